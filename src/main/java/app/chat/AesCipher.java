@@ -1,0 +1,85 @@
+package app.chat;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCipher {
+    public Key key;
+    public String iv;
+
+    public String encrypt(String s) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+
+            cipher.init(1, this.key, new IvParameterSpec(this.iv.getBytes()));
+
+            byte[] enc = cipher.doFinal(s.getBytes("UTF-8"));
+
+            return new String(j.a.a.a.b.a.f(enc));
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
+
+                | InvalidAlgorithmParameterException | IllegalBlockSizeException
+
+                | BadPaddingException | UnsupportedEncodingException exception) {
+            exception.printStackTrace();
+
+            return "0";
+        }
+    }
+
+    public String decrypt(String s) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+
+            cipher.init(2, this.key, new IvParameterSpec(this.iv.getBytes("UTF-8")));
+
+            byte[] dec = j.a.a.a.b.a.d(s.getBytes());
+
+            byte[] byteStr = cipher.doFinal(dec);
+
+            String s2 = new String(byteStr, "UTF-8");
+
+            return s2;
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
+
+                | InvalidAlgorithmParameterException | IllegalBlockSizeException
+
+                | BadPaddingException | UnsupportedEncodingException exception) {
+            exception.printStackTrace();
+        } catch (Exception exception2) {
+            exception2.printStackTrace();
+        }
+
+        return "0";
+    }
+
+    public AesCipher(String s) {
+        try {
+            byte[] keyBytes = new byte[16];
+            byte[] bytes = s.getBytes("UTF-8");
+
+            // The first 16 bytes form the key, the first 16 characters the IV.
+            System.arraycopy(bytes, 0, keyBytes, 0, 16);
+            Key keySpec = new SecretKeySpec(keyBytes, "AES");
+
+            this.iv = s.substring(0, 16);
+            this.key = keySpec;
+
+            return;
+        } catch (UnsupportedEncodingException unsupportedEncodingException) {
+            unsupportedEncodingException.printStackTrace();
+        }
+
+    }
+
+}

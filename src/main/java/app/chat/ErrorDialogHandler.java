@@ -1,0 +1,42 @@
+package app.chat;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+public class ErrorDialogHandler implements PurchaseHandler.PurchaseResultListener {
+
+    public final MainActivity activity;
+    public ErrorDialogHandler(MainActivity actref) {
+        this.activity = actref;
+    }
+
+    //결제 응답 코드에 따라 안내
+    public void showErrorDialog(int responseCode) {
+        switch (responseCode) {
+            case 7:
+              Toast.makeText(activity, "다시 시도해 주세요", Toast.LENGTH_SHORT).show(); break;
+            case 1:
+                Toast.makeText(activity, "구매 취소 됨", Toast.LENGTH_SHORT).show(); break;
+
+            default:
+                c.b.c.g_2.a purchaseErrorBox = new c.b.c.g_2.a(
+                        activity);
+                purchaseErrorBox.a.d = "오류 발생";
+                String errorCode = "에러 코드" + responseCode;
+                purchaseErrorBox.a.f = errorCode;
+                purchaseErrorBox.a.m = false;
+                DialogInterface.OnClickListener confirmListener =
+                        new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                            }
+                        };
+                purchaseErrorBox.a.g = "확인";
+                purchaseErrorBox.a.h = confirmListener;
+                purchaseErrorBox.j();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.chat;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class FriendRequestClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final int position;
+
+
+    public FriendRequestClickListener(MainActivity activity, int position){
+        this.activity = activity;
+        this.position = position;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                //친구 수락
+                if (activity.editFriendNameLayout.getVisibility() == View.VISIBLE){
+                    Toast.makeText(activity,"수락한 유저의 닉네임을 먼저 정해주세요!",Toast.LENGTH_SHORT).show();
+                    break;
+                }
+
+                if(activity.genCoins <=0 && activity.gender.equals("m")){
+                    //짐코인이 부족한 경우
+                    Toast.makeText(activity, "GEN코인이 부족합니다. 1개 필요", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                //코인이 있다면 사가요
+
+                activity.hasPendingRequest = true;
+
+                activity.coinText = activity.allMessages.get(position).getAdid();
+                String newChatName = activity.coinText;
+                // 친구 목록에 자리가 있는지 확인
+                int usedSlots = 0;
+                for (int slot = 1; slot <= 7; slot++) {
+                    if (!activity.preferences.getString("friend" + slot, "null").equals("null")) {
+                        usedSlots++;
+                    }
+                }
+                if (usedSlots != 7) {
+                    // 채팅 이름 생성
+                    boolean isDev = activity.adId.compareTo("" + newChatName) > 0;
+                    String ranName = isDev ? activity.adId + newChatName : newChatName + activity.adId;
+
+                    if (!ranName.equals("")) {
+                        boolean isI = activity.random.nextBoolean();
+                        activity.dateFormat = ranName;
+                        activity.dbName = Boolean.toString(isI);
+
+                        // 데이터 추가 하고 보이기
+                        activity.getBoxByFlag("true").i(ranName).l(null);
+                        activity.getBoxByFlag("false").i(ranName).l(null);
+                        activity.editFriendNameLayout.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(activity, "친구 목록에 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
+                }
+
+                activity.allMessages.remove(position);
+                activity.requestAdapter.a_4.b();
+
+
+
+                if(activity.gender.equals("m")) {
+                    activity.analytics.a("Spend_GEN",activity.savedState);
+                    int residentNumber = activity.compensationAmount;
+                    int residentNumber2 = activity.genCoins;
+
+                    if (!activity.verifyMemoryIntegrity()) return;
+
+                    activity.compensationAmount = 13 * --activity.genCoins;
+                    activity.database.i(activity.adId).i("gencoin").l(activity.genCoins + "");
+                    activity.database.i(activity.adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                            .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l("(친구수락)" + activity.genCoins);
+                    Toast.makeText(activity, "GEN코인이 1개 소비되었습니다.", Toast.LENGTH_SHORT).show();
+                }
+
+
+                MainActivity.updateRequestCount(activity);
+                break;
+            case 1:
+                //친구 거절
+                activity.database.i(activity.adId).i("newfriend_request").i(activity.allMessages.get(position).getAdid()).l(null);
+                activity.allMessages.remove(position);
+                activity.requestAdapter.a_4.b();
+                MainActivity.updateRequestCount(activity);
+                Toast.makeText(activity, "거절 되었습니다.", Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                //신고하기
+
+                activity.checkerRef.i("ReportedIssue").i("w" + activity.allMessages.get(position).getAdid()).i("content")
+                        .l(new ChatMessage("요청인사신고", "요청인사신고", "" + activity.allMessages.get(position).getAdid(), "" + activity.allMessages.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.allMessages.get(position).getIntro()));
+
+                  Toast.makeText(activity,"신고 완료", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

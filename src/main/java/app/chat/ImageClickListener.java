@@ -1,0 +1,43 @@
+package app.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.SeeDownPic;
+
+import java.util.Objects;
+
+/**
+ * Opens SeeDownPic for the photo of row position in allMessages. itemClickListener must be a
+ * RequestPhotoClickHandler.
+ */
+public class ImageClickListener implements View.OnClickListener {
+    public final FriendAdapter holder;
+    public final int position;
+
+    public ImageClickListener(FriendAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        FriendAdapter.FriendItemClickListener listener = holder.itemClickListener;
+        int n = position;
+        RequestPhotoClickHandler photoHandler = (RequestPhotoClickHandler) listener;
+
+        Objects.requireNonNull(photoHandler);
+
+        try {
+            // "default" means no downloaded photo, so nothing opens. Any exception, such as a
+            // stale position or null path, is swallowed.
+            if (!photoHandler.activity.allMessages.get(n).getPhotopath().equals("default")) {
+                Intent intent = new Intent(photoHandler.activity, SeeDownPic.class);
+                intent.putExtra("downimage", photoHandler.activity.allMessages.get(n).getPhotopath());
+                photoHandler.activity.startActivity(intent);
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

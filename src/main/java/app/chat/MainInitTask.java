@@ -1,0 +1,122 @@
+package app.chat;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class MainInitTask implements Runnable {
+
+    public final MainActivity activity;
+
+    public MainInitTask(MainActivity ref) {
+        this.activity = ref;
+    }
+
+    @Override
+    public void run() {
+
+        activity.savedState = new Bundle();
+        activity.savedState.putString("item_name", "GEN코인");
+        activity.savedState.putDouble("value", 1);
+        activity.savedState.putString("virtual_currency_name", "GEN코인");
+
+        try {
+            activity.blinkAnim.stop();
+        } catch(NullPointerException e) {
+
+        }
+
+        String userprofile = MainActivity.userprofile;
+
+        activity.cameraButton.setVisibility(View.GONE);
+
+        //푸시 토큰 확인
+        d.d.c.u.w tokenStore = FirebaseInstanceId.i;
+        d.d.a.b.m.h_2<d.d.c.u.o> tokenTask = FirebaseInstanceId.getInstance(d.d.c.c_2.c()).f();
+        PushTokenListener tokenListener = new PushTokenListener(activity);
+        d.d.a.b.m.h0<d.d.c.u.o> tokenTaskImpl = (d.d.a.b.m.h0) tokenTask;
+        tokenTaskImpl.d(d.d.a.b.m.j_2.a, tokenListener);
+
+
+        activity.database.i(activity.adId).i("match_info").d(activity.matchListener);
+
+
+        activity.database.i(activity.adId).i("push_alarm").a(activity.pushListener);
+
+
+        activity.database.i(activity.adId).i("link").a(activity.linkListener);
+
+
+        activity.database.i(activity.adId).i("link_reply").a(activity.alertListener);
+
+        activity.database.i(activity.adId).i("coinlog").a(activity.coinExpiryListener);
+
+        activity.database.i(activity.adId).i("freedone").a(activity.messageListener2);
+
+        DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+        DateFormat timeFormat1 = new SimpleDateFormat("HH:mm:ss", Locale.KOREA);
+        Date date1 = new Date(System.currentTimeMillis());
+        String datetext1 = dateFormat1.format(date1);
+        String timetext1 = timeFormat1.format(date1);
+
+        //접속 시 코인 잔액 기록
+
+        activity.database.i(activity.adId).i("coinlog").i(datetext1).i(timetext1).l("(접속)" + activity.genCoins);
+
+
+        d.d.c.n.l uploadKeysRef = activity.database.i(activity.adId).i("profile_upload_keys");
+        ProfileUploadListener uploadKeysListener = new ProfileUploadListener(activity);
+        uploadKeysRef.b(new d.d.c.n.s.s0(uploadKeysRef.a_4, uploadKeysListener, uploadKeysRef.e()));
+
+        activity.database.i(activity.adId).i("friends").a(activity.registerListener);
+
+        activity.database.i(activity.adId).i("profileGrant").d(activity.approvalListener);
+
+
+        activity.database.i(activity.adId).i("newfriend_request").a(activity.childListener);
+
+
+
+        activity.database.i(activity.adId).i("request_accepted").a(activity.requestListener);
+
+        d.d.c.n.l phoneNumberRef = activity.database.i(activity.adId).i("phonenumber");
+        TrialExpiryListener phoneNumberListener = new TrialExpiryListener(activity);
+        phoneNumberRef.b(new d.d.c.n.s.s0(phoneNumberRef.a_4, phoneNumberListener, phoneNumberRef.e()));
+
+        //저장된 프로필 이미지가 없으면 내려받는다
+        boolean threading = false;
+        String filesPath = activity.getFilesDir().toString();
+        File folder = new File(filesPath);
+        try {
+            for (File f : folder.listFiles()) {
+                String child = f.getName();
+                String target = f.getPath();
+                File tester = new File(target);
+                if (tester.exists()) {
+                    if (child.contains("my_profile_image")) {
+                        threading = true;
+                        break;
+                    }
+                }
+            }
+        } catch (NullPointerException e) {}
+        if (threading == false) {
+            File myprofile = new File(activity.getFilesDir(), "my_profile_image" + System.currentTimeMillis() + ".jpg");
+            d.d.c.a0.a0 downloadTask = d.d.c.a0.d_2.b().d().f("profiles/" + activity.adId + "/myprofile.jpg").h(myprofile);
+            downloadTask.u(new ProfilePhotoSuccessListener(activity, myprofile));
+            downloadTask.t(new NoOpFailureListener(activity));
+        }
+
+        if (!activity.isBusy) {
+            activity.isBusy = true;
+        }
+    }
+}

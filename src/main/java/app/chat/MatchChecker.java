@@ -1,0 +1,31 @@
+package app.chat;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+public class MatchChecker implements Runnable {
+    public final MainActivity activity;
+    public MatchChecker(MainActivity actref) {this.activity = actref;}
+
+    @Override
+    public void run() {
+        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.deviceId).c(new d.d.c.n.o() {
+            @Override
+            public void b(d.d.c.n.b_2 dataSnapshot) {
+
+                Object checked = dataSnapshot.c();
+                if (checked == null) {
+                    if (!activity.busy) {
+                        String error_notice = "\n\n오류 발생 다시 매칭을 눌러주세요\n(이미 매칭된 경우 이 알림은 무시하세요!)";
+                        activity.messages.add(new ChatMessage("", "", "", "1","announcement", error_notice));
+                        activity.chatAdapter2.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            @Override
+            public void a(d.d.c.n.c_2 databaseError) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,144 @@
+package app.chat;
+
+import android.content.Context;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+import java.io.File;
+
+/**
+ * Sets the photo for one row. requestType "new" targets chatItems and chatAdapter; any other value
+ * targets allMessages and requestAdapter. index must still be valid in that list when each
+ * callback runs.
+ */
+public class PhotoDownloadListener implements d.d.c.n.o {
+    public final MainActivity activity;
+    public final int index;
+    public final String storagePath;
+    public final String requestType;
+    public final Context context;
+    public final String adid;
+
+    public PhotoDownloadListener(MainActivity activity, int index, String storagePath, String requestType, Context context, String adid) {
+        this.activity = activity;
+        this.index = index;
+        this.storagePath = storagePath;
+        this.requestType = requestType;
+        this.context = context;
+        this.adid = adid;
+    }
+
+    @Override
+    public void b(d.d.c.n.b_2 data) {
+        // A null value and any value other than "yes" both fall back to "default".
+        if (data.c() == null) {
+            if (requestType.equals("new")) {
+                activity.chatItems.get(index).setPhotopath("default");
+                activity.chatAdapter.a_4.b();
+            } else {
+                activity.allMessages.get(index).setPhotopath("default");
+                activity.requestAdapter.a_4.b();
+            }
+        } else if (data.c().equals("yes")) {
+            // The file name depends on both the list kind and adid, so the same adid cached for
+            // both lists uses two separate files.
+            File dest = context.getFilesDir();
+            String fileNameTemp = "";
+            boolean alreadyHave = false;
+
+            if (requestType.equals("new")) {
+                fileNameTemp = "other_adid_" + adid + ".jpg";
+                // These lists record adids already downloaded. A match reuses the local file with
+                // no network call.
+                for (String e : activity.otherAdidList) {
+                    if (e.equals(adid)) {
+                        alreadyHave = true;
+                    }
+                }
+            } else {
+                fileNameTemp = "other_request_adid_" + adid + ".jpg";
+                for (String e : activity.otherRequestAdidList) {
+                    if (e.equals(adid)) {
+                        alreadyHave = true;
+                    }
+                }
+            }
+
+            File localFile = new File(dest, fileNameTemp);
+
+            if (alreadyHave) {
+                if (requestType.equals("new")) {
+                    activity.chatItems.get(index).setPhotopath(localFile.getPath());
+                    activity.chatAdapter.a_4.b();
+                } else {
+                    activity.allMessages.get(index).setPhotopath(localFile.getPath());
+                    activity.requestAdapter.a_4.b();
+                }
+                return;
+            }
+
+            // The download writes to a fixed name, replacing any earlier copy.
+            d.d.c.a0.a0 download = d.d.c.a0.d_2.b().d().f(storagePath).h(localFile);
+            download.u(new d.d.a.b.m.f_2() {
+                @Override
+                public void d(Object result) {
+                    d.d.c.a0.c_2.a taskSnapshot = (d.d.c.a0.c_2.a) result;
+                    int l = index;
+                    String path = localFile.getPath();
+
+                    if (requestType.equals("new")) {
+                        try {
+                            // adid is recorded only after a successful download, so a failed one
+                            // is fetched again next time.
+                            activity.otherAdidList.add(adid);
+                        } catch (Exception e) {
+                        }
+                        activity.chatItems.get(index).setPhotopath(localFile.getPath());
+                        activity.chatAdapter.a_4.b();
+                    } else {
+                        try {
+                            activity.otherRequestAdidList.add(adid);
+                        } catch (Exception e) {
+                        }
+                        activity.allMessages.get(index).setPhotopath(localFile.getPath());
+                        activity.requestAdapter.a_4.b();
+                    }
+                }
+            });
+            download.t(new d.d.a.b.m.e_2() {
+                @Override
+                public void c(Exception e) {
+                    if (requestType.equals("new")) {
+                        try {
+                            // Only the row lookup is guarded, so the adapter still refreshes if
+                            // the row is gone.
+                            activity.chatItems.get(index).setPhotopath("default");
+                        } catch (Exception e2) {
+                        }
+                        activity.chatAdapter.a_4.b();
+                    } else {
+                        try {
+                            activity.allMessages.get(index).setPhotopath("default");
+                        } catch (Exception e2) {
+                        }
+                        activity.requestAdapter.a_4.b();
+                    }
+                    int l = index;
+                    String error = e.toString();
+                }
+            });
+        } else {
+            if (requestType.equals("new")) {
+                activity.chatItems.get(index).setPhotopath("default");
+                activity.chatAdapter.a_4.b();
+            } else {
+                activity.allMessages.get(index).setPhotopath("default");
+                activity.requestAdapter.a_4.b();
+            }
+        }
+    }
+
+    @Override
+    public void a(d.d.c.n.c_2 databaseError) {
+    }
+}

@@ -1,0 +1,152 @@
+package app.chat;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import c.b.c.g_2;
+
+import d.d.a.b.m.d_2;
+import d.d.a.b.m.h_2;
+import d.d.c.n.b_2;
+import d.d.c.n.c_2;
+import d.d.c.n.m;
+import d.d.c.n.o;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+public class ProfileReportListener implements DialogInterface.OnClickListener {
+    public final ActivityHolder2 holder;
+    public final String targetId;
+    public final int position;
+
+    public ProfileReportListener(ActivityHolder2 holder, String targetId, int position){
+        this.holder = holder;
+        this.targetId = targetId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                //친구신청
+                if(holder.activity.genCoins <=0 && holder.activity.gender.equals("m")){
+                    //짐코인이 부족한 경우
+                    Toast.makeText(holder.activity, "GEN코인이 부족합니다. 1개 필요", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                //코인이 있다면 사가요
+                g_2.a alert = new g_2.a(holder.activity);
+                AlertController.b_2 params = alert.a;
+                params.d = "인삿말을 적어보세요!";
+                params.f = "";
+
+                final EditText input = new EditText(holder.activity);
+                input.setHint("여기에 입력.");
+                params.s = input;
+                params.g = "전송";
+                params.h = (dialog1, whichButton) -> {
+                    String intro = input.getText().toString();
+                    String profilePath = "profiles/" + holder.activity.adId + "/myprofile.jpg";
+                    holder.activity.database.i(targetId).i("friends").c(new o() {
+                        @Override
+                        public void b(b_2 snapshot) {
+                            boolean newFriends = false;
+                            try {
+                                if (snapshot.c().toString().contains(holder.activity.adId)) {
+                                    Toast.makeText(holder.activity, "상대방과 이미 친구 입니다.", Toast.LENGTH_SHORT).show();
+                                    newFriends = true;
+                                }
+                            } catch (Exception ignored) {
+
+                            }
+
+                            if (!newFriends) {
+                                NewFriendRequest newFriendRequest = new NewFriendRequest
+                                        (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, m.a, holder.activity.localIp);
+                                holder.activity.database.i(targetId).i("newfriend_request").i(holder.activity.adId).l(newFriendRequest).c(new d_2<Void>() {
+                                    @Override
+                                    public void a(h_2<Void> task) {
+
+                                        if (holder.activity.gender.equals("m")) {
+                                            holder.activity.analytics.a("Spend_GEN", holder.activity.savedState);
+                                            int residentNumber = holder.activity.compensationAmount;
+                                            int residentNumber2 = holder.activity.genCoins;
+
+                                            if (!holder.activity.verifyMemoryIntegrity()) return;
+
+                                            holder.activity.compensationAmount = 13 * --holder.activity.genCoins;
+                                            holder.activity.database.i(holder.activity.adId).i("gencoin").l(holder.activity.genCoins + "");
+                                            holder.activity.database.i(holder.activity.adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l("(친구요청)" + holder.activity.genCoins);
+                                            Toast.makeText(holder.activity, "친구요청 완료 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인" + holder.activity.genCoins + "개", Toast.LENGTH_SHORT).show();
+
+                                        } else
+                                            Toast.makeText(holder.activity, "친구요청 완료", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void a(c_2 error) {
+
+                        }
+                    });
+
+
+                    dialog1.dismiss();
+                };
+                params.i = "취소";
+                params.j = (dialog12, whichButton) -> dialog12.dismiss();
+                alert.j();
+                break;
+            case 1:
+                //그냥 삭제
+
+
+                holder.activity.chatItems.remove(position);
+                holder.activity.chatAdapter.a_4.b();
+                break;
+            case 2:
+                //신고하기
+
+                // Report data entry
+                holder.activity.checkerRef.i("ReportedIssue").i("r" + holder.activity.chatItems.get(position).getAdid()).i("content")
+                        .l(new ChatMessage("프로필신고", "프로필신고", "" + holder.activity.chatItems.get(position).getAdid(), "" + holder.activity.chatItems.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.chatItems.get(position).getIntro()));
+
+                // 2. Add the other user's ID to a local block list.
+                holder.activity.blockedUsers2.add(holder.activity.chatItems.get(position).getAdid());
+
+                // 3. Immediately save the updated block list to SharedPreferences.
+                final ArrayList<String> blockedUsers = holder.activity.blockedUsers2;
+                final SharedPreferences.Editor editor2 = c.v.a.a(holder.activity).edit();
+                JSONArray array = new JSONArray();
+                for (int i = 0; i < blockedUsers.size(); i++) {
+                    array.put(blockedUsers.get(i));
+                }
+                if (!blockedUsers.isEmpty()) {
+                    editor2.putString("newfriendbanlist", array.toString());
+                } else {
+                    editor2.putString("newfriendbanlist", null);
+                }
+                editor2.apply();
+
+                // 4. Refresh the UI.
+                holder.activity.chatItems.remove(position);
+                holder.activity.chatAdapter.a_4.b();
+
+                Toast.makeText(holder.activity,"신고 완료", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.chat;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+import java.io.File;
+
+/**
+ * Listens on a d.d.c.n.o. Every b() call may update profileKey, but publishing happens only while
+ * isPaired is set, and each path clears isPaired again.
+ */
+public class ProfileUploadListener implements d.d.c.n.o {
+    public final MainActivity activity;
+
+    public ProfileUploadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(d.d.c.n.b_2 dataSnapshot) {
+        // When c() returns null, profileKey keeps its previous value.
+        if (dataSnapshot.c() != null) {
+            activity.profileKey = dataSnapshot.c().toString();
+            String s = dataSnapshot.c().toString();
+        }
+
+        if (activity.isPaired) {
+            // An empty draftText means there is no photo to send, so the profile is reported as
+            // posted at once.
+            if (activity.draftText.equals("")) {
+                activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
+                activity.isPaired = false;
+            } else {
+                String myPhotoPath = "profiles/" + activity.adId + "/myprofile.jpg";
+                d.d.c.a0.i_2 photoRef = activity.auth.f(myPhotoPath);
+
+                if (!activity.draftText.equals("")) {
+                    Uri file = Uri.fromFile(new File(activity.draftText));
+
+                    d.c.a.a.e_2.g(file != null, "uri cannot be null");
+                    d.d.c.a0.h0 uploadTask = new d.d.c.a0.h0(photoRef, null, file, null);
+
+                    uploadTask.B();
+                    d.d.c.a0.a0 task = uploadTask;
+                    activity.accountHelper = task;
+                    // profileGrant is reset to "not yet" before the upload finishes. need_grant is
+                    // written, and friendAdded cleared, only on success.
+                    if (activity.friendAdded) {
+                        activity.database.i(activity.adId).i("profileGrant").l("not yet");
+                    }
+                    task.t(new d.d.a.b.m.e_2() {
+                        @Override
+                        public void c(Exception e) {
+                            Toast.makeText(activity, "사진 전송 실패 다른 사람들에게 기본이미지로 나옵니다.", Toast.LENGTH_SHORT).show();
+                            // On failure isPaired is cleared but friendAdded stays set.
+                            activity.isPaired = false;
+                        }
+                    });
+                    task.u(new d.d.a.b.m.f_2() {
+                        @Override
+                        public void d(Object result) {
+                            d.d.c.a0.h0.b_2 snapshot = (d.d.c.a0.h0.b_2) result;
+                            String banReason = MainActivity.banReason;
+                            activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
+                            String k = "profiles/" + activity.adId + "/myprofile.jpg";
+                            if(activity.friendAdded){
+                                activity.profileDb.i("need_grant").i(activity.adId).l(k+"");
+                                activity.friendAdded = false;
+                            }
+                            activity.isPaired = false;
+                        }
+                    });
+                }
+            }
+            // saveProfile runs one second later on both branches, whether or not the upload has
+            // finished.
+            activity.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    String profileKey = activity.profileKey;
+                    activity.saveProfile();
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void a(d.d.c.n.c_2 databaseError) {
+
+    }
+}

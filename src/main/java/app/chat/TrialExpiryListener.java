@@ -1,0 +1,54 @@
+package app.chat;
+
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+import java.util.Objects;
+
+public class TrialExpiryListener implements d.d.c.n.o {
+    public final MainActivity activity;
+
+    public TrialExpiryListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(d.d.c.n.b_2 dataSnapshot) {
+        boolean isExpired;
+        if (!this.activity.expiryCheckEnabled) {
+            this.activity.requestStoragePermission();
+            this.activity.drawerLayout.setVisibility(View.VISIBLE);
+            this.activity.contentLayout2.setVisibility(View.GONE);
+        } else if (dataSnapshot.c() == null) {
+            this.activity.drawerLayout.setVisibility(View.GONE);
+            this.activity.contentLayout2.setVisibility(View.VISIBLE);
+        } else {
+            String tmp = dataSnapshot.c().toString();
+            // The stored value carries a millisecond timestamp after "@time"
+            int idx = tmp.indexOf("@time");
+            if (idx != -1) {
+                String timeTag = tmp.substring(idx + 5);
+                MainActivity mainActivity = this.activity;
+                Objects.requireNonNull(mainActivity);
+                isExpired = System.currentTimeMillis() - Long.parseLong(timeTag) > 1209600000L;//2일은 172800000 14일은 1209600000, 15일 1296000000
+            } else {
+                isExpired = true;
+            }
+            if (!isExpired) {
+                this.activity.requestStoragePermission();
+                this.activity.drawerLayout.setVisibility(View.VISIBLE);
+                this.activity.contentLayout2.setVisibility(View.GONE);
+                this.activity.bannedUid = dataSnapshot.c().toString();
+                String str = this.activity.bannedUid;
+                return;
+            }
+            this.activity.drawerLayout.setVisibility(View.GONE);
+            this.activity.contentLayout2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(d.d.c.n.c_2 databaseError) {
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat;
+
+import android.os.AsyncTask;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+import java.util.Objects;
+
+public class UserIdRetryRunnable implements Runnable {
+    public final MainActivity activity;
+
+    // Fetches and stores the encrypted value, retrying after a delay on failure
+    public UserIdRetryRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (activity.cipher.decrypt(activity.localIp).equals("") ||
+                    activity.cipher.decrypt(activity.localIp).equals("0") ||
+                    activity.localIp == null) {
+                activity.localIp = activity.cipher.encrypt(MainActivity.fetchPageText());
+            }
+            activity.cipher.decrypt(activity.localIp);
+        } catch (Exception e) {
+            activity.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.cipher.decrypt(activity.localIp).equals("") ||
+                            activity.cipher.decrypt(activity.localIp).equals("0") || activity.localIp == null) {
+                        Objects.requireNonNull(activity);
+                        AsyncTask.execute(new UserIdRetryRunnable(activity));
+                    }
+                }
+            }, 5000);
+        }
+    }
+}

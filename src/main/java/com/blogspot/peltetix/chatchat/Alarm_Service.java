@@ -1,0 +1,14 @@
+package com.blogspot.peltetix.chatchat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class Alarm_Service extends FirebaseMessagingService {
+    /**
+     * Empty override, so any value passed to g is dropped.
+     */
+    @Override
+    public void g(String value) {
+    }
+
+
+}

@@ -1,0 +1,1143 @@
+package com.blogspot.peltetix.chatchat;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+
+import c.b.c.g_2;
+import c.b.c.j_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.chat.AesCipher;
+import app.chat.ChatForm;
+import app.chat.ChatMessageAdapter;
+import app.chat.PhotoUploadSuccessListener;
+import app.chat.PictureInfo;
+import app.chat.ProfileLoadFailListener;
+import d.d.a.b.m.f_2;
+import d.d.c.a0.a0;
+import d.d.c.a0.d_2;
+import d.d.c.a0.h0;
+import d.d.c.a0.i_2;
+import d.d.c.n.e_2;
+import d.d.c.n.h_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class Friend_chat_Activity extends j_2 {
+
+    public e_2 rootDbRef;
+    public e_2 f1Ref;
+    public e_2 f2Ref;
+    public e_2 userRef;
+    public i_2 storageRef;
+    public ArrayList<ChatForm> arrayListc;
+
+    public ArrayList<String> textcounter;
+    public ArrayList<String> textme;
+    public ArrayList<String> time;
+    public ArrayList<String> id;
+    public ArrayList<String> counterid;
+    public ArrayList<String> announcemen;
+
+    public long pictureTakenTime;
+    public long picgender;
+    public String idofFritoanthis;
+    public String picnameofdb;
+    public String savedImagePath;
+    public String prevText;
+    public String currtext;
+    public int container;
+    public Uri cameraUri;
+    public String cameraImagePath;
+    public h0 uploadTask;
+    public ChatMessageAdapter adaptedapter;
+    public File tfile; // 임시 파일
+    public Bitmap f;
+    public ConstraintLayout addboxLayout;
+    public ImageView checkistexting;
+    public ProgressBar progressBarDownPic;
+    public AnimationDrawable istexting;
+    public TextView textingEdit;
+    public AesCipher aesCipher;
+    public InputMethodManager inputMethodManager;
+    public SharedPreferences.Editor editor;
+    public String friendgate;
+    public String frienddb;
+    public ListView listView;
+    public String nickname;
+    public String inciddb;
+    public String adid_of_me;
+    public String adidOfCounter;
+    public String counterdeviceid;
+    public HashMap<Integer, PictureInfo> dlPicInfoHM;
+    public HashMap<String, String> dlpicpathHashMap;
+    public Handler handler;
+    public SharedPreferences preferences;
+    public String storageroot = "friend";
+    public boolean isReady = true;
+    public String setsender = "";
+    public boolean hasPermission = false;
+    public boolean hasPermission2 = false;
+    public boolean hasPermission3 = false;
+    // true once an "istexting yes" notice has been sent for the current input
+    public boolean sentTyping = false;
+    public boolean canSendPush = true;
+    public boolean partnerOfO = false;
+    public boolean callpush = false;
+    int sendercount = 0;
+    boolean answer = false;
+
+    private static final int OPEN_FROM_INMG = 42;
+    private static final int SEND_SHOWEDIMAGE = 98;
+    private static final int SEND_F_CAM = 95;
+
+    private static final int REQUEST_EXTERNAL_STORAGE = 21;
+    private static final int REQUEST_CAMERA = 23;
+    private static final int REQUEST_EXTERNAL_STORAGE_WRITE = 22;
+
+    public Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+
+            if (!adidOfCounter.equals("")) {
+                canSendPush = false;
+                try {
+                    userRef.i(adidOfCounter).i("push_alarm").k().l(friendgate);
+                }catch (NullPointerException e){
+
+                }
+            }
+        }
+    };
+
+    public d.d.c.n.a valueEventListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 dataSnapshot, String s) {
+            try {
+            if (dataSnapshot.a("announcement").c()
+                    .equals("nothing but renewal time")&&!adid_of_me.equals(dataSnapshot.a("time").c()))
+            {
+            adidOfCounter = ""+dataSnapshot.a("time").c();
+            if(!adid_of_me.equals("")){userRef.i(adid_of_me).i("friends").i("friend"+container).i("otheradid").l(adidOfCounter);}
+
+            editor.putString("adidfr" + container, adidOfCounter).apply();
+            counterdeviceid = ""+dataSnapshot.a("devIDmy").c();
+            getDbRef(frienddb).i(friendgate).i(""+dataSnapshot.b()).l(null);
+            }
+            }catch (NullPointerException e){
+            }
+            if (dataSnapshot.a("textme").c().equals("test12345678@c.us")||dataSnapshot.a("textme").c().equals("__ChadronAlwaysEqualString")) {
+                finish();
+                Toast.makeText(Friend_chat_Activity.this,"I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail dev@mail.example",Toast.LENGTH_SHORT).show();
+            }
+
+            if (!(idofFritoanthis).equals(dataSnapshot.a("devIDmy").c())&&!dataSnapshot.a("devIDmy").c().equals("announcement")&&
+                    !dataSnapshot.a("announcement").c().equals("nothing but renewal time")&&!dataSnapshot.a("announcement").c().equals("pick")&&
+                    !dataSnapshot.a("announcement").c().equals("istexting")&&!dataSnapshot.a("announcement").c().equals("getpublicip")&&
+                    !dataSnapshot.a("announcement").c().equals("상대방 종료") && !dataSnapshot.a("announcement").c().equals("차단된 사람과 매칭") ) {
+                answer = false;
+            }
+            if(dataSnapshot.a("announcement").c().equals("official")){
+                arrayListc.add(new ChatForm("" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("time").c(), "" + idofFritoanthis, "" + dataSnapshot.a("devIDmy").c(), "" + dataSnapshot.a("announcement").c()));
+
+            }
+            if (dataSnapshot.a("announcement").c().equals("istexting")) {
+                if (!dataSnapshot.a("devIDmy").c().equals(idofFritoanthis)) {
+                    if (isReady) {
+                        if (dataSnapshot.a("textme").c().equals("yes")) {
+                            checkistexting.setVisibility(View.VISIBLE);
+                            istexting.start();
+                        } else {
+                            checkistexting.setVisibility(View.GONE);
+                            istexting.stop();
+                        }
+                    }
+                }
+                getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+            }
+
+            if (dataSnapshot.a("announcement").c().equals("official") && (!(dataSnapshot.a("devIDmy").c().equals(idofFritoanthis)))){
+                if (!(idofFritoanthis).equals("" + dataSnapshot.a("devIDmy").c())) {
+                    progressBarDownPic.setVisibility(View.VISIBLE);
+                    progressBarDownPic.setProgress(0);
+                }
+                int countofpic = adaptedapter.getCount()-1;
+                dlPicInfoHM.put(countofpic,new PictureInfo("" + dataSnapshot.a("devIDcounter").c(),
+                        "" + dataSnapshot.a("devIDmy").c(), null,null));
+                int random = new Random().nextInt(40);
+                progressBarDownPic.setProgress(10 + random);
+                String picnumberOfurl = dlPicInfoHM.get(countofpic).getGender();
+                picgender = Long.parseLong(picnumberOfurl);
+                picnameofdb =  dlPicInfoHM.get(countofpic).getUse_gen()+picgender;
+                if (dlpicpathHashMap.get(picnameofdb) == null || dlpicpathHashMap.get(picnameofdb).equals("0")) {
+                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + picnameofdb + ".jpg");
+                    long timeStamp = System.currentTimeMillis();
+                    File localFile = new File(getFilesDir(), "downimage" + timeStamp +  ".jpg");
+                    random = new Random().nextInt(40);
+                    progressBarDownPic.setProgress(60 + random);
+                    tfile = localFile;
+                    a0 task = picRef.h(localFile);
+                    task.u(new PhotoUploadSuccessListener(Friend_chat_Activity.this, countofpic));
+                    task.t(new ProfileLoadFailListener(Friend_chat_Activity.this));
+                }
+                getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+            }
+
+                if (dataSnapshot.a("announcement").c().equals("pick")||dataSnapshot.a("announcement").c().equals("nothing but renewal time")
+                        ||dataSnapshot.a("announcement").c().equals("상대방과 연결되었습니다!")||dataSnapshot.a("announcement").c().equals("상대방 종료")
+                        ||dataSnapshot.a("announcement").c().equals("official")||dataSnapshot.a("announcement").c().equals("istexting")
+                        ||dataSnapshot.a("announcement").c().equals("차단")||dataSnapshot.a("announcement").c().equals("차단된 사람과 매칭")
+                        ||dataSnapshot.a("announcement").c().equals("getpublicip")||dataSnapshot.a("announcement").c().equals("친구추가하기")
+                        ||dataSnapshot.a("announcement").c().equals("친구요청수락")||dataSnapshot.a("announcement").c().equals("updatelast")) {
+
+
+                } else {
+                    System.currentTimeMillis();
+                if(!(dataSnapshot.a("devIDmy").c().equals(idofFritoanthis))||dataSnapshot.a("devIDmy").c().equals("announcement")) {
+                        arrayListc.add(new ChatForm("" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
+                                "" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
+                                "" + dataSnapshot.a("time").c(),
+                                "" + idofFritoanthis,
+                                "" + dataSnapshot.a("devIDmy").c(),
+                                "" + dataSnapshot.a("announcement").c()));
+                        String containerS = aesCipher.decrypt("" + dataSnapshot.a("textme").c()) + "\n" + dataSnapshot.a("devIDmy").c() + "\n" + dataSnapshot.a("announcement").c();
+                    ArrayList<ChatForm> forms = arrayListc;
+                    String if_edge_wait = forms.get( forms.size() - 1).getAnnouncement();
+                    if(!(if_edge_wait
+                    .equals("△△△이전 내용△△△"))){
+                        textcounter.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
+                        textme.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
+                        time.add("" + dataSnapshot.a("time").c());
+                        id.add("" + idofFritoanthis);
+                        counterid.add("" + dataSnapshot.a("devIDmy").c());
+                        announcemen.add("" + dataSnapshot.a("announcement").c());
+                        if((dataSnapshot.a("announcement").c().toString()).contains("상대방이 대화방을 삭제")){
+                            partnerOfO = true;
+                            userRef.i(adid_of_me).i("friends").i("friend" + container).l(null);
+                        }
+                        saveStringList(Friend_chat_Activity.this, "textcounter" + container, textcounter);
+                        saveStringList(Friend_chat_Activity.this, "textme" + container, textme);
+                        saveStringList(Friend_chat_Activity.this, "time" + container, time);
+                        saveStringList(Friend_chat_Activity.this, "devIDmy" + container, id);
+                        saveStringList(Friend_chat_Activity.this, "devIDcounter" + container, counterid);
+                        saveStringList(Friend_chat_Activity.this, "announcement" + container, announcemen);
+                    }
+                        try {
+
+                            if (callpush) {
+                                    callpush = false;
+                                    handler.removeCallbacks(runnable);
+
+                            }
+                        }catch (NullPointerException e){
+
+                        }
+                    }
+                    adaptedapter.notifyDataSetChanged();
+                if(!(idofFritoanthis).equals(dataSnapshot.a("devIDmy").c())){
+                    getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+                }
+                }
+            adaptedapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot, String s) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 dataSnapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 dataSnapshot, String s) {
+
+        }
+    };
+
+    public TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable editable) {
+            currtext = "" + editable;
+            if (isReady) {
+                if (currtext.equals("010")) {
+                    Toast.makeText(Friend_chat_Activity.this, "혹시 전화번호 입력 하시나요?\n개인정보 유출에 주의하세요.", Toast.LENGTH_SHORT).show();
+                }
+                if (prevText.length() < currtext.length()) {
+                    if (!sentTyping) {
+                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "yes", "", "" + idofFritoanthis, "", "istexting"));
+                        sentTyping = true;
+                    }
+                } else if (currtext.length() == 0) {
+                    if (sentTyping) {
+                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", "" + idofFritoanthis, "1", "istexting"));
+                        sentTyping = false;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            prevText = "" + sequence;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+        }
+    };
+
+    public final void deleteRecursive(File fileOrDirectory) {//임시파일 삭제
+        if(fileOrDirectory == null) {
+            fileOrDirectory = getCacheDir();
+        }
+        if (fileOrDirectory == null) {
+            return;
+        }
+        File[] list = fileOrDirectory.listFiles();
+        try {
+            for (int i = 0; i < list.length; i++) {
+                if (list[i].isDirectory())
+                    deleteRecursive(list[i]);
+                else
+                    list[i].delete();
+            }
+        }catch (Exception e){
+        }
+    }
+
+    public final void clearChatPrefs() {
+        editor.putString("textcounter"+container, null);
+        editor.putString("textme"+container, null);
+        editor.putString("time"+container, null);
+        editor.putString("devIDmy"+container, null);
+        editor.putString("devIDcounter"+container, null);
+        editor.putString("announcement"+container, null);
+        editor.apply();
+        preferences.getString("announcement"+container,"");
+    }
+
+    public final File createImageFile() throws IOException {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.KOREA).format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = getFilesDir();
+        File image = File.createTempFile(
+                imageFileName,  /* prefix */
+                ".jpg",         /* suffix */
+                storageDir      /* directory */
+        );
+        cameraImagePath = image.getAbsolutePath();
+        return image;
+    }
+
+    public final e_2 getDbRef(String dbed){
+        if(dbed.equals("true")){
+            return f1Ref;
+        }else{
+            return f2Ref;
+        }
+    }
+
+    // 화면 회전에 따른 파일 이미지 회전 방향 설정 함수
+    public final int readExifOrientation(Uri uri) throws NullPointerException {
+        Context context;
+        context = getApplicationContext();
+
+        ContentResolver cr = context.getContentResolver();
+        int orientation = 0;
+        try (InputStream is = cr.openInputStream(uri)) {
+            orientation = new ExifInterface(is)
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return orientation;
+    }
+
+    public final ArrayList<String> loadStringList(Context context, String key) {
+        SharedPreferences prefs = c.v.a.a(context);
+        String json = prefs.getString(key, null);
+        ArrayList<String> stringList = new ArrayList<>();
+        if (json != null) {
+            try {
+                JSONArray jArray = new JSONArray(json);
+                for (int i = 0; i < jArray.length(); i++) {
+                    stringList.add(jArray.optString(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return stringList;
+    }
+
+    public final void processAndSaveImage(Uri uri, long fileSize, int on){
+        Bitmap bmSample = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (fileSize >= 16777216) {
+            options.inSampleSize = 4;
+        } else if (fileSize > 387144) {
+            options.inSampleSize = 2;
+        } else {
+            options.inSampleSize = 1;
+        }
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bmSample = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException ignored) {
+        }
+        f =  bmSample;
+        if (f != null) {
+            float decodedBitmapSize;
+            decodedBitmapSize =  f.getByteCount();
+            int newWidth = f.getWidth();
+            int newHeight = f.getHeight();
+            while (decodedBitmapSize > 2500000) {
+                f = Bitmap.createScaledBitmap(f, newWidth * 7 / 10, newHeight * 7 / 10, true);
+                decodedBitmapSize =  f.getByteCount();
+                newWidth = f.getWidth();
+                newHeight = f.getHeight();
+            }
+        }
+        //rotate
+
+        Bitmap bitmap = f;
+        int exifOrientation = on;
+        Bitmap bmRotated = null;
+        Matrix matrix = new Matrix();
+        boolean didrotion = true;
+        switch (exifOrientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                matrix.setRotate(90);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(-90);
+                break;
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                matrix.setScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                matrix.setRotate(180);
+                matrix.postScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+                matrix.setRotate(90);
+                matrix.postScale(-1, 1);
+                break;
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+                matrix.setRotate(-90);
+                matrix.postScale(-1, 1);
+                break;
+            default:
+                didrotion = false;
+                break;
+        }
+        if(didrotion){
+            try {
+                bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                bitmap.recycle();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+        } else {
+            bmRotated = bitmap;
+        }
+        f =bmRotated;
+
+        long imgnow = System.currentTimeMillis();
+        String name = "name"+imgnow;
+        //File 객체 선언
+        File file = new File(this.getFilesDir(), name+".jpg");
+        try{
+            //파일 쓰기
+            file.createNewFile(); //파일생성
+            //파일 쓰기 버퍼 선언
+            FileOutputStream fos = new FileOutputStream(file);
+            //사용자가 지정한 경로로 파일 저장
+            f.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            //스트림 닫기
+            fos.close();
+        } catch(FileNotFoundException e){ //파일을 찾지 못했을 때의 예외처리
+            e.printStackTrace();
+        } catch(IOException e){ //입출력 예외처리
+            e.printStackTrace();
+        }
+        savedImagePath = file.getAbsolutePath();
+                Intent intent = new Intent(Friend_chat_Activity.this, ShowImage.class);
+                intent.putExtra("toshowimage",savedImagePath);
+                intent.putExtra("filename",name);
+        startActivityForResult(intent, SEND_SHOWEDIMAGE);
+    }
+
+    public final String getFileSize(Uri uri) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null, null);
+        String size = "1048600";
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                if (!cursor.isNull(sizeIndex)) {
+                    // Technically the column stores an int, but cursor.getString()
+                    // will do the conversion automatically.
+                    size = cursor.getString(sizeIndex);
+                } else {
+                    size = "Unknown";
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return size; // returns Size of file in bytes
+    }
+
+    public final void saveStringList(Context context, String key, ArrayList<String> stringList) {
+        SharedPreferences.Editor editor = c.v.a.a(context).edit();
+        JSONArray json = new JSONArray();
+        for (int i = 0; i < stringList.size(); i++) {
+            json.put(stringList.get(i));
+        }
+        if (!stringList.isEmpty()) {
+            editor.putString(key, json.toString());
+        } else {
+            editor.putString(key, null);
+        }
+        editor.apply();
+    }
+
+    public void addboxMethod(View v){
+        if(!isReady){Toast.makeText(this, "잠시만 기다려주세요.", Toast.LENGTH_SHORT).show(); addboxLayout.setVisibility(View.GONE);}else {if(addboxLayout.getVisibility() == View.GONE) {addboxLayout.setVisibility(View.VISIBLE);inputMethodManager.hideSoftInputFromWindow(textingEdit.getWindowToken(), 0);}
+        else{ addboxLayout.setVisibility(View.GONE); } }
+    }
+
+    public void gobackmain(View v) {
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", idofFritoanthis+"", "1","istexting"));
+        getDbRef(frienddb).i(friendgate).f( valueEventListener);
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
+        if (requestCode == OPEN_FROM_INMG // 이미지 불러오기
+                && resultCode == RESULT_OK) {
+// 이미지 사진 읽어오기
+            try {
+                Toast.makeText(Friend_chat_Activity.this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
+                Uri pickerDir = null;
+                if (resultData != null) {
+                    pickerDir = resultData.getData();
+                    pickerDir.toString();
+                }
+                String fileSize = getFileSize(pickerDir);
+                long file_Size = Long.parseLong(fileSize);
+               int orientation = readExifOrientation(pickerDir);
+               processAndSaveImage(pickerDir, file_Size, orientation);
+            } catch (OutOfMemoryError mOutOfMemoryError) {
+                Toast.makeText(this, "메모리가 부족합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this,"다시 시도해주세요.",Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+
+        if (requestCode == SEND_SHOWEDIMAGE
+                && resultCode == RESULT_OK) {
+            if (resultData != null) {
+                Toast.makeText(Friend_chat_Activity.this,"보내는중...",Toast.LENGTH_SHORT).show();
+                String newString =resultData.getStringExtra("sendclicked");
+                String photoURIED =resultData.getStringExtra("picurl");
+                int hrotate = resultData.getIntExtra("hrotate",4);
+                String filename = resultData.getStringExtra("filename");
+                Uri.parse(photoURIED);
+                addboxLayout.setVisibility(View.GONE);
+                if(hrotate != 4){
+                    Bitmap bitmap = f;
+                    int iw = bitmap.getWidth();
+                    int ih = bitmap.getHeight();
+                    Matrix matrix = new Matrix();
+                    if(hrotate == 1) {
+                        matrix.postRotate(90f);
+                    }else if(hrotate == 2){
+                        matrix.postRotate(180f);
+                    }else if(hrotate == 3){
+                        matrix.postRotate(270f);
+                    } else {
+                        matrix.postRotate(360f);
+                    }
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, iw, ih, matrix, true);
+                    f.recycle();
+                    f = bitmap;
+
+                    File file = new File(this.getFilesDir(), filename);
+                    try{
+                        //파일 쓰기
+                        file.createNewFile(); //파일생성
+                        //파일 쓰기 버퍼 선언
+                        FileOutputStream fos = new FileOutputStream(file);
+                        //사용자가 지정한 경로로 파일 저장
+                        f.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        //스트림 닫기
+                        fos.close();
+                    } catch(FileNotFoundException e){ //파일을 찾지 못했을 때의 예외처리
+                        e.printStackTrace();
+                    } catch(IOException e){ //입출력 예외처리
+                        e.printStackTrace();
+                    }
+                    photoURIED = file.getAbsolutePath();
+                }
+
+                if (newString.equals("1")) {
+                    pictureTakenTime = System.currentTimeMillis();
+                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + idofFritoanthis + pictureTakenTime + ".jpg");
+                    final String picPath = storageroot + "/room0/" + idofFritoanthis + pictureTakenTime + ".jpg";
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    f.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    byte[] data = baos.toByteArray();
+                    h0 task = picRef.i(data);
+                    uploadTask = task;
+                    task.t(new d.d.a.b.m.e_2() {
+                        @Override
+                        public void c(Exception exception) {
+                            Toast.makeText(Friend_chat_Activity.this,"전송 실패",Toast.LENGTH_SHORT).show();
+                        }   });
+                    final String uploadedPicPath = photoURIED;
+                    task.u(new f_2() {
+                        @Override
+                        public void d(Object result) {
+                            h0.b_2 taskSnapshot = (h0.b_2) result;
+                            SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
+                            long timeStamp = System.currentTimeMillis();
+                            String sendingAt = simpledateformat.format(new Date(timeStamp));
+                            getDbRef(frienddb).i(friendgate).k().l(new ChatForm("" + sendercount + setsender + idofFritoanthis, "" + uploadedPicPath, "" + sendingAt, "" + idofFritoanthis, "" + pictureTakenTime, "official"));
+                            rootDbRef.i("picture_uploaded_list").k().l(new PictureInfo("" + picPath,"","" + pictureTakenTime, null));
+                            Toast.makeText(Friend_chat_Activity.this,"전송 완료!",Toast.LENGTH_SHORT).show();
+                        }   });
+
+                }
+            }
+        }
+        if (requestCode == SEND_F_CAM && resultCode == RESULT_OK) {
+            try {
+                Toast.makeText(Friend_chat_Activity.this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
+                Uri.parse(cameraImagePath);
+                String fileSize = getFileSize(cameraUri);
+                long file_Size = Long.parseLong(fileSize);
+                int orientation = readExifOrientation(cameraUri);
+                processAndSaveImage(cameraUri, file_Size, orientation);
+            } catch (OutOfMemoryError mOutOfMemoryError) {
+                Toast.makeText(this, "메모리가 부족합니다.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+                e.toString();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", idofFritoanthis+"", "1","istexting"));
+        getDbRef(frienddb).i(friendgate).f( valueEventListener);
+        m_2.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friend_chat_);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Intent intent = new Intent(getIntent());
+
+
+        friendgate = intent.getStringExtra("friendgate");
+        frienddb = intent.getStringExtra("frienddb");
+        container = intent.getIntExtra("friendnum",0);
+        idofFritoanthis = intent.getStringExtra("deviceid");
+        nickname = intent.getStringExtra("nickname");
+        inciddb = intent.getStringExtra("ip");
+        adid_of_me = intent.getStringExtra("myip");
+        adidOfCounter = intent.getStringExtra("otheradid");
+        boolean deletFirst = intent.getBooleanExtra("isdelete",false);
+        preferences =  PreferenceManager.getDefaultSharedPreferences(this);
+        handler = new Handler();
+
+        hasPermission = preferences.getBoolean("isgetpermissionofES",false);
+        hasPermission2 =preferences.getBoolean("isgetpermissionofESWR",false);
+        hasPermission3 = preferences.getBoolean("isgetpermissionofCAMERA",false);
+
+        editor=preferences.edit();
+
+        if(deletFirst){
+            clearChatPrefs();
+            editor.remove("adidfr").apply();
+            preferences.getString("adidfr","");
+
+            finish();
+            return;
+        }
+
+        FirebaseAnalytics.getInstance(this);
+
+        storageRef= d_2.b().d();
+        rootDbRef = h_2.a().d();
+        f1Ref = h_2.c(c.v.b_2.e("f1")).d();
+        f2Ref = h_2.c(c.v.b_2.e("f2")).d();
+        userRef = h_2.c(c.v.b_2.e("u")).d();
+
+
+
+        addboxLayout = findViewById(R.id.addboxLayout);
+        progressBarDownPic = findViewById(R.id.progressbardownpic);
+        textingEdit = findViewById(R.id.sending_edit_text);
+        textingEdit.addTextChangedListener(textWatcher);
+        checkistexting = findViewById(R.id.istexting_imagevw);
+
+        inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+
+        dlPicInfoHM = new HashMap<>();
+
+        dlpicpathHashMap = new HashMap<>();
+
+
+        aesCipher = new AesCipher("AES_KEY_16_BYTES");
+
+        textcounter = new ArrayList<>();
+        textme = new ArrayList<>();
+        time = new ArrayList<>();
+        id = new ArrayList<>();
+        counterid = new ArrayList<>();
+        announcemen = new ArrayList<>();
+
+        arrayListc = new ArrayList<>();
+        adaptedapter = new ChatMessageAdapter(arrayListc);
+        listView = (ListView)findViewById(R.id.list_viewf);
+        listView.setAdapter(adaptedapter);
+
+        if(adidOfCounter.equals("")){
+            adidOfCounter = preferences.getString("adidfr"+container,"");
+        }else{
+            editor.putString("adidfr"+container,adidOfCounter).apply();
+        }
+
+
+        listView.setOnItemClickListener(
+                new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        addboxLayout.setVisibility(View.GONE);
+                        if(dlPicInfoHM.get(position) != null ) {
+                            if (!idofFritoanthis.equals(dlPicInfoHM.get(position).getUse_gen())) {
+                                String picnumberOfurl = dlPicInfoHM.get(position).getGender();
+                                picgender = Long.parseLong(picnumberOfurl);
+                                picnameofdb = dlPicInfoHM.get(position).getUse_gen() + picgender;
+
+                                if (dlpicpathHashMap.get(picnameofdb) == null || dlpicpathHashMap.get(picnameofdb).equals("0")) {
+                                    Toast.makeText(Friend_chat_Activity.this, "로딩 중...", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Intent intent = new Intent(Friend_chat_Activity.this, SeeDownPic.class);
+                                    intent.putExtra("downimage", dlpicpathHashMap.get(picnameofdb));
+                                    startActivity(intent);
+                                }
+                            }
+                        }
+                    }
+                });
+
+
+
+
+        textingEdit.setHorizontallyScrolling(false);
+
+        if(idofFritoanthis.equals("test12345678@c.us")||idofFritoanthis.equals("__ChadronAlwaysEqualString")) {
+            finish();
+            Toast.makeText(Friend_chat_Activity.this, "I suppresed \"__ChadronAlwaysEqualString and test12346578@c.us\" if you are employee of google Send me E-mail dev@mail.example", Toast.LENGTH_SHORT).show();
+        }
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale( this,
+                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            } else {
+                // Manifest 에 권한 설정
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
+            }
+        }
+
+
+
+        textcounter =loadStringList(this, "textcounter"+container);
+        textme =loadStringList(this, "textme"+container);
+        time =loadStringList(this, "time"+container);
+        id =loadStringList(this, "devIDmy"+container);
+        counterid =loadStringList(this, "devIDcounter"+container);
+        announcemen =loadStringList(this, "announcement"+container);
+
+        arrayListc.add(new ChatForm("", "", "2", "", "announcement", "상대방이 읽지 않은 대화는 전송일로 부터 2일뒤에 삭제되어 상대방이 읽을 수 없습니다.오류 있으면 문의하기로 보내주시기 바랍니다!\n" +
+                "사진은 저장되지 않습니다. 대화 내용은 백업되지 않습니다. 앱 삭제 후 재설치시 친구 닉네임만 확인 가능합니다.\n"+"대화는 오는데 상대방이 삭제했다고나오면 전체대화삭제를해보세요! 캡쳐하여 신고하려는 경우 이 부분을 포함해주세요"+aesCipher.encrypt(adidOfCounter)));
+        int counter1 = 0;
+        while(counter1 < textme.size() + 1){
+            try{
+                arrayListc.add(new ChatForm(textcounter.get(counter1), textme.get(counter1),  time.get(counter1), id.get(counter1), counterid.get(counter1),announcemen.get(counter1)));
+                announcemen.get(counter1);
+                if(announcemen.get(counter1).contains("상대방이 대화방을 삭제")){
+                    partnerOfO = true;
+                }
+                adaptedapter.notifyDataSetChanged();
+                counter1++;
+            } catch (IndexOutOfBoundsException e){
+                break;
+            }
+        }
+        arrayListc.add(new ChatForm("", "", "2", "", "announcement", "\n△△△△△이전 내용△△△△△\n\n" + nickname +"님과의 대화에 입장하였습니다."));
+
+        listView.setSelection((arrayListc.size()- 1));
+        getDbRef(frienddb).i(friendgate).a(valueEventListener);
+        checkistexting.setBackgroundResource(R.drawable.ontexting_list);
+        istexting = (AnimationDrawable) checkistexting.getBackground();
+
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "", adid_of_me+"", inciddb+"", "", "nothing but renewal time"));
+
+        rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
+        LinearLayout linearLayout =  findViewById(R.id.friend_istex);
+        if(intent.getBooleanExtra("darkmode",false)){
+            linearLayout.setBackgroundColor(getResources().getColor(R.color.grey));
+            listView.setBackgroundColor(getResources().getColor(R.color.grey));
+        }else{
+            linearLayout.setBackgroundColor(getResources().getColor(R.color.White));
+            listView.setBackgroundColor(getResources().getColor(R.color.White));
+        }
+
+        try {
+            Intent intentofapps = new Intent(this, Watching_Remove_LastApps.class);
+            intentofapps.putExtra("RN", 0);
+            intentofapps.putExtra("setchatroom", storageroot);
+            intentofapps.putExtra("deviceid", idofFritoanthis);
+            intentofapps.putExtra("myadid", adid_of_me);
+
+            startService(intentofapps);
+        } catch (Exception e) {
+
+        }
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.friend_meny, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        deleteRecursive(null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id){
+            case R.id.asknsingo:
+                Intent intent=new Intent(this,ReportingIssue.class);
+                intent.putExtra("counterip",adidOfCounter);
+                intent.putExtra("myip",adid_of_me);
+                intent.putExtra("counteriip", counterdeviceid);
+                for(int i = 0; i < arrayListc.size(); i++){
+                    if(arrayListc.get(i).getDevIDcounter().equals(idofFritoanthis)){
+                        intent.putExtra("data" + i, "SD:" + arrayListc.get(i).getTextme() + " -" + arrayListc.get(i).getTime());
+                    }else{
+                        intent.putExtra("data" + i, "상대방:" + arrayListc.get(i).getTextme() + " -" + arrayListc.get(i).getTime());
+                    }
+
+                }
+                SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                long timeStamp = System.currentTimeMillis();
+                String sendingAt = simpledateformat.format(new Date(timeStamp));
+
+                intent.putExtra( "data" + arrayListc.size(),("신고 보낸 시각-"+sendingAt));
+                intent.putExtra("datasize",arrayListc.size()+1);
+                startActivity(intent);
+                return true;
+            case  R.id.del_con:
+            final g_2.a builder = new g_2.a(this);
+            final String title = "";
+            final String message = "내화 내용은 복구할 수 없습니다. 지우시겠습니까?";
+            final String positiveButton = "지우기";
+
+            final String negativeButton = "아니요";
+                DialogInterface.OnClickListener positiveonclicklistner =   new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(final DialogInterface dialog, final int which) {
+                    arrayListc.clear();
+                    clearChatPrefs();
+                    adaptedapter.notifyDataSetChanged();
+                }
+            };
+            DialogInterface.OnClickListener negativeonclicklistener = null;
+
+            AlertController.b_2 params = builder.a;
+            params.d = title;
+            params.f = message;
+            params.g = positiveButton;
+            params.h = positiveonclicklistner;
+            params.i = negativeButton;
+            params.j = negativeonclicklistener;
+            builder.j();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_EXTERNAL_STORAGE: {
+                if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+                    hasPermission = true;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
+                    editor.putBoolean("isgetpermissionofES",hasPermission);
+                    editor.apply();
+                } else {
+                    hasPermission = false;
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
+                    editor.putBoolean("isgetpermissionofES",hasPermission);editor.apply();
+                }
+            }break;
+        case REQUEST_EXTERNAL_STORAGE_WRITE :
+         {
+            if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+                hasPermission2 = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                editor.putBoolean("isgetpermissionofESWR",hasPermission2);
+                editor.apply();
+            } else {
+                hasPermission2 = false;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                editor.putBoolean("isgetpermissionofESWR",hasPermission2);editor.apply();
+            }
+          }break;
+           case REQUEST_CAMERA:{
+              if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+                  hasPermission3 = true;
+                  editor.putBoolean("isgetpermissionofCAMERA",true);
+                  editor.apply();
+              } else {
+                  hasPermission3 = false;
+                  editor.putBoolean("isgetpermissionofCAMERA",false);
+                  editor.apply();
+              }
+            }break;
+           default:
+               break;
+         }
+    }
+
+    public void sendCameraCaputure(View v){
+        if(hasPermission2&&hasPermission3){
+            String state = Environment.getExternalStorageState();
+            //외부저장소(SdCard)가 읽기 쓰기가 가능한지 확인
+            if (Environment.MEDIA_MOUNTED.equals(state)) {
+                //카메라 intent
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+                if (cameraIntent.resolveActivity(getPackageManager()) != null) {
+                    File photoFile = null;
+                    //임시로 사용할 파일의 경로를 생성
+                    try {
+                        photoFile = createImageFile();
+                    } catch (IOException ex) {
+
+                        ex.printStackTrace();
+                    }
+
+                    if (photoFile != null) {
+                        try {
+                            cameraUri = FileProvider.getUriForFile(this, getPackageName(), photoFile);
+                            cameraUri.toString();
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                            startActivityForResult(cameraIntent, SEND_F_CAM);
+                        } catch (SecurityException e) {
+                            Toast.makeText(Friend_chat_Activity.this, "접근 권한 승낙 필요", Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        }
+                    }
+                }
+            }else{
+            String state = "권한 동의가 필요합니다.";
+            if(!hasPermission2){
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
+
+            }
+            if(!hasPermission3){
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+
+            }
+            Toast.makeText(Friend_chat_Activity.this,state,Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+    public void sendEditText(View v){
+        addboxLayout.setVisibility(View.GONE);
+    }
+
+    public void sendMethod(View v) {
+        addboxLayout.setVisibility(View.GONE);
+        if(partnerOfO == true){
+            Toast.makeText(Friend_chat_Activity.this,"상대방이 대화를 삭제하여 보낼 수 없습니다.",Toast.LENGTH_SHORT).show();
+        }else {
+            if (textingEdit.getText().toString().equals("")) {
+                Toast.makeText(Friend_chat_Activity.this, "내용을 입력하세요!", Toast.LENGTH_SHORT).show();
+            } else if (textingEdit.getText().toString().equals("test12345678@c.us")||textingEdit.getText().toString().equals("__ChadronAlwaysEqualString")) {
+                finish();
+                Toast.makeText(Friend_chat_Activity.this,"I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail dev@mail.example",Toast.LENGTH_SHORT).show();
+            } else {
+                StringBuffer textmessage = new StringBuffer(textingEdit.getText().toString());
+                int maxLength = 20;
+                if (textmessage.length() > maxLength) {
+                    for (int i = 1; i <= textmessage.length() / maxLength; i++) {
+                        textmessage.insert(i * maxLength, "\n");
+                    }
+                }
+                if(textmessage.length() > 100){
+                    Toast.makeText(Friend_chat_Activity.this,"100자 이내로 입력해주세요.",Toast.LENGTH_SHORT).show();
+                }else {
+                    SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
+                    long timeStamp = System.currentTimeMillis();
+                    String sendingAt = simpledateformat.format(new Date(timeStamp));
+                    getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "" + aesCipher.encrypt(textmessage+""), "" + sendingAt, "" + idofFritoanthis, "", ""));
+                    arrayListc.add(new ChatForm(textmessage+"", textmessage+"", "" + sendingAt, "" + idofFritoanthis, "" + idofFritoanthis,""));
+
+                    textcounter.add(textmessage+"");
+                    textme.add(textmessage+"");
+                    time.add(sendingAt + "");
+                    id.add("" + idofFritoanthis);
+                    counterid.add("" + idofFritoanthis);
+                    announcemen.add("");
+
+                    saveStringList(Friend_chat_Activity.this, "textcounter" + container, textcounter);
+                    saveStringList(Friend_chat_Activity.this, "textme" + container, textme);
+                    saveStringList(Friend_chat_Activity.this, "time" + container, time);
+                    saveStringList(Friend_chat_Activity.this, "devIDmy" + container, id);
+                    saveStringList(Friend_chat_Activity.this, "devIDcounter" + container, counterid);
+                    saveStringList(Friend_chat_Activity.this, "announcement" + container, announcemen);
+
+
+                    textingEdit.setText("");
+
+                    if (!callpush) {
+                        callpush = true;
+                        handler.postDelayed(runnable, 30000);
+
+                    }
+                    if(!adidOfCounter.equals("")&&canSendPush) {
+                        canSendPush = false;
+                        try{
+                            userRef.i(adidOfCounter).i("push_alarm").k().l(friendgate);
+                        }catch (NullPointerException e){
+
+                        }
+                    }
+                }
+                if(arrayListc.size() % 10 == 1){
+                    rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
+                }
+                }
+        }
+    }
+
+public void sendimage(View v){
+    if (hasPermission) {
+        try {
+            // ACTION_OPEN_DOCUMENT is the intent to choose a file via the system's file
+            // browser.
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            // Filter to only show results that can be "opened", such as a
+            // file (as opposed to a list of contacts or timezones)
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            // Filter to show only images, using the image MIME data type.
+            intent.setType("image/*");
+            startActivityForResult(intent, OPEN_FROM_INMG );
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "다시 시도해 주세요. 이 메세지가 반복될 경우 앱을 재실행하면 될 수도 있습니다.", Toast.LENGTH_SHORT).show();
+        }
+    }
+    else {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
+    }
+   }
+}

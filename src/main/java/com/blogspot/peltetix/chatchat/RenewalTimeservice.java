@@ -1,0 +1,124 @@
+package com.blogspot.peltetix.chatchat;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import c.v.b_2;
+
+import app.chat.ChatForm;
+import d.d.c.n.e_2;
+import d.d.c.n.h_2;
+
+/**
+ * Once started, runs one background thread that waits about a second, then makes three writes
+ * about 170 ms apart.
+ */
+public class RenewalTimeservice extends Service {
+    public h_2 database;
+    public e_2 renewalRef5, renewalRef2, renewalRef3, renewalRef4, renewalRef1;
+    public int renewalType;
+    public String chatRoom;
+    public String deviceId;
+    public Thread renewalThread;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onDestroy() {
+        // Interrupting ends the write loop at its next sleep. Clearing the field lets a later
+        // start command create a new thread.
+        if (renewalThread != null) {
+            renewalThread.interrupt();
+            renewalThread = null;
+        }
+
+        stopSelf();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        database = h_2.a();
+        database.d();
+        renewalRef5 = h_2.c(b_2.e("5")).d();
+        renewalRef2 = h_2.c(b_2.e("2")).d();
+        renewalRef3 = h_2.c(b_2.e("3")).d();
+        renewalRef4 = h_2.c(b_2.e("4")).d();
+        renewalRef1 = h_2.c(b_2.e("1")).d();
+
+        {
+            // The default 6 means no room number. The thread still runs its three rounds but
+            // writes nothing.
+            renewalType = intent.getIntExtra("RN", 6);
+            chatRoom = intent.getStringExtra("setchatroom");
+            deviceId = intent.getStringExtra("deviceid");
+            // Only one thread per service instance. A repeat start while it runs just updates the
+            // fields the thread reads on each round.
+            if (renewalThread == null) {
+                renewalThread = new Thread("renewaltimethread") {
+                    @Override
+                    public void run() {
+                        /*일정 시간 있다가 시작한다.*/
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            // Catching the interrupt clears the interrupt flag, so an interrupt
+                            // during this first wait does not stop the three writes below.
+                            e.printStackTrace();
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            try {
+                                Thread.sleep(170);
+                            } catch (InterruptedException e) {
+                                // An interrupt during the loop ends the thread and skips the
+                                // remaining writes.
+                                return;
+                            }
+
+                            // Room numbers map shifted: 1, 2 and 3 use refs "2", "3" and "4", 5
+                            // uses "5", and any other value except 6 uses "1".
+                            if (renewalType != 6) {
+                                if (renewalType == 5) {
+                                    renewalRef5.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                            "nothing but renewal time"));
+                                } else if (renewalType == 1) {
+                                    renewalRef2.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                            "nothing but renewal time"));
+                                } else if (renewalType == 2) {
+                                    renewalRef3.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                            "nothing but renewal time"));
+                                } else if (renewalType == 3) {
+                                    renewalRef4.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                            "nothing but renewal time"));
+                                } else {
+                                    renewalRef1.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                            "nothing but renewal time"));
+                                }
+                            }
+                        }
+
+                    }
+                };
+                renewalThread.start();
+            }
+        }
+
+        // Not sticky, so a killed process is not restarted with a null intent.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        if (renewalThread != null) {
+            renewalThread.interrupt();
+            renewalThread = null;
+        }
+        stopSelf();
+    }
+
+
+}

@@ -1,0 +1,118 @@
+package com.blogspot.peltetix.chatchat;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import c.b.c.j_2;
+import c.v.b_2;
+
+import app.chat.ChatForm;
+import d.d.c.n.e_2;
+import d.d.c.n.h_2;
+
+import java.util.ArrayList;
+
+public class ReportingIssue extends j_2 {
+    public e_2 reportRef;
+    public h_2 database;
+    public ArrayList<String> dataList;
+    public String counterNick, myIp, counterIip, counterIp;
+    public int dataSize;
+    public EditText emailEdit, reportEdit;
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reporting_issue);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        dataList = new ArrayList<>();
+        Intent intent = new Intent(getIntent());
+        counterIp = intent.getStringExtra("counterip");
+        myIp = intent.getStringExtra("myip");
+        counterIip = intent.getStringExtra("counteriip");
+        dataSize = intent.getIntExtra("datasize", 0);
+        counterNick = intent.getStringExtra("countnick");
+        // i is incremented before the check, so extras data0 to data(dataSize-1) are read in
+        // order. For example, datasize 3 reads data0, data1 and data2. If the extra is missing or
+        // 0, the list stays empty.
+        for (int i = -1; i < dataSize; ) {
+            i++;
+            if (dataSize != i) {
+                // A missing dataN extra adds null to the list.
+                dataList.add(intent.getStringExtra("data" + i));
+            } else {
+                break;
+            }
+        }
+
+        emailEdit = (EditText) findViewById(R.id.email_edit);
+        reportEdit = (EditText) findViewById(R.id.report_edit_text);
+        reportEdit.setHorizontallyScrolling(false);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        database = h_2.a();
+        reportRef = database.d();
+        h_2.c(b_2.e("u")).d();
+
+
+    }
+
+    public void sendreport(View view) {
+        if (reportEdit.getText().toString().equals("")) {
+            Toast.makeText(this, "내용을 입력하세요!", Toast.LENGTH_SHORT).show();
+        } else {
+            String data = "";
+            // Empty entries are skipped and each kept entry is prefixed with a newline. For
+            // example, ["a", "", "b"] gives "\na\nb".
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!dataList.get(i).equals("")) {
+                    data += ("\n" + dataList.get(i));
+                }
+            }
+            String s = data;
+            data = "\n상대방 닉네임:" + counterNick + "\n" + s;
+            // Appending "" turns null values into the text "null" before they are stored.
+            reportRef.i("ReportedIssue").k().i("content").l(new ChatForm(emailEdit.getText().toString() + "",
+                    reportEdit.getText().toString() + "", counterIp + "",
+                    counterIip + "", myIp + "", data + ""));
+
+            Toast.makeText(this, "문의 완료!", Toast.LENGTH_SHORT).show();
+            // Result code 0 marks an inquiry. sendreport2 returns -1 for a report, which lets the
+            // caller tell them apart.
+            setResult(0, new Intent());
+            finish();
+        }
+    }
+
+    /**
+     * Writes the same record as sendreport. Only the toast text and the result code differ.
+     */
+    public void sendreport2(View view) {
+        if (reportEdit.getText().toString().equals("")) {
+            Toast.makeText(this, "내용을 입력하세요!", Toast.LENGTH_SHORT).show();
+        } else {
+            String data = "";
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!dataList.get(i).equals("")) {
+                    data += ("\n" + dataList.get(i));
+                }
+            }
+            String s = data;
+            data = "\n상대방 닉네임:" + counterNick + "\n" + s;
+            reportRef.i("ReportedIssue").k().i("content").l(new ChatForm(emailEdit.getText().toString() + "",
+                    reportEdit.getText().toString() + "", counterIp + "",
+                    counterIip + "", myIp + "", data + ""));
+
+            Toast.makeText(this, "신고 완료!", Toast.LENGTH_SHORT).show();
+            setResult(-1, new Intent());
+            finish();
+        }
+    }
+}

@@ -13,6 +13,8 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
+
 public class AesCipher {
     public Key key;
     public String iv;
@@ -25,7 +27,7 @@ public class AesCipher {
 
             byte[] enc = cipher.doFinal(s.getBytes("UTF-8"));
 
-            return new String(j.a.a.a.b.a.f(enc));
+            return new String(Base64.encodeBase64(enc));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
 
                 | InvalidAlgorithmParameterException | IllegalBlockSizeException
@@ -43,7 +45,7 @@ public class AesCipher {
 
             cipher.init(2, this.key, new IvParameterSpec(this.iv.getBytes("UTF-8")));
 
-            byte[] dec = j.a.a.a.b.a.d(s.getBytes());
+            byte[] dec = Base64.decodeBase64(s.getBytes());
 
             byte[] byteStr = cipher.doFinal(dec);
 

@@ -20,7 +20,7 @@ for aar in $(echo "$1" | tr ':' ' '); do
   fi
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res $RES \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${PKGS#:}" \
   -J "$B/r-gen" -F "$B/resources.ap_"
 javac -nowarn -d "$B/classes" $(find "$B/r-gen" -name R.java)

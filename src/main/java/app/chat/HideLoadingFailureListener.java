@@ -3,8 +3,9 @@ package app.chat;
 import android.view.View;
 
 import com.blogspot.peltetix.chatchat.MainActivity.UploadTask;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class HideLoadingFailureListener implements d.d.a.b.m.e_2 {
+public class HideLoadingFailureListener implements OnFailureListener {
     public final UploadTask parentTask;
 
     public HideLoadingFailureListener(UploadTask uploadTask) {
@@ -12,7 +13,7 @@ public class HideLoadingFailureListener implements d.d.a.b.m.e_2 {
     }
 
     @Override
-    public void c(Exception exc) {
+    public void onFailure(Exception exc) {
         this.parentTask.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -3,8 +3,9 @@ package app.chat;
 import android.view.View;
 
 import com.blogspot.peltetix.chatchat.MainActivity.UploadTask;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class HideLoadingSuccessListener implements d.d.a.b.m.f_2 {
+public class HideLoadingSuccessListener implements OnSuccessListener {
     public final UploadTask parentTask;
 
     public HideLoadingSuccessListener(UploadTask uploadTask) {
@@ -12,7 +13,7 @@ public class HideLoadingSuccessListener implements d.d.a.b.m.f_2 {
     }
 
     @Override
-    public void d(Object result) {
+    public void onSuccess(Object result) {
         this.parentTask.activity.progressBar.setVisibility(View.GONE);
     }
 }

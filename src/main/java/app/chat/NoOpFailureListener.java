@@ -1,11 +1,12 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class NoOpFailureListener implements d.d.a.b.m.e_2 {
+public class NoOpFailureListener implements OnFailureListener {
     public NoOpFailureListener(MainActivity activity) {}
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

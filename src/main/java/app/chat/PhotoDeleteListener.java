@@ -2,9 +2,9 @@ package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 
-import d.d.a.b.m.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class PhotoDeleteListener implements f_2 {
+public class PhotoDeleteListener implements OnSuccessListener {
     public final MainActivity activity;
 
     public PhotoDeleteListener(MainActivity activity){
@@ -13,7 +13,7 @@ public class PhotoDeleteListener implements f_2 {
 
 
     @Override
-    public void d(Object result) {
+    public void onSuccess(Object result) {
         activity.showMessageDialog( "삭제 완료!",  "게시되었던 사진이 삭제되었습니다.");
     }
 }

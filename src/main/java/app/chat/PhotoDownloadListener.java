@@ -3,6 +3,8 @@ package app.chat;
 import android.content.Context;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
@@ -79,9 +81,9 @@ public class PhotoDownloadListener implements d.d.c.n.o {
 
             // The download writes to a fixed name, replacing any earlier copy.
             d.d.c.a0.a0 download = d.d.c.a0.d_2.b().d().f(storagePath).h(localFile);
-            download.u(new d.d.a.b.m.f_2() {
+            download.u(new OnSuccessListener() {
                 @Override
-                public void d(Object result) {
+                public void onSuccess(Object result) {
                     d.d.c.a0.c_2.a taskSnapshot = (d.d.c.a0.c_2.a) result;
                     int l = index;
                     String path = localFile.getPath();
@@ -105,9 +107,9 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                     }
                 }
             });
-            download.t(new d.d.a.b.m.e_2() {
+            download.t(new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     if (requestType.equals("new")) {
                         try {
                             // Only the row lookup is guarded, so the adapter still refreshes if

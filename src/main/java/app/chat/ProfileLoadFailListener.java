@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.blogspot.peltetix.chatchat.Friend_chat_Activity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ProfileLoadFailListener implements d.d.a.b.m.e_2 {
+public class ProfileLoadFailListener implements OnFailureListener {
 
     public final Friend_chat_Activity activity;
 
@@ -14,9 +15,9 @@ public class ProfileLoadFailListener implements d.d.a.b.m.e_2 {
     }
 
     @Override
-    public void c(Exception exception) {
+    public void onFailure(Exception exception) {
         Toast.makeText(activity, "로딩 실패", Toast.LENGTH_SHORT).show();
-        activity.downloadProgress.setVisibility(View.GONE);
-        activity.downloadedPathMap.put(activity.picKey, "0");
+        activity.progressBarDownPic.setVisibility(View.GONE);
+        activity.dlpicpathHashMap.put(activity.picnameofdb, "0");
     }
 }

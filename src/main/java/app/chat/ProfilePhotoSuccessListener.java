@@ -3,10 +3,11 @@ package app.chat;
 import android.net.Uri;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
-public class ProfilePhotoSuccessListener implements d.d.a.b.m.f_2 {
+public class ProfilePhotoSuccessListener implements OnSuccessListener {
     public final MainActivity activity;
     public final File photoFile;
 
@@ -16,7 +17,7 @@ public class ProfilePhotoSuccessListener implements d.d.a.b.m.f_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         d.d.c.a0.c_2.a snapshot = (d.d.c.a0.c_2.a) o;
         this.activity.newFriendImage.setImageURI(Uri.parse(this.photoFile.getPath()));
         MainActivity mainActivity = this.activity;

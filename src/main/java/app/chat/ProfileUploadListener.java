@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
 
@@ -44,23 +46,23 @@ public class ProfileUploadListener implements d.d.c.n.o {
 
                     uploadTask.B();
                     d.d.c.a0.a0 task = uploadTask;
-                    activity.accountHelper = task;
+                    activity.accountHelper = uploadTask;
                     // profileGrant is reset to "not yet" before the upload finishes. need_grant is
                     // written, and friendAdded cleared, only on success.
                     if (activity.friendAdded) {
                         activity.database.i(activity.adId).i("profileGrant").l("not yet");
                     }
-                    task.t(new d.d.a.b.m.e_2() {
+                    task.t(new OnFailureListener() {
                         @Override
-                        public void c(Exception e) {
+                        public void onFailure(Exception e) {
                             Toast.makeText(activity, "사진 전송 실패 다른 사람들에게 기본이미지로 나옵니다.", Toast.LENGTH_SHORT).show();
                             // On failure isPaired is cleared but friendAdded stays set.
                             activity.isPaired = false;
                         }
                     });
-                    task.u(new d.d.a.b.m.f_2() {
+                    task.u(new OnSuccessListener() {
                         @Override
-                        public void d(Object result) {
+                        public void onSuccess(Object result) {
                             d.d.c.a0.h0.b_2 snapshot = (d.d.c.a0.h0.b_2) result;
                             String banReason = MainActivity.banReason;
                             activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");

@@ -1,8 +1,10 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class PushTokenListener implements d.d.a.b.m.d_2<d.d.c.u.o> {
+public class PushTokenListener implements OnCompleteListener<d.d.c.u.o> {
     public final MainActivity activity;
 
     public PushTokenListener(MainActivity activity) {
@@ -10,10 +12,10 @@ public class PushTokenListener implements d.d.a.b.m.d_2<d.d.c.u.o> {
     }
 
     @Override
-    public void a(d.d.a.b.m.h_2<d.d.c.u.o> task) {
-        if (!task.r()) return;
+    public void onComplete(Task<d.d.c.u.o> task) {
+        if (!task.isSuccessful()) return;
 
-        String newtoken = task.n().a();
+        String newtoken = task.getResult().a();
 
         activity.database.i(activity.adId).i("pushToken").l(newtoken);
 

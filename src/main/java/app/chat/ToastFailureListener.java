@@ -3,8 +3,9 @@ package app.chat;
 import android.widget.Toast;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ToastFailureListener implements d.d.a.b.m.e_2 {
+public class ToastFailureListener implements OnFailureListener {
     public final MainActivity activity;
     public final String message;
 
@@ -14,7 +15,7 @@ public class ToastFailureListener implements d.d.a.b.m.e_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(this.activity, new StringBuilder("").append(this.message).toString(), Toast.LENGTH_SHORT).show();
     }
 }

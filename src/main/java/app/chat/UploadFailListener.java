@@ -2,7 +2,9 @@ package app.chat;
 
 import android.view.View;
 
-public class UploadFailListener implements d.d.a.b.m.e_2  {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class UploadFailListener implements OnFailureListener  {
 
     public final PhotoUploadSuccessListener owner;
 
@@ -11,7 +13,7 @@ public class UploadFailListener implements d.d.a.b.m.e_2  {
     }
 
     @Override
-    public void c(Exception exception) {
-        owner.activity.downloadProgress.setVisibility(View.GONE);
+    public void onFailure(Exception exception) {
+        owner.activity.progressBarDownPic.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,9 @@ package app.chat;
 
 import android.view.View;
 
-public class UploadSuccessListener implements d.d.a.b.m.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class UploadSuccessListener implements OnSuccessListener {
 
     public final PhotoUploadSuccessListener owner;
 
@@ -11,7 +13,7 @@ public class UploadSuccessListener implements d.d.a.b.m.f_2 {
     }
 
     @Override
-    public void d(Object o) {
-        owner.activity.downloadProgress.setVisibility(View.GONE);
+    public void onSuccess(Object o) {
+        owner.activity.progressBarDownPic.setVisibility(View.GONE);
     }
 }

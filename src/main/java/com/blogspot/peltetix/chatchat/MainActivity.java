@@ -21,12 +21,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
 import c.b.c.g_2;
 import c.b.c.j_2;
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
 import app.chat.AesCipher;
 import app.chat.ChatForm;
 import app.chat.FriendAdapter;
@@ -34,7 +32,6 @@ import app.chat.NewFriendAdapter;
 import app.chat.PictureInfo;
 import app.chat.PurchaseHandler;
 import app.chat.TokenContinuation;
-import app.chat.core.common.UserProfile;
 import d.d.c.a0.h0;
 import d.d.c.n.e_2;
 import java.io.File;
@@ -43,10 +40,171 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+import app.chat.ChatMessageAdapter;
+import app.chat.UserProfile;
+import app.util.StringUtils;
+import d.d.c.a0.i_2;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import android.text.SpannableString;
+import android.text.util.Linkify;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.chat.AgreementDeclineListener;
+import app.chat.ExitDialogListener;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import d.d.c.n.o;
+import android.text.Editable;
+import android.text.TextWatcher;
+import androidx.appcompat.app.AlertController;
+import android.content.Context;
+import android.graphics.Color;
+import app.chat.PhotoDownloadListener;
+import j.b.h.l;
+import j.b.h.n;
+import j.b.h.q;
+import j.b.j.d_2;
+import j.b.j.f_2;
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.regex.Pattern;
+import org.jsoup.UncheckedIOException;
+import android.app.ActivityManager;
+import android.graphics.Matrix;
+import com.google.firebase.database.ServerValue;
+import app.chat.CheckerEntry;
+import android.content.ContentResolver;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import androidx.exifinterface.media.ExifInterface;
+import app.chat.HideLoadingFailureListener;
+import app.chat.HideLoadingSuccessListener;
+import app.chat.PhotoDeleteListener;
+import app.chat.ToastFailureListener;
+import d.d.a.b.m.h_2;
+import d.d.c.a0.a0;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import app.chat.BanDialogListener;
+import app.chat.DataSnapshotParser;
+import java.util.Map;
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import com.android.billingclient.api.ProxyBillingActivity;
+import app.billing.x;
+import app.chat.ErrorDialogHandler;
+import java.util.Arrays;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.Manifest;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
+import app.chat.ChatSession;
+import app.chat.FriendRequest;
+import app.chat.FriendRequestAdapter;
+import d.d.c.n.b_2;
+import d.d.c.n.c_2;
+import android.content.ActivityNotFoundException;
+import androidx.core.app.ActivityCompat;
+import app.chat.ChatMessage;
+import app.chat.DeleteProfileClickListener;
+import app.chat.FriendEntry;
+import d.d.c.n.m;
+import app.chat.AdIdFetchTask;
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.widget.AdapterView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import app.chat.ActionClickListener;
+import app.chat.ActivityBoundCallbackA;
+import app.chat.ActivityBoundCallbackB;
+import app.chat.ActivityHolder2;
+import app.chat.AutoConnectToggleListener;
+import app.chat.ChatActionClickListener;
+import app.chat.CloseBannerClickListener;
+import app.chat.CoinShopDialogListener;
+import app.chat.ConnectedVibrateRunnable;
+import app.chat.ConnectionStartTask;
+import app.chat.DarkModeToggleListener;
+import app.chat.DeleteDialogClickListener;
+import app.chat.LocalIpReporter;
+import app.chat.MainInitTask;
+import app.chat.MatchChecker;
+import app.chat.MenuClick2;
+import app.chat.MenuClick3;
+import app.chat.MenuClick4;
+import app.chat.MenuClick5;
+import app.chat.MenuClick6;
+import app.chat.MenuClick7;
+import app.chat.MenuClick8;
+import app.chat.NetworkChangeReceiver;
+import app.chat.NetworkReconnectTask;
+import app.chat.Option3ClickListener;
+import app.chat.Option4ClickListener;
+import app.chat.Option5ClickListener;
+import app.chat.PeerIdCollector;
+import app.chat.PhotoDeleteDialogListener;
+import app.chat.PlannerClickListener;
+import app.chat.PurchasesUpdatedListener;
+import app.chat.RequestItemClickListener;
+import app.chat.SelectOptionOneClickListener;
+import app.chat.SelectOptionTwoClickListener;
+import app.chat.SkuQueryListener;
+import app.chat.SpacingDecoration;
+import app.chat.TouchPositionListener;
+import app.chat.VibrationToggleListener;
+import app.chat.WebViewHideListener;
+import java.util.UUID;
+import org.json.JSONArray;
+import android.view.MenuItem;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.WindowManager;
+import androidx.core.content.FileProvider;
+import com.firebase.ui.auth.KickoffActivity;
+import app.chat.UserIdRetryRunnable;
+import java.util.Set;
 
-// Shared state of MainActivity: view references, preference and database handles,
-// and the counters and flags used by the screen.
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     /**
      * This is static, so one value is shared by every MainActivity instance in the process and
      * survives the activity being recreated. It starts as an empty string rather than null, so it
@@ -89,28 +247,22 @@ public class MainActivity extends j_2 {
     public TextView coinTextView;
     public Handler handler;
     public ArrayList<String> bannedWords;
-    public TextView coinText;
     public LinearLayout genderLayout;
     public ArrayList<String> bannedWords2;
     public TextView approvalText;
-    public EditText messageInput;
     public HashMap<String, Integer> counterByName;
-    public TextView errorTextView;
     public SharedPreferences.Editor prefsEditor;
     public ArrayList<String> messageList;
     public TextView statusText;
     public ListView chatListView;
     public ArrayList<Integer> indexList;
     public TextView lookingForText;
-    public LinearLayout friendListNavi2;
     public HashMap<Integer, Integer> codeToIndex;
     public boolean isFeatureEnabled;
     public TextView requestCountLabel;
     public LinearLayout friendsListLayout;
     public HashMap<Long, String> imageUrlsByUserId;
-    public boolean isAllowed;
     public TextView pointTextView;
-    public LinearLayout friendListNavi3;
     public ArrayList<String> keyList;
     public ArrayList<String> blockedIds;
     public TextView profileKeyText;
@@ -123,7 +275,6 @@ public class MainActivity extends j_2 {
     public Runnable statusRunnable;
     public int myAge;
     public CheckBox friend4CheckBox;
-    public g_2 productDialog;
     public CheckBox friend5CheckBox;
     public Bundle savedState;
     public CheckBox friend6CheckBox;
@@ -131,16 +282,13 @@ public class MainActivity extends j_2 {
     public EditText friendNameInput;
     public RecyclerView recyclerView;
     public ImageView backImage;
-    public NewFriendAdapter newFriendAdapter;
     public ImageView cameraImage;
-    public ArrayList<UserProfile> newFriendList;
     public ImageView settingsImage;
     public ArrayList<String> blockedUsers;
     public int genCoins;
     public ImageView friendImage;
     public HashMap<String, Integer> idIndexMap;
     public int randomInterval;
-    public boolean billingReady;
     public ImageView profileImage;
     public int roomIndex;
     public boolean autoMatch;
@@ -150,7 +298,6 @@ public class MainActivity extends j_2 {
     public String cachedPhotoIdentifier;
     public Menu optionsMenu;
     public Switch firstSwitch;
-    public h0 authToken;
     public Switch notifySwitch;
     public TokenContinuation handleIdTokenTask;
     public Switch pushSwitch;
@@ -161,7 +308,6 @@ public class MainActivity extends j_2 {
     public long lastTime;
     public Bitmap avatarBitmap;
     public ImageView newFriendButton;
-    public RecyclerView requestRecyclerView;
     public long joinTime;
     public ConstraintLayout toolbarLayout;
     public ArrayList<UserProfile> friendList;
@@ -182,14 +328,12 @@ public class MainActivity extends j_2 {
     public Vibrator vibrator;
     public TextView friend4Label;
     public ArrayList<String> candidateNames;
-    public String nickname;
     public AnimationDrawable blinkAnim;
     public TextView friend5Label;
     public SharedPreferences prefs;
     public String partnerNickname;
     public AnimationDrawable blinkAnimation;
     public TextView friend6Label;
-    public FirebaseAnalytics firebaseAnalytics;
     public String trimmedLast;
     public AnimationDrawable loadingAnim;
     public ImageView reportImage;
@@ -201,7 +345,6 @@ public class MainActivity extends j_2 {
     public LinearLayout stateLayout;
     public TextView friendAge;
     public e_2 checkerRef;
-    public String dbName;
     public LinearLayout approvalLayout;
     public TextView ageText;
     public e_2 presenceRef;
@@ -209,12 +352,8 @@ public class MainActivity extends j_2 {
     public LinearLayout bottomLayout;
     public TextView genderText2;
     public e_2 chatRoomReference;
-    public String partnerName;
-    public CustomEditText chatInput;
     public TextView timeText;
-    public ArrayList<String> blockList;
     public e_2 chatRoomsRef;
-    public String lastMessage;
     public TextView introText;
     public Button refreshButton;
     public ArrayList<String> candidateUuids;
@@ -262,7 +401,6 @@ public class MainActivity extends j_2 {
     public String nicknameB = "";
     public boolean isLocked = false;
     public boolean newMessage = false;
-    public String lastTimestamp = "";
     public long lastPing = 0L;
     public int coinsSpent = 0;
     /**
@@ -344,4 +482,8056 @@ public class MainActivity extends j_2 {
      * null first.
      */
     public BroadcastReceiver connectivityReceiver = null;
+    public ArrayList<String> messageKeys;
+    public LinearLayout editFriendNameLayout;
+    public ArrayList<String> roomKeys;
+    public HashMap<String, Integer> countByName;
+    public ArrayList<String> historyIds;
+    public ArrayList<Integer> historyPositions;
+    public HashMap<Integer, Integer> positionMap;
+    public HashMap<Long, String> textByTime;
+    public ArrayList<String> receivedKeys;
+    public ArrayList<String> sentKeys;
+    public Runnable newFriendAgeText;
+    public int pageIndex;
+    public ArrayList<UserProfile> profileList;
+    public ArrayList<String> keyNames;
+    public int selectedIndex;
+    public HashMap<String, Integer> indexByKey;
+    public int messageCount;
+    public Switch optionSwitch;
+    public long startTime;
+    public long lastSyncTime;
+    public RecyclerView chatRecycler;
+    public long lastUpdateTime;
+    public ArrayList<UserProfile> friendProfiles;
+    public ImageView closeButton;
+    public ImageView animationImage;
+    public String profileName;
+    public String roomKey;
+    public ArrayList<String> tagList;
+    public String userCode;
+    public FirebaseAnalytics analytics;
+    public String lastText;
+    public e_2 roomsRef;
+    public e_2 friendsRef;
+    public e_2 blockRef;
+    public e_2 coinRef;
+    public e_2 logRef;
+    public e_2 profileRef;
+    public e_2 chatRef;
+    public ArrayList<Integer> colorIndices;
+    public e_2 reportRef;
+    public int listenIndex = 0;
+    public String regionName = "";
+    public boolean agreed = false;
+    public boolean premium = false;
+    public String countryCode = "";
+    public boolean soundEnabled = false;
+    public boolean nightMode = false;
+    public String filterWord = "";
+    public String chatRoomName = "";
+    public String partnerKey = "";
+    public String myKey = "";
+    public String partnerName = "";
+    public String lastKey = "";
+    public long savedTimestamp = 0L;
+    public int retryCount = 0;
+    public int matchCount = 0;
+    public int friendCount = 0;
+    public byte colorState = 0;
+    public int roomState = 0;
+    public long lastPingTime = 0L;
+    public int filterAge = 20;
+    public byte connectionFlag = 0;
+    public String pendingMessage = "";
+    public boolean sending = false;
+    public boolean hasPhoto = false;
+    public boolean loaded = false;
+
+    public d.d.c.n.a chatListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 dataSnapshot, String previousChildKey) {
+            long nowTime = System.currentTimeMillis();
+            // the partner accepted a friend request
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
+                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                    setDbGate(MainActivity.this, "" + dataSnapshot.a("time").c());
+                    boolean flag = false;
+                    for (int i = 1; i <= 7; i++) {
+                        if (getDbGate(MainActivity.this).equals(StringUtils.getPrefString("friend", i, "gate", getPrefs(MainActivity.this), "null"))) {
+                            Toast.makeText(MainActivity.this, "이미 등록된 사용자입니다.->" + getPrefs(MainActivity.this).getString("friend" + i, "null"), Toast.LENGTH_SHORT).show();
+                            flag = true;
+                            if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                                ensureCreditEnabledOrDeny(MainActivity.this);
+                                int i1 = getFreeMsgs(MainActivity.this);
+                                int i2 = getFreeCount(MainActivity.this);
+                                int i3 = i2 + i1;
+
+                                setFreeCount(MainActivity.this, i3);
+                                getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("freecoin").l(StringUtils.newBuilder("").append(getFreeCount(MainActivity.this)).toString());
+                                Toast.makeText(MainActivity.this, "1코인은 돌려드렸습니다 :)", Toast.LENGTH_SHORT).show();
+                            }
+                            break;
+                        }
+                    }
+                    if (!flag) {
+                        setPartnerDb(MainActivity.this, "" + dataSnapshot.a("textme").c());
+                        editFriendNameLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            // the partner sent a friend request
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
+                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+
+                        g_2.a builder = new g_2.a(MainActivity.this);
+                        builder.h("친구 신청");
+                        builder.c("상대방이 친구 요청을 보냈습니다.\n친구 목록에 자리가 부족하면 수락할 수 없습니다.");
+                        builder.b(false);
+                        builder.g("수락", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                int listSize = 0;
+                                for (int k = 1; k <= 7; k++) {
+                                    if (!prefs.getString("friend" + k, "null").equals("null")) {
+                                        listSize++;
+                                    }
+                                }
+                                if (listSize != 7) {
+                                    //***********채팅방 만들기****************//
+                                    String newGate = "";
+                                    if (deviceId.compareTo(StringUtils.newBuilder("").append((Object) dataSnapshot.a("devIDmy").c()).toString()) > 0) {
+                                        newGate = deviceId + dataSnapshot.a("devIDmy").c();
+                                    } else {
+                                        newGate = dataSnapshot.a("devIDmy").c() + deviceId;
+                                    }
+
+                                    String.valueOf("순서보기\n" + deviceId + " " + dataSnapshot.a("devIDmy").c() + "gate" + newGate);
+
+                                    if (newGate.equals("")) {
+                                        return;
+                                    }
+                                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                            new ChatForm(
+                                                    "",
+                                                    "",
+                                                    "" + System.currentTimeMillis(),
+                                                    "announcement",
+                                                    "",
+                                                    "친구요청을 수락하였습니다."
+                                            )
+                                    );
+
+                                    boolean flag2 = false;
+                                    for (int ij = 1; ij <= 7; ij++) {
+                                        if (newGate.equals(StringUtils.getPrefString("friend", ij, "gate", prefs, "null"))) {
+                                            getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                                    new ChatForm(
+                                                            "",
+                                                            "" + StringUtils.getPrefString("friend", ij, "db", prefs, "false"),
+                                                            "" + newGate,
+                                                            "" + deviceId,
+                                                            "",
+                                                            "친구요청수락"
+                                                    )
+                                            );
+                                            getBoxByFlag("true").i(newGate).l(null);
+                                            getBoxByFlag("false").i(newGate).l(null);
+                                            flag2 = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!flag2) {
+                                        final boolean boolRan = random.nextBoolean();
+                                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                                new ChatForm(
+                                                        "",
+                                                        "" + boolRan,
+                                                        "" + newGate,
+                                                        "" + deviceId,
+                                                        "",
+                                                        "친구요청수락"
+                                                )
+                                        );
+                                        getBoxByFlag("true").i(newGate).l(null);
+                                        getBoxByFlag("false").i(newGate).l(null);
+
+                                    }
+                                } else {
+                                    Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
+                                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                            new ChatForm(
+                                                    "",
+                                                    "",
+                                                    "" + System.currentTimeMillis(),
+                                                    "announcement",
+                                                    "",
+                                                    "친구요청을 거절하였습니다."
+                                            )
+                                    );
+                                }
+                            }
+
+
+                        });
+                        builder.e("거절", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                        new ChatForm(
+                                                "",
+                                                "",
+                                                "" + System.currentTimeMillis(),
+                                                "announcement",
+                                                "",
+                                                "친구요청을 거절하였습니다."
+                                        )
+                                );
+                            }
+                        });
+
+                        builder.j();
+
+
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+                    }
+
+
+                }
+            }
+
+            if (StringUtils.decryptEquals(dataSnapshot, "textme", "test12345678@c.us") || StringUtils.decryptEquals(dataSnapshot, "textme", "__ChadronAlwaysEqualString")) {
+                MainActivity.this.finish();
+                Toast.makeText(MainActivity.this, "I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail developer@mail.example", Toast.LENGTH_SHORT).show();
+            }
+
+
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
+                try {
+                    dataSnapshot.toString();
+                    if (dataSnapshot.a("time").c() != null) {
+                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c().toString())) {
+                            setPartnerName(MainActivity.this, dataSnapshot.a("textcounter").c().toString());
+                            setRoomAddress(MainActivity.this, dataSnapshot.a("textme").c().toString());
+                            getPartnerName(MainActivity.this);
+                            getRoomAddress(MainActivity.this);
+
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+
+            }
+
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
+                if (getCanSend(MainActivity.this)) {
+                    if (getAndIncrementStepCounter(MainActivity.this)) {
+                        setLastTime(MainActivity.this, nowTime);
+                        setConnected(MainActivity.this, false);
+                    }
+                    setCanSend(MainActivity.this, false);
+                    refreshChat(MainActivity.this);
+                    try {
+                        Intent intent = new Intent(MainActivity.this, RenewalTimeservice.class);
+                        intent.putExtra("RN", getRoomNumber(MainActivity.this));
+                        intent.putExtra("setchatroom", getRoomName(MainActivity.this));
+                        intent.putExtra("deviceid", getRoomId(MainActivity.this));
+                        startService(intent);
+                    } catch (Exception e) {
+                    }
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+            }
+
+            // collect matching candidates, keyed by their timestamp
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getTimestamps(MainActivity.this).size() < 25) {
+                long k = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                getNameByTime(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString());
+                getNicknamesById(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
+                getPhotoPathsById(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("nick").c()).toString());
+                getTimestamps(MainActivity.this).add(k);
+                nextCounter(MainActivity.this);
+                String annouceMessage = dataSnapshot.a("devIDmy").c() + "\t" + System.currentTimeMillis();
+
+            }
+            if (getTimestamps(MainActivity.this).size() >= 2 && areNotificationsOn(MainActivity.this) && getCanSend(MainActivity.this)) {
+                setNotificationsOn(MainActivity.this, false);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).k().l(new
+                        ChatForm(
+                                StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(),
+                                "",
+                                "",
+                                "announcement",
+                                "",
+                                "상대방과 연결되었습니다!"
+                        )
+                );
+
+
+            }
+
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.a("devIDmy").c())) {
+                setLastPartnerId(MainActivity.this, "" + dataSnapshot.b());
+            }
+
+            // pick a partner once candidates have stopped arriving for a while
+            if (isActive(MainActivity.this) && !getCanSend(MainActivity.this)) {
+                long time2 = System.currentTimeMillis() - getLastTime(MainActivity.this);
+                setWaiting(MainActivity.this, false);
+                if (time2 > 1100L && getLastTime(MainActivity.this) != 0L) {
+                    nowTime = System.currentTimeMillis();
+                    setActive(MainActivity.this, false);
+                    if (getStepCounter(MainActivity.this) > 3) {
+                        ArrayList newArray = getTimestamps(MainActivity.this);
+                        String removeReason = banReason;
+                        Collections.sort(newArray, ascendingLongComparator);
+                        pairCandidates(MainActivity.this);
+
+                        boolean check = true;
+                        for (int k = 0; k < 2; k++) {
+                            if (getDeviceId(MainActivity.this).equals(getHistoryKeys(MainActivity.this).get(k)) && !isBlockedPending(MainActivity.this) && !getPartnerNickname(MainActivity.this).equals("")) {
+                                Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
+                                stopService(intent2);
+                                sendPublicIpQuery(MainActivity.this);
+                                check = false;
+                            }
+                        }
+                        if (check) {
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
+                            setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                            setMatching(MainActivity.this, false);
+                            try {
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                            } catch (NullPointerException e) {
+                            }
+                            setMatchFound(MainActivity.this, true);
+                            getPartnerNickname(MainActivity.this);
+                        }
+                    } else if (getStepCounter(MainActivity.this) <= 2) {
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).k().l(new
+                                ChatForm(
+                                        "",
+                                        "",
+                                        StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(),
+                                        "announcement",
+                                        StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(),
+                                        "2보다 작같"
+                                )
+                        );
+                        setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                        try {
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                        } catch (NullPointerException e) {
+                        }
+                        setMatching(MainActivity.this, false);
+                        setMatchFound(MainActivity.this, true);
+                        Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
+                        stopService(intent2);
+                    } else {
+                        ArrayList newArray = getTimestamps(MainActivity.this);
+                        String removeReason = banReason;
+                        Collections.sort(newArray, ascendingLongComparator);
+                        pairCandidates(MainActivity.this);
+
+                        boolean check = true;
+
+                        if (!isBlockedPending(MainActivity.this) && (getHistoryKeys(MainActivity.this).get(0).equals(getDeviceId(MainActivity.this)) || getHistoryKeys(MainActivity.this).get(1).equals(getDeviceId(MainActivity.this))) && !getPartnerNickname(MainActivity.this).equals("")) {
+                            Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
+                            stopService(intent2);
+                            sendPublicIpQuery(MainActivity.this);
+                            check = false;
+                        }
+                        if (check) {
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
+                            setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                            try {
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                            } catch (NullPointerException e) {
+                            }
+                            setMatchFound(MainActivity.this, true);
+                            setMatching(MainActivity.this, false);
+                        }
+                    }
+                    getPartnerNickname(MainActivity.this);
+                }
+            }
+            // the partner filtered this user out by gender
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerNickname(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
+
+                setWaiting(MainActivity.this, true);
+
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                        .i("" + dataSnapshot.b()).l(null);
+                setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                try {
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                } catch (NullPointerException e) {
+                }
+                setMatchFound(MainActivity.this, true);
+                setMatching(MainActivity.this, false);
+            }
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
+                if (getDeviceId(MainActivity.this).equals(dataSnapshot.a("textme").c())) {
+                    setWaiting(MainActivity.this, true);
+                    blockedUsers.add(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    HashSet hs = new HashSet<>(blockedUsers);
+                    blockedUsers = new ArrayList<>(hs);
+
+                    setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                    try {
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                    } catch (NullPointerException e) {
+                    }
+                    setMatchFound(MainActivity.this, true);
+                    setMatching(MainActivity.this, false);
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                        .i("" + dataSnapshot.b()).l(null);
+            }
+
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "2보다 작같".equals(dataSnapshot.a("announcement").c())) {
+                if (getPartnerNickname(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+                    setMatchFound(MainActivity.this, true);
+                    setMatching(MainActivity.this, false);
+                    animationImage.setVisibility(View.GONE);
+                    try {
+                        loadingAnim.stop();
+                    } catch (Exception e) {
+                    }
+                }
+
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                        .i("" + dataSnapshot.b()).l(null);
+            }
+            // the partner left the chat
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "상대방이 종료하였습니다.".equals(dataSnapshot.a("announcement").c())) {
+                if (getPartnerNickname(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+                    setPartnerState(MainActivity.this, "off");
+                    if (closeButton.getVisibility() == View.VISIBLE) {
+                        setMatchFound(MainActivity.this, true);
+                        setMatching(MainActivity.this, false);
+                        animationImage.setVisibility(View.GONE);
+                        try {
+                            loadingAnim.stop();
+                        } catch (Exception e) {
+                        }
+                    } else {
+                        setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                        try {
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                        } catch (NullPointerException e) {
+                        }
+
+                        setMatching(MainActivity.this, false);
+
+                        animationImage.setVisibility(View.GONE);
+                        try {
+                            loadingAnim.stop();
+                        } catch (Exception e) {
+                        }
+                        if (isPaused(MainActivity.this)) {
+                            refreshMethod(null);
+                        }
+                    }
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                        .i("" + dataSnapshot.b()).l(null);
+            }
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c()) &&
+                    !StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip") &&
+
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방 종료") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같") &&
+                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
+
+                if (Build.VERSION.SDK_INT >= 21) {
+                    // show the incoming message as a toast while the app is not in front
+                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && closeButton.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
+                            && (dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.decryptEquals(dataSnapshot, "announcement", "official"))) {
+                        if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                            Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: 사진", Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            toast.show();
+                        } else {
+                            Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: " + cipher.decrypt("" + dataSnapshot.a("textme").c()), Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            toast.show();
+                        }
+                    }
+                }
+
+
+                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                    setPartnerNickname(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
+                    setPartnerName(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+
+                }
+            }
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                if (closeButton.getVisibility() == View.VISIBLE) {
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                } else if (dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this))) {
+                    messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
+                }
+            }
+            // typing indicator of the partner
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
+                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)))) {
+                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeButton.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
+                        if (StringUtils.decryptEquals(dataSnapshot, "textme", "yes")) {
+                            animationImage.setVisibility(View.VISIBLE);
+                            try {
+                                loadingAnim.start();
+                            } catch (Exception e) {
+
+                            }
+                        } else {
+                            animationImage.setVisibility(View.GONE);
+                            try {
+                                loadingAnim.stop();
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    }
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                }
+            }
+
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
+                if (dataSnapshot.a("textcounter").c().equals(getDeviceId(MainActivity.this))) {
+                    messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), "상대방을 차단했습니다. 다시 매칭되지 않습니다."));
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+
+                }
+
+            }
+
+            // ordinary chat message
+            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "pick")) {
+
+                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
+                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
+                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방 종료")) {
+                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
+                                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
+                                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
+                                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기")) {
+                                                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip")) {
+                                                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
+                                                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
+                                                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같")) {
+                                                                if (!(closeButton.getVisibility() == View.VISIBLE)) {
+
+                                                                    if (!isSearching(MainActivity.this)) {
+
+                                                                        if (dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement")) {
+                                                                            if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                                                                                if (StringUtils.decryptEquals(dataSnapshot, "announcement", "")) {
+                                                                                    if (isPublicIpFetched(MainActivity.this)) {
+                                                                                        handleIncomingMessage(MainActivity.this);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                            messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
+                                                                            chatAdapter2.notifyDataSetChanged();
+                                                                        }
+
+                                                                        // a GEN coin is spent when matched with a partner of the chosen gender
+                                                                        if (getStepCounter(MainActivity.this) >= 3 && getBusy(MainActivity.this) && canSpendCoin(MainActivity.this) && !isNotificationPending(MainActivity.this)) {
+                                                                            if (isPublicIpFetched(MainActivity.this)) {
+                                                                                if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                                                                                    setStepCounter(MainActivity.this, (byte) 0);
+                                                                                    setPublicIpFetched(MainActivity.this, false);
+                                                                                    Bundle params = savedState;
+                                                                                    getAnalytics(MainActivity.this).a("Spend_GEN", params);
+                                                                                    if (!checkReady(MainActivity.this, getSlotB(MainActivity.this), getSlotA(MainActivity.this))) {
+                                                                                        return;
+                                                                                    }
+
+                                                                                    setSlotA(MainActivity.this, getSlotA(MainActivity.this) - 1);
+                                                                                    setSlotB(MainActivity.this, getSlotA(MainActivity.this) * 13);
+                                                                                    getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("gencoin").l(StringUtils.newBuilder("").append(getSlotA(MainActivity.this)).toString());
+                                                                                    getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()))).i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l(StringUtils.newBuilder("(이성매칭)").append(getSlotA(MainActivity.this)).toString());
+
+                                                                                    Toast.makeText(MainActivity.this, StringUtils.newBuilder("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인").append(getSlotA(MainActivity.this)).append("개").toString(), Toast.LENGTH_SHORT).show();
+                                                                                }
+                                                                            }
+                                                                        }
+
+                                                                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
+                                                                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                                                                        } else {
+                                                                            getNameList(MainActivity.this).add(dataSnapshot.b());
+                                                                            getIndexList(MainActivity.this).add(messages.size() - 1);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip")) {
+                if (getBusy(MainActivity.this) && dataSnapshot.a("devIDmy").c().equals(getPartnerNickname(MainActivity.this)) && !dataSnapshot.a("textcounter").c().toString().contains(getDeviceId(MainActivity.this))) {
+                    setMatchFound(MainActivity.this, true);
+                    setMatching(MainActivity.this, false);
+                    handler.removeCallbacks(firstRetryTask);
+                    handler.removeCallbacks(newFriendAgeText);
+                }
+                if ((dataSnapshot.a("textcounter").c().equals(getHistoryKeys(MainActivity.this).get(0) + getHistoryKeys(MainActivity.this).get(1)) || dataSnapshot.a("textcounter").c().equals(getHistoryKeys(MainActivity.this).get(1) + getHistoryKeys(MainActivity.this).get(0))) && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                    if (dataSnapshot.a("devIDcounter").c() != null) {
+                        setRoomAddress(MainActivity.this, "" + dataSnapshot.a("devIDcounter").c());
+                    }
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+
+            }
+
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
+
+                if (getPartnerNickname(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
+                    setPartnerNickname(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    blockedUsers.add(getPartnerNickname(MainActivity.this));
+                    HashSet hs = new HashSet<>(blockedUsers);
+                    blockedUsers = new ArrayList<>(hs);
+                } else {
+                    blockedUsers.add(getPartnerNickname(MainActivity.this));
+                    HashSet hs = new HashSet<>(blockedUsers);
+                    blockedUsers = new ArrayList<>(hs);
+                }
+
+            }
+
+            // a photo sent by the partner
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeButton.getVisibility() == View.GONE) {
+                if ((dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this)))
+                        && (getHistoryKeys(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getHistoryKeys(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
+                    if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString())) {
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(0);
+                    }
+                    int temp = chatAdapter2.getCount() - 1;
+
+                    getListeners(MainActivity.this).put(temp, new PictureInfo(StringUtils.appendDecrypted2(dataSnapshot, "devIDcounter", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), null, null));
+                    int r5 = new Random().nextInt(40) + 10;
+                    progressBar.setProgress(r5);
+                    loadFriendImage(temp);
+
+                }
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+
+            }
+            chatAdapter2.notifyDataSetChanged();
+            if (getMatchFound(MainActivity.this) && messages.size() < 8) {
+                Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
+                stopService(intent2);
+                setChatPaused(MainActivity.this, true);
+                setMatching(MainActivity.this, false);
+                setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                try {
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                } catch (NullPointerException e) {
+                }
+                onChatEnded();
+            }
+
+        }
+
+        // a sent message was removed by the partner, so it is marked as read
+        @Override
+        public void d(d.d.c.n.b_2 dataSnapshot) {
+            if (busy && closeButton.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
+                try {
+                    for (int i = listenIndex; i < emojiList.size(); i++) {
+                        if (emojiList.get(i).equals("" + dataSnapshot.b())) {
+                            int index = colorIndices.get(i); // 같은 위치의 colorIndices를 가져옵니다.
+                            messages.set(index, new ChatForm("" + messages.get(index).getTextcounter(), "" + messages.get(index).getTextme(), "" + messages.get(index).getTime(), "" + messages.get(index).getDevIDmy(), "" + messages.get(index).getDevIDcounter(), "read"));
+                            chatAdapter2.notifyDataSetChanged();
+                            listenIndex = i + 1;
+                            return;
+                        }
+                    }
+                    return;
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot, String s) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 dataSnapshot, String s) {
+
+        }
+    };
+    public ChatMessageAdapter chatAdapter2;
+
+    public FriendAdapter requestAdapter;
+    public LinearLayout chatLayout;
+    public ImageView cameraButton;
+    public TextView countText;
+    public String avatarUrl;
+    public String noticeText;
+    public int compensationAmount;
+    public String extraText = "";
+    public boolean hasError = false;
+    public String publicIp = "";
+    public String filterText = "";
+    public String adId;
+
+    public long lastTimestamp = 0L;
+    public int freeCoins = 0;
+    public int paidCoins = 0;
+    public int totalCoins = 0;
+    public int currentVersion = 0;
+    public int pageSize2=20;
+    public boolean isWaiting = false;
+    public boolean billingReady = false;
+    public boolean autoMatch2=true;
+    public ChildEventListener wordListener = new ChildEventListener() {
+        @Override
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+                    bannedWords.add(""+snapshot.child("word").getValue());
+                }
+
+        @Override
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+
+        }
+
+        @Override
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+    public ChildEventListener linkListener = new ChildEventListener() {
+        @Override
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+            try {
+
+                if(snapshot.getValue()!=null) {
+                    String linklink = snapshot.getValue()+"";
+                    SpannableString ss = new SpannableString(linklink.substring(0, linklink.indexOf("checkpoint:")));
+                    Linkify.addLinks(ss, Linkify.ALL);
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setCancelable(false);
+                    View view = getLayoutInflater().inflate(R.layout.dialog_link_receive, null);
+                    builder.setView(view);
+                    Button close = view.findViewById(R.id.recieve_close);
+                    TextView link = view.findViewById(R.id.receive_link);
+                    TextView recieve_text = view.findViewById(R.id.recieve_text);
+                    EditText recieve_reply = view.findViewById(R.id.recieve_reply);
+                    String linklink2 = linklink.substring(0, linklink.indexOf("checkpoint:"));
+                    if (linklink2.equals("")) {
+                        link.setText("미입력");
+                    } else {
+                        link.setText(linklink2);
+                    }
+                    String linktext = linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:"));
+                    recieve_text.setText(linktext);
+                    AlertDialog dialog = builder.create();
+                    close.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            database.child(linklink.substring(linklink.indexOf("adid:") + 5)).child("link_reply").push().setValue("\"" + linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + recieve_reply.getText().toString());
+                            database.child(adId).child("link").setValue(null);
+                            dialog.dismiss();
+                        }
+                    });
+
+                    dialog.show();
+                }
+            }catch (Exception e){
+
+            }
+        }
+
+        @Override
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+
+        }
+
+        @Override
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+    public ChildEventListener alertListener = new ChildEventListener() {
+        @Override
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+            try {
+                if(snapshot.getValue()!=null) {
+                    AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
+                    bd.setTitle("알림").setMessage("" + snapshot.getValue()).setCancelable(false).setPositiveButton("확인",null).show();
+                    database.child(adId).child("link_reply").child(snapshot.getKey()).setValue(null);
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+
+        }
+
+        @Override
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+
+    public ValueEventListener configListener = new ValueEventListener(){
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            try {
+                if(snapshot.child("adterm").getValue()!=null) {
+                    pageSize = Integer.parseInt(snapshot.child("adterm").getValue().toString());
+                }
+            }catch (Exception e){
+
+            }
+            try {
+                if(snapshot.child("phoneauth").getValue()!=null) {
+
+                    if(snapshot.child("phoneauth").getValue().toString().equals("true")){
+                        autoMatch2=true;
+                    }else{
+                        autoMatch2=false;
+                    }
+                }
+            }catch (Exception e){
+
+            }
+            try {
+                if(snapshot.child("profile_limit").getValue()!=null) {
+                    timeoutSeconds = Integer.parseInt(snapshot.child("profile_limit").getValue().toString());
+                }
+            }catch (Exception e){
+
+            }
+            try {
+                if(snapshot.child("newfriend_block").getValue()!=null) {
+                    hasError = Boolean.parseBoolean(snapshot.child("newfriend_block").getValue().toString());
+                }
+            }catch (Exception e){
+
+            }
+            try{
+                pageSize2=Integer.parseInt(snapshot.child("limitage").getValue().toString());
+            }catch (final Exception ex){
+
+            }
+
+
+            try {
+                // The "ad" flag is read, but neither value changes any state.
+                if (snapshot.child("ad").getValue().toString().equals("t")) {
+                } else {
+                }
+            } catch (Exception e) {
+
+            }
+
+            try {
+                roomName = snapshot.child("asd").getValue().toString();
+                removeFromRooms(MainActivity.this);
+            } catch (Exception e) {
+            }
+            filterText = "" + snapshot.child("rule").getValue();
+            avatarUrl = "" + snapshot.child("donate").getValue();
+            noticeText = "" + snapshot.child("nt").getValue();
+            messages.add(new ChatForm("", "","", "1", "announcement","\n\n\n\n\n\n\n공지사항\n" + noticeText));
+            chatAdapter2.notifyDataSetChanged();
+
+            int version = Integer.parseInt(""+snapshot.child("ver").getValue());
+            if (prefs.getBoolean("agreement", true)) {
+                AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
+                bd.setTitle("이용규정 동의").
+                        setMessage(filterText).
+                        setCancelable(false).setPositiveButton("동의", new AgreementDeclineListener(MainActivity.this)).
+                        setNegativeButton("거부", new ExitDialogListener(MainActivity.this)).show();
+            }
+            if (currentVersion < version&&currentVersion!=0) {
+                Toast.makeText(MainActivity.this, "Ntalk 새 버전으로 업데이트해주세요!", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.peltetix.chatchat"));
+                startActivity(intent);
+                finish();
+            }
+            isChatReady = true;
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+    public ValueEventListener pointsListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                if (snapshot.getValue() != null) {
+                    myAge = Integer.parseInt(snapshot.getValue().toString());
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+
+    };
+    public ValueEventListener banListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                if (snapshot.getValue() != null) {
+                    if (snapshot.getValue().equals("t")) {
+                        database.child(adId).child("bannedformoment").setValue(System.currentTimeMillis());
+                        isEnded = true;
+                    } else {
+                        long bandate = System.currentTimeMillis() - Long.parseLong(""+snapshot.getValue());
+                        long timeLeft = ((6 * 60) * 60) * 1000;
+                        long timeLeft2 = timeLeft - bandate;
+                        long timeLeft3 = timeLeft2 / 1000 / 60;
+
+                        if (bandate <= timeLeft) {
+                            isEnded = true;
+                            banReason += "\n" + timeLeft3 + "분 남았습니다.";
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+    public ValueEventListener banStateListener = new ValueEventListener() {
+
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                if (snapshot.getValue().equals("t")) {
+                    isBanned = true;
+                    prefsEditor.putBoolean("isban", true);
+                    prefsEditor.apply();
+                } else {
+                    isBanned = false;
+                    prefsEditor.putBoolean("isban", false);
+                    prefsEditor.apply();
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+
+    };
+
+    public ValueEventListener coinListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                if (snapshot.getValue() == null) {
+                    database.child(adId).child("totalcoin").setValue(System.currentTimeMillis() + "");
+                }
+            } catch (Exception e) {
+
+            }
+            try {
+                lastTimestamp = Long.parseLong("" + snapshot.getValue());
+                totalCoins = freeCoins + paidCoins;
+                grantFreeCoins();
+            } catch (NumberFormatException e) {
+                if (freeCoins == 0) {
+                    database.child(adId).child("freecoin").setValue("" + freeCoins);
+                    database.child(adId).child("totalcoin").setValue("0");
+                }
+            }
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+
+    };
+    public ValueEventListener freeCoinListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                freeCoins = Integer.parseInt("" + snapshot.getValue());
+            } catch (NumberFormatException e) {
+                freeCoins = 3;
+                totalCoins = paidCoins + freeCoins;
+                lastTimestamp = System.currentTimeMillis();
+                database.child(adId).child("freecoin").setValue("" + freeCoins);
+                database.child(adId).child("totalcoin").setValue("" + lastTimestamp);
+                Toast.makeText(MainActivity.this, "처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+
+    };
+    public ValueEventListener compensationListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                genCoins = Integer.parseInt(snapshot.getValue() + "");
+                compensationAmount = genCoins * 13;
+
+                if (compensationPending) {
+                    compensationPending = Boolean.FALSE;
+                    database.child(adId).child("compensation").addChildEventListener(reportListener);
+                }
+            } catch (NumberFormatException e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+    public ValueEventListener genderListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            billingReady = true;
+            try {
+                String genderstr = snapshot.getValue() + "";
+                if (!genderstr.equals("null")) {
+                    gender = genderstr;
+                    prefsEditor.putString("gender", genderstr);
+                    prefsEditor.apply();
+
+                }
+            } catch (Exception ns) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+    public ValueEventListener messageListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            if (snapshot.child("message").getValue() != null || snapshot.getValue() != null) {
+                AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
+                adb.setTitle("운영자").setMessage(snapshot.getValue() + "").
+                        setCancelable(false).
+                        setPositiveButton("닫기", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                database.child(adId).child("message").setValue(null);
+                            }
+                        });
+                showDialogSafely(adb);
+            }
+
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+    public ValueEventListener imaginaryRoomListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            try {
+                if (snapshot.getValue() != null) {
+                    if (snapshot.getValue().equals("t")) {
+                        resetChatState();
+                        imaginaryRoomEnabled = true;
+                        prefsEditor.putBoolean("imagenaryroom", true);
+                        prefsEditor.apply();
+                    } else {
+                        imaginaryRoomEnabled = false;
+                        prefsEditor.putBoolean("imagenaryroom", false);
+                        prefsEditor.apply();
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onCancelled(@NonNull DatabaseError error) {
+
+        }
+    };
+
+
+    public String currentRoom = "";
+
+    public int checkCode = 0;
+
+    public String currentText2;
+
+    // 목록에서 제외할 adId
+    public ArrayList<String> blockedUsers2;
+    public NewFriendAdapter chatAdapter;
+    public ArrayList<UserProfile> chatItems;
+
+    public d.d.c.n.a reportListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+            // 보상 지급 안내 메시지 출력
+
+            g_2.a builder = new g_2.a(MainActivity.this);
+            builder.a.d = "성별 신고 보상 지급";
+            builder.a.f = ("GEN코인 1개가 지급되었습니다. 이 보상은 상대방의 성별이 다른 경우가 명확한 경우에만 지급되며 " +
+                    "실제로 코인이 소모된 경우에만 지급됨(3번째 메시지를 받은 경우). " +
+                    "정황상 증거로는 부족하며 상대방이 자신의 성별을 밝힌 경우만 해당\n(식별 코드:") + snapshot.b() + ")";
+            builder.a.g = "확인";
+            builder.a.h = null;
+            builder.j();
+
+            compensationAmount = (compensationAmount);
+
+            // 무결성 검사 및 보상 처리
+            if (!verifyMemoryIntegrity()){
+                return; }
+
+            // GEN코인 1개 추가
+            compensationAmount = (++genCoins) * 13;
+
+            // 서버 갱신
+            database.i(adId).i("gencoin").l("" + genCoins);
+            // 이력 저장
+            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                    .format(new Date(System.currentTimeMillis())))
+                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                            .format(new Date(System.currentTimeMillis())))
+                    .l("(보상+1)" + genCoins);
+
+            // 지급 끝 제거위해
+            database.i(adId).i("compensation").i("" + snapshot.b()).l(null);
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+    };
+
+    public o purchaseListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 snapshot) {
+            autoMatch = true;
+
+            try {
+                if (snapshot.c() != null) {
+                    if (snapshot.c().equals("x") || snapshot.c().equals("e")) {
+                        coinLayout.setVisibility(View.GONE);
+                        g_2.a builder = new g_2.a(MainActivity.this);
+                        builder.a.d = "";
+                        builder.a.f = ("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000");
+                        builder.a.m = (false);
+                        builder.a.g = "확인";
+                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                database.i(adId).i("purchasegrant").l("오류발생" + snapshot.c());
+                            }
+                        };
+                        builder.a.h = listener;
+                        builder.j();
+                        return;
+                    }
+
+
+                    // 친구 코인 15개 상품
+                    if (snapshot.c().equals("coin1000won")) {
+                        paidCoins += 15;
+                        totalCoins = paidCoins + freeCoins;
+                        String msg = ("친구 코인 15개 구매에 성공했습니다. 현재 총 코인:") + totalCoins + "개 입니다.";
+                        database.i(adId).i("cashcoin").l("" + paidCoins);
+                        database.i(adId).i("purchasegrant").l("캐시코인15개지급");
+                        coinLayout.setVisibility(View.GONE);
+                        showMessageDialog(MainActivity.this, msg);
+
+                    }
+
+                    // GEN코인 10개 상품
+                    else if (snapshot.c().equals("gencoinone")) {
+                        compensationAmount = (compensationAmount);
+
+                        // 무결성 검사 및 보상 처리
+                        if (!verifyMemoryIntegrity()){
+                            return; }
+
+                            // GEN코인 10개 추가
+                            compensationAmount = (genCoins += 10) * 13;
+
+                            // 서버 갱신
+                            database.i(adId).i("gencoin").l("" + genCoins);
+                            String msg = "GEN코인 10개 구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
+                            database.i(adId).i("purchasegrant").l("GEN코인 10개지급");
+                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .l("(+10)" + genCoins);
+                            coinLayout.setVisibility(View.GONE);
+                            showMessageDialog(MainActivity.this, msg);
+
+                    }
+                    // GEN코인 25개 상품
+                    else if (snapshot.c().equals("gencointwo")) {
+                        compensationAmount = (compensationAmount);
+
+                        // 무결성 검사 및 보상 처리
+                        if (!verifyMemoryIntegrity()){
+                            return; }
+
+                            // GEN코인 25개 추가
+                            compensationAmount = (genCoins += 25) * 13;
+                            String msg = "GEN코인 25개  구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
+                            // 서버 갱신
+                            database.i(adId).i("gencoin").l("" + genCoins);
+
+                            database.i(adId).i("purchasegrant").l("GEN코인 25개지급");
+                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .l("(+25)" + genCoins);
+                            coinLayout.setVisibility(View.GONE);
+                            showMessageDialog(MainActivity.this, msg);
+
+                    }
+
+                    // GEN코인 70개 상품
+                    else if (snapshot.c().equals("gencointhree")) {
+                        compensationAmount = (compensationAmount);
+
+                        // 무결성 검사 및 보상 처리
+                        if (!verifyMemoryIntegrity()){
+                            return; }
+
+                            // GEN코인 70개 추가
+                            compensationAmount = (genCoins += 70) * 13;
+                            String msg = "GEN코인 70개  구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
+                            // 서버 갱신
+                            database.i(adId).i("gencoin").l("" + genCoins);
+
+                            database.i(adId).i("purchasegrant").l("GEN코인 70개지급");
+                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                            .format(new Date(System.currentTimeMillis())))
+                                    .l("(+70)" + genCoins);
+                            coinLayout.setVisibility(View.GONE);
+                            showMessageDialog(MainActivity.this, msg);
+
+                    }
+
+                }
+            } catch (Exception e) {
+                g_2.a builder = new g_2.a(MainActivity.this);
+                builder.a.d = "";
+                builder.a.f = ("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000");
+                builder.a.m = (false);
+                builder.a.g = "확인";
+                builder.a.h = null;
+                builder.j();
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+    };
+
+
+    /**
+     * 매칭 결과 리스너
+     */
+    public o matchListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 snapshot) {
+            if (snapshot.c() == null) {
+                return;
+            }
+
+            try {
+                // 매칭 완료 → 플래그 해제
+                isMatching = false;
+
+                int checkCode = Integer.parseInt(snapshot.a("check").c().toString());
+
+                if (MainActivity.this.checkCode != checkCode || busy) {
+                    return;
+                }
+
+                removeRoomListeners(MainActivity.this);
+                partnerName = "" + snapshot.a("RN").c();
+                roomIndex = Integer.parseInt("" + snapshot.a("oneoffour").c());
+
+                // IP 암호화
+                localIp = cipher.encrypt("" + snapshot.a("myip").c());
+
+                checkBanStatus();
+                if (isBanned) return;
+
+                // 복호화 (결과는 사용하지 않음)
+                String decrypted = cipher.decrypt(localIp);
+
+                if (partnerName.equals(deviceId)) {
+                    startWaiting(MainActivity.this);
+                } else {
+                    onPartnerConnected(MainActivity.this);
+                }
+
+                updateLastUsedRoom(MainActivity.this);
+
+                blockedIds.add(partnerName);
+                idIndexMap.put(partnerName, roomIndex);
+
+                // 매칭 끝 → 서버 노드 초기화
+                database.i(adId).i("match_info").l(null);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+    };
+
+    public o nickListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 snapshot) {
+            billingReady = true;
+
+            try {
+                if (snapshot.c() != null) {
+                    publicIp= "" + snapshot.c();
+                }
+            } catch (Exception e) {
+                // 예외는 무시
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+    };
+
+    // 키: 상대 고유값
+    public d.d.c.n.a registerListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String prevKey) {
+            // 캐시에 이미 저장된 정보가 없을 경우
+            if (prefs.getString("" + snapshot.b(), "null").equals("null")) {
+                // 저장
+                prefsEditor.putString("" + snapshot.b(), "" + snapshot.a("nick").c());
+                prefsEditor.putString("" + snapshot.b() + "gate", "" + snapshot.a("gate").c());
+                prefsEditor.putString("" + snapshot.b() + "db", "" + snapshot.a("db").c());
+                if (snapshot.a("otheradid").c() != null) {
+                    prefsEditor.putString("" + snapshot.b() + "otheradid", "" + snapshot.a("otheradid").c());
+                    String result = "" + snapshot.b() + "-adid-" + snapshot.a("otheradid").c();
+                }
+
+                prefsEditor.apply();
+                refreshFriendLabels();
+            }
+
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+    };
+
+    public d.d.c.n.a coinExpiryListener = new d.d.c.n.a() {
+
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+            // 로그 날짜에서 월과 일 추출
+            int logMonth = Integer.parseInt(snapshot.b().substring(5, 7));
+            int logDay = Integer.parseInt(snapshot.b().substring(8, 10));
+            int logYear = Integer.parseInt(snapshot.b().substring(0, 4));
+
+            // 현재 날짜에서 월과 일 추출
+            int currentMonth = Integer.parseInt(new SimpleDateFormat("MM").format(new Date(System.currentTimeMillis())));
+            int currentDay = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(System.currentTimeMillis())));
+            int currentYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis())));
+
+            int yearDiff = currentYear - logYear;
+
+            // 연도 차이 계산
+            if (yearDiff > 0) {
+                // 작년 이상 데이터는 모두 삭제
+                database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
+                database.i(adId).i("coinlog").f(coinExpiryListener);
+            } else {
+                // 월 차이 계산
+                int monthDiff = currentMonth - logMonth;
+
+                if (monthDiff > 0) {
+                    // 이전 달 데이터는 삭제
+                    database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
+                    database.i(adId).i("coinlog").f(coinExpiryListener);
+                } else {
+                    // 일(day)로 차이 계산
+                    int dayDiff = currentDay - logDay;
+
+                    if (dayDiff > 7) {
+                        // 7일 초과인 데이터 삭제
+                        database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
+                        database.i(adId).i("coinlog").f(coinExpiryListener);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+    };
+
+    public d.d.c.n.a pushListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+            try {
+                // push_alarm 데이터 삭제
+                database.i(adId).i("push_alarm").i(snapshot.b()).l(null);
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+    };
+
+    public d.d.c.n.a messageListener2 = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+            messageList.add("" + snapshot.c());
+            String str = "" + snapshot.c();
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+    };
+
+    public d.d.c.n.a userListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+            String targetAdId = snapshot.a("adid").c().toString();
+
+            // 제외 목록에 있는 adid는 건너뜀
+            for (String blockedId : blockedUsers2) {
+                if (blockedId.equals(targetAdId)) {
+                    return;
+                }
+            }
+
+            UserProfile profile = new UserProfile(
+                    targetAdId,
+                    snapshot.a("gender").c().toString(),
+                    Integer.parseInt(snapshot.a("age").c().toString()),
+                    snapshot.a("intro").c().toString(),
+                    snapshot.a("photopath").c().toString(),
+                    Long.parseLong(snapshot.a("time").c().toString()),
+                    snapshot.a("ip").c().toString()
+            );
+
+            chatItems.add(profile);
+            int index = chatItems.indexOf(profile);
+            counterByName.put(snapshot.a("adid").c().toString(), index);
+
+            // 프로필 사진 요청
+            requestProfileGrant(
+                    MainActivity.this,
+                    snapshot.a("photopath").c().toString(),
+                    getApplicationContext(),
+                    targetAdId,
+                    index,
+                    "new"
+            );
+
+            counter += 1;
+            chatAdapter.notifyDataSetChanged();
+
+            // 불러온 항목 수가 한도를 넘은 경우
+            if (counter > timeoutSeconds) {
+                getProfilesRef().f(userListener);
+            }
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+            String targetAdId = snapshot.a("adid").c().toString();
+            String idx = String.valueOf(counterByName.get(targetAdId));
+            String res = idx +
+                    "delete test" +
+                    targetAdId +
+                    "value:" +
+                    chatItems.remove(counterByName.get(targetAdId));
+            chatAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+        }
+    };
+
+    public HashMap<String, Integer> countByKey;
+
+    public TextView friend7Label;
+
+    public ArrayList<String> idList;
+
+    public Switch filterSwitch;
+
+    public ArrayList<UserProfile> allMessages;
+
+    public ImageView closeImage;
+
+    /**
+     * 변경 전 입력 텍스트
+     */
+    public String previousText;
+
+    public ArrayList<Long> timestamps;
+
+    /**
+     * Starts at 0 and is read and advanced through the static accessors below.
+     */
+    public byte messageByte = 0;
+
+    public boolean isMatched = false;
+
+    public boolean listIsEmpty = true;
+
+    public String profileKey = "";
+
+    public String bannedUid = "";
+
+    public String chatKey = "";
+
+    /**
+     * 입력 중 상태를 상대방에게 알렸는지 여부
+     */
+    public boolean isTyping = false;
+
+    public boolean isFilter = false;
+
+    public boolean banCode1 = false;
+
+    public d.d.c.n.a childListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+            String myid = snapshot.a("adid").c().toString();
+            // age and time must be numeric strings. Otherwise parseInt or parseLong throws and no
+            // profile is added.
+            UserProfile owner = new UserProfile(myid, snapshot.a("gender").c().toString(), Integer.parseInt(snapshot.a("age").c().toString()), snapshot.a("intro").c().toString(), snapshot.a("photopath").c().toString(), Long.parseLong(snapshot.a("time").c().toString()), snapshot.a("ip").c().toString());
+            MainActivity.this.allMessages.add(owner);
+            // The index passed is the position just appended. With 3 entries before the add, size
+            // becomes 4 and 3 is passed.
+            MainActivity.requestProfileGrant(MainActivity.this, snapshot.a("photopath").c().toString(), MainActivity.this.getApplicationContext(), myid, MainActivity.this.allMessages.size() - 1, "req");
+            MainActivity.this.chatAdapter.a_4.b();
+            MainActivity.updateRequestCount(MainActivity.this);
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+            String deleteRequest = snapshot.a("adid").c().toString();
+            String indexText = String.valueOf(MainActivity.this.counterByName.get(deleteRequest));
+            String deleteLog = indexText + "delete test" + deleteRequest + "value:" + MainActivity.this.chatItems.remove(MainActivity.this.counterByName.get(deleteRequest));
+
+            MainActivity.this.chatAdapter.a_4.b();
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String s) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String s) {
+
+        }
+    };
+
+    public o approvalListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 snapshot) {
+            if (snapshot.c() != null) {
+                // Only the exact value "yes" shows approved, and any other value shows not
+                // approved. A null value leaves the label unchanged.
+                if (snapshot.c().equals("yes")) {
+                    MainActivity.this.approvalText.setText("승인");
+                } else {
+                    MainActivity.this.approvalText.setText("미승인");
+                }
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+    };
+
+    /**
+     * 친구 요청 수락 알림을 받아 닉네임 입력 대화상자를 띄움
+     */
+    public d.d.c.n.a requestListener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Each of these four fields must be present. A null value makes toString() throw
+            // NullPointerException before the dialog is built.
+            String friendDbRef = snapshot.a("devIDmy").c().toString();
+            String friendGate = snapshot.a("time").c().toString();
+            String textcounter = snapshot.a("textcounter").c().toString();
+            String textsingle = snapshot.a("textme").c().toString();
+
+            final g_2.a friendBuilder = new g_2.a(MainActivity.this);
+            friendBuilder.a.d = "친구추가하기";
+
+            AlertController.b_2 params = friendBuilder.a;
+            params.f = "\"" + textcounter + "\"님이 친구 요청을 수락하였습니다.";
+            params.m = false;
+
+            final EditText friendName = new EditText(MainActivity.this);
+            friendName.setHint("수락할 경우 여기에 닉네임을 적어주세요");
+            friendName.setTextSize(11.0F);
+            params.s = friendName;
+            params.g = "수락";
+            params.h = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface Dind, int Dwhich) {
+
+                    // Counts occupied slots. A stored value equal to the text "null" marks an
+                    // empty slot, and when all seven are taken the request is refused.
+                    int countFriend = 0;
+                    for (int i = 1; i <= 7; i++) {
+                        if (!prefs.getString("friend" + i, "null").equals("null")) {
+                            countFriend = countFriend + 1;
+                        }
+                    }
+                    if (countFriend != 7) {
+                        String name = friendName.getText().toString();
+                        String time = friendGate;
+                        String textMe = textsingle;
+                        String devIDmy = friendDbRef;
+                        String countLabel = banReason;
+                        String existingName = "";
+                        int count = 0;
+
+                        // A nickname equal to any stored friend name is rejected as a duplicate.
+                        // This check reads prefs, while the slot choice below reads the labels.
+                        for (int i = 1; i <= 7; i++) {
+                            existingName = prefs.getString("friend" + i, "null");
+                            if (name.equals(existingName)) {
+                                count = 1;
+                                break;
+                            }
+                        }
+                        // Empty names are rejected too. In both rejection cases the dialog just
+                        // closes and nothing is stored.
+                        if (count != 1 && !name.equals("")) {
+                            // The first label whose text is "null" gets the friend. Slots are
+                            // checked from 1 upward, so an earlier gap is filled before a later
+                            // one.
+                            if (friend1Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(1, name, time, textMe, devIDmy);
+                            } else if (friend2Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(2, name, time, textMe, devIDmy);
+                            } else if (friend3Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(3, name, time, textMe, devIDmy);
+                            } else if (friend4Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(4, name, time, textMe, devIDmy);
+                            } else if (friend5Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(5, name, time, textMe, devIDmy);
+                            } else if (friend6Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(6, name, time, textMe, devIDmy);
+                            } else if (friend7Label.getText().toString().equals("null")) {
+                                acceptFriendRequest(7, name, time, textMe, devIDmy);
+                            } else {
+                                Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다!", Toast.LENGTH_SHORT).show();
+                            }
+                            // Runs after every branch, including the one with no free label.
+                            refreshFriendLabels();
+                            editFriendNameLayout.setVisibility(View.GONE);
+                        } else {
+                            if (name.equals("")) {
+                                Toast.makeText(MainActivity.this, "입력이 없습니다. 다시 접속하면 추가 가능합니다.", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(MainActivity.this, "이미 추가된 닉네임과 중복됩니다.  다시 접속하면 추가 가능합니다.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다. 친구목록을 비우고 다시 접속하면 추가 가능합니다.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            };
+            params.i = "거절";
+            params.j = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface Dind, int Dwhich) {
+                    // Refusing passes null to the request_accepted entry under this user's myId,
+                    // keyed by the sender's devIDmy.
+                    MainActivity.this.database.i(MainActivity.this.adId).i("request_accepted").i(friendDbRef).l(null);
+                }
+            };
+            // "나중에" does nothing and leaves the request entry untouched.
+            params.k = "나중에";
+            params.l = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface Dind, int Dwhich) {
+
+                }
+            };
+
+            // If showing the dialog throws, one retry is posted after 5000 ms. A second failure is
+            // dropped silently.
+            try {
+
+                friendBuilder.j();
+
+            } catch (Exception e) {
+                MainActivity.this.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            friendBuilder.j();
+                        } catch (Exception e) {
+                        }
+                    }
+                }, 5000L);
+            }
+
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public o profileListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot) {
+            // A missing profile only updates the status text. When the profile is present, its
+            // time child is stamped with the current epoch milliseconds before the status text
+            // changes.
+            if (dataSnapshot.c() == null) {
+                MainActivity.this.coinTextView.setText("프로필 게시안됨");
+            } else {
+                MainActivity.this.profileDb.i("profiles").i(MainActivity.this.gender).i(MainActivity.this.profileKey).i("time").l(System.currentTimeMillis());
+                MainActivity.this.coinTextView.setText("프로필 게시됨");
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+    };
+
+    /**
+     * 입력 중 상태(istexting)를 상대방에게 전송
+     */
+    public TextWatcher typingWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable editable) {
+            MainActivity.this.currentText = "" + editable;
+            // Typing events and the number warning are skipped unless a partner is matched and
+            // banCode1 is false.
+            if (MainActivity.this.isMatched && !MainActivity.this.banCode1) {
+                // This matches only when the whole input is exactly "010", not when the input
+                // merely starts with it.
+                if (MainActivity.this.currentText.equals("010")) {
+                    Toast.makeText(MainActivity.this, "혹시 전화번호 입력 하시나요?\n영구정지 될 수 있습니다.", Toast.LENGTH_SHORT).show();
+                }
+                // Growth is measured against previousText, which beforeTextChanged stores just
+                // before each edit, so that callback has to keep running first. A deletion that
+                // still leaves some text sends nothing.
+                if (MainActivity.this.previousText.length() < MainActivity.this.currentText.length()) {
+                    // isTyping makes the "yes" typing event go out once per burst of typing, not
+                    // once per keystroke. It stays set until the field is emptied.
+                    if (!MainActivity.this.isTyping) {
+                        getBoxByIndex(roomIndex).i(roomName).i(chatKey).k()
+                                .l(new ChatForm(null, "yes", null, "" + MainActivity.this.deviceId, null, "istexting"));
+                        MainActivity.this.isTyping = true;
+                    }
+                } else if (MainActivity.this.currentText.length() == 0) {
+                    if (MainActivity.this.isTyping) {
+                        getBoxByIndex(roomIndex).i(roomName).i(chatKey).k()
+                                .l(new ChatForm(null, "no", null, "" + MainActivity.this.deviceId, null, "istexting"));
+                        MainActivity.this.isTyping = false;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            // This runs before afterTextChanged for the same edit and sets the baseline for the
+            // length comparison there.
+            MainActivity.this.previousText = "" + sequence;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+        }
+    };
+
+    /**
+     * 친구1 대화방의 새 메시지 알림
+     */
+    public d.d.c.n.a friend1Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Alerts only for messages from another device whose announcement is the empty string.
+            // Own messages and announcements are ignored.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 1);
+                // After alerting, this same listener is passed to the path built from the
+                // friend1db and friend1gate prefs. Either key falls back to "null" if it is
+                // missing.
+                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(MainActivity.this.friend1Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend2Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 2 and its friend2db/friend2gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 2);
+                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(MainActivity.this.friend2Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend3Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 3 and its friend3db/friend3gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 3);
+                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(MainActivity.this.friend3Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend4Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 4 and its friend4db/friend4gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 4);
+                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(MainActivity.this.friend4Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend5Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 5 and its friend5db/friend5gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 5);
+                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(MainActivity.this.friend5Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend6Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 6 and its friend6db/friend6gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 6);
+                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(MainActivity.this.friend6Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public d.d.c.n.a friend7Listener = new d.d.c.n.a() {
+        @Override
+        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+            // Same rule as friend1Listener, for slot 7 and its friend7db/friend7gate prefs.
+            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+                MainActivity.showFriendMessageAlert(MainActivity.this, 7);
+                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(MainActivity.this.friend7Listener);
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 error) {
+
+        }
+
+        @Override
+        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+
+        @Override
+        public void d(d.d.c.n.b_2 snapshot) {
+
+        }
+
+        @Override
+        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+
+        }
+    };
+
+    public static boolean getReady(MainActivity activity) {
+        return activity.isReady;
+    }
+
+    /**
+     * Returns the value it stores, so a call can be used like an assignment expression.
+     */
+    public static boolean setReady(MainActivity activity, boolean ready) {
+        activity.isReady = ready;
+        return ready;
+    }
+
+    public static long getLastTime(MainActivity activity) {
+        return activity.lastTime;
+    }
+
+    /**
+     * Returns the stored time, like an assignment expression.
+     */
+    public static long setLastTime(MainActivity activity, long time) {
+        activity.lastTime = time;
+        return time;
+    }
+
+    public static void callUpdateChatState(MainActivity activity) {
+        activity.updateChatState();
+    }
+
+    public static ArrayList getTimestamps(MainActivity activity) {
+        return activity.timestamps;
+    }
+
+    public static HashMap getNameByTime(MainActivity activity) {
+        return activity.nameByTime;
+    }
+
+    public static HashMap getNicknamesById(MainActivity activity) {
+        return activity.nicknamesById;
+    }
+
+    public static HashMap getPhotoPathsById(MainActivity activity) {
+        return activity.imageUrlsByUserId;
+    }
+
+    public static byte getMessageByte(MainActivity activity) {
+        return activity.messageByte;
+    }
+
+    public static byte incrementMessageByte(MainActivity activity) {
+        // Post-increment returns the value before adding one, and as a byte it wraps. For example,
+        // at 127 it returns 127 and leaves -128 stored.
+        return activity.messageByte++;
+    }
+
+    public static boolean getListIsEmpty(MainActivity activity) {
+        return activity.listIsEmpty;
+    }
+
+    /**
+     * Returns the stored flag, like an assignment expression.
+     */
+    public static boolean setListIsEmpty(MainActivity activity, boolean empty) {
+        activity.listIsEmpty = empty;
+        return empty;
+    }
+
+    public static String getRoomName(MainActivity activity) {
+        return activity.roomName;
+    }
+	public RecyclerView chatList;
+	public TextView requestCountLabel1;
+    public ImageView avatarImage, fourthImageView;
+    public ImageView friendIcon2, friendIcon5;
+	public TextView friendListNavi2, friendListNavi3;
+	public String lastMessage ="";
+	public boolean isSending =false;
+	public boolean isPaired =false;
+	public boolean chatPaused;
+	public boolean connected;
+	public boolean isAllowed=true;
+	public ArrayList<String> filteredPartners;
+	public String newFriendAdid="";
+	public int newFriendIndex;
+	public ArrayList<String> otherAdidList;
+	public String chatSuffix="";
+	public boolean coinUpdateScheduled=false;
+
+	// Loads the search page and returns the text of the em elements inside ".ip_chk_box".
+	public static String fetchPageText()
+			throws IOException
+	{
+		j.b.f.c_2.c_3 request=new j.b.f.c_2.c_3();
+		new j.b.f.c_2.d_2();
+		d.d.a.c.a.U("https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8",
+				"Must supply a valid URL");
+		String address="https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8";
+		try
+		{
+			address=j.b.f.c_2.a(new URL("https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8"))
+					.toExternalForm();
+		}
+		catch(Exception ignored) {
+            // 예외를 무시한다.
+        }
+		try
+		{
+			request.g(new URL(address));
+		}
+		catch(MalformedURLException e)
+		{
+			throw new IllegalArgumentException("Malformed URL: " + "https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8", e);
+		}
+		j.b.c_2 method=j.b.c_2.GET;
+		d.d.a.c.a.W(method, "Method must not be null");
+		request.b=method;
+		j.b.f.c_2.d_2 response=j.b.f.c_2.d_2.h(request, null);
+		d.d.a.c.a.L(response.i, "Request must be executed (with .execute(), .get(), or .post() before parsing response");
+		// A buffered body is wrapped in a fresh stream and j_3 is cleared, so it can be parsed
+		// again.
+		if(response.e!=null)
+		{
+			byte[] bodyBytes=response.e.array();
+			response.f=new ByteArrayInputStream(bodyBytes);
+			response.j_3=false;
+		}
+		d.d.a.c.a.G(response.j_3, "Input stream already read and parsed, cannot re-read.");
+		InputStream input=response.f;
+		String charsetName=response.g;
+		String baseUri=response.a_4.toExternalForm();
+		j.b.i.g_2 parser=((j.b.f.c_2.c_3) response.l).j_3;
+		Pattern charsetPattern=j.b.f.b_2.a;
+		j.b.h.g_2 document;
+		if(input!=null)
+		{
+			j.b.g.a limitedInput=j.b.g.a.a(input, 32768, 0);
+			limitedInput.mark(32768);
+			d.d.a.c.a.L(true, "maxSize must be 0 (unlimited) or larger");
+			int remaining=5119;
+			BufferedInputStream stream=j.b.g.a.a(limitedInput, 32768, 5119);
+			d.d.a.c.a.L(true, "maxSize must be 0 (unlimited) or larger");
+			byte[] chunk=new byte[5119];
+			ByteArrayOutputStream head=new ByteArrayOutputStream(5119);
+			// Copies at most 5119 bytes into head for charset sniffing. For reads of 4000 and then
+			// 2000 bytes, it writes 4000, then only the remaining 1119, and stops.
+			while(true)
+			{
+				int read=stream.read(chunk);
+				if(read==-1)
+				{
+					break;
+				}
+				if(read>=remaining)
+				{
+					head.write(chunk, 0, remaining);
+					break;
+				}
+				remaining-=read;
+				head.write(chunk, 0, read);
+			}
+			ByteBuffer buffer=ByteBuffer.wrap(head.toByteArray());
+			// This is 1 only when limitedInput reports end of stream here. A UTF-8 sniffing parse
+			// is kept only in that case.
+			int fullyRead=limitedInput.read()==-1 ? 1 : 0;
+			// Rewinds to the mark so that a reparse reads the body from its first byte.
+			limitedInput.reset();
+			buffer.mark();
+			byte[] bom=new byte[4];
+			if(buffer.remaining()>=4)
+			{
+				buffer.get(bom);
+				// Puts the position back after peeking, so the decode below includes the BOM
+				// bytes.
+				buffer.rewind();
+			}
+			byte firstByte=bom[0];
+			String charset="UTF-8";
+			j.b.f.b_2.a bomCharset;
+			// The byte-order marks as signed Java bytes: 00 00 FE FF or FF FE 00 00 is UTF-32, FE
+			// FF or FF FE is UTF-16, and EF BB BF (-17 -69 -65) is UTF-8. UTF-32 must be tested
+			// first, because FF FE 00 00 also starts with the UTF-16 mark. A body shorter than
+			// four bytes leaves bom unfilled, so it matches none of these.
+			if(firstByte==0 && bom[1]==0 && bom[2]==-2 && bom[3]==-1
+					|| bom[0]==-1 && bom[1]==-2 && bom[2]==0 && bom[3]==0)
+			{
+				bomCharset=new j.b.f.b_2.a("UTF-32", false);
+			}
+			else if(bom[0]==-2 && bom[1]==-1 || bom[0]==-1 && bom[1]==-2)
+			{
+				bomCharset=new j.b.f.b_2.a("UTF-16", false);
+			}
+			else if(bom[0]==-17 && bom[1]==-69 && bom[2]==-65)
+			{
+				bomCharset=new j.b.f.b_2.a("UTF-8", true);
+			}
+			else
+			{
+				bomCharset=null;
+			}
+			if(bomCharset!=null)
+			{
+				charsetName=bomCharset.a;
+			}
+			if(charsetName==null)
+			{
+				// This first pass decodes the head as UTF-8 only to find a charset declared in
+				// meta tags or in a leading xml declaration.
+				document=parser.a(Charset.forName("UTF-8").decode(buffer).toString(), baseUri);
+				d.d.a.c.a.T("meta[http-equiv=content-type], meta[charset]");
+				d_2 metaQuery=f_2.h("meta[http-equiv=content-type], meta[charset]");
+				d.d.a.c.a.V(metaQuery);
+				d.d.a.c.a.V(document);
+				Iterator<j.b.h.i_2> iterator=d.d.a.c.a.g(metaQuery, document).iterator();
+				String foundCharset=null;
+				while(iterator.hasNext())
+				{
+					n meta=iterator.next();
+					if(meta.n("http-equiv"))
+					{
+						foundCharset=j.b.f.b_2.a(meta.c("content"));
+					}
+					if(foundCharset==null && meta.n("charset"))
+					{
+						foundCharset=meta.c("charset");
+					}
+					if(foundCharset!=null)
+					{
+						break;
+					}
+				}
+				if(foundCharset==null && document.h()>0 && document.g(0) instanceof q)
+				{
+					l declaration=(q) document.g(0);
+					if(declaration.y().equals("xml"))
+					{
+						foundCharset=declaration.c("encoding");
+					}
+				}
+				String detected=j.b.f.b_2.b(foundCharset);
+				// The first-pass document survives only if the charset is UTF-8 or undeclared and
+				// fullyRead is 1. Otherwise null forces a full reparse with the chosen charset.
+				if(detected==null || detected.equalsIgnoreCase("UTF-8"))
+				{
+					if(fullyRead==0)
+					{
+						document=null;
+					}
+				}
+				else
+				{
+					// Quotes are stripped, so a declared value of 'utf-16' becomes utf-16.
+					charsetName=detected.trim().replaceAll("[\"']", "");
+					document=null;
+				}
+			}
+			else
+			{
+				d.d.a.c.a.U(charsetName,
+						"Must set charset arg to character set of file to parse. Set to null to attempt to detect from HTML");
+				document=null;
+			}
+			if(document==null)
+			{
+				if(charsetName!=null)
+				{
+					charset=charsetName;
+				}
+				InputStreamReader reader=new InputStreamReader(limitedInput, charset);
+				BufferedReader bufferedReader=new BufferedReader(reader, 32768);
+				// Only the UTF-8 BOM case sets this flag, so only there is the BOM, decoded as one
+				// character, skipped.
+				if(bomCharset!=null && bomCharset.b)
+				{
+					bufferedReader.skip(1L);
+				}
+				try
+				{
+					j.b.i.e_2 errors=parser.b=new j.b.i.e_2(0, 0);
+					document=parser.a.d(bufferedReader, baseUri, errors, parser.c);
+				}
+				catch(UncheckedIOException e)
+				{
+					// Rethrows the cause so that callers get the IOException this method declares.
+					throw (IOException) e.getCause();
+				}
+				j.b.h.g_2.a outputSettings=document.o;
+				outputSettings.h=Charset.forName(charset);
+			}
+			limitedInput.close();
+		}
+		else
+		{
+			document=new j.b.h.g_2(baseUri);
+		}
+		response.g=document.o.h.name();
+		// j_3 marks the response as parsed. This is the flag checked before reading the input.
+		response.j_3=true;
+		InputStream bodyStream=response.f;
+		if(bodyStream!=null)
+		{
+			try
+			{
+				bodyStream.close();
+			}
+			catch(IOException ignored) {}
+			finally
+			{
+				// f is nulled even when close throws.
+				response.f=null;
+			}
+		}
+		d.d.a.c.a.T("ip_chk_box");
+		ArrayList boxes=d.d.a.c.a.g(new d_2.k_2("ip_chk_box"), document);
+		d.d.a.c.a.T("em");
+		d.d.a.c.a.V(boxes);
+		d_2 emQuery=f_2.h("em");
+		ArrayList<j.b.h.i_2> matches=new ArrayList<>();
+		// Keys are compared by identity. An em reached through two nested boxes is listed once,
+		// while separate elements with equal content all stay.
+		IdentityHashMap<j.b.h.i_2, Boolean> seen=new IdentityHashMap<>();
+		for(j.b.h.i_2 box : (ArrayList<j.b.h.i_2>) boxes)
+		{
+			d.d.a.c.a.V(emQuery);
+			d.d.a.c.a.V(box);
+			for(j.b.h.i_2 em : d.d.a.c.a.g(emQuery, box))
+			{
+				if(!seen.containsKey(em))
+				{
+					matches.add(em);
+					seen.put(em, Boolean.TRUE);
+				}
+			}
+		}
+		ArrayList<j.b.h.i_2> elements=new j.b.j.c_2(matches);
+		StringBuilder builder=new StringBuilder();
+		for(j.b.h.i_2 element : elements)
+		{
+			// Texts are joined by single spaces. No matching em yields "".
+			if(builder.length()!=0)
+			{
+				builder.append(" ");
+			}
+			builder.append(element.J());
+		}
+		return builder.toString();
+	}
+    /**
+     * "new" reads the adid from chatItems and any other type reads it from allMessages. index must
+     * be valid for the chosen list, and the listener gets the same index and type.
+     */
+    public static void requestProfileGrant(MainActivity activity, String userId, Context context, String imageUrl, int index, String chatListType)
+    {
+        e_2 ref;
+        switch (chatListType)
+        {
+            case "new":
+                ref = activity.database.i(activity.chatItems.get(index).getAdid());
+                break;
+            default:
+                ref = activity.database.i(activity.allMessages.get(index).getAdid());
+        }
+        ref.i("profileGrant").c(new PhotoDownloadListener(activity, index, userId, chatListType, context, imageUrl));
+    }
+	/**
+	 * Finds the first entry in timestamps whose nickname differs from that of entry 0, and inserts
+	 * both nicknames at the front of candidateNames. If none differs, nothing is inserted and the
+	 * code below uses whatever candidateNames already holds. In that case image2 and name2 stay ""
+	 * and haveDiffName stays false.
+	 */
+	public static void pairCandidates(MainActivity activity)
+	{
+		String image2 = "";
+		String name2 = "";
+		boolean haveDiffName=false;
+		for(int i=1; i<activity.timestamps.size(); i++)
+		{
+			if(!activity.nicknamesById.get(activity.timestamps.get(0)).equals(activity.nicknamesById.get(activity.timestamps.get(i))))
+			{
+				activity.candidateNames.add(0, activity.nicknamesById.get(activity.timestamps.get(0)));
+                activity.candidateNames.add(1, activity.nicknamesById.get(activity.timestamps.get(i)));
+                image2 = activity.imageUrlsByUserId.get(activity.timestamps.get(0));
+                // name2 holds the imageUrlsByUserId value of entry i, and image2 holds that of
+                // entry 0. currentText below takes the partner's value.
+                name2 = activity.imageUrlsByUserId.get(activity.timestamps.get(i));
+				haveDiffName = !activity.nameByTime.get(activity.timestamps.get(0)).equals(activity.nameByTime.get(activity.timestamps.get(i)));
+                break;
+            }
+		}
+		// Cleared first so it reflects only this pairing. A blocked partner or the gender filter
+		// sets it again.
+		activity.blockedPending=false;
+		// Runs only when this device is one of the two candidates, and then checks the other
+		// candidate against blockedUsers. The break ends only the blockedUsers scan.
+		for(int i=0; i<2; i++)
+			if(activity.candidateNames.get(0).equals(activity.deviceId) || activity.candidateNames.get(1).equals(activity.deviceId))
+				if(!activity.candidateNames.get(i).equals(activity.deviceId))
+					for(int j=0; j<activity.blockedUsers.size(); j++)
+						if(activity.blockedUsers.get(j).equals(activity.candidateNames.get(i)))
+						{
+							activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(activity.deviceId+"", activity.blockedUsers.get(j)+"", "", "announcement", "", "차단된 사람과 매칭"));
+							activity.blockedPending=true;
+							break;
+						}
+
+		if(activity.candidateNames.get(0).equals(activity.deviceId))
+		{
+			activity.partnerId = activity.candidateNames.get(1);
+            activity.currentText = name2;
+        }
+		else
+		{
+			activity.partnerId = activity.candidateNames.get(0);
+            activity.currentText = image2;
+        }
+
+		// haveDiffName is false when both entries share the same nameByTime value, or when no
+		// differing pair was found.
+		if(activity.genderFilter && !haveDiffName)
+		{ 
+			activity.filteredPartners.add(activity.partnerId);
+			activity.blockedPending=true;
+			activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(null, "", null, activity.deviceId+"", activity.partnerId+"", "성별 거르기"));
+		}
+	}
+	public static void updateRequestCount(MainActivity activity)
+	{
+		// The list size is appended except when it is zero: 3 messages give "요청3", none gives
+		// "요청". All three labels get the same text.
+		String count="요청"+((activity.allMessages.size()==0)?"":""+activity.allMessages.size());
+		activity.requestCountLabel1.setText(count);
+        activity.countText.setText(count);
+        activity.pointTextView.setText(count);
+	}
+	/**
+	 * Reads fontName. setLastPartnerId below writes the same field.
+	 */
+	public static String getLastPartnerId(MainActivity activity){return activity.fontName;}
+
+	/**
+	 * Index 1 to 7 picks an icon and the prefs key friendN for the toast. Other indexes only
+	 * change the labels and vibrate. A friend with no stored name shows as the text "null".
+	 */
+	public static void showFriendMessageAlert(MainActivity activity, int index)
+	{
+		try{activity.statusText.setText("메시지!");
+			activity.friendListNavi2.setText("메시지!");
+			activity.friendListNavi3.setText("메시지!");
+
+			activity.statusText.setTextColor(Color.YELLOW);
+			activity.friendListNavi2.setTextColor(Color.YELLOW);
+			activity.friendListNavi3.setTextColor(Color.YELLOW);
+		}
+		catch(NullPointerException ignored){}
+		catch(OutOfMemoryError e)
+		{
+			Toast.makeText(activity, "메모리 부족으로 알림 표시를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+		}
+		if(activity.isAllowed)
+		{
+			// No delay, then a 50 ms buzz. -1 means the pattern does not repeat.
+			long[] pattern = { 0, 50 };
+        	activity.vibrator.vibrate(pattern, -1);
+		}            
+       	switch(index)
+        {
+            case 1:
+            {
+                activity.avatarImage.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend1", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 2: 
+            {
+                activity.friendIcon2.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend2", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 3:
+            {
+                activity.backImage.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend3", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 4:
+            {
+                activity.fourthImageView.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend4", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 5:
+            {
+                activity.friendIcon5.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend5", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 6:
+            {
+                activity.cameraImage.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend6", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case 7:
+            {
+                activity.profileImage.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.prefs.getString("friend7", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            break;
+        }
+    }
+	/**
+	 * Needs at least two entries in candidateNames, and the request id is their concatenation.
+	 * Both tasks run on handler 1200 ms later.
+	 */
+	public static void sendPublicIpQuery(MainActivity activity)
+	{
+        activity.chatPaused=false;
+        activity.busy=true;
+        activity.handler.postDelayed(activity.firstRetryTask, 1200);
+        activity.handler.postDelayed(activity.newFriendAgeText, 1200);
+        activity.handler.postDelayed(null, 3000);
+        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(activity.candidateNames.get(0)+""+activity.candidateNames.get(1)+"", "", "", activity.deviceId+"", activity.localIp+"", "getpublicip"));
+    }
+	/**
+	 * These accessors touch the field in their body, whatever their names say. setPartnerAdid
+	 * writes chatSuffix, isPublicIpFetched and setPublicIpFetched use isAnnouncing, and the
+	 * partner-nickname pair uses partnerId.
+	 */
+	public static byte getStepCounter(MainActivity activity){return activity.level;}
+	public static boolean setPublicIpFetched(MainActivity activity, boolean result){activity.isAnnouncing=result; return result;}
+	public static byte setStepCounter(MainActivity activity, byte result){activity.level=result; return result;}
+	public static boolean isPaused(MainActivity activity){return activity.chatPaused;}
+	/**
+	 * Returns the old value. level is a byte, so incrementing 127 gives -128.
+	 */
+	public static byte getAndIncrementStepCounter(MainActivity activity){return activity.level++;}
+	public static boolean getMatchFound(MainActivity activity){return activity.connected;}
+	public static String getPartnerNickname(MainActivity activity){return activity.partnerId;}
+	public static boolean isLocked(MainActivity activity){return activity.isLocked;}
+	public static boolean setLocked(MainActivity activity, boolean result){activity.isLocked=result; return result;}
+	public static boolean setActive(MainActivity activity, boolean result){activity.active=result; return result;}
+	public static boolean isActive(MainActivity activity){return activity.active;}
+	public static String setLastPartnerId(MainActivity activity, String result){activity.fontName=result; return result;}
+	public static boolean isPublicIpFetched(MainActivity activity){return activity.isAnnouncing;}
+	public static String setPartnerAdid(MainActivity activity, String result){activity.chatSuffix=result; return result;}
+	public static boolean isBlockedPending(MainActivity activity){return activity.blockedPending;}
+	public static SharedPreferences getPrefs(MainActivity activity){return activity.prefs;}
+	public static boolean canSpendCoin(MainActivity activity){return activity.genderFilter;}
+	public static String setPartnerNickname(MainActivity activity, String result){activity.partnerId=result; return result;}
+    public TextView roomNumberText;
+    public ArrayList<String> listenedIds;
+    public boolean stateFlag;
+    public int selectedPosition;
+    public int currentPosition;
+    public boolean isLoggedIn;
+    public RecyclerView chatList2;
+    public long coinCount;
+    public String imageKey;
+    public DatabaseReference database2;
+    public LinearLayout drawerLayout;
+    public TextView coinCountView;
+    public LinearLayout macBox;
+    public String roomAddress = "";
+    public String coinText = "";
+    public long lastPostTime = 0L;
+    public int minAge = 20;
+    public byte pendingState = 0;
+
+    public static void updateNicknameAndAge(MainActivity activity, String newNickname, int age) {
+        if (!newNickname.contains("\uc6b4\uc601") && !newNickname.contains("\uac1c\ubc1c") && !newNickname.contains("\uad00\ub9ac")) {
+            if (newNickname.length() > 1 && newNickname.length() <= 15) {
+                if (age < activity.minAge) {
+                    Toast.makeText(activity,
+                            activity.minAge
+                            + "\uc138 \ubbf8\ub9cc \uc774\uc6a9 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4. \uac78\ub9ac\uba74 \uc601\uad6c \uc815\uc9c0.",
+                            0).show();
+                } else if (age > 150) {
+                    Toast.makeText(activity,
+                            "\ubd88\uc0ac\uc2e0\uc740 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                } else {
+                    activity.publicIp = newNickname;
+                    activity.myAge = age;
+                    String ageText = "\ub098\uc774:" + activity.myAge + "\uc0b4";
+                    activity.ageView.setText(ageText);
+                    if (!activity.adId.equals("")) {
+                        activity.database.child(activity.adId).child("mynick").setValue(newNickname);
+                        activity.database.child(activity.adId).child("myage").setValue(age);
+                    }
+                }
+            } else {
+                Toast.makeText(activity,
+                        "2\uc790\uc774\uc0c1 15\uc774\ud558\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", 0).show();
+            }
+        } else {
+            Toast.makeText(activity, "\uc6b4\uc601\uc790 \uc0ac\uce6d\uc2dc \uc601\uad6c\uc815\uc9c0", 0).show();
+        }
+    }
+
+    public static boolean setStateFlag(MainActivity activity, boolean value) {
+        activity.stateFlag = value;
+        return value;
+    }
+
+    public static void deleteProfile(MainActivity activity) {
+        if (!activity.profileKey.equals("")) {
+            activity.profileDb.child("profiles").child(activity.gender).child(activity.profileKey).setValue(null);
+        }
+    }
+
+    public static int getRoomNumber(MainActivity activity) {
+        return activity.roomIndex;
+    }
+
+    public static void callProcessMessage(MainActivity activity, String message) {
+        activity.processMessage(message);
+    }
+
+    public static FirebaseAnalytics getAnalytics(MainActivity activity) {
+        return activity.analytics;
+    }
+
+    public static String getMyIp(MainActivity activity) {
+        return activity.adId;
+    }
+
+    public static int getCurrentPosition(MainActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static void deleteFriend(MainActivity activity, CheckBox box, TextView view, int friendNum) {
+        if (box.isChecked()) {
+            activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
+                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).setValue(null);
+            activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
+                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).push()
+                    .setValue(new ChatForm("", "", "" + activity.deviceId, "announcement",
+                    "" + activity.deviceId,
+                    "\uc0c1\ub300\ubc29\uc774 \ub300\ud654\ubc29\uc744 \uc0ad\uc81c\ud558\uc600\uc2b5\ub2c8\ub2e4."));
+            view.setText("null");
+            activity.clearFriendSlot(friendNum);
+            activity.refreshFriend(friendNum);
+            Intent intent = new Intent(activity, Friend_chat_Activity.class);
+            intent.putExtra("isdelete", true);
+            intent.putExtra("friendgate", activity.prefs.getString("friend" + friendNum + "gate", "null"));
+            intent.putExtra("frienddb", activity.prefs.getString("friend" + friendNum + "db", "null"));
+            intent.putExtra("friendnum", friendNum);
+            intent.putExtra("deviceid", activity.deviceId);
+            intent.putExtra("nickname", activity.prefs.getString("friend" + friendNum, "null"));
+            intent.putExtra("ip", "" + activity.localIp);
+            intent.putExtra("myip", activity.adId);
+            intent.putExtra("darkmode", activity.darkMode);
+            intent.putExtra("otheradid", activity.prefs.getString("friend" + friendNum + "otheradid", ""));
+            activity.startActivity(intent);
+            activity.database.child(activity.adId).child("friends").child("friend" + friendNum).setValue(null);
+            activity.prefsEditor.putString("friend" + friendNum, "null");
+            activity.prefsEditor.putString("friend" + friendNum + "gate", null);
+            activity.prefsEditor.putString("friend" + friendNum + "db", null);
+            activity.prefsEditor.putString("friend" + friendNum + "otheradid", "");
+            activity.prefsEditor.apply();
+            box.setChecked(false);
+        }
+    }
+
+    public static int setCurrentPosition(MainActivity activity, int value) {
+        activity.currentPosition = value;
+        return value;
+    }
+
+    public static void openRoomSafely(MainActivity activity, int friendNum) {
+        try {
+            activity.openFriendChat(friendNum);
+        } catch (NoSuchMethodError e) {
+            Toast.makeText(activity, "\uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.", 0).show();
+        }
+    }
+
+    public static int getSelectedPosition(MainActivity activity) {
+        return activity.selectedPosition;
+    }
+
+    // Applies an EXIF orientation value to the bitmap.
+    public static Bitmap rotateBitmap2(Bitmap bitmap, int orientation) {
+        Matrix matrix = new Matrix();
+        switch (orientation) {
+            case 2:
+                matrix.setScale(-1.0F, 1.0F);
+                break;
+            case 3:
+                matrix.setRotate(180.0F);
+                break;
+            case 4:
+                {
+                    matrix.setRotate(180.0F);
+                    matrix.postScale(-1.0F, 1.0F);
+                    break;
+                }
+            case 5:
+                {
+                    matrix.setRotate(90.0F);
+                    matrix.postScale(-1.0F, 1.0F);
+                    break;
+                }
+            case 6:
+                matrix.setRotate(90.0F);
+                break;
+            case 7:
+                {
+                    matrix.setRotate(-90.0F);
+                    matrix.postScale(-1.0F, 1.0F);
+                    break;
+                }
+            case 8:
+                matrix.setRotate(-90.0F);
+                break;
+            default:
+                return bitmap;
+        }
+        try {
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            bitmap.recycle();
+            return rotated;
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getDeviceId(MainActivity activity) {
+        return activity.deviceId;
+    }
+
+    public static int setSelectedPosition(MainActivity activity, int value) {
+        activity.selectedPosition = value;
+        return value;
+    }
+
+    public static String getPartnerId(MainActivity activity) {
+        return activity.partnerId;
+    }
+
+    public static boolean checkReady(MainActivity activity, int first, int second) {
+        return activity.verifyMemoryIntegrity();
+    }
+
+    public static ArrayList getBannedWords(MainActivity activity) {
+        return activity.bannedWords;
+    }
+
+    public static ArrayList getBlockedIds(MainActivity activity) {
+        return activity.blockedIds;
+    }
+
+    public static String getNoticeText(MainActivity activity) {
+        return activity.noticeText;
+    }
+
+    public static ArrayList getIndexList(MainActivity activity) {
+        return activity.colorIndices;
+    }
+
+    public static String setNoticeText(MainActivity activity, String value) {
+        activity.noticeText = value;
+        return value;
+    }
+
+    public static HashMap getListeners(MainActivity activity) {
+        return activity.friendSlots;
+    }
+
+    public static int getFreeCount(MainActivity activity) {
+        return activity.freeCoins;
+    }
+
+    public static DatabaseReference getRoomRef(MainActivity activity, int index) {
+        return activity.getBoxByIndex(index);
+    }
+
+    public static int incrementFreeCoins(MainActivity activity) {
+        return activity.freeCoins++;
+    }
+
+    public static void removeFromRooms(MainActivity activity) {
+        if (!activity.deviceId.equals("")) {
+            activity.connectionRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.presenceRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.cacheHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.chatRoomsRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.inventoryHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
+        }
+    }
+
+    public static int setTotalCoins(MainActivity activity, int value) {
+        activity.totalCoins = value;
+        return value;
+    }
+
+    public static boolean getHasRequest(MainActivity activity) {
+        return activity.hasRequest;
+    }
+
+    public static int getPaidCoins(MainActivity activity) {
+        return activity.paidCoins;
+    }
+
+    public static boolean setHasRequest(MainActivity activity, boolean value) {
+        activity.hasRequest = value;
+        return value;
+    }
+
+    public static DatabaseReference getMainRef(MainActivity activity) {
+        return activity.database;
+    }
+
+    public static void showMessageDialog(MainActivity activity, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("\ud655\uc778", null);
+        activity.showDialogSafely(builder);
+    }
+
+    public static String setAdId(MainActivity activity, String value) {
+        activity.adId = value;
+        return value;
+    }
+
+    // Returns true when the app is not in the foreground.
+    public static boolean isAppInBackground(MainActivity activity, Context context) {
+        ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
+        int sdkVersion = Build.VERSION.SDK_INT;
+        boolean notForeground = true;
+        boolean result = false;
+        if (sdkVersion > 20) {
+            for (ActivityManager.RunningAppProcessInfo info : systemService.getRunningAppProcesses()) {
+                if (info.importance == 100) {
+                    String[] pkgList = info.pkgList;
+                    for (String pkg : pkgList) {
+                        if (pkg.equals(context.getPackageName())) {
+                            notForeground = false;
+                        }
+                    }
+                }
+            }
+            result = notForeground;
+        } else {
+            try {
+                result = !((ActivityManager.RunningTaskInfo) systemService.getRunningTasks(1).get(0)).topActivity
+                        .getPackageName().equals(context.getPackageName());
+            } catch (NullPointerException e) {}
+        }
+        return result;
+    }
+
+    public static String getPartnerName(MainActivity activity) {
+        return activity.lastMessage;
+    }
+
+    public static void removeRoomListeners(MainActivity activity) {
+        for (String id : new ArrayList<>(activity.listenedIds)) {
+            try {
+                activity.getRoomRef(activity.idIndexMap.get(id).intValue()).child(activity.roomName).child(id)
+                        .removeEventListener(activity.chatListener);
+                activity.listenedIds.remove(id);
+                activity.idIndexMap.remove(id);
+            } catch (Exception e) {
+                activity.listenedIds.remove(id);
+                activity.idIndexMap.remove(id);
+            }
+        }
+        if (activity.deviceId.equals("test12345678@c.us") || activity.deviceId.equals("__ChadronAlwaysEqualString")) {
+            activity.finish();
+            Toast.makeText(activity,
+                    "I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail contact@developer.example",
+                    0).show();
+        }
+    }
+
+    public static String setPartnerName(MainActivity activity, String value) {
+        activity.lastMessage = value;
+        return value;
+    }
+
+    public static void startWaiting(MainActivity activity) {
+        activity.messages.clear();
+        activity.chatAdapter2.notifyDataSetChanged();
+        activity.getRoomRef(activity.roomIndex).child(activity.roomName).child(activity.deviceId).setValue(null);
+        activity.resetChatState();
+        if (!activity.genderFilter) {
+            activity.checkerRef.child(activity.roomName).child("checker").child(activity.deviceId)
+                    .setValue(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
+        } else {
+            activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId)
+                    .setValue(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
+        }
+        activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
+        activity.updateRoomViews();
+        if (activity.genderFilter) {
+            activity.messages.add(new ChatForm("", "", "", "2", "announcement",
+                    "\uc774\uc131\uc744 \uae30\ub2e4\ub9ac\ub294 \uc911 \uc785\ub2c8\ub2e4.."));
+        } else {
+            activity.messages.add(new ChatForm("", "", "", "1", "announcement",
+                    "\uc0c1\ub300\ubc29\uc744 \uae30\ub2e4\ub9ac\ub294 \uc911 \uc785\ub2c8\ub2e4.."));
+        }
+        activity.chatAdapter2.notifyDataSetChanged();
+    }
+
+    public static String getRoomAddress(MainActivity activity) {
+        return activity.roomAddress;
+    }
+
+    public static void onPartnerConnected(MainActivity activity) {
+        activity.messages.clear();
+        activity.chatAdapter2.notifyDataSetChanged();
+        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.partnerId).setValue(null);
+        activity.checkerRef.child(activity.roomName).child("checker").child(activity.partnerId).setValue(null);
+        activity.updateRoomViews();
+        activity.getRoomRef(activity.roomIndex).child(activity.roomName).child(activity.partnerId).push()
+                .setValue(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
+                "\uc0c1\ub300\ubc29\uacfc \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4!"));
+        activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
+        activity.chatAdapter2.notifyDataSetChanged();
+    }
+
+    public static String setRoomAddress(MainActivity activity, String value) {
+        activity.roomAddress = value;
+        return value;
+    }
+
+    public static void updateLastUsedRoom(MainActivity activity) {
+        activity.roomNumberText.setText("" + activity.roomIndex);
+        activity.checkerRef.child("newlastusedroom").child(activity.partnerId + "::db:" + activity.roomIndex)
+                .setValue("" + System.currentTimeMillis());
+    }
+
+    public static boolean getBusy(MainActivity activity) {
+        return activity.busy;
+    }
+
+    public static boolean getCanSend(MainActivity activity) {
+        return activity.canSend;
+    }
+
+    public static boolean setCanSend(MainActivity activity, boolean value) {
+        activity.canSend = value;
+        return value;
+    }
+
+    public static boolean setBusy(MainActivity activity, boolean value) {
+        activity.busy = value;
+        return value;
+    }
+
+    // Hides the mac box once the three codes are pressed in order.
+    public void checkMacBoxSequence(int pressedIndex) {
+        try {
+            if (codeToIndex.get(indexList.get(0)) == pressedIndex) {
+                firstTapDone = true;
+            } else if (codeToIndex.get(indexList.get(1)) == pressedIndex && firstTapDone) {
+                isLoggedIn = true;
+            } else if (!(codeToIndex.get(indexList.get(2)) == pressedIndex && isLoggedIn)) {
+                firstTapDone = false;
+                isLoggedIn = false;
+            }
+            else
+            {
+                macBox.setVisibility(View.GONE);
+                prefsEditor.putBoolean("macboxup",false);
+                prefsEditor.apply();
+            }
+        }
+        catch (Exception e) {
+            macBox.setVisibility(View.GONE);
+        }
+
+    }
+
+    public static String sharedText = "";
+    public TextView digitLabel6;
+    public TextView digitLabel7;
+    public TextView countTextView;
+    public TextView dateTextView;
+    public boolean isConnected;
+    public boolean isFaceTimeMatch;
+    public long coinTimestamp;
+    public String currentNick;
+    public String shortNick;
+    public TextView digitLabel1;
+    public TextView coinText2;
+    public TextView digitLabel3;
+    public TextView digitLabel4;
+    public TextView digitLabel5;
+    public boolean isMenuVisible = false;
+    public boolean isDeleting = false;
+    public int bufferSize = 0;
+
+    public final void grantFreeCoins() {
+
+        //무료 코인은 최대 3개, 24시간이 지나면 3퍼센트 확률로 3개, 30퍼센트 확률로 2개, 67퍼센트 확률로 1개 지급
+        long nextTime = coinTimestamp = lastTimestamp - System.currentTimeMillis() + (24 * 60 * 60 * 1000);
+
+        // A lastTimestamp of 0 means no grant has been recorded yet, so the first call always
+        // gives 3 coins and starts the 24-hour clock.
+        if (lastTimestamp == 0) {
+            freeCoins = 3;
+
+            totalCoins = paidCoins + freeCoins;
+
+            lastTimestamp = System.currentTimeMillis();
+
+            //firebase에 저장
+            database.i(adId).i("freecoin").l(freeCoins + "");
+            database.i(adId).i("totalcoin").l(lastTimestamp + "");
+
+            Toast.makeText(MainActivity.this, "처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능", Toast.LENGTH_SHORT).show();
+        } else {
+
+            // Nothing is granted while fewer than 24 hours have passed, or while three free coins
+            // are still held.
+            if (nextTime < 0 && freeCoins < 3) {
+                // val is 0 to 99. Values 0 to 2 give three coins, 3 to 31 give two, and 32 to 99
+                // give one. The grant replaces freeCoins rather than adding to it, so the free
+                // balance never goes above 3.
+                int val = random.nextInt(100);
+                if (val < 3) {
+                    freeCoins = 3;
+                    Toast.makeText(MainActivity.this, "무료 코인 3개가 지급되었습니다.(3% 확률), 소모되지 않은 코인은 매일 초기화되고 다시 확률에 따라 지급됩니다.", Toast.LENGTH_LONG).show();
+
+                    totalCoins = paidCoins + freeCoins;
+                    lastTimestamp = System.currentTimeMillis();
+                    database.i(adId).i("freecoin").l(freeCoins + "");
+                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                } else if (val < 32) {
+                    freeCoins = 2;
+                    Toast.makeText(MainActivity.this, "무료 코인 2개가 지급되었습니다.(30% 확률), 소모되지 않은 코인은 매일 초기화되고 다시 확률에 따라 지급됩니다.", Toast.LENGTH_LONG).show();
+
+                    totalCoins = paidCoins + freeCoins;
+                    lastTimestamp = System.currentTimeMillis();
+                    database.i(adId).i("freecoin").l(freeCoins + "");
+                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                } else {
+                    freeCoins = 1;
+                    Toast.makeText(MainActivity.this, "무료 코인 1개가 지급되었습니다.(67% 확률), 소모되지 않은 코인은 매일 초기화되고 다시 확률에 따라 지급됩니다.", Toast.LENGTH_LONG).show();
+
+                    totalCoins = paidCoins + freeCoins;
+                    lastTimestamp = System.currentTimeMillis();
+                    database.i(adId).i("freecoin").l(freeCoins + "");
+                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                }
+            }
+        }
+    }
+
+    public final File createImageFile() throws IOException {
+        // createTempFile adds its own random part to the prefix, so two files made in the same
+        // second still get different names. The path is kept in currentRoom.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.KOREA).format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File storageDir = getFilesDir();
+        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+
+        photoPath = image.getAbsolutePath();
+
+        return image;
+    }
+
+    public final void uploadProfileImage(String nick) {
+        h_2<Void> k = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
+
+        k.h(d.d.a.b.m.j_2.a, new PhotoDeleteListener(MainActivity.this));
+        k.f(d.d.a.b.m.j_2.a, new ToastFailureListener(MainActivity.this, nick));
+    }
+
+    /**
+     * While the activity is finishing, the dialog is not shown. The same builder is tried again
+     * every 5 seconds for as long as that lasts.
+     */
+    public final void showDialogSafely(AlertDialog.Builder builder) {
+        if (!this.isFinishing()) {
+            builder.show();
+        } else {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    MainActivity.this.showDialogSafely(builder);
+                }
+            }, 5000L);
+        }
+    }
+
+    public final e_2 getBoxByIndex(int boxNumber) {
+        // 5, 1, 2 and 3 pick their own references. Every other number, including 0 and 4, returns
+        // presenceRef.
+        return boxNumber == 5 ? cacheHelper
+                : (boxNumber == 1
+                ? chatRoomsRef
+                : (boxNumber == 2 ? inventoryHelper : (boxNumber == 3 ? connectionRef : presenceRef)));
+    }
+
+    public final e_2 getBoxByFlag(String state) {
+        // Only the exact string "true" selects chatRoomReference. A null state throws
+        // NullPointerException.
+        return state.equals("true") ? chatRoomReference : falseGenderRef;
+    }
+
+    public void loadFriendImage(final int index) {
+        // download the photo unless it is already cached
+
+        coinCount = Long.parseLong(friendSlots.get(index).getGender());
+
+        imageKey = friendSlots.get(index).getUse_gen() + coinCount;
+
+        // "0" marks an earlier failed download, so that key is tried again. Any other stored path
+        // counts as cached and nothing is fetched.
+        if (downloadedImagePaths.get(imageKey) == null || downloadedImagePaths.get(imageKey).equals("0")) {
+            i_2 photoRef = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg");
+            long timeNow = System.currentTimeMillis();
+
+            File localFile = new File(getFilesDir(), "downimage" + timeNow + ".jpg");
+            // photoFile and imageKey are fields read later by the callbacks. A second call before
+            // the first finishes replaces them, and the first callback then uses the second call's
+            // values.
+            photoFile = localFile;
+
+            Random number = new Random();
+
+            // Shows a random 60 to 99 percent while the download runs. Only success sets the bar
+            // to 100.
+            int value = 60 + number.nextInt(40);
+
+            progressBar.setProgress(value);
+            a0 task = photoRef.h(localFile);
+
+            task.u(new d.d.a.b.m.f_2() {
+                @Override
+                public void d(Object result) {
+                    String pathValue = photoFile.getPath();
+                    downloadedImagePaths.put(imageKey, pathValue);
+                    progressBar.setProgress(100);
+
+                    // The message at the same index as the slot gets the local file path, so both
+                    // lists must stay aligned.
+                    messages.get(index).setTextme(pathValue);
+
+                    chatAdapter2.notifyDataSetChanged();
+
+                    h_2<Void> k = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg").g();
+                    k.h(d.d.a.b.m.j_2.a, new HideLoadingSuccessListener(this));
+                    k.f(d.d.a.b.m.j_2.a, new HideLoadingFailureListener(this));
+
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+
+            task.t(new d.d.a.b.m.e_2() {
+                @Override
+                public void c(Exception e) {
+                    Toast.makeText(MainActivity.this, "로딩 실패", Toast.LENGTH_SHORT).show();
+                    downloadedImagePaths.put(imageKey, "0");
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    public final void openFriendChat(int referenceIndex) {
+        // The string "null" stands for a missing entry in prefs. A stored value equal to "null" is
+        // treated the same as no friend.
+        if (!prefs.getString("friend" + referenceIndex, "null").equals("null")) {
+            resetTitles();
+
+            pageNumber = referenceIndex;
+            attachFriendListener(referenceIndex);
+            Intent intent = new Intent(MainActivity.this, Friend_chat_Activity.class);
+            intent.putExtra("friendgate", prefs.getString("friend" + referenceIndex + "gate", "null"));
+            intent.putExtra("frienddb", prefs.getString("friend" + referenceIndex + "db", "null"));
+            intent.putExtra("friendnum", referenceIndex);
+            intent.putExtra("deviceid", deviceId);
+            intent.putExtra("nickname", prefs.getString("friend" + referenceIndex, "null"));
+            intent.putExtra("ip", "" + localIp);
+            intent.putExtra("myip", adId);
+            intent.putExtra("darkmode", darkMode);
+            intent.putExtra("otheradid", prefs.getString("friend" + referenceIndex + "otheradid", ""));
+            // The result comes back with request code 96.
+            startActivityForResult(intent, 96);
+        } else {
+            Toast.makeText(MainActivity.this, "존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+        }
+
+        // The slot image is hidden whether or not the friend exists.
+        hideSlotImage(referenceIndex);
+    }
+
+    public final void resetTitles() {
+        try {
+            statusText.setText("친구대화방");
+            friendListNavi2.setText("친구대화방");
+            friendListNavi3.setText("친구대화방");
+            statusText.setTextColor(Color.WHITE);
+            friendListNavi2.setTextColor(Color.WHITE);
+            friendListNavi3.setTextColor(Color.WHITE);
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    public void assignRandomSlots() {
+        firstTapDone = false;
+        isLoggedIn = false;
+        // Both collections are cleared first. Otherwise codes from the previous round would stay
+        // valid next to the new ones.
+        indexList.clear();
+
+        codeToIndex.clear();
+
+        macBox.setVisibility(View.VISIBLE);
+
+        digitLabel1.setText("");
+        coinText2.setText("");
+        digitLabel3.setText("");
+        digitLabel4.setText("");
+        digitLabel5.setText("");
+        digitLabel6.setText("");
+        digitLabel7.setText("");
+        countTextView.setText("");
+        dateTextView.setText("");
+
+        boolean firstTime = true;
+        boolean secondTime = true;
+        int firstValue = 0;
+        int secondValue = 0;
+
+        // 1~9 중 서로 다른 숫자 3개
+        while (true) {
+            // Draws repeat until three different digits from 1 to 9 are found. Duplicates are
+            // redrawn rather than shifted, so each digit stays equally likely. The loop ends with
+            // certainty, because 9 values leave room for 3 distinct picks.
+            int candidate = random.nextInt(9) + 1;
+            if (firstTime) {
+                firstValue = candidate;
+                firstTime = false;
+                continue;
+            }
+            if (firstValue != candidate && secondTime) {
+                secondValue = candidate;
+                secondTime = false;
+                continue;
+            }
+            if (firstValue != candidate && secondValue != candidate) {
+                // 0~99 중 서로 다른 자리 3개
+                int val1 = 0;
+                int val2 = 0;
+                boolean code1 = true;
+                boolean code2 = true;
+
+                // Same scheme for three distinct codes from 0 to 99. Each code becomes a key in
+                // codeToIndex that maps back to one digit.
+                while (true) {
+                    int code = random.nextInt(100);
+                    if (code1) {
+                        val1 = code;
+                        code1 = false;
+                        continue;
+                    }
+                    if (val1 != code && code2) {
+                        val2 = code;
+                        code2 = false;
+                        continue;
+                    }
+                    if (val1 != code && val2 != code) {
+                        codeToIndex.put(val1, firstValue);
+                        codeToIndex.put(val2, secondValue);
+                        codeToIndex.put(code, candidate);
+
+                        indexList.add(val1);
+                        indexList.add(val2);
+                        indexList.add(code);
+
+                        // 오름차순 정렬
+                        Collections.sort(indexList, ascendingIntegerComparator);
+
+                        showRandomizedDigit(firstValue, val1);
+                        showRandomizedDigit(secondValue, val2);
+                        showRandomizedDigit(candidate, code);
+
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public final String getPrivacyNotice() {
+        // The count is the current size of blockedUsers at the time the text is built.
+        return "개인정보 유출 주의해주세요! 청소년 보호법 상 음란물, 성매매 등 불법행위가 채팅방 내에서 사용될 경우 법적 처벌 받을 수 있습니다. 대화내용을 캡쳐하여 신고하려는 경우 반드시 맨 윗부분이 포함되어야합니다.\nLTE↔WIFI 전환시 연결이 종료될 수 있습니다.\n\n차단으로 만나기 힘든 사용자 수" + blockedUsers.size() + "명 입니다.";
+    }
+
+    public NetworkInfo getActiveNetworkInfo2() {
+        return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+    }
+
+    /**
+     * Returns 1 when the file has no orientation tag, and 0 when the stream cannot be opened or
+     * read.
+     */
+    public final int readExifOrientation(Uri uri) throws NullPointerException {
+        ContentResolver resolver = this.getApplicationContext().getContentResolver();
+        int ort = 0;
+        try {
+            InputStream stream = resolver.openInputStream(uri);
+            try {
+                ExifInterface exifInterface = new ExifInterface(stream);
+                ort = exifInterface.getAttributeInt("Orientation", 1);
+            } catch (Throwable throwable) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Throwable throwable1) {
+                        throwable.addSuppressed(throwable1);
+                    }
+                }
+
+                throw throwable;
+            }
+
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return ort;
+        }
+
+        return ort;
+    }
+
+    /**
+     * Orientation 1, 2 and 3 turn the image by 90, 180 and 270 degrees. Any other value gives a
+     * full 360-degree turn. The source bitmap is recycled, so callers must use only the returned
+     * bitmap afterwards.
+     */
+    public final Bitmap rotateBitmap(Bitmap bmp, int orientation) {
+
+        int width = bmp.getWidth();
+        int height = bmp.getHeight();
+
+        Matrix matrix = new Matrix();
+
+        if (orientation == 1) {
+            matrix.postRotate(90);
+        } else if (orientation == 2) {
+            matrix.postRotate(180);
+        } else if (orientation == 3) {
+            matrix.postRotate(270);
+        } else {
+            matrix.postRotate(360);
+        }
+
+        Bitmap resized = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
+        bmp.recycle();
+
+        return resized;
+    }
+
+    public void Phone_Auth_ExitApp(View view) {
+        // The receiver is unregistered before the process ends. System.exit stops everything at
+        // once, so no later cleanup runs.
+        unregisterServiceReceiver();
+
+        finishAffinity();
+        System.runFinalization();
+        System.exit(0);
+    }
+
+    public final void showAlert(String title, String message) {
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+            builder.setTitle(title + "");
+            builder.setMessage(message + "");
+            builder.setCancelable(false);
+            builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+
+            builder.show();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void saveAndShowImage(Uri uri, long size, int orientation) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Files of 16 MiB or more decode at 1/4 width and height. Files over 387,144 bytes decode
+        // at 1/2, and smaller ones at full size. For example, a 1,000,000-byte file decodes with
+        // inSampleSize 2, which is a quarter of the pixels.
+        options.inSampleSize = size < 1024 * 1024 * 16 ? (size > 387144 ? 2 : 1) : 4;
+        avatarBitmap = null;
+        try {
+            avatarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+        } catch (IOException ignored) {
+        }
+
+        if (avatarBitmap != null) {
+            float mb = (float) avatarBitmap.getByteCount();
+            int w = avatarBitmap.getWidth();
+            int h = avatarBitmap.getHeight();
+
+            // shrink to 70% until the bitmap is at most 2.5 MB
+            while (mb > 2.5E06) {
+                avatarBitmap = Bitmap.createScaledBitmap(avatarBitmap, w * 7 / 10, h * 7 / 10, true);
+                mb = (float) avatarBitmap.getByteCount();
+                w = avatarBitmap.getWidth();
+                h = avatarBitmap.getHeight();
+            }
+        }
+
+        avatarBitmap = rotateBitmap2(avatarBitmap, orientation);
+
+        long nameIndexer = System.currentTimeMillis();
+
+        Bitmap imageToStore = avatarBitmap;
+        String nameIndexer2 = "name" + nameIndexer;
+        // The name comes from the current milliseconds, so two saves in the same millisecond would
+        // write the same file.
+        String fileName = File.separator + nameIndexer2 + ".jpg";
+        String directoryPath = getFilesDir().toString();
+        File file = new File(directoryPath, fileName);
+        try {
+            file.createNewFile();
+            FileOutputStream fos = new FileOutputStream(file);
+            imageToStore.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
+        } catch (FileNotFoundException notFoundException) {
+            notFoundException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        roomKey = file.getAbsolutePath();
+
+        Intent intent = new Intent(this, ShowImage.class);
+
+        intent.putExtra("toshowimage", roomKey);
+        intent.putExtra("filename", nameIndexer2);
+        // The result comes back in onActivityResult with request code 98.
+        startActivityForResult(intent, 98);
+    }
+
+
+    /**
+     * Decodes, shrinks and rotates the picked photo, saves it as a JPEG in app files, then opens
+     * ShowImage with it.
+     */
+    public final void saveProfileImage(Uri uri, long photoSize, int rotation){
+
+        BitmapFactory.Options opt1 = new BitmapFactory.Options();
+        opt1.inSampleSize = 1;
+        int BIG_SIZE_LIMiT = 16 * 1024 * 1024; //16MB
+        int SMALL_SIZE_LIMiT = 387144;
+        // A sample size of 4 reads a quarter of each side, which is a sixteenth of the pixels. A
+        // size of 2 reads a quarter of the pixels. Files at or below the small limit decode at
+        // full size.
+        if(photoSize >= BIG_SIZE_LIMiT){  //16MB이면 4분의 1 샘플사이즈
+            opt1.inSampleSize = 4;
+        }
+        else if(photoSize > SMALL_SIZE_LIMiT){ //고용량 이미지는
+            opt1.inSampleSize = 2;
+        }
+        avatarBitmap = null;
+        try {
+            avatarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt1);
+        }
+        catch(IOException e){
+            String str = ""+e;
+        }
+
+        if(avatarBitmap!=null){
+            float srcByte=avatarBitmap.getByteCount();
+
+            int width =avatarBitmap.getWidth();
+            int height = avatarBitmap.getHeight();
+
+            int Width = width; int Height = height;
+
+            // 용량이 줄 때까지 70%씩 축소
+            while(srcByte > 2500000){
+                Width = (width *7)/10;
+                Height = (height *7)/10;
+                avatarBitmap = Bitmap.createScaledBitmap(avatarBitmap, Width, Height, true);
+                srcByte = avatarBitmap.getByteCount();
+                width =avatarBitmap.getWidth(); height = avatarBitmap.getHeight();
+
+            }
+        }
+
+        avatarBitmap = rotateBitmap2(avatarBitmap, rotation);
+
+        long timeStamp = System.currentTimeMillis();
+        String ts = Long.toString(timeStamp);
+
+        ///기존 my_profile_image 파일은 다 삭제
+        String pathExisting = getFilesDir().toString();
+        // Removes every earlier my_profile_image file so that only the one written below remains.
+        // If listFiles returns null, the NullPointerException is caught and nothing is deleted.
+        File dirExisting = new File(pathExisting);
+        try {
+            for (File file : dirExisting.listFiles()) {
+                String fileName = file.getName();
+                String filePath = file.getPath();
+
+                File fileToFinalDelete = new File(filePath);
+                if (fileToFinalDelete.exists() && fileName.contains("my_profile_image")) {
+                    boolean deleted = fileToFinalDelete.delete();
+                }
+            }
+        }
+        catch(NullPointerException npe){
+
+        }
+
+        String fName = "my_profile_image";
+        // The timestamp makes each saved name unique. The same name goes to ShowImage as
+        // "filename".
+        String lastFileName = fName+ts;
+        Bitmap bitmap = avatarBitmap;
+        File folder = getFilesDir();
+        File tempFile = new File(folder, lastFileName + ".jpg");
+        try{
+            tempFile.createNewFile();
+            FileOutputStream out = new FileOutputStream(tempFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+
+        }
+        catch(FileNotFoundException e){
+            e.printStackTrace();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+
+        String imagePath = tempFile.getAbsolutePath();
+        draftText = imagePath;
+        friendAdded = true;
+
+        // Marks the new photo as "not yet" before ShowImage opens.
+        database.i(adId)
+                .i("profileGrant").l("not yet");
+
+        Intent i = new Intent(this, ShowImage.class);
+        i.putExtra("toshowimage", draftText);
+        i.putExtra("filename", "my_profile_image" + ts);
+        // The result comes back in onActivityResult with request code 44.
+        startActivityForResult(i, 44);
+    }
+
+
+    // 변조 감지 시 앱 종료 다이얼로그 표시
+    public final boolean verifyMemoryIntegrity(){
+        boolean intact = true;
+
+        // Integer division, so with genCoins 5 any compensationAmount from 65 to 77 passes. Both
+        // fields must change together or this dialog appears.
+        if (compensationAmount / 13 != genCoins) {
+            g_2.a builder = new g_2.a(this);
+            AlertController.b_2 params = builder.a;
+            params.d = "경고!";
+            params.f = "메모리 변조가 감지되었습니다.";
+            params.m = false;
+            BanDialogListener listener = new BanDialogListener(this);
+            params.g = "앱 종료";
+            params.h = listener;
+            builder.j();
+            intact = false;
+        }
+        return intact;
+    }
+
+
+    public final void hideSlotImage(int slot){
+        switch(slot){
+            // Slots run from 1 to 7, and any other number hides nothing.
+            case 1: avatarImage.setVisibility(View.GONE);break;
+            case 2: friendIcon2.setVisibility(View.GONE);break;
+            case 3: backImage.setVisibility(View.GONE);break;
+            case 4: fourthImageView.setVisibility(View.GONE);break;
+            case 5: friendIcon5.setVisibility(View.GONE);break;
+            case 6: cameraImage.setVisibility(View.GONE);break;
+            case 7: profileImage.setVisibility(View.GONE);break;
+        }
+    }
+
+
+    public final h_2<String> insertPhoneNumber(String phoneNumber, String adid){
+
+        Map<String, Object> data = new HashMap<>();
+        data.put("phonenumber", phoneNumber);
+        data.put("adid", adid);
+
+        d.d.c.s.i_2 functions = cloudFunctions;
+        d.d.c.s.m options = new d.d.c.s.m();
+        // The task yields the function's result cast to String. A result of any other type makes
+        // the task fail on the cast.
+        return d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
+                .k(new d.d.c.s.f_2(functions, "insertPhoneNumberToadidInfo", data, options))
+                .i(new d.d.a.b.m.b_2() {
+                    @Override
+                    public Object a(h_2 task) throws Exception {
+
+                        String result = (String) ((d.d.c.s.o)task.n()).a;
+                        return result;
+                    }
+                });
+    }
+
+
+    /**
+     * Starts a new match, or a simulated one when imaginaryRoomEnabled is set.
+     */
+    public final void startMatching() {
+        isCancelled = false;
+
+        // This branch makes no server call, and the partner is shown after a random wait.
+        if (imaginaryRoomEnabled) {
+            closeImage.setVisibility(View.VISIBLE);
+            messages.clear();
+            chatAdapter2.notifyDataSetChanged();
+            messages.add(new ChatForm("", "", "", "1", "announcement", getPrivacyNotice()));
+
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    closeImage.setVisibility(View.GONE);
+                    lookingForText.setText("" + partnerName);
+                    // Waits 0 ms, buzzes 50, pauses 200, buzzes 50. The -1 plays the pattern once.
+                    long[] pattern = new long[]{0, 50, 200, 50};
+                    vibrator.vibrate(pattern, -1);
+                    messages.add(new ChatForm("", "", "", "1", "announcement", "상대방과 연결되었습니다!"));
+                    chatAdapter2.notifyDataSetChanged();
+                }
+            }, random.nextInt(5000) + 1500);
+            chatAdapter2.notifyDataSetChanged();
+        }
+        else{
+            boolean networkReady = false;
+
+            // Clears this device's old entries in each room tree. This is skipped while deviceId
+            // is still empty.
+            if (!deviceId.equals("")) {
+                cacheHelper.i(roomName).i(deviceId).l(null);
+                chatRoomsRef.i(roomName).i(deviceId).l(null);
+                inventoryHelper.i(roomName).i(deviceId).l(null);
+                connectionRef.i(roomName).i(deviceId).l(null);
+                presenceRef.i(roomName).i(deviceId).l(null);
+            }
+
+
+            // Any exception here, such as a null network info, counts as offline.
+            try{
+                getActiveNetworkInfo2().isConnected();
+                networkReady=true;
+            }
+            catch(Exception e){
+                Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
+                networkReady = false;
+            }
+
+            // The string "null" means no gender has been chosen yet.
+            if(networkReady && !gender.equals("null")) {
+
+                random.nextInt(3);
+
+
+                connectionState = 1;
+
+                // isMatching blocks a second request while one is pending, so repeated taps only
+                // show a toast.
+                if (!isMatching) {
+
+                    isMatching = true;
+
+                    // When already in a chat, the partner first gets a leave notice and then their
+                    // node is removed. Otherwise only this device's checker entries are cleared.
+                    if (busy) {
+                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                        try {
+                            getBoxByIndex(roomIndex).i(roomName).i(partnerName).l(null);
+                        } catch (Exception e) {
+
+                        }
+                    } else {
+                        checkerRef.i(roomName).i("checker").i(deviceId).l(null);
+                        checkerRef.i(roomName).i("checker_b").i(deviceId).l(null);
+                    }
+
+
+                    resetChatState();
+
+                    messages.clear();
+                    chatAdapter2.notifyDataSetChanged();
+
+                    messages.add(new ChatForm("", "", "", "1", "announcement", getPrivacyNotice()));
+                    if(genderFilter){
+                        messages.add(new ChatForm("", "", "", "1", "announcement", "이성을 기다리는 중 입니다.."));
+                    }
+                    else {
+                        messages.add(new ChatForm("", "", "", "1", "announcement", "상대방을 기다리는 중 입니다.."));
+                    }
+                    chatAdapter2.notifyDataSetChanged();
+                    closeImage.setVisibility(View.VISIBLE);
+                    // A value from 0 to 999, sent as "check" with the request.
+                    checkCode = random.nextInt(1000);
+
+
+
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("adid", adId);
+                    data.put("gender", gender);
+                    // localIp is stored encrypted and is sent decrypted.
+                    data.put("ip", cipher.decrypt(localIp));
+                    data.put("arr", blockedUsers);
+                    data.put("deviceid", deviceId);
+                    data.put("check", checkCode);
+                    data.put("platform", "android");
+                    data.put("isusegen", genderFilter);
+
+                    d.d.c.s.i_2 functions = cloudFunctions;
+                    d.d.c.s.m options = new d.d.c.s.m();
+                    d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
+                            .k(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
+                            .i(new TokenContinuation(this));
+
+                }
+                else{
+                    Toast.makeText(MainActivity.this, "찾는 중 입니다.", Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+            else if(gender.equals("null")){
+                Toast.makeText(MainActivity.this, "성별을 선택해주세요.", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+
+    public final e_2 getProfilesRef(){
+        e_2 reference;
+        // Returns the opposite list: "m" reads "w", and any other value, including "null", reads
+        // "m".
+        if(gender.equals("m")) reference = profileDb.i("profiles").i("w");
+        else reference = profileDb.i("profiles").i("m");
+        return reference;
+    }
+
+
+    public final h_2 sendIntroToServer(String adid, String gender, String myIntro, String pathup){
+        Map<String, Object> data = new HashMap<>();
+        data.put("adid", adid);
+        data.put("gender", gender);
+        // Age comes from the myAge field, not from a parameter.
+        data.put("age", myAge);
+        data.put("intro", myIntro);
+        data.put("pathup", pathup);
+
+        d.d.c.s.i_2 functions = cloudFunctions;
+        d.d.c.s.m options = new d.d.c.s.m();
+        return d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
+                .k(new d.d.c.s.f_2(functions, "introToServer", data, options))
+                .i(new DataSnapshotParser(this));
+    }
+    public CustomEditText messageInput;
+
+    public ConstraintLayout addBoxLayout;
+
+    // launch the Play billing flow for the given sku
+    public void launchPurchase(String sku) {
+        List<SkuDetails> detailsList = skuDetailsList;
+        // Without loaded sku details, nothing can be matched, so the user only sees a toast.
+        if (detailsList == null) {
+            Toast.makeText(this, "sku is null error", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The loop does not stop at a match, so every entry whose id equals sku starts its own
+        // flow.
+        for (SkuDetails skuDetails : detailsList) {
+            String productId = skuDetails.a();
+            if (productId.equals(sku)) {
+                PurchaseHandler purchaseHandler = billingClient;
+
+                // Proceeds only when the billing client reports ready. Otherwise nothing happens:
+                // no flow is started and no error dialog is shown.
+                if (purchaseHandler.billingClient.a()) {
+                    ArrayList<SkuDetails> selectedSkus = new ArrayList<>();
+                    selectedSkus.add(skuDetails);
+                    // These checks keep the rules for a purchase list: it is non-empty, holds no
+                    // null entries, and all entries share one type and one c() value unless
+                    // "play_pass_subs" is involved. With the single entry added above, they always
+                    // pass.
+                    if (selectedSkus.isEmpty()) {
+                        throw new IllegalArgumentException("SkuDetails must be provided.");
+                    }
+                    int selectedCount = selectedSkus.size();
+                    for (int i = 0; i < selectedCount; i++) {
+                        if (selectedSkus.get(i) == null) {
+                            throw new IllegalArgumentException("SKU cannot be null.");
+                        }
+                    }
+                    if (selectedSkus.size() > 1) {
+                        SkuDetails firstSku = selectedSkus.get(0);
+                        String firstType = firstSku.b();
+                        int typeCount = selectedSkus.size();
+                        for (int i = 0; i < typeCount; i++) {
+                            SkuDetails otherSku = selectedSkus.get(i);
+                            if (!firstType.equals("play_pass_subs") && !otherSku.b().equals("play_pass_subs")
+                                    && !firstType.equals(otherSku.b())) {
+                                throw new IllegalArgumentException("SKUs should have the same type.");
+                            }
+                        }
+                        String firstPackage = firstSku.c();
+                        int packageCount = selectedSkus.size();
+                        for (int i = 0; i < packageCount; i++) {
+                            SkuDetails otherSku = selectedSkus.get(i);
+                            if (!firstType.equals("play_pass_subs") && !otherSku.b().equals("play_pass_subs")
+                                    && !firstPackage.equals(otherSku.c())) {
+                                throw new IllegalArgumentException("All SKUs must have the same package name.");
+                            }
+                        }
+                    }
+                    d.a.a.a.f_2 flowParams = new d.a.a.a.f_2();
+                    // True when the first sku's c() is non-empty. Setting it counts as an extra
+                    // parameter in the capability check further down.
+                    flowParams.a = !selectedSkus.get(0).c().isEmpty();
+                    flowParams.b = null;
+                    flowParams.d = null;
+                    flowParams.c = null;
+                    flowParams.e = 0;
+                    flowParams.f = selectedSkus;
+                    flowParams.g = false;
+
+                    d.a.a.a.c_2 billingHost = purchaseHandler.billingClient;
+                    Activity activity1 = purchaseHandler.activity;
+                    d.a.a.a.d_2 hostVar = (d.a.a.a.d_2) billingHost;
+                    d.a.a.a.g_2 l_2Var;
+                    // Each failed check reports its result through hostVar.c and leaves this
+                    // block. Only the request below can end in the success result.
+                    launch:
+                    {
+                        if (!hostVar.a()) {
+                            l_2Var = d.a.a.a.q.l;
+                            hostVar.c(l_2Var);
+
+                        } else {
+                            ArrayList<SkuDetails> arrayListOfSkuDetails = new ArrayList<>();
+                            arrayListOfSkuDetails.addAll(flowParams.f);
+                            SkuDetails skuDetails1 = arrayListOfSkuDetails.get(0);
+                            String sku1 = skuDetails1.b();
+                            if (sku1.equals("subs") && !hostVar.h) {
+                                d.d.a.b.g.k.a.f("BillingClient", "Current client doesn't support subscriptions.");
+                                l_2Var = d.a.a.a.q.n;
+                                hostVar.c(l_2Var);
+
+                            } else if (!(!flowParams.g && flowParams.b == null && flowParams.d == null
+                                    && flowParams.e == 0 && !flowParams.a) && !hostVar.j) {
+                                d.d.a.b.g.k.a.f("BillingClient",
+                                        "Current client doesn't support extra params for buy intent.");
+                                l_2Var = d.a.a.a.q.g;
+                                hostVar.c(l_2Var);
+
+                            } else if (arrayListOfSkuDetails.size() > 1 && !hostVar.o) {
+                                d.d.a.b.g.k.a.f("BillingClient", "Current client doesn't support multi-item purchases.");
+                                l_2Var = d.a.a.a.q.o;
+                                hostVar.c(l_2Var);
+
+                            } else {
+                                // Builds a comma-separated list with no separator after the last
+                                // item. For example, two skus give "A, B".
+                                String skusText = "";
+                                for (int i = 0; i < arrayListOfSkuDetails.size(); ++i) {
+                                    String prefix = String.valueOf(skusText);
+                                    String item = String.valueOf(arrayListOfSkuDetails.get(i));
+                                    skusText = StringUtils.appendTwo(new StringBuilder(prefix.length() + item.length()), prefix, item);
+                                    if (i < arrayListOfSkuDetails.size() - 1) {
+                                        skusText = String.valueOf(skusText).concat(", ");
+                                    }
+                                }
+
+                                // 41 is the combined length of the two fixed texts: 28 for the
+                                // first and 13 for ", item type: ". The capacity is only a sizing
+                                // hint.
+                                d.d.a.b.g.k.a.e("BillingClient", new StringBuilder(String.valueOf(skusText).length() + 41 + sku1.length()).append("Constructing buy intent for ").append(skusText).append(", item type: ").append(sku1).toString());
+
+                                Future buyIntentFuture;
+                                // With hostVar.j, the request carries the full extras bundle.
+                                // Without it, only the sku and its type are passed.
+                                if (hostVar.j) {
+                                    boolean paymentsVersionSupports = hostVar.k;
+                                    boolean pendingPurchasesEnabled = hostVar.p;
+                                    String playBillingLibVersion = hostVar.b;
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("playBillingLibraryVersion", playBillingLibVersion);
+
+                                    int prorationMode = flowParams.e;
+                                    if (prorationMode != 0) {
+                                        bundle.putInt("prorationMode", prorationMode);
+                                    }
+
+                                    if (!TextUtils.isEmpty(flowParams.b)) {
+                                        bundle.putString("accountId", flowParams.b);
+                                    }
+
+                                    if (!TextUtils.isEmpty(flowParams.d)) {
+                                        bundle.putString("obfuscatedProfileId", flowParams.d);
+                                    }
+
+                                    if (flowParams.g) {
+                                        bundle.putBoolean("vr", true);
+                                    }
+
+                                    if (!TextUtils.isEmpty(null)) {
+                                        bundle.putStringArrayList("skusToReplace", new ArrayList<String>(Arrays.asList(new String[]{null})));
+                                    }
+
+                                    if (!TextUtils.isEmpty(flowParams.c)) {
+                                        bundle.putString("oldSkuPurchaseToken", flowParams.c);
+                                    }
+
+                                    if (!TextUtils.isEmpty(null)) {
+                                        bundle.putString("oldSkuPurchaseId", null);
+                                    }
+
+                                    if (!TextUtils.isEmpty(null)) {
+                                        bundle.putString("paymentsPurchaseParams", null);
+                                    }
+
+                                    if (paymentsVersionSupports && pendingPurchasesEnabled) {
+                                        bundle.putBoolean("enablePendingPurchases", true);
+                                    }
+
+                                    ArrayList<String> arrayListOfSkuDetailsToken = new ArrayList<String>();
+                                    ArrayList<String> arrayListOfOfferId_token = new ArrayList<String>();
+                                    ArrayList<String> arrayListOfOffer_Ids = new ArrayList<String>();
+                                    ArrayList<Integer> arrayListOfOffer_Types = new ArrayList<Integer>();
+                                    ArrayList<String> arrayListOfDocids = new ArrayList<String>();
+                                    boolean hasOfferTokens = false;
+                                    boolean hasOfferIds = false;
+                                    boolean hasOfferTypes = false;
+                                    boolean hasDocids = false;
+                                    int size = arrayListOfSkuDetails.size();
+                                    for (int idx = 0; idx < size; idx++) {
+                                        SkuDetails details = arrayListOfSkuDetails.get(idx);
+                                        // A token is added only when non-empty, so this list can
+                                        // be shorter than the sku list.
+                                        if (!details.b.optString("skuDetailsToken").isEmpty()) {
+                                            arrayListOfSkuDetailsToken.add(details.b.optString("skuDetailsToken"));
+                                        }
+
+                                        String mOrigJson = details.a;
+                                        String mOfferIdToken = "";
+                                        // If the original JSON does not parse, the token stays ""
+                                        // and is still added, so alignment holds.
+                                        try {
+                                            mOfferIdToken = new JSONObject(mOrigJson).optString("offer_id_token");
+                                        } catch (JSONException e) {
+                                            // no offer token in the original json
+                                        }
+
+                                        String mOfferId = details.b.optString("offer_id");
+                                        int mOfferType = details.b.optInt("offer_type");
+                                        String mSerializedDocid = details.b.optString("serializedDocid");
+
+                                        // The offer lists always get one entry per sku, even an
+                                        // empty one. This keeps their positions aligned with
+                                        // arrayListOfSkuDetails.
+                                        arrayListOfOfferId_token.add(mOfferIdToken);
+                                        hasOfferTokens |= !TextUtils.isEmpty(mOfferIdToken);
+                                        arrayListOfOffer_Ids.add(mOfferId);
+                                        hasOfferIds |= !TextUtils.isEmpty(mOfferId);
+                                        arrayListOfOffer_Types.add(mOfferType);
+                                        hasOfferTypes |= (mOfferType != 0);
+                                        hasDocids |= !TextUtils.isEmpty(mSerializedDocid);
+                                        arrayListOfDocids.add(mSerializedDocid);
+                                    }
+
+                                    if (!arrayListOfSkuDetailsToken.isEmpty()) {
+                                        bundle.putStringArrayList("skuDetailsTokens", arrayListOfSkuDetailsToken);
+                                    }
+                                    // Sending offer tokens requires hostVar.m. Without it the
+                                    // whole launch ends with q.h before any buy intent is
+                                    // requested.
+                                    if (hasOfferTokens) {
+                                        if (!hostVar.m) {
+                                            l_2Var = d.a.a.a.q.h;
+                                            hostVar.c(l_2Var);
+                                            break launch;
+                                        }
+                                        bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", arrayListOfOfferId_token);
+                                    }
+                                    // Each offer list is sent only when at least one of its
+                                    // entries is non-empty or non-zero.
+                                    if (hasOfferIds) {
+                                        bundle.putStringArrayList("SKU_OFFER_ID_LIST", arrayListOfOffer_Ids);
+                                    }
+                                    if (hasOfferTypes) {
+                                        bundle.putIntegerArrayList("SKU_OFFER_TYPE_LIST", arrayListOfOffer_Types);
+                                    }
+                                    if (hasDocids) {
+                                        bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", arrayListOfDocids);
+                                    }
+
+                                    boolean isSkuTypeSubscription = false;
+                                    // True when the first sku's c() is non-empty. It selects both
+                                    // the package extra and the highest payments version below.
+                                    isSkuTypeSubscription = !TextUtils.isEmpty(skuDetails1.c());
+                                    if (isSkuTypeSubscription) {
+                                        bundle.putString("skuPackageName", skuDetails1.c());
+                                    }
+
+                                    if (!TextUtils.isEmpty(null)) {
+                                        bundle.putString("accountName", null);
+                                    }
+
+                                    // Index 0 travels separately as skuDetails1, so only the rest
+                                    // go here. For example, three skus give two entries in each
+                                    // list.
+                                    if (arrayListOfSkuDetails.size() > 1) {
+                                        ArrayList<String> arrayListOfSkus_moarthan1 = new ArrayList<>(arrayListOfSkuDetails.size() - 1);
+                                        ArrayList<String> skuTypes_moth1 = new ArrayList<>(arrayListOfSkuDetails.size() - 1);
+                                        int idx = 1;
+                                        while (idx < arrayListOfSkuDetails.size()) {
+                                            arrayListOfSkus_moarthan1.add(arrayListOfSkuDetails.get(idx).a());
+                                            skuTypes_moth1.add(arrayListOfSkuDetails.get(idx).b());
+                                            idx = idx + 1;
+                                        }
+                                        bundle.putStringArrayList("additionalSkus", arrayListOfSkus_moarthan1);
+                                        bundle.putStringArrayList("additionalSkuTypes", skuTypes_moth1);
+                                    }
+
+                                    // The proxy package is read from the launching activity's
+                                    // intent. A failed version lookup stores the fixed text
+                                    // instead and does not abort the launch.
+                                    if (!TextUtils.isEmpty(activity1.getIntent().getStringExtra("PROXY_PACKAGE"))) {
+                                        String proxyPackage = activity1.getIntent().getStringExtra("PROXY_PACKAGE");
+                                        bundle.putString("proxyPackage", proxyPackage);
+                                        try {
+                                            bundle.putString("proxyPackageVersion", hostVar.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                        } catch (PackageManager.NameNotFoundException e) {
+                                            bundle.putString("proxyPackageVersion", "package not found");
+                                        }
+                                    }
+
+                                    // The order of the checks decides precedence. When k is true
+                                    // the result is 9 even if g is set, and 15 needs both n and a
+                                    // non-empty c().
+                                    int paymentsVersion;
+                                    if (hostVar.n && isSkuTypeSubscription) {
+                                        paymentsVersion = 15;
+                                    } else if (hostVar.k) {
+                                        paymentsVersion = 9;
+                                    } else if (flowParams.g) {
+                                        paymentsVersion = 7;
+                                    } else {
+                                        paymentsVersion = 6;
+                                    }
+
+                                    buyIntentFuture =
+                                            hostVar.e(new d.a.a.a.e0(hostVar, paymentsVersion, skuDetails1, sku1, flowParams, bundle),
+                                                    5000L,
+                                                    null,
+                                                    hostVar.c);
+                                } else {
+                                    buyIntentFuture =
+                                            hostVar.e(new x(hostVar, skuDetails1, sku1),
+                                                    5000L,
+                                                    null,
+                                                    hostVar.c);
+                                }
+
+                                request:
+                                {
+                                    try {
+                                        // Blocks the caller for up to 5000 ms, the same limit
+                                        // given to the task itself.
+                                        Bundle buyIntentFutureBundle = (Bundle) buyIntentFuture.get(5000L, TimeUnit.MILLISECONDS);
+                                        int responseCode = d.d.a.b.g.k.a.a(buyIntentFutureBundle, "BillingClient");
+                                        d.d.a.b.g.k.a.d(buyIntentFutureBundle, "BillingClient");
+                                        // A non-zero response becomes a fresh result carrying that
+                                        // code, so the dialog shows the value the service
+                                        // returned.
+                                        if (responseCode != 0) {
+                                            // 41 characters of fixed text plus room for 11, the
+                                            // longest int written out, e.g. "-2147483648".
+                                            d.d.a.b.g.k.a.f("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                            l_2Var = new d.a.a.a.g_2();
+                                            l_2Var.a = responseCode;
+                                            hostVar.c(l_2Var);
+                                            break launch;
+                                        }
+
+                                        Intent action = new Intent(activity1, ProxyBillingActivity.class);
+                                        action.putExtra("BUY_INTENT", (PendingIntent) buyIntentFutureBundle.getParcelable("BUY_INTENT"));
+                                        activity1.startActivity(action);
+                                    } catch (TimeoutException | CancellationException e) {
+                                        // 68 is the length of the fixed texts: 50 before the sku
+                                        // list and 18 after it.
+                                        d.d.a.b.g.k.a.f("BillingClient", new StringBuilder(String.valueOf(skusText).length() + 68).append("Time out while launching billing flow: ; for sku: ").append(skusText).append("; try to reconnect").toString());
+                                        l_2Var = d.a.a.a.q.m;
+                                        hostVar.c(l_2Var);
+                                        break request;
+                                    } catch (Exception e) {
+                                        // One more than the timeout message, because "Exception"
+                                        // is one character longer than "Time out".
+                                        d.d.a.b.g.k.a.f("BillingClient", new StringBuilder(String.valueOf(skusText).length() + 69).append("Exception while launching billing flow: ; for sku: ").append(skusText).append("; try to reconnect").toString());
+                                        l_2Var = d.a.a.a.q.l;
+                                        hostVar.c(l_2Var);
+                                        break request;
+                                    }
+                                    // Reached only after the proxy activity has been started.
+                                    l_2Var = d.a.a.a.q.k;
+                                }
+                            }
+                        }
+                    }
+                    // Every path through the launch block assigns l_2Var before reaching here. Any
+                    // non-zero code opens the error dialog, including codes from the early
+                    // capability checks. hostVar.c has already been told the same result.
+                    int resultCode = l_2Var.a;
+                    if (resultCode != 0) {
+                        ((ErrorDialogHandler) purchaseHandler.callback).showErrorDialog(resultCode);
+                    }
+                }
+            }
+        }
+    }
+
+    // restart matching once a network is available
+    public void refreshConnection() {
+        try {
+            // blinkAnimation may not be set up yet. The resulting exception is ignored so matching
+            // can still start.
+            blinkAnimation.start();
+        } catch (NullPointerException ignore) {
+        }
+
+        boolean isNetworkConnected = true;
+        try {
+            // Only a thrown exception marks the device offline. The returned boolean is not used.
+            getActiveNetworkInfo2().isConnected();
+        } catch (Exception ignore) {
+            Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
+            isNetworkConnected = false;
+        }
+
+        if (isNetworkConnected) {
+
+            if (genderFilter) {
+                try {
+                    // Removing first keeps at most one pending clearRunnable, and each call
+                    // restarts the 3.5 second delay.
+                    handler.removeCallbacks(clearRunnable);
+                    handler.postDelayed(clearRunnable, 3500L);
+                } catch (Exception ignore) {
+                }
+            }
+
+            startMatching();
+
+        }
+    }
+
+    // add friend nickname
+    public void add_nickname(View v) {
+        boolean isSameName = false;
+        // Slots friend1 to friend7 are stored in prefs, and "null" is the default for an empty
+        // slot. Input "null" therefore matches a free slot and is rejected as a duplicate.
+        for (int i = 1; i <= 7; i++) {
+            if (friendNameInput.getText().toString().equals(
+                    prefs.getString("friend" + i, "null"))) {
+                isSameName = true;
+                break;
+            }
+        }
+
+        // An empty input never registers. It falls to the "no input" toast unless it matched a
+        // stored name first.
+        if (!isSameName && !friendNameInput.getText().toString().equals("")) {
+            if (StringUtils.textEquals(friend1Label, "null")) {
+                registerFriend(1);
+            } else if (StringUtils.textEquals(friend2Label, "null")) {
+                registerFriend(2);
+            } else if (StringUtils.textEquals(friend3Label, "null")) {
+                registerFriend(3);
+            } else if (StringUtils.textEquals(friend4Label, "null")) {
+                registerFriend(4);
+            } else if (StringUtils.textEquals(friend5Label, "null")) {
+                registerFriend(5);
+            } else if (StringUtils.textEquals(friend6Label, "null")) {
+                registerFriend(6);
+            } else if (StringUtils.textEquals(friend7Label, "null")) {
+                registerFriend(7);
+            } else {
+                Toast.makeText(this, "친구 목록에 자리가 부족합니다!", Toast.LENGTH_SHORT).show();
+            }
+
+            // Labels are refreshed and the edit box hidden even when every slot was full.
+            refreshFriendLabels();
+            editFriendNameLayout.setVisibility(View.GONE);
+
+        } else if (friendNameInput.getText().toString().equals("")) {
+            Toast.makeText(this, "입력이 없습니다.", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, "이미 추가된 닉네임과 중복됩니다.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // addbox call
+    public void addboxMethod(View v) {
+        // While not busy, the panel is forced closed instead of toggled.
+        if (!busy) {
+            Toast.makeText(this, "잠시만 기다려주세요.", Toast.LENGTH_SHORT).show();
+            addBoxLayout.setVisibility(View.GONE);
+        } else if (!isSending) {
+            Toast.makeText(this, "메시지를 한 번 보낸 이후에 전송 가능합니다.", Toast.LENGTH_SHORT).show();
+        } else {
+            if (addBoxLayout.getVisibility() == View.GONE) {
+                // Defaults to true, so the consent dialog appears until the third button stores
+                // false.
+                if (prefs.getBoolean("ugcagree", true)) {
+                    g_2.a builder = new g_2.a(this);
+                    AlertController.b_2 params = builder.a;
+
+                    params.d = "";
+                    params.f =
+                            "상대방에게 혐오감이나 불쾌감을 주는 사진을 업로드할 경우 " +
+                                    "정지될 수 있습니다. 심한 경우 상대방에 의해 " +
+                                    "경찰에 신고 조치될 수 있습니다. 위 사항에 " +
+                                    "동의하면 사진을 전송할 수 있습니다.\n" +
+                                    "* 선택적 접근권한\n" +
+                                    "\n저장공간 : 기기에 저장된 사진을 보내기 위한 권한" +
+                                    "\n카메라 : 사진을 찍고 바로 전송하기 위한 권한" +
+                                    "\n\n\n* 접근 권한에 동의하시면 동의를 눌러주세요." +
+                                    "\n* 6.0 미만 버전을 사용 중일 경우 " +
+                                    "선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서" +
+                                    "\n" + " 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0" +
+                                    "이상으로 업데이트하는 것을 권장합니다.\n";
+                    params.g = "동의";
+                    params.h = (dialog, which) -> {
+                        addBoxLayout.setVisibility(View.VISIBLE);
+
+                        // The keyboard is hidden so it does not cover the panel that was just
+                        // shown.
+                        inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+                    };
+
+                    params.i = "거부";
+                    // The refuse button has no listener, so the dialog just closes and the panel
+                    // stays hidden.
+                    params.j = null;
+
+                    params.k = "다시보지않기";
+                    params.l = (dialog, which) -> {
+                        prefsEditor.putBoolean("ugcagree", false);
+                        prefsEditor.apply();
+
+                        addBoxLayout.setVisibility(View.VISIBLE);
+
+                        inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+                    };
+
+                    builder.j();
+                } else {
+                    addBoxLayout.setVisibility(View.VISIBLE);
+                    inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+
+
+                }
+
+            } else {
+                addBoxLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+    /**
+     * Must stay equal to the code the permission result handler checks, or a granted result will
+     * not be recognised.
+     */
+    public static final int CODE_PERMISSION_MESSAGE = 21;// 권한획득 요청 코드 [인스턴스화 후 해당 권한을 부여했는지 확인할 키 값]
+    public EditText changeFriendNameEdit;
+    /**
+     * Starts empty rather than null, so string operations on it are valid before any text is
+     * saved.
+     */
+    public String savedText = "";
+    public ChatSession chatSession;
+    public AnimationDrawable animation;
+
+
+    /**
+     * A rename needs exactly one of the seven boxes checked. The chosen slot must not hold the
+     * text "null", which marks an empty slot, and the new name must be neither empty nor "null",
+     * so an occupied slot can never be renamed back to the empty marker.
+     */
+    public void change_friendname(View view) {
+        if (friend1CheckBox.isChecked() == true && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend1Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {//공백이 아니고 null도 아니어서 수정 가능할시!
+            prefsEditor.putString("friend1", changeFriendNameEdit.getText().toString());
+            friend1Label.setText(changeFriendNameEdit.getText().toString());
+            friend1CheckBox.setChecked(false);//체크 해제
+            // The same new name goes to the preferences, the label and the slot's nick path under
+            // friends.
+            database.i(adId).i("friends").i("friend1").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == true
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend2Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend2", changeFriendNameEdit.getText().toString());
+            friend2Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend2").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend2CheckBox.setChecked(false);//체크 해제
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == true && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend3Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend3", changeFriendNameEdit.getText().toString());
+            friend3Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend3").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend3CheckBox.setChecked(false);//체크 해제
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == true && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend4Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend4", changeFriendNameEdit.getText().toString());
+            friend4Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend4").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend4CheckBox.setChecked(false);//체크 해제
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == true
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend5Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend5", changeFriendNameEdit.getText().toString());
+            friend5Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend5").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend5CheckBox.setChecked(false);//체크 해제
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == true && friend7CheckBox.isChecked() == false && friend6Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend6", changeFriendNameEdit.getText().toString());
+            friend6Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend6").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend6CheckBox.setChecked(false);//체크 해제
+        } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
+                && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
+                && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == true && friend7Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
+                && changeFriendNameEdit.getText().toString().equals("null") == false) {
+            prefsEditor.putString("friend7", changeFriendNameEdit.getText().toString());
+            friend7Label.setText(changeFriendNameEdit.getText().toString());
+            database.i(adId).i("friends").i("friend7").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            friend7CheckBox.setChecked(false);//체크 해제
+        } else {
+            // Any other combination, including two boxes checked or none, changes nothing and only
+            // shows this notice.
+            Toast.makeText(this, "하나만 선택후 실행해주세요. 공백은 안됩니다. null로 변경할 수 없습니다.", Toast.LENGTH_SHORT).show();
+        }
+        // The input is cleared on every path, including a rejected one, so the user must retype
+        // after an error.
+        changeFriendNameEdit.setText("");//내용 지우기.
+        // Applied once after the branch. When the notice path ran, nothing was put and nothing
+        // changes.
+        prefsEditor.apply();
+    }
+
+    /**
+     * The gender is stored as "m" only when the user confirms. Cancel has no listener, so the
+     * choice panel stays visible.
+     */
+    public void choice_man(View view) {
+        g_2.a alert_confirm = new g_2.a(MainActivity.this);
+        alert_confirm.a.d = "";
+        alert_confirm.a.f="본인의 성별이 남자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.";
+        // '결정' 버튼 이벤트
+
+        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                gender ="m";
+                prefsEditor.putString("gender",gender);
+                prefsEditor.apply();
+                // The panel is hidden only after the preference is written, so a reopened screen
+                // that reads "gender" agrees with what is shown.
+                genderLayout.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, "남자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
+            }
+        };
+        alert_confirm.a.g = "확인";
+            alert_confirm.a.h = dialog;
+        // '취소' 버튼 이벤트
+        alert_confirm.a.i = "취소";
+        alert_confirm.a.j = null;
+        alert_confirm.j();
+
+    }
+
+    /**
+     * Same as choice_man but stores "w", and only this path also logs the "Login_girl" analytics
+     * event.
+     */
+    public void choice_woman(View view) {
+        g_2.a alert_confirm = new g_2.a(MainActivity.this);
+        alert_confirm.a.d = "";
+        alert_confirm.a.f="본인의 성별이 여자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.";
+        // '결정' 버튼 이벤트
+
+        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                gender ="w";
+                prefsEditor.putString("gender",gender);
+                prefsEditor.apply();
+                genderLayout.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, "여자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
+                Bundle params = new Bundle();
+                params.putString("item_name", "Female user_first");
+                analytics.logEvent("Login_girl", params);
+            }
+        };
+        alert_confirm.a.g = "확인";
+        alert_confirm.a.h = dialog;
+        // '취소' 버튼 이벤트
+        alert_confirm.a.i= "취소";
+        alert_confirm.a.j = null;
+        alert_confirm.j();
+    }
+
+    public void requestStoragePermission() {
+        // Once the permission is granted, no dialog is shown and no request is made.
+        if (c.i.c.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return;
+        // 권한 설명이 필요하다고 표시되지 않은 경우에만 안내 대화상자를 띄운다
+        if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            g_2.a alert_confirm = new g_2.a(this);
+            alert_confirm.a.d = "";
+            alert_confirm.a.f=("* 선택적 접근권한\n\n저장공간 : 기기에 저장된 사진을 보내기 위한 권한\n\n카메라 : 사진을 찍고 바로 전송하기 위한 권한\n\n\u200b\n\n* 선택 접근권한은 동의하지 않아도 앱을 사용하실 수 있으나 일부 기능 사용에 제한이 있을 수 있습니다.\n\n* 6.0 미만 버전을 사용 중일 경우 선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서\n\n 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0이상으로 업데이트하는 것을 권장합니다.\n");
+            // '결정' 버튼 이벤트
+
+            DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    // The result arrives with CODE_PERMISSION_MESSAGE (21), so the handler must
+                    // test for that same code.
+                    c.i.b.a.d(MainActivity.this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            CODE_PERMISSION_MESSAGE
+                    );
+                }
+            };
+            alert_confirm.a.g = "동의";
+            alert_confirm.a.h = dialog;
+            // '취소' 버튼 이벤트
+            DialogInterface.OnClickListener dialog2 = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                }
+
+            };
+
+            alert_confirm.a.i = "거부";
+            alert_confirm.a.j = dialog2;
+            showDialogSafely(alert_confirm);
+        }
+    }
+
+    /**
+     * A slot counts as registered when its "friendN" preference holds anything but "null". Its
+     * "friendNdb" and "friendNgate" entries choose the reference the listener goes on.
+     */
+    public final void attachFriendListeners() {
+        // 등록된 친구 슬롯마다 친구 상태 리스너 부착
+        if (!prefs.getString("friend1", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
+            getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+        }
+        if (!prefs.getString("friend2", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
+            getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+        }
+        if (!prefs.getString("friend3", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
+            getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+        }
+        if (!prefs.getString("friend4", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
+            getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+        }
+        if (!prefs.getString("friend5", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
+            getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+        }
+        if (!prefs.getString("friend6", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
+            getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+        }
+        if (!prefs.getString("friend7", "null").equals("null")) {
+            getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
+            getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+        }
+    }
+
+    /**
+     * Single-slot version of attachFriendListeners that only makes the f call. A slot outside 1 to
+     * 7 does nothing, and an empty slot still builds its reference from the "null" defaults.
+     */
+    public final void attachFriendListener(int slot) {
+        switch (slot) {
+            case 1:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend1Listener);
+
+                break;
+            case 2:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend2Listener);
+
+                break;
+            case 3:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend3Listener);
+
+                break;
+            case 4:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend4Listener);
+
+                break;
+            case 5:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend5Listener);
+
+                break;
+            case 6:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend6Listener);
+
+                break;
+            case 7:
+                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend7Listener);
+
+                break;
+        }
+    }
+
+    // bannedfor 값
+    public o banReasonListener = new o() {
+        @Override
+        public void b(b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                // There is no null check here, unlike the other listeners, so an absent value is
+                // stored as the four-letter text "null" rather than a Java null.
+                banReason = dataSnapshot.c()+"";
+
+
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void a(c_2 databaseError) {
+        }
+    };
+
+    public o cashCoinListener = new o() {
+        @Override
+        public void b(b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                // A missing value arrives here as the text "null", so parseInt throws and the
+                // catch leaves paidCoins unchanged. A decimal such as "3.0" is also rejected and
+                // leaves paidCoins unchanged.
+                paidCoins=Integer.parseInt(dataSnapshot.c()+"");
+
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void a(c_2 databaseError) {
+        }
+    };
+
+    public void delete_friend(View view) {//친구를 지우자 실행 버튼.
+        g_2.a dialog = new g_2.a(MainActivity.this);
+        dialog.a.d = "";
+        dialog.a.f = "선택한 친구를 삭제하시겠습니까?";
+        // Every slot is passed with its own checkbox, label and 1-based number, which must match
+        // the friendN preference keys.
+        dialog.f(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // 선택된 친구 정보 삭제.
+                deleteFriend(MainActivity.this,friend1CheckBox,friend1Label,1);
+                deleteFriend(MainActivity.this,friend2CheckBox,friend2Label,2);
+                deleteFriend(MainActivity.this,friend3CheckBox,friend3Label,3);
+                deleteFriend(MainActivity.this,friend4CheckBox,friend4Label,4);
+                deleteFriend(MainActivity.this,friend5CheckBox,friend5Label,5);
+                deleteFriend(MainActivity.this,friend6CheckBox,friend6Label,6);
+                deleteFriend(MainActivity.this,friend7CheckBox,friend7Label,7);
+            }
+        });
+
+        dialog.d(android.R.string.no, null);
+
+        dialog.j();
+    }
+    public void delete_all_request(View view) {//모든 요청 삭제하기
+        g_2.a dialog = new g_2.a(MainActivity.this);
+        dialog.a.d = "모든 요청 삭제";
+        dialog.a.f = "한번 실행되면 되돌릴 수 없습니다.";
+        DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The stored request list, the local array and the shown count are all reset in
+                // this order. The adapter is told only after the array is empty, and the count is
+                // refreshed last so it reads zero.
+                database.i(adId).i("newfriend_request").l(null);// 친구 받아둔 목록이 있다면 비우기.
+                allMessages.clear();//요청 목록 배열을 비워둠.
+                requestAdapter.a_4.b();
+
+                updateRequestCount(MainActivity.this);
+            }
+
+
+        };
+        dialog.a.g = "삭제";
+        dialog.a.h = dialogListener;
+        // '취소' 버튼 이벤트
+        dialog.a.i = "취소";
+        dialog.a.j = null;
+
+        dialog.j();
+    }
+
+    /**
+     * adId must be set first, since every profile path is built under it. Each child key gets its
+     * own listener, and a renamed key must be renamed here and on the server together.
+     */
+    public final void attachProfileListeners() {
+        database.i(adId).i("myphoto").g(photoListener);//프로필 사진 가져올때
+
+        database.i(adId).i("myintro").g(introListener);// 자기소개?
+        database.i(adId).i("myage").g(pointsListener);
+        database.i(adId).i("mynick").g(nickListener);//내 닉네임
+        database.i(adId).i("bannedfor").g(banReasonListener);
+        database.i(adId).i("bannedformoment").g(banListener);
+        database.i(adId).i("bannedforever").g(banStateListener);
+        database.i(adId).i("totalcoin").g(coinListener);
+        database.i(adId).i("freecoin").g(freeCoinListener);
+        database.i(adId).i("cashcoin").g(cashCoinListener);
+        database.i(adId).i("gencoin").g(compensationListener);
+        database.i(adId).i("gender").g(genderListener);
+        database.i(adId).i("message").g(messageListener);
+        // The key is spelled "imagenaryroom" and must match the server name exactly.
+        database.i(adId).i("imagenaryroom").g(imaginaryRoomListener);
+    }
+    /**
+     * Returns the size as text, not a number. Callers must accept the default "1048600" when the
+     * query gives no cursor or no rows, and "Unknown" when the size column holds null.
+     */
+    public final String getFileSize(Uri uri) {
+
+        // This default is returned unchanged when the cursor is null or moveToFirst finds no row.
+        String fileSize = "1048600";
+
+        Cursor returnCursor = getContentResolver().query(uri, null, null, null, null, null);
+
+        try {
+            if (returnCursor != null && returnCursor.moveToFirst()) {
+                int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+
+                if (!returnCursor.isNull(sizeIndex)) {
+                    fileSize = returnCursor.getString(sizeIndex);
+
+                } else {
+                    fileSize = "Unknown";
+
+                }
+            }
+        } finally {
+            if (returnCursor != null) {
+                returnCursor.close();
+            }
+        }
+
+        return fileSize;
+    }
+
+    public static String lastNotice = "";
+    public HashMap<Long, String> profileImages;
+    public HashMap<Long, String> messageTimes;
+    public ArrayList<String> chatHistory;
+    public TextView friend1;
+    public TextView friend2;
+    public TextView friend3;
+    public TextView friend4;
+    public TextView friend5;
+    public TextView friend6;
+    public TextView friend7;
+    public boolean profileChecked;
+    public long postStartTime;
+    public ConstraintLayout new_friend_layout;
+    public String partnerTag;
+    public AnimationDrawable connectAnimation;
+    public TextView newFriend_introTxt;
+    public String friendGate;
+    public String friendDb;
+    public ArrayList<String> peopleList;
+    public ArrayList<Integer> colorList;
+    public byte connectState = 0;
+    public byte retryState = 0;
+    public byte warnState = 0;
+    public boolean stopLoop = true;
+    public boolean restore = true;
+    public boolean waitingTime = true;
+    public boolean hideProfile = false;
+    public boolean randomMode = true;
+    public String otherId = "";
+    public String otherAdid = "";
+    public String otherFbKey = "";
+    public String otherNick = "";
+    public boolean partnerExists = false;
+    public boolean profileSending = false;
+    public long lastRefreshTime = 0L;
+    public boolean acceptingRequest = false;
+    public String oldRoomKey = "";
+    public long lastSendTime = 0L;
+    public boolean storagePermitted = false;
+    public boolean firstLaunch = false;
+    public boolean backgroundMode = false;
+    public boolean keepHistory = false;
+    public boolean requestPending = false;
+    public boolean chatStarted = false;
+    public boolean profileVisible = false;
+
+    /**
+     * Stores the friend typed into newFriendName under slot `slot`, using the friendGate and
+     * friendDb fields, which must already hold that friend's values. Keys are "friend<slot>",
+     * "friend<slot>gate" and "friend<slot>db", so slot 3 uses "friend3", "friend3gate" and
+     * "friend3db".
+     */
+    public final void registerFriend(int slot) {
+        prefsEditor.putString("friend" + slot, friendNameInput.getText().toString());
+        prefsEditor.putString("friend" + slot + "gate", friendGate);
+        prefsEditor.putString("friend" + slot + "db", friendDb);
+        // apply() commits the preferences asynchronously, so a read straight after this sees the
+        // in-memory values.
+        prefsEditor.apply();
+        database.i(adId).i("friends").i("friend" + slot).l(new FriendEntry(friendNameInput.getText().toString(), friendGate, friendDb));
+        // An empty otherAdid skips this call. The friend entry is still sent above.
+        if (!otherAdid.equals("")) {
+            database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(otherAdid);
+        }
+        // acceptingRequest is cleared before use, so a request is accepted only once even if
+        // saveFriend runs again for the same slot.
+        if (acceptingRequest) {
+            acceptingRequest = false;
+            if (!coinText.equals("")) {
+                database.i(coinText).i("request_accepted").i(adId)
+                        .l(new FriendRequest("" + greeting, "" + friendDb,
+                        "" + friendGate, "" + adId, "",
+                        "\uce5c\uad6c\uc694\uccad\uc218\ub77d"));
+                database.i(adId).i("newfriend_request").i(coinText).l(null);
+                // This otheradid call comes after the otherAdid one above, so requesterId is the
+                // last value sent for the slot.
+                database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(coinText);
+            }
+        }
+        showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
+        // Re-attach the slot's listener to the new friend's chat
+        switch (slot) {
+            case 1:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend1Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend1Listener);
+                    break;
+                }
+            case 2:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend2Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend2Listener);
+                    break;
+                }
+            case 3:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend3Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend3Listener);
+                    break;
+                }
+            case 4:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend4Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend4Listener);
+                    break;
+                }
+            case 5:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend5Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend5Listener);
+                    break;
+                }
+            case 6:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend6Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend6Listener);
+                    break;
+                }
+            case 7:
+                {
+                    getBoxByFlag(friendDb).i(friendGate).f(friend7Listener);
+                    getBoxByFlag(friendDb).i(friendGate).a(friend7Listener);
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Does the same as saveFriend, but takes the friend's values as arguments instead of reading
+     * the input fields and gate/db fields. It is used for a friend who accepted a request.
+     */
+    public final void acceptFriendRequest(int slot, String name, String gate, String db, String adid) {
+        prefsEditor.putString("friend" + slot, name);
+        prefsEditor.putString("friend" + slot + "gate", gate);
+        prefsEditor.putString("friend" + slot + "db", db);
+        prefsEditor.apply();
+        database.i(adId).i("friends").i("friend" + slot).l(new FriendEntry(name, gate, db));
+        if (!adid.equals("")) {
+            database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(adid);
+        }
+        // adid is also the child key for request_accepted here, whether or not it was empty in the
+        // check above.
+        database.i(adId).i("request_accepted").i(adid).l(null);
+        showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
+        // Uses the same f-then-a pairing per slot as saveFriend, keyed by the accepted friend's db
+        // and gate.
+        switch (slot) {
+            case 1:
+                {
+                    getBoxByFlag(db).i(gate).f(friend1Listener);
+                    getBoxByFlag(db).i(gate).a(friend1Listener);
+                    break;
+                }
+            case 2:
+                {
+                    getBoxByFlag(db).i(gate).f(friend2Listener);
+                    getBoxByFlag(db).i(gate).a(friend2Listener);
+                    break;
+                }
+            case 3:
+                {
+                    getBoxByFlag(db).i(gate).f(friend3Listener);
+                    getBoxByFlag(db).i(gate).a(friend3Listener);
+                    break;
+                }
+            case 4:
+                {
+                    getBoxByFlag(db).i(gate).f(friend4Listener);
+                    getBoxByFlag(db).i(gate).a(friend4Listener);
+                    break;
+                }
+            case 5:
+                {
+                    getBoxByFlag(db).i(gate).f(friend5Listener);
+                    getBoxByFlag(db).i(gate).a(friend5Listener);
+                    break;
+                }
+            case 6:
+                {
+                    getBoxByFlag(db).i(gate).f(friend6Listener);
+                    getBoxByFlag(db).i(gate).a(friend6Listener);
+                    break;
+                }
+            case 7:
+                {
+                    getBoxByFlag(db).i(gate).f(friend7Listener);
+                    getBoxByFlag(db).i(gate).a(friend7Listener);
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The last ChatMessage argument is the encrypted myId, followed by two newlines and then the
+     * nickname.
+     */
+    public final void sendPickMessage() {
+        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k()
+                .l(new ChatMessage(m.a, "" + gender, "",
+                "" + partnerTag, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
+    }
+
+    public final void showSetProfileDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.set_profile_dialog, null);
+        builder.setView(view);
+        TextView currentText = (TextView) view.findViewById(R.id.setprofiledialog_current);
+        EditText nickEdit = (EditText) view.findViewById(R.id.setprofiledialog_nick);
+        EditText ageEdit = (EditText) view.findViewById(R.id.setprofiledialog_age);
+        TextView deleteButton = (TextView) view.findViewById(R.id.setprofiledialog_del);
+        TextView confirmButton = (TextView) view.findViewById(R.id.setprofiledialog_confirm);
+        TextView cancelButton = (TextView) view.findViewById(R.id.setprofiledialog_cancel);
+        AlertDialog dialog = builder.create();
+        nickEdit.setText("" + publicIp);
+        // An age of 0 means none is set, so the field stays blank instead of showing "0".
+        if (myAge != 0) {
+            ageEdit.setText("" + myAge);
+        }
+        currentText.setText("\ud604\uc7ac \ub300\ud654\uba85:" + publicIp + "(" + myAge
+                + "\uc0b4)\n\ub300\ud654\uba85\ub3c4 \uc2e0\uace0\ub300\uc0c1\uc774\ubbc0\ub85c \ubd80\uc801\uc808\ud55c \uacbd\uc6b0 \uc815\uc9c0\ub429\ub2c8\ub2e4.");
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("\ud504\ub85c\ud544 \uc0ad\uc81c");
+                confirmBuilder.setMessage("\uc124\uc815\ub41c \ud504\ub85c\ud544\uc744 \uc0ad\uc81c\ud569\ub2c8\ub2e4. \uc0c8\ub85c\uc6b4 \uce5c\uad6c\uc758 \uc0ac\uc9c4, \uc790\uae30\uc18c\uac1c\uc640 \ub098\uc774,\ub300\ud654\uba85\uc774 \uc0ad\uc81c\ub429\ub2c8\ub2e4.");
+                confirmBuilder.setPositiveButton("\uc0ad\uc81c", new DeleteProfileClickListener(MainActivity.this));
+                confirmBuilder.setNegativeButton("\ucde8\uc18c", null);
+                confirmBuilder.show();
+                dialog.dismiss();
+            }
+        });
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                try {
+                    // parseInt throws on an empty field, on non-digits, or on a value beyond the
+                    // int range. In those cases only the toast is shown and the profile is not
+                    // saved.
+                    MainActivity.updateNicknameAndAge(MainActivity.this, nickEdit.getText().toString(),
+                            Integer.parseInt(ageEdit.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(MainActivity.this,
+                            "\ub098\uc774\ub294 \uc22b\uc790\ub9cc \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
+                }
+                // The dialog closes whether or not the save went through.
+                dialog.dismiss();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Returns the activity to its unpaired state. chatHistory is kept when keepHistory is set.
+     */
+    public void resetChatState() {
+        handler.removeCallbacks(null);
+        handler.removeCallbacks(firstRetryTask);
+        handler.removeCallbacks(newFriendAgeText);
+        setOnlineStatus("off");
+        setAttachedFile(null);
+        messageTimes.clear();
+        otherNick = "";
+        otherId = "";
+        otherAdid = "";
+        otherFbKey = "";
+        downloadedImagePaths.clear();
+        peopleList.clear();
+        friendSlots.clear();
+        candidateNames.clear();
+        // nickList is reseeded with two "null" entries instead of being left empty.
+        candidateNames.add("null");
+        candidateNames.add("null");
+        candidateNames.clear();
+        colorList.clear();
+        profileImages.clear();
+        timestamps.clear();
+        retryState = 0;
+        isPaired = false;
+        waitingTime = true;
+        stopLoop = true;
+        connectState = 0;
+        lastMessageTime = 0L;
+        warnState = 0;
+        messageCount = 0;
+        restore = true;
+        randomMode = true;
+        hideProfile = false;
+        chatStarted = false;
+        partnerExists = false;
+        if (!keepHistory) {
+            chatHistory.clear();
+        }
+        animationImage.setVisibility(View.GONE);
+        // Any exception from stopping the animation is swallowed, so the service below is still
+        // stopped.
+        try {
+            typingAnimation.stop();
+        } catch (Exception ignored) {}
+        stopService(new Intent(this, RenewalTimeservice.class));
+    }
+
+    /**
+     * Slots with no stored friend show the literal text "null", the default used here.
+     */
+    public void refreshFriendLabels() {
+        friend1.setText(prefs.getString("friend1", "null"));
+        friend2.setText(prefs.getString("friend2", "null"));
+        friend3.setText(prefs.getString("friend3", "null"));
+        friend4.setText(prefs.getString("friend4", "null"));
+        friend5.setText(prefs.getString("friend5", "null"));
+        friend6.setText(prefs.getString("friend6", "null"));
+        friend7.setText(prefs.getString("friend7", "null"));
+    }
+
+    /**
+     * Calls f with roomListener for both the previous and the current key, then calls a for the
+     * current key only. Exceptions from the two f calls are swallowed. The final a call is not
+     * guarded.
+     */
+    public void resubscribeRoom() {
+        try {
+            getBoxByIndex(roomIndex).i(roomName).i(oldRoomKey).f(chatListener);
+        } catch (Exception ignored) {}
+        try {
+            getBoxByIndex(roomIndex).i(roomName).i(partnerName).f(chatListener);
+        } catch (Exception ignored) {}
+        getBoxByIndex(roomIndex).i(roomName).i(partnerName).a(chatListener);
+    }
+
+    public void new_friend_set_profile(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\uc790\uae30\uc18c\uac1c");
+        builder.setMessage("\uc790\uc2e0\uc744 \uc18c\uac1c\ud574\uc8fc\uc138\uc694!(50\uc790 \uc774\ud558) \n\u2757\ufe0f\ub2e4\ub978 \uba54\uc2e0\uc800\ub098 \uc5f0\ub77d\ucc98\ub97c \uc801\uc73c\uba74 \uc81c\uc81c\ub429\ub2c8\ub2e4.\n\uc0ac\uc9c4\uc740 \uae38\uac8c\ub204\ub974\uba74 \uc0ad\uc81c \uac00\ub2a5\ud574\uc694! \ub098\uc774\ub294 \ub300\ud654\uba85 \uc124\uc815\uc5d0\uc11c \ubcc0\uacbd\uac00\ub2a5\ud569\ub2c8\ub2e4!");
+        EditText introEdit = new EditText(this);
+        introEdit.setHint("\uc5ec\uae30\uc5d0 \uc785\ub825\ud574\uc694!");
+        introEdit.setText(greeting);
+        builder.setView(introEdit);
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {
+                String intro = introEdit.getText().toString();
+                // length() counts UTF-16 chars, so 50 chars pass and 51 are rejected.
+                if (intro.length() > 50) {
+                    Toast.makeText(MainActivity.this,
+                            "50\uc790\ubbf8\ub9cc\uc73c\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
+                } else {
+                    MainActivity.this.greeting = intro;
+                    MainActivity.this.newFriend_introTxt.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.greeting);
+                    // With no myId yet, the greeting is only kept locally and shown on screen.
+                    if (!MainActivity.this.adId.equals("")) {
+                        MainActivity activity = MainActivity.this;
+                        activity.database.i(activity.adId).i("myintro").l(MainActivity.this.greeting);
+                    }
+                    di.dismiss();
+                }
+            }
+        };
+        builder.setPositiveButton("\ud655\uc778", confirmListener);
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {
+                di.dismiss();
+            }
+        };
+        builder.setNegativeButton("\ucde8\uc18c", cancelListener);
+        builder.show();
+    }
+
+    public void newfriend_add_pic(View view) {
+        // Request code 43 comes back with the picker result. Code 21 comes back with the
+        // permission answer.
+        if (storagePermitted) {
+            try {
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("image/*");
+                startActivityForResult(intent, 43);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this,
+                        "\ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694. \uc774 \uba54\uc138\uc9c0\uac00 \ubc18\ubcf5\ub420 \uacbd\uc6b0 \uc571\uc744 \uc7ac\uc2e4\ud589\ud558\uba74 \ub420 \uc218\ub3c4 \uc788\uc2b5\ub2c8\ub2e4.",
+                        Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+        }
+    }
+
+    /**
+     * Reloads the new-friend list. A call is allowed at most once every 120000 ms, which is 2
+     * minutes. lastRefreshTime is updated only when the reload actually runs.
+     */
+    public void newfriend_refresh(View view) {
+        if (System.currentTimeMillis() - lastRefreshTime < 120000L) {
+            Toast.makeText(this, "2\ubd84\ub9c8\ub2e4 1\ubc88 \uac00\ub2a5\ud569\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        lastRefreshTime = System.currentTimeMillis();
+        // The old listener is passed to f before the list, counters and adapter are cleared. The
+        // same listener is then passed to a on the new query at the end.
+        getProfilesRef().f(userListener);
+        chatItems.clear();
+        counterByName.clear();
+        counter = 0;
+        chatAdapter.a_4.b();
+        // Listen again to the newest profiles only, limited to the last newFriendLimit entries
+        d.d.c.n.l query = getProfilesRef();
+        int limit = timeoutSeconds;
+        // newFriendLimit must be at least 1. With the default of 60, the query is limited to 60
+        // entries.
+        if (limit <= 0) {
+            throw new IllegalArgumentException("Limit must be a positive integer!");
+        }
+        // This throws if query.c.c() is true, with a message saying a limit was already set. The
+        // new query is built from a copy of the parameters, so the original query's parameters are
+        // never changed.
+        if (query.c.c()) {
+            throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
+        }
+        d.d.c.n.s.o repo = query.a_4;
+        d.d.c.n.s.m path = query.b;
+        d.d.c.n.s.a1.j_2 params = query.c;
+        d.d.c.n.s.a1.j_2 limitedParams = new d.d.c.n.s.a1.j_2();
+        // All fields are copied first. Then a_4 and b are overwritten with the limit and RIGHT,
+        // which is the last-N side of the limit.
+        limitedParams.a_4 = params.a_4;
+        limitedParams.c = params.c;
+        limitedParams.d_5 = params.d_5;
+        limitedParams.e = params.e;
+        limitedParams.f = params.f;
+        limitedParams.b = params.b;
+        limitedParams.g = params.g;
+        limitedParams.a_4 = limit;
+        limitedParams.b = d.d.c.n.s.a1.j_2.a.RIGHT;
+        // The orderBy flag is carried over unchanged, so the limited query keeps the original
+        // ordering state.
+        boolean orderByCalled = query.d_5;
+        new d.d.c.n.l(repo, path, limitedParams, orderByCalled).a(userListener);
+        refreshButton.setVisibility(View.GONE);
+        Toast.makeText(this,
+                "\uc0c8\ub85c\uc6b4 \ud504\ub85c\ud544\uc774 \ub4f1\ub85d\ub418\uba74 \ub9ac\uc2a4\ud2b8\uc5d0 \uc790\ub3d9\uc73c\ub85c \ucd94\uac00 \ub429\ub2c8\ub2e4.",
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Offers three choices for the user's posted profile: send it, close the dialog, or cancel the
+     * posting. setCancelable(false) forces one of the three buttons.
+     */
+    public void newfriend_sendToserver(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("");
+        builder.setMessage("\ubcf4\ub0b4\uae30:\ub2e4\ub978 \uc0ac\ub78c\ub4e4\uc774 \uce5c\uad6c\uc694\uccad\ud560 \uc218 \uc788\uac8c \uc804\uc1a1\ub429\ub2c8\ub2e4.\n\ubcf4\ub0b4\uae30 \ucde8\uc18c:\uc804\uc1a1\ud55c \ud504\ub85c\ud544\uc744 \uc0ad\uc81c\ud569\ub2c8\ub2e4.\n\uc0ac\uc9c4\uc740 \uad00\ub9ac\uc790\uc758 \uc2b9\uc778\uc774 \uc788\uc5b4\uc57c \uac8c\uc2dc\ub429\ub2c8\ub2e4.");
+        builder.setCancelable(false);
+        DialogInterface.OnClickListener sendListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {
+                MainActivity activity = MainActivity.this;
+                // Two guards prevent duplicate posts. profileSending blocks while a send is marked
+                // in progress. lastSendTime spaces sends at least 30000 ms (30 s) apart. The time
+                // is recorded only when a send starts, so a rejected tap does not extend the wait.
+                if (!activity.profileSending) {
+                    if (System.currentTimeMillis() - activity.lastSendTime < 30000L) {
+                        Toast.makeText(activity, "\ub108\ubb34 \ube60\ub978 \uc694\uccad.", Toast.LENGTH_SHORT).show();
+                    } else {
+                        activity.profileSending = true;
+                        activity.lastSendTime = System.currentTimeMillis();
+                        Toast.makeText(activity, "\ucc98\ub9ac\uc911...", Toast.LENGTH_SHORT).show();
+                        activity.postStartTime = System.currentTimeMillis();
+                        // For example, myId "abc" gives "profiles/abc/myprofile.jpg".
+                        String photoPath = "profiles/" + activity.adId + "/myprofile.jpg";
+                        activity.sendIntroToServer(activity.adId, activity.gender, activity.greeting, photoPath);
+                    }
+                } else {
+                    Toast.makeText(activity, "\uc774\ubbf8 \ubcf4\ub0b4\ub294 \uc911..", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+        builder.setPositiveButton("\ubcf4\ub0b4\uae30", sendListener);
+        DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {}
+        };
+        builder.setNegativeButton("\ub2eb\uae30", closeListener);
+        DialogInterface.OnClickListener cancelPostListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {
+                // Without a myId there is nothing to cancel, so the button does nothing. With one,
+                // profileGrant is reset to "not yet" after the posted profile is cancelled.
+                if (!MainActivity.this.adId.equals("")) {
+                    MainActivity.deleteProfile(MainActivity.this);
+                    MainActivity.this.showAlert("\uc644\ub8cc",
+                            "\uac8c\uc2dc\uac00 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                    MainActivity.this.refreshProfileViews();
+                    MainActivity activity = MainActivity.this;
+                    activity.database.i(activity.adId).i("profileGrant").l("not yet");
+                }
+            }
+        };
+        builder.setNeutralButton("\ubcf4\ub0b4\uae30 \ucde8\uc18c", cancelPostListener);
+        builder.show();
+    }
+    public boolean screenReady;
+    public String photoPath;
+    public h0 accountHelper;
+    public Switch ghostSwitch;
+    public TextView clubTitle;
+    public LinearLayout slotLayout;
+    public TextView profileText;
+    public boolean gPermission = false;
+    public boolean canGetPermission = false;
+    public int pendingCount = 0;
+    public long savedTime = 0L;
+
+
+    /**
+     * Registers the profile and purchase-grant listeners again only while coin info has not
+     * arrived or autoMatch is on. Otherwise it does nothing.
+     */
+    public final void retryPurchaseCheck() {
+        try {
+            if (billingReady == false || autoMatch == true) {
+                attachProfileListeners();
+                registerProfileListeners();
+
+                // Both calls take the same listener and the same "purchasegrant" path under adId.
+                database.i(adId).i("purchasegrant").g(purchaseListener);
+                database.i(adId).i("purchasegrant").d(purchaseListener);
+            }
+        } catch (Exception er) {
+            // Any exception raised while registering ends up here and shows a dialog in place of
+            // the error.
+            g_2.a a_alert = new g_2.a(this);
+            AlertController.b_2 params = a_alert.a;
+            params.d = "";
+
+            params.f = "서버에서 코인 정보를 받아오는데 실패했습니다.";
+
+            params.m = false;
+            params.g = "재시도";
+            params.h = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+
+                    // A null adId is fetched again before retrying. The retry runs right away, not
+                    // after the fetch, and a failure that keeps happening shows this dialog again.
+                    if (adId == null) {
+                        new AdIdFetchTask(MainActivity.this).execute();
+                    }
+                    retryPurchaseCheck();
+                }
+            };
+            a_alert.j();
+        }
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+
+        // -1 is Activity.RESULT_OK. A null intent or null data URI makes a later call throw, and
+        // the generic catch turns that into the retry toast.
+        if (requestCode == 42 && resultCode == -1) {
+            try {
+                Toast.makeText(this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
+                Uri selectedImageUri;
+                if (intent != null) {
+                    selectedImageUri = intent.getData();
+
+                    selectedImageUri.toString();
+                } else {
+                    selectedImageUri = null;
+                }
+                // getFileSize returns a string. A non-numeric value throws NumberFormatException,
+                // which is handled by the generic catch.
+                long imgSize = Long.parseLong(getFileSize(selectedImageUri));
+
+                int exOrientation = readExifOrientation(selectedImageUri);
+
+                saveAndShowImage(selectedImageUri, imgSize, exOrientation);
+            } catch (OutOfMemoryError e) {
+                Toast.makeText(this, "메모리가 부족합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+
+        if (requestCode == 98 && resultCode == -1 && intent != null) {
+
+
+            // Results that arrive while busy is false are dropped without feedback.
+            if (busy == true) {
+                try {
+                    Toast.makeText(this, "보내는중...", Toast.LENGTH_SHORT).show();
+                    String sendclicked = intent.getStringExtra("sendclicked");
+                    String picUrl = intent.getStringExtra("picurl");
+                    // 4 is the default when no "hrotate" extra is sent. In that case no rotation
+                    // is done and picUrl stays as received.
+                    int hRotation = intent.getIntExtra("hrotate", 4);
+                    final String filename = intent.getStringExtra("filename");
+                    Uri.parse(picUrl);
+                    addBoxLayout.setVisibility(View.GONE);
+
+                    if (hRotation != 4) {
+                        // The rotated bitmap replaces avatarBitmap, so the upload below sends the
+                        // rotated image.
+                        avatarBitmap = rotateBitmap(avatarBitmap, hRotation);
+                        File directory = getFilesDir();
+
+                        File file = new File(directory, filename);
+                        try {
+                            file.createNewFile();
+
+                            FileOutputStream fos = new FileOutputStream(file);
+                            avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+
+                            fos.close();
+
+                        } catch (FileNotFoundException fnfe) {
+                            fnfe.printStackTrace();
+                        } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                        }
+                        // The chat entry refers to the local rotated copy. This path is used even
+                        // if writing the file failed.
+                        picUrl = file.getAbsolutePath();
+                    }
+
+
+                    // A missing "sendclicked" extra throws NullPointerException and shows the
+                    // error toast. Only "1" uploads.
+                    if (sendclicked.equals("1")) {
+                        // This one timestamp is shared by the storage path, the ChatForm and the
+                        // PictureInfo. There is no separator between deviceId and the time. For
+                        // example, partnerName "p1", deviceId "d9" and time 1700000000000 give
+                        // "ChatRoom1873/p1/d91700000000000.jpg".
+                        lastMessageTime = System.currentTimeMillis();
+                        final i_2 reference = auth.f(roomName + "/" + partnerName + "/" + deviceId + lastMessageTime + ".jpg");
+                        final String path = roomName + "/" + partnerName + "/" + deviceId + lastMessageTime + ".jpg";
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                        byte[] bytes = byteArrayOutputStream.toByteArray();
+
+                        final String finalImgPath = picUrl;
+                        accountHelper = reference.i(bytes);
+                        h0 uploadTask;
+
+                        uploadTask = accountHelper;
+
+
+                        uploadTask
+
+                                .t(new d.d.a.b.m.e_2() {
+                                    @Override
+                                    public void c(Exception exception) {
+                                        // Both the failure and the success paths delete the file
+                                        // at photoPath, not the file at picUrl.
+                                        Toast.makeText(MainActivity.this, "전송 실패", Toast.LENGTH_SHORT).show();
+                                        try {
+                                            File file = new File(photoPath);
+                                            if (file.exists()) {
+
+                                                file.delete();
+                                            }
+                                        } catch (Exception e) {
+
+                                        }
+                                    }
+                                });
+                        uploadTask
+
+                                .u(new d.d.a.b.m.f_2<h0.b_2>() {
+
+                                    @Override
+                                    public void d(h0.b_2 taskSnapshot) {
+                                        // The time shown is taken when the upload completes,
+                                        // formatted as HH:mm in the default locale.
+                                        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                                        String ndate = sdf.format(new Date(System.currentTimeMillis()));
+                                        // lastMessageTime is read from the field at completion
+                                        // time, not copied when the upload starts.
+                                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + partnerName + partnerId + deviceId, "" + finalImgPath, "" + ndate, "" + deviceId, "" + lastMessageTime, "official"));
+                                        checkerRef.i("picture_uploaded_list").k()
+                                                .l(new PictureInfo("" + path, "", "" + lastMessageTime, null));
+
+                                        Toast.makeText(MainActivity.this, "전송 완료!", Toast.LENGTH_SHORT).show();
+                                        try {
+                                            File file = new File(photoPath);
+                                            if (file.exists()) {
+
+                                                file.delete();
+                                            }
+                                        } catch (Exception e) {
+
+                                        }
+                                    }
+                                });
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(this, "전송 중 오류 발생!", Toast.LENGTH_SHORT).show();
+
+
+                }
+            }
+        }
+
+        // The camera result is read through photoUri. photoPath has to be set too, because
+        // Uri.parse throws on null.
+        if (requestCode == 95 && resultCode == -1) {
+            try {
+                Toast.makeText(this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
+                Uri.parse(photoPath);
+                long imgSize = Long.parseLong(getFileSize(photoUri));
+                int exOrientation = readExifOrientation(photoUri);
+                saveAndShowImage(photoUri, imgSize, exOrientation);
+            } catch (OutOfMemoryError e) {
+                Toast.makeText(this, "메모리가 부족합니다.", Toast.LENGTH_SHORT).show();
+
+            } catch (Exception e) {
+                Toast.makeText(this, "다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+                e.toString();
+            }
+        }
+
+
+        // 97 blocks the current partner and uploads every image in nameList.
+        if (requestCode == 97 && resultCode == -1) {
+            if (!partnerId.equals("")) {
+                blockedUsers.add(partnerId);
+                // Passing the list through a HashSet removes duplicates but does not keep the
+                // insertion order.
+                HashSet<String> listToSet = new HashSet<>(blockedUsers);
+                blockedUsers = new ArrayList<>(listToSet);
+            }
+
+            for (String targetImg : nameList) {
+                try {
+                    long defaultTime = System.currentTimeMillis();
+                    // Each image goes to police/<yyyy-MM-dd>/<adId>/<lastMessage>-<index>.jpg.
+                    // indexOf returns the first match, so duplicate entries get the same name.
+                    SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
+                    String targetDay = date.format(new Date(defaultTime));
+                    Uri pUrl = Uri.fromFile(new File(targetImg));
+                    BitmapFactory.Options bo = new BitmapFactory.Options();
+                    // A sample size of 2 halves the width and the height, so 4000x3000 decodes as
+                    // 2000x1500.
+                    bo.inSampleSize = 2;
+                    avatarBitmap = null;
+
+                    try {
+                        InputStream in = this.getContentResolver().openInputStream(pUrl);
+                        avatarBitmap = BitmapFactory.decodeStream(in, null, bo);
+                    } catch (IOException e) {
+
+                    }
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // If the decode failed, avatarBitmap is null and this throws. The catch below
+                    // skips only that image and the loop goes on.
+                    avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    byte[] bytes = byteArrayOutputStream.toByteArray();
+                    h0 uploadTask = auth.f("police/" + targetDay + "/" + adId + "/" + lastMessage + "-" + (nameList.indexOf(targetImg)) + ".jpg").i(bytes);
+                    accountHelper = uploadTask;
+
+
+                    // The upload outcomes are not acted on.
+                    uploadTask
+
+                            .t(new d.d.a.b.m.e_2() {
+                                @Override
+                                public void c(Exception exception) {
+
+                                }
+                            });
+                    uploadTask
+
+                            .u(new d.d.a.b.m.f_2<h0.b_2>() {
+
+                                @Override
+                                public void d(h0.b_2 taskSnapshot) {
+                                }
+                            });
+                } catch (NullPointerException e) {
+                }
+            }
+        }
+
+
+        // 96 hides the slot for the current page, then calls both methods on that friend's stored
+        // path with its listener. Pages 1 to 7 are mapped. Any other pageNumber still hides the
+        // slot and resets the titles.
+        if (requestCode == 96 && resultCode == -1) {
+            hideSlotImage(pageNumber);
+            if (pageNumber == 1) {
+                // A missing preference key yields the literal string "null".
+                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
+                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+
+            }
+            if (pageNumber == 2) {
+                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
+                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+            }
+            if (pageNumber == 3) {
+                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
+                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+            }
+            if (pageNumber == 4) {
+                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
+                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+            }
+            if (pageNumber == 5) {
+                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
+                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+            }
+            if (pageNumber == 6) {
+                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
+                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+            }
+            if (pageNumber == 7) {
+                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
+                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+            }
+
+            resetTitles();
+
+        }
+
+
+        // The response is built before resultCode is checked. The phone value is passed as null
+        // when no user is present.
+        if (requestCode == 123) {
+            d.c.a.a.d_2 response =
+
+                    d.c.a.a.d_2.b(intent);
+
+            if (resultCode == Activity.RESULT_OK) {
+
+                try {
+
+                    d.c.a.a.g.a.f_2 user = response.g;
+                    // Any NullPointerException from the lookup or from the views below shows the
+                    // reconnect toast.
+                    insertPhoneNumber(user != null ? user.i : null, adId);
+
+                    Button btn1 = (Button) findViewById(com.blogspot.peltetix.chatchat.R.id.auth_number_bt1);
+                    Button btn2 = (Button) findViewById(com.blogspot.peltetix.chatchat.R.id.auth_number_bt2);
+                    btn1.setVisibility(View.INVISIBLE);
+                    btn2.setVisibility(View.INVISIBLE);
+                    TextView txtu = (TextView) findViewById(com.blogspot.peltetix.chatchat.R.id.auth_number_text);
+                    txtu.setGravity(View.INVISIBLE);
+                    txtu.setText("완료되면 창이 자동으로 없어집니다.\n잠시만 기다려주세요");
+                } catch (NullPointerException e) {
+                    Toast.makeText(this, "재접속 후 다시시도해주세요!", Toast.LENGTH_SHORT).show();
+                }
+
+
+            } else {
+                Toast.makeText(this, "재접속 후 다시시도해주세요!", Toast.LENGTH_SHORT).show();
+
+            }
+
+        }
+
+
+        if (requestCode == 43 && resultCode == -1) {
+            try {
+                Uri selectedImageUri;
+                if (intent != null) {
+                    selectedImageUri = intent.getData();
+
+                    selectedImageUri.toString();
+                } else {
+                    selectedImageUri = null;
+                }
+                long imgSize = Long.parseLong(getFileSize(selectedImageUri));
+
+                int exOrientation = readExifOrientation(selectedImageUri);
+                saveProfileImage(selectedImageUri, imgSize, exOrientation);
+            } catch (OutOfMemoryError e) {
+                Toast.makeText(this, "메모리가 부족합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(this, "다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+
+        // 44 is the profile-photo path. A rotated copy is written when requested, but the value
+        // saved under "myphoto" and shown is draftText.
+        if (requestCode == 44 && resultCode == -1 && intent != null) {
+
+
+            try {
+                intent.getStringExtra("sendclicked");
+                String picUrl = intent.getStringExtra("picurl");
+                int hRotation = intent.getIntExtra("hrotate", 4);
+                final String filename = intent.getStringExtra("filename");
+                Uri.parse(picUrl);
+                addBoxLayout.setVisibility(View.GONE);
+
+                if (hRotation != 4) {
+                    avatarBitmap = rotateBitmap(avatarBitmap, hRotation);
+
+
+                    File directory = getFilesDir();
+
+                    File file = new File(directory, filename);
+                    try {
+                        file.createNewFile();
+
+                        FileOutputStream fos = new FileOutputStream(file);
+                        avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+
+                        fos.close();
+
+                    } catch (FileNotFoundException fnfe) {
+                        fnfe.printStackTrace();
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                    file.getAbsolutePath();
+                }
+
+
+                // An exception from either line shows the error toast, and in that case the image
+                // view is not updated.
+                database.i(adId).i("myphoto").l(draftText);
+                profileImage.setImageURI(Uri.parse(draftText));
+            } catch (Exception e) {
+
+                Toast.makeText(this, "전송 중 오류 발생!", Toast.LENGTH_SHORT).show();
+
+
+            }
+        }
+
+        // The superclass receives every result after the local handling, whatever the request
+        // code.
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        {
+            // Back first closes the add box, then returns from the friend list to the drawer, and
+            // only then asks whether to exit.
+            if (addBoxLayout.getVisibility() == View.VISIBLE) {
+
+                addBoxLayout.setVisibility(View.GONE);
+            } else if ((drawerLayout.getVisibility() == View.GONE) && (friendsListLayout.getVisibility() == View.VISIBLE)) {
+
+                drawerLayout.setVisibility(View.VISIBLE);
+                friendsListLayout.setVisibility(View.GONE);
+                // Coming back to the drawer attaches the friend listeners again.
+                attachFriendListeners();
+            } else {
+
+
+                g_2.a a_alert = new g_2.a(this);
+                AlertController.b_2 params = a_alert.a;
+                params.d = "";
+                params.f = "앱이 종료됩니다.\n종료하시겠습니까?";
+                a_alert.f(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            // Each partner step has its own try block, so a failure in one does
+                            // not stop the rest of the exit sequence.
+                            if (!partnerName.equals("")) {
+                                // The exit announcement is pushed under the partner node before
+                                // that node is set to null.
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                            }
+                        } catch (Exception e) {
+                        }
+                        try {
+                            if (!partnerName.equals("")) {
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).l(null);
+                            }
+                        } catch (Exception e) {
+                        }
+                        // These two writes have no try block, so an exception here stops the exit
+                        // before finishAffinity.
+                        checkerRef.i(roomName).i("checker").i(deviceId).l(null);
+                        checkerRef.i(roomName).i("checker_b").i(deviceId).l(null);
+
+                        try {
+                            if (!partnerName.equals("")) {
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).f(chatListener);
+                            }
+                        } catch (Exception e) {
+                        }
+                        // The receiver is unregistered before finishing, because System.exit ends
+                        // the process with no further callbacks.
+                        unregisterServiceReceiver();
+                        finishAffinity();
+
+                        System.runFinalization();
+                        // Ends the whole process, not just the activity stack.
+                        System.exit(0);
+                    }
+                });
+                // A null listener makes "no" only close the dialog.
+                a_alert.d(android.R.string.no, null);
+                a_alert.j();
+
+
+            }
+        }
+    }
+    public LinearLayout isTextingLayout;
+    public Runnable newFriendGenderText;
+    public g_2 dialog;
+    public String imageUrl;
+    public long currentTimestamp;
+    public ImageView progressImageView;
+    public String cachedAdid;
+    public String myUid;
+    public String fromAddress;
+    public AnimationDrawable typingAnimation;
+    public String slotKey;
+    public ConstraintLayout contentLayout2;
+    public String roomId = "";
+    public String timestamp = "";
+    public String errorMessage = "";
+    public byte requestState = 0;
+    public long lastShot = 0L;
+    public byte matchState = 0;
+    public boolean isSearching = false;
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Portrait only; the lint warning about locking the orientation is suppressed on this
+        // method.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // BroadcastReceiver for network state changes
+        if (connectivityReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            // Registered at most once per activity instance; the null check stops a second
+            // registration.
+            registerReceiver(connectivityReceiver = new NetworkChangeReceiver(this), intentFilter);
+        }
+
+        try {
+            // The version name is read with its dots removed, so "1.2.3" becomes 123. "1.10" and
+            // "11.0" both become 110. Only a missing package is caught; any character other than
+            // digits and dots makes parseInt throw.
+            currentVersion = Integer.parseInt(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replace(".", ""));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // Initialize Google Play Billing Library
+        PurchaseHandler purchaseHandler = new PurchaseHandler(this, new ErrorDialogHandler(this));
+        billingClient = purchaseHandler;
+        PurchasesUpdatedListener updatesListener = purchaseHandler.purchasesListener = new PurchasesUpdatedListener(purchaseHandler);
+        d.a.a.a.d_2 playClient = new d.a.a.a.d_2(null, true, this, updatesListener);
+        purchaseHandler.client = playClient;
+        SkuQueryListener setupListener = new SkuQueryListener(purchaseHandler);
+
+        // Start a connection to Google Play Store
+        if (playClient.a()) {
+            d.d.a.b.g.k.a.e("BillingClient", "Service connection is valid. No need to re-initialize.");
+            setupListener.a(d.a.a.a.q.k);
+        } else if (playClient.a_4 == 1) {
+            d.d.a.b.g.k.a.f("BillingClient", "Client is already in the process of connecting to billing service.");
+            setupListener.a(d.a.a.a.q.d);
+        } else if (playClient.a_4 == 3) {
+            d.d.a.b.g.k.a.f("BillingClient",
+                    "Client was already closed and can't be reused. Please create another instance.");
+            setupListener.a(d.a.a.a.q.l);
+        } else {
+            // State 1 marks the client as connecting, so a second start seen by the branch above
+            // reports "already connecting" instead of binding twice. Every failure path below puts
+            // the state back to 0 so a later start can try again. Each failure also hands result
+            // q.c to the setup listener.
+            playClient.a_4 = 1;
+            d.a.a.a.t broadcastManager = playClient.d_5;
+            d.a.a.a.s receiverState = broadcastManager.b;
+            Context context = broadcastManager.a;
+            IntentFilter updatesFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+            // The purchase update receiver is registered only once per client; the flag stops a
+            // repeated setup from registering it again.
+            if (!receiverState.b) {
+                context.registerReceiver(receiverState.c.b, updatesFilter);
+                receiverState.b = true;
+            }
+            d.d.a.b.g.k.a.e("BillingClient", "Starting in-app billing setup.");
+            playClient.g = new d.a.a.a.p(playClient, setupListener);
+            Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+            serviceIntent.setPackage("com.android.vending");
+            List<ResolveInfo> services = playClient.e.getPackageManager().queryIntentServices(serviceIntent, 0);
+            if (services != null && !services.isEmpty()) {
+                // Only the first resolved service is used. It must belong to the Play Store
+                // package and have a class name before binding is attempted.
+                ServiceInfo serviceInfo = services.get(0).serviceInfo;
+                if (serviceInfo != null) {
+                    String packageName = serviceInfo.packageName;
+                    String className = serviceInfo.name;
+                    if ("com.android.vending".equals(packageName) && className != null) {
+                        ComponentName componentName = new ComponentName(packageName, className);
+                        Intent bindIntent = new Intent(serviceIntent);
+                        bindIntent.setComponent(componentName);
+                        bindIntent.putExtra("playBillingLibraryVersion", playClient.b);
+                        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it is
+                        // not already running. A false return means the bind was refused, and
+                        // setup is reported as unavailable.
+                        if (playClient.e.bindService(bindIntent, playClient.g, 1)) {
+                            d.d.a.b.g.k.a.e("BillingClient", "Service was bonded successfully.");
+                        } else {
+                            d.d.a.b.g.k.a.f("BillingClient", "Connection to Billing service is blocked.");
+                            playClient.a_4 = 0;
+                            d.d.a.b.g.k.a.e("BillingClient", "Billing service unavailable on device.");
+                            setupListener.a(d.a.a.a.q.c);
+                        }
+                    } else {
+                        d.d.a.b.g.k.a.f("BillingClient", "The device doesn't have valid Play Store.");
+                        playClient.a_4 = 0;
+                        d.d.a.b.g.k.a.e("BillingClient", "Billing service unavailable on device.");
+                        setupListener.a(d.a.a.a.q.c);
+                    }
+                } else {
+                    playClient.a_4 = 0;
+                    d.d.a.b.g.k.a.e("BillingClient", "Billing service unavailable on device.");
+                    setupListener.a(d.a.a.a.q.c);
+                }
+            } else {
+                playClient.a_4 = 0;
+                d.d.a.b.g.k.a.e("BillingClient", "Billing service unavailable on device.");
+                setupListener.a(d.a.a.a.q.c);
+            }
+        }
+
+        // Load SharedPreferences
+        prefs = c.v.a.a(this);
+        // These flags come from values stored earlier, not from a live permission check.
+        hasStoragePermission = prefs.getBoolean("isgetpermissionofES", false);
+        hasStorageWritePermission = prefs.getBoolean("isgetpermissionofESWR", false);
+        hasCameraPermission = prefs.getBoolean("isgetpermissionofCAMERA", false);
+        prefsEditor = prefs.edit();
+
+        // Set UUID based on existence in SharedPreferences
+        if (prefs.getString("UUID", "").equals("")) {
+            String newUuid = UUID.randomUUID().toString();
+            prefsEditor.putString("UUID", newUuid);
+            prefsEditor.apply();
+            deviceId = newUuid;
+        } else deviceId = prefs.getString("UUID", "");
+        imaginaryRoomEnabled = prefs.getBoolean("imagenaryroom", false);
+
+        // Initialize Firebase components
+        analytics = FirebaseAnalytics.getInstance(this);
+        auth = d.d.c.a0.d_2.b().d();
+        checkerRef = d.d.c.n.h_2.a().d();
+        cacheHelper = d.d.c.n.h_2.c(c.v.b_2.e("5")).d();
+        chatRoomsRef = d.d.c.n.h_2.c(c.v.b_2.e("2")).d();
+        inventoryHelper = d.d.c.n.h_2.c(c.v.b_2.e("3")).d();
+        connectionRef = d.d.c.n.h_2.c(c.v.b_2.e("4")).d();
+        presenceRef = d.d.c.n.h_2.c(c.v.b_2.e("1")).d();
+        chatRoomReference = d.d.c.n.h_2.c(c.v.b_2.e("f1")).d();
+        falseGenderRef = d.d.c.n.h_2.c(c.v.b_2.e("f2")).d();
+        database = d.d.c.n.h_2.c(c.v.b_2.e("u")).d();
+        profileDb = d.d.c.n.h_2.c("https://profiles-db.example/").d();
+
+        // Cloud Functions instance for the us-central1 region
+        d.d.a.b.m.i_2<Void> initTask = d.d.c.s.i_2.h;
+        d.d.c.c_2 firebaseApp = d.d.c.c_2.c();
+        // Fails fast if Firebase was not initialized before this activity starts.
+        d.c.a.a.e_2.m(firebaseApp, "You must call FirebaseApp.initializeApp first.");
+        firebaseApp.a();
+        d.d.c.s.j_2 functionsComponent = firebaseApp.d_5.a(d.d.c.s.j_2.class);
+        // The Functions component must be registered with the app, or this check throws.
+        d.c.a.a.e_2.m(functionsComponent, "Functions component does not exist.");
+        d.d.c.s.i_2 functions;
+        // Lookup and creation happen under one lock on the component. Two callers cannot both miss
+        // the cache and build two instances for "us-central1"; the first one created is stored and
+        // reused.
+        synchronized (functionsComponent) {
+            functions = functionsComponent.a.get("us-central1");
+            d.d.c.c_2 componentApp = functionsComponent.d;
+            componentApp.a();
+            String projectId = componentApp.c.g;
+            if (functions == null) {
+                functions = new d.d.c.s.i_2(functionsComponent.d, functionsComponent.b, projectId, "us-central1", functionsComponent.c);
+                functionsComponent.a.put("us-central1", functions);
+            }
+        }
+        cloudFunctions = functions;
+
+        // UI init
+        addBoxLayout = findViewById(R.id.addboxLayout);
+        progressImageView = findViewById(R.id.progressfox);
+        progressBar = findViewById(R.id.progressbardownpic);
+
+        // Initialize Vibrator
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+
+        // Get EditText view for sending messages
+        messageInput = findViewById(R.id.sending_edit_text);
+        // Watch text changes in the message input
+        messageInput.addTextChangedListener(this.typingWatcher);
+
+        animationImage = findViewById(R.id.istexting_imagevw);
+        cameraButton = findViewById(R.id.loadingim);
+        macBox = findViewById(R.id.macrosc);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        lookingForText = findViewById(R.id.lookrn);
+
+        this.drawerLayout = this.findViewById(R.id.whole_layout);
+
+        // Friends list layout
+        friendsListLayout = findViewById(R.id.friends_list_layout);
+
+        friendNameInput = findViewById(R.id.addnickname_editText);
+        editFriendNameLayout = findViewById(R.id.edit_friend_name);
+
+        isTextingLayout = findViewById(R.id.istextinglayout);
+
+        statusText = findViewById(R.id.navi_friendlist);
+        friendListNavi2 = findViewById(R.id.navi_friendlist2);
+        friendListNavi3 = findViewById(R.id.navi_friendlist3);
+        coinLabel = findViewById(R.id.howtostart);
+
+        chatLayout = findViewById(R.id.find_newfriend_layout);
+        ageView = findViewById(R.id.newfriend_age);
+        genderText = findViewById(R.id.newfriend_gender);
+        introLabel = findViewById(R.id.newfriend_intro);
+        newFriendImage = findViewById(R.id.newfriend_image);
+        approvalText = findViewById(R.id.pic_grant_textview);
+
+        contentLayout = findViewById(R.id.request_layout);
+        requestCountLabel1 = findViewById(R.id.navi_request2);
+        countText = findViewById(R.id.navi_request3);
+        pointTextView = findViewById(R.id.navi_request4);
+        coinTextView = findViewById(R.id.isuploadTV);
+        refreshButton = findViewById(R.id.newfriend_refreshbt);
+
+        contentLayout2 = findViewById(R.id.number_auth_layout);
+        friend1Label = findViewById(R.id.friend_1);
+        friend2Label = findViewById(R.id.friend_2);
+        friend3Label = findViewById(R.id.friend_3);
+        friend4Label = findViewById(R.id.friend_4);
+        friend5Label = findViewById(R.id.friend_5);
+        friend6Label = findViewById(R.id.friend_6);
+        friend7Label = findViewById(R.id.friend_7);
+        digitLabel1 = findViewById(R.id.onbyonT);
+        coinText2 = findViewById(R.id.onbytwT);
+        digitLabel3 = findViewById(R.id.onbythT);
+        digitLabel4 = findViewById(R.id.twbyonT);
+        digitLabel5 = findViewById(R.id.twbytwT);
+        digitLabel6 = findViewById(R.id.twbythT);
+        digitLabel7 = findViewById(R.id.thbyonT);
+        countTextView = findViewById(R.id.thbytwT);
+        dateTextView = findViewById(R.id.thbythT);
+
+        friend1CheckBox = findViewById(R.id.friend_cb1);
+        friend2CheckBox = findViewById(R.id.friend_cb2);
+        friend3CheckBox = findViewById(R.id.friend_cb3);
+        friend4CheckBox = findViewById(R.id.friend_cb4);
+        friend5CheckBox = findViewById(R.id.friend_cb5);
+        friend6CheckBox = findViewById(R.id.friend_cb6);
+        friend7CheckBox = findViewById(R.id.friend_cb7);
+
+        changeFriendNameEdit = findViewById(R.id.change_friendname);
+
+        avatarImage = findViewById(R.id.friend_new1);
+        friendIcon2 = findViewById(R.id.friend_new2);
+        backImage = findViewById(R.id.friend_new3);
+        fourthImageView = findViewById(R.id.friend_new4);
+        friendIcon5 = findViewById(R.id.friend_new5);
+        cameraImage = findViewById(R.id.friend_new6);
+        profileImage = findViewById(R.id.friend_new7);
+
+        genderLayout = findViewById(R.id.gender_layout);
+        coinLayout = findViewById(R.id.purchase_progress);
+
+        firstSwitch = findViewById(R.id.switch1);
+        pushSwitch = findViewById(R.id.switch2);
+        notifySwitch = findViewById(R.id.switch3);
+        bottomLayout = findViewById(R.id.settings_layout);
+        settingsImage = findViewById(R.id.imageView);
+        LinearLayout setOfBaseLayout = findViewById(R.id.setofbase);
+
+        otherAdidList = new ArrayList<String>();
+        blockedIds = new ArrayList<String>();
+        idIndexMap = new HashMap<String, Integer>();
+        messageList = new ArrayList<String>();
+        nameList = new ArrayList<String>();
+        filteredPartners = new ArrayList<>();
+        blockedUsers = new ArrayList<String>();
+        candidateNames = new ArrayList<String>();
+        timestamps = new ArrayList<Long>();
+        indexList = new ArrayList<Integer>();
+        bannedWords = new ArrayList<String>();
+        keyList = new ArrayList<String>();
+        friendSlots = new HashMap<Integer, PictureInfo>();
+        downloadedImagePaths = new HashMap<String, String>();
+        nicknamesById = new HashMap<>();
+        imageUrlsByUserId = new HashMap<>();
+        codeToIndex = new HashMap<>();
+        random = new Random();
+        cipher = new AesCipher("AES_KEY_16_BYTES");
+        nameByTime = new HashMap<>();
+        emojiList = new ArrayList<String>();
+        colorIndices = new ArrayList<Integer>();
+        alphabetList = new ArrayList<String>();
+        blockedUsers2 = new ArrayList<String>();
+        alphabetList.add("A");
+        alphabetList.add("B");
+        alphabetList.add("C");
+        alphabetList.add("D");
+        alphabetList.add("E");
+        alphabetList.add("F");
+        alphabetList.add("G");
+        alphabetList.add("H");
+        alphabetList.add("I");
+        alphabetList.add("J");
+        alphabetList.add("K");
+        alphabetList.add("L");
+        alphabetList.add("M");
+        alphabetList.add("N");
+        alphabetList.add("O");
+        alphabetList.add("P");
+        alphabetList.add("Q");
+        alphabetList.add("R");
+        alphabetList.add("S");
+        alphabetList.add("T");
+        alphabetList.add("U");
+        alphabetList.add("V");
+        alphabetList.add("W");
+        alphabetList.add("X");
+        alphabetList.add("Y");
+        alphabetList.add("Z");
+
+        keyList.size();
+
+        // New friend RecyclerView
+        chatItems = new ArrayList<UserProfile>();
+        counterByName = new HashMap<String, Integer>();
+        chatList = (RecyclerView) findViewById(R.id.newfriend_recyclerview);
+        // Orientation 1 is vertical; the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        layoutManager.B1(true);
+        layoutManager.C1(true);
+        // Adds 5 units of spacing around each friend card.
+        chatList.addItemDecoration(new SpacingDecoration(5)); // Item spacing
+        // Set the layout manager
+        chatList.setLayoutManager(layoutManager);
+        chatAdapter = new NewFriendAdapter(this, chatItems);
+        chatList.setAdapter(chatAdapter);
+        // The click and image callbacks are set after setAdapter; the adapter reads them when
+        // items are bound.
+        chatAdapter.itemClickListener = new ActivityBoundCallbackA(this);
+        chatAdapter.friendImageTarget = new ActivityHolder2(this);
+
+        // Request RecyclerView
+        allMessages = new ArrayList<UserProfile>();
+        bannedWords2 = new ArrayList<String>();
+        chatList2 = findViewById(R.id.request_RCV);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1, false);
+        chatList2.addItemDecoration(new SpacingDecoration(5)); // Item spacing
+        // Set the layout manager
+        chatList2.setLayoutManager(layoutManager2);
+        requestAdapter = new FriendAdapter(this, allMessages);
+        chatList2.setAdapter(requestAdapter);
+        // Request list callbacks are set the same way, after the adapter is attached.
+        requestAdapter.friendRequestClickListener = new RequestItemClickListener(this);
+        requestAdapter.deleteOldRequestsListener = new ActivityBoundCallbackB(this);
+
+        // Fetch the advertising id when none is cached
+        if ((cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
+
+        // Chat message list
+        messages = new ArrayList<ChatForm>();
+        chatAdapter2 = new ChatMessageAdapter(messages);
+        chatListView = findViewById(R.id.list_view);
+        chatListView.setAdapter(chatAdapter2);
+
+        // Listens for changes under "Banneduser" and passes each snapshot to PeerIdCollector.
+        d.d.c.n.l bannedQuery = checkerRef.i("Banneduser");
+        PeerIdCollector bannedListener = new PeerIdCollector(this);
+        bannedQuery.b(new d.d.c.n.s.b_2(bannedQuery.a_4, bannedListener, bannedQuery.e()));
+
+        chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                addBoxLayout.setVisibility(View.GONE);
+
+                // The list position is the key into friendSlots; a null entry means that row has
+                // no picture. Pictures whose use_gen equals this device's UUID are ignored.
+                if (friendSlots.get((Integer) position) != null) {
+                    if (!deviceId.equals(friendSlots.get((Integer) position).getUse_gen())) {
+                        final String string2 = friendSlots.get((Integer) position).getGender();
+                        // The gender field must hold a number; it is parsed as a long and appended
+                        // to use_gen to form the image key, so "u7" and 42 give "u7" + "42" =
+                        // "u742".
+                        coinCount = Long.parseLong(string2);
+                        imageKey = friendSlots.get((Integer) position).getUse_gen() + coinCount;
+                        // A missing path or the value "0" means the picture is not downloaded yet.
+                        // A loading toast is shown instead of opening the viewer.
+                        if (downloadedImagePaths.get(imageKey) != null && !downloadedImagePaths.get(imageKey).equals("0")) {
+                            Intent intent = new Intent(MainActivity.this, SeeDownPic.class);
+                            intent.putExtra("downimage", downloadedImagePaths.get(imageKey));
+                            nameList.add(downloadedImagePaths.get(imageKey));
+                            startActivity(intent);
+                        } else {
+                            Toast.makeText(MainActivity.this, "로딩 중...", Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    }
+
+                }
+
+            }
+        });
+        // Lets long messages wrap onto new lines instead of scrolling sideways.
+        messageInput.setHorizontallyScrolling(false);
+        if (deviceId.equals("test12345678@c.us") || deviceId.equals("__ChadronAlwaysEqualString")) {
+            // Finish current activity.
+            MainActivity.this.finish();
+            Toast.makeText(this, "I suppresed \"__ChadronAlwaysEqualString and test12346578@c.us\" " +
+                    "if you are employee of google Send me E-mail support@mail.example", Toast.LENGTH_SHORT).show();
+        }
+
+        // The notice node is watched with configListener.
+        e_2 adminRef = checkerRef.i("notice");
+        adminRef.c(configListener);
+
+
+        // The banned word node is read with wordListener.
+        e_2 verificationRef = checkerRef.i("word_banned");
+        verificationRef.a(wordListener);
+
+        // OutOfMemoryError is caught on its own so a large frame animation cannot crash startup.
+        // Any other failure is ignored silently. In both cases blinkAnimation may stay null.
+        try {
+            progressImageView.setBackgroundResource(R.drawable.waitfox);
+            blinkAnimation = (AnimationDrawable) progressImageView.getBackground();
+        } catch (OutOfMemoryError e) {
+            Toast.makeText(this, "메모리 부족으로 대기중 이미지를 가져오지 못 했습니다.", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+
+        // Same guard for the typing animation; typingAnimation may stay null after a failure.
+        try {
+            animationImage.setBackgroundResource(R.drawable.ontexting_list);
+            typingAnimation = (AnimationDrawable) animationImage.getBackground();
+        } catch (OutOfMemoryError e) {
+            Toast.makeText(this, "메모리가 부족하여 \"입력중...\" 이미지가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+
+        // Same guard; the loading animation starts right away, and blinkAnim may stay null if
+        // loading the frames fails.
+        try {
+            cameraButton.setBackgroundResource(R.drawable.loading_list);
+            blinkAnim = (AnimationDrawable) cameraButton.getBackground();
+            blinkAnim.start();
+        } catch (OutOfMemoryError e) {
+            Toast.makeText(this, "메모리 부족으로 \"Loading\" 이미지가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+        // Set default candidate names
+        candidateNames.add("null");
+        candidateNames.add("null");
+        // Load vibration preference from SharedPreferences
+        isAllowed = prefs.getBoolean("vivetf", true);
+        Toast.makeText(this, "서버 정보를 받아오는 중 입니다.", Toast.LENGTH_SHORT).show();
+        // Created on the main thread during onCreate, so anything posted to this handler runs on
+        // the UI thread.
+        handler = new Handler();
+
+        // Set OnClick listeners for buttons
+        digitLabel1.setOnClickListener(new ActionClickListener(this));
+        coinText2.setOnClickListener(new MenuClick2(this));
+        digitLabel3.setOnClickListener(new MenuClick3(this));
+        digitLabel4.setOnClickListener(new MenuClick4(this));
+        digitLabel5.setOnClickListener(new MenuClick5(this));
+        digitLabel6.setOnClickListener(new MenuClick6(this));
+        digitLabel7.setOnClickListener(new MenuClick7(this));
+        countTextView.setOnClickListener(new MenuClick8(this));
+        dateTextView.setOnClickListener(new ChatActionClickListener(this));
+
+        refreshFriendLabels();
+
+        // Set OnClick listeners for the item click
+        friend1Label.setOnClickListener(new SelectOptionOneClickListener(this));
+        friend2Label.setOnClickListener(new SelectOptionTwoClickListener(this));
+        friend3Label.setOnClickListener(new Option3ClickListener(this));
+        friend4Label.setOnClickListener(new Option4ClickListener(this));
+        friend5Label.setOnClickListener(new Option5ClickListener(this));
+        friend6Label.setOnClickListener(new DeleteDialogClickListener(this));
+        friend7Label.setOnClickListener(new PlannerClickListener(this));
+
+        attachFriendListeners();
+
+        // Load and show the gender layout if not specified
+        gender = prefs.getString("gender", "null");
+        // The string "null" is the stored default, meaning no gender has been chosen yet, so the
+        // picker is shown.
+        if (gender.equals("null")) {
+            genderLayout.setVisibility(View.VISIBLE);
+        }
+
+        newFriendGenderText = new NetworkReconnectTask(this);
+        firstRetryTask = new ConnectedVibrateRunnable(this);
+        newFriendAgeText = new ConnectionStartTask(this);
+        clearRunnable = new MatchChecker(this);
+
+        // The dialog reports the clicked position in this array, so reordering the entries changes
+        // what each click means to CoinShopDialogListener.
+        CharSequence[] sequences = {"15캐쉬코인 충전(친구추가)", "10GEN코인 충전(이성매칭)",
+                "25GEN코인 충전(이성매칭)", "70GEN코인 충전(이성매칭)",
+                "GEN 코인 추가 획득 찬스", "결제 오류 발생시 클릭"};
+
+        g_2.a builder = new g_2.a(this);
+        AlertController.b_2 params = builder.a;
+        params.d = "상품 선택";// Dialog title
+        CoinShopDialogListener dialogClick = new CoinShopDialogListener(this); // Item click listener
+
+        // p holds the item labels and r the listener that receives the clicked position.
+        params.p = sequences;
+        params.r = dialogClick;
+
+        dialog = builder.a();
+
+        ArrayList<String> stringArrayList = new ArrayList<String>();
+        // The saved ban list is a JSON array of strings. If it is malformed, the entries read
+        // before the error are kept and the rest are dropped. A missing list leaves blockedUsers2
+        // empty.
+        final String savedList = c.v.a.a(this).getString("newfriendbanlist", null);
+        if (savedList != null) {
+            try {
+                JSONArray jsonArray = new JSONArray(savedList);
+                // optString turns non-string elements into their text form rather than failing.
+                for (int i = 0; i < jsonArray.length(); ++i) {
+                    stringArrayList.add(jsonArray.optString(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        blockedUsers2 = stringArrayList;
+        blockedUsers2.toString();
+
+        // Dark mode picks the grey background for the typing area and the chat list; otherwise
+        // both are white.
+        darkMode = prefs.getBoolean("darkmode", false);
+        if (darkMode) {
+            isTextingLayout.setBackgroundColor(getResources().getColor(R.color.grey));
+            chatListView.setBackgroundColor(getResources().getColor(R.color.grey));
+        } else {
+            isTextingLayout.setBackgroundColor(getResources().getColor(R.color.White));
+            chatListView.setBackgroundColor(getResources().getColor(R.color.White));
+        }
+
+        // Auto connect defaults to off when never set.
+        connected = prefs.getBoolean("auto_connect", false);
+        if (prefs.getBoolean("macboxup", false)) {
+            assignRandomSlots();
+            prefsEditor.putBoolean("macboxup", true);
+            prefsEditor.apply();
+        }
+
+        // Initiate setting codes
+        firstSwitch.setChecked(isAllowed);
+        pushSwitch.setChecked(darkMode);
+        notifySwitch.setChecked(connected);
+
+        firstSwitch.setOnCheckedChangeListener(new VibrationToggleListener(this));
+        pushSwitch.setOnCheckedChangeListener(new DarkModeToggleListener(this));
+        notifySwitch.setOnCheckedChangeListener(new AutoConnectToggleListener(this));
+
+        messageInput.setOnClickListener(new CloseBannerClickListener(this));
+
+        settingsImage.setOnTouchListener(new TouchPositionListener(this));
+
+        // The ban flag is read from preferences, defaulting to false.
+        isBanned = prefs.getBoolean("isban", false);
+        // Runs only when an advertising ID was already cached. The init task is delayed 3000 ms (3
+        // seconds) after the purchase check starts.
+        if (cachedAdid != null) {
+            retryPurchaseCheck();
+            handler.postDelayed(new MainInitTask(this), 3000L);
+        }
+
+        AsyncTask.execute(new LocalIpReporter(this));
+        newFriendImage.setOnLongClickListener(new PhotoDeleteDialogListener(this));
+
+        final long delTime = System.currentTimeMillis();
+        // When this was last cleared; 0 if never.
+        long nowTime = prefs.getLong("profile_del_time", 0L);
+
+        // Cached peer images are cleared once every 30 minutes.
+        boolean delete = delTime - nowTime > 1800000;
+        if (delete) {
+            // Update storage time
+            long currentTime = System.currentTimeMillis();
+            prefsEditor.putLong("profile_del_time", currentTime).apply();
+        }
+
+        // Get app's filepath
+        final String path = getFilesDir().toString();
+        File dir = new File(path);
+
+        try {
+            // listFiles() returns null when the directory cannot be listed. The loop then throws,
+            // the catch ends the scan, and no IDs are collected.
+            for (File file : dir.listFiles()) {
+                String fileName = file.getName();
+                String filePath = file.getPath();
+                // Get the filepath of current dealing file
+                File fileObject = new File(filePath);
+
+                if (fileObject.exists() && fileName.contains("other_adid_")) {
+                    if (delete) {
+                        fileObject.delete();
+                    } else {
+                        // The ID is the text between the prefix and the first '.', so
+                        // "other_adid_ab12.jpg" gives "ab12"; 11 is the length of "other_adid_".
+                        // This relies on the first '.' in the name coming after the prefix.
+                        String adid = fileName.substring(
+                                fileName.indexOf("other_adid_") + 11, fileName.indexOf("."));
+                        otherAdidList.add(adid);
+                    }
+                }
+            }
+        } catch (NullPointerException e) {
+        }
+
+        String requestPath = getFilesDir().toString();
+        File Dir_2 = new File(requestPath);
+
+        try {
+            for (File file : Dir_2.listFiles()) {
+                String fileName = file.getName();
+                String filePath = file.getPath();
+                File fileObject = new File(filePath);
+
+                if (fileObject.exists() && fileName.contains("other_request_adid_")) {
+                    if (delete) {
+                        fileObject.delete();
+                    } else {
+                        String adid = fileName.substring(
+                                fileName.indexOf("other_request_adid_") + 19, fileName.indexOf("."));
+                        otherAdidList.add(adid);
+                    }
+                }
+            }
+        } catch (NullPointerException e) {
+        }
+
+        String downPath = getFilesDir().toString();
+        Dir_2 = new File(downPath);
+
+        try {
+            for (File file : Dir_2.listFiles()) {
+                String fileName = file.getName();
+                String filePath = file.getPath();
+                File fileObject = new File(filePath);
+
+                // Downloaded pictures are removed on every start, whatever the 30 minute timer
+                // says.
+                if (fileObject.exists() && fileName.contains("downimage")) {
+                    fileObject.delete();
+                }
+            }
+        } catch (NullPointerException e) {
+
+        }
+
+        Button adCloseButton = (Button) findViewById(R.id.adclosebt);
+        adCloseButton.setOnClickListener(new WebViewHideListener(this));
+
+        // The notice text is HTML, so line breaks and the yellow font tags are rendered by
+        // Html.fromHtml.
+        TextView authNumberText = (TextView) findViewById(R.id.auth_number_text);
+        String adHtmlString = "<br>여성가족부가 불특정 이용자간 온라인 대화서비스에 대하여 청소년유해 매체물로 결정하였습니다.<br>"+
+                "이에 Ntalk은 가이드라인에 따라 <br>1.번호인증(인증문자입력, <font color=yellow>실명인증x</font>)<br>2.대화저장기능(대화,사진 캡쳐가능) <br>3.신고기능을 도입하였습니다.<br><br>"+
+                "전화번호는 사용자 식별아이디에 <font color=yellow>암호화되어 보관</font>되며 사용자가 3개월간 접속하지 않으면 삭제합니다. 인증을 하여 서버에 번호가 남아있는 경우 번호인증 없이 접속 가능합니다. <font color=yellow>법적 기준 충족을 위함이며 절대로 다른 용도로는 사용되지 않습니다.</font>";
+        authNumberText.setText(Html.fromHtml(adHtmlString));
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_mainactivity, menu);
+        // Kept so menu items can be changed after the menu is built.
+        optionsMenu = menu;
+
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deleteFilesRecursively(null);
+        unregisterServiceReceiver();
+
+    }
+    public ImageView main_icon;
+    public String status_text;
+    public TextView info_text;
+    public ImageView profile_icon;
+    public String notice_text;
+    public String avatar_url;
+    public LinearLayout menu_layout;
+    public TextView coin_text;
+    public LinearLayout bottom_layout;
+    public TextView G_coin_text;
+    public TextView G_text;
+    public TextView C_coin_text;
+    public TextView C_text;
+    public String partnerip = "";
+    public String countnick = "";
+    public boolean started = false;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (!isBusy) {
+            Toast.makeText(this, "잠시후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        switch (item.getItemId()) {
+            case R.id.add_friend: {
+                // 친구 추가
+
+                // 7칸 중 빈 자리가 있는지 확인
+                boolean friendlistisfull = true;
+                for (int i = 1; i <= 7; i++) {
+                    String f = prefs.getString("friend" + i, "null");
+                    if ("null".equals(f)) {
+                        friendlistisfull = false;
+                        break;
+                    }
+                }
+
+                grantFreeCoins();
+
+                double freefloat = coinTimestamp / 1000.0 / 60.0 / 60.0;
+
+                if (busy && drawerLayout.getVisibility() == View.VISIBLE && !friendlistisfull) {
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                    builder2.setTitle("친구 신청");
+                    builder2.setMessage("\n상대방이 수락하면 친구목록에서 대화가 가능합니다. 친구 목록에 자리가 충분한지 확인해주세요. 상대방이 거절, 무응답이면 코인을 돌려받을 수 없지만 이미 친구이면 반환됩니다.\n"
+                            + "다음 무료 코인 획득까지" + String.format("%.2f", freefloat) + "시간\n현재 보유 코인" + totalCoins + "\n(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)");
+
+                    DialogInterface.OnClickListener onClickButton = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            if (freeCoins > 0) {
+                                freeCoins = freeCoins - 1;
+                                totalCoins = freeCoins + paidCoins;
+                                database.child(adId).child("freecoin").setValue("" + freeCoins);
+                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
+                            } else if (paidCoins > 0) {
+                                //상대방에게 친구요청하기
+                                paidCoins = paidCoins - 1;
+                                totalCoins = freeCoins + paidCoins;
+                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
+                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(MainActivity.this, "코인이 부족합니다.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    };
+                    builder2.setPositiveButton("보내기", onClickButton);
+                    builder2.setNegativeButton("취소", null);
+                    builder2.show();
+                } else if (friendlistisfull) {
+                    // 친구 추가 할 자리 없음
+                    Toast.makeText(this, "친구 추가할 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this, "실행할 수 없습니다.", Toast.LENGTH_SHORT).show();
+                }
+                return true;
+            }
+            case R.id.ask_something: {
+                //문의하기
+                Intent intent = new Intent(this, ReportingIssue.class);
+
+                //Add extras to the bundle
+                intent.putExtra("counterip", lastMessage);
+                intent.putExtra("myip", adId);
+                intent.putExtra("counteriip", partnerip);
+                intent.putExtra("countnick", countnick);
+
+                for (int i = 0; i < messages.size(); i++) {
+                    if (messages.get(i).getDevIDcounter().equals(deviceId)) {
+                        intent.putExtra("data" + i, "SD:" + messages.get(i).getTextme() + " -" + messages.get(i).getTime());
+                    } else if (messages.get(i).getDevIDmy().equals("2")) {
+                        intent.putExtra("data" + i, "-이성매칭 사용-");
+                    } else {
+                        intent.putExtra("data" + i, "상대방:" + messages.get(i).getTextme() + " -" + messages.get(i).getTime());
+                    }
+                }
+                SimpleDateFormat mTime2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                String time_data2 = mTime2.format(new Date(System.currentTimeMillis()));
+
+                intent.putExtra("data" + messages.size(), "신고 보낸 시각-" + time_data2);
+                intent.putExtra("datasize", messages.size() + 1);
+
+                startActivityForResult(intent,
+                        97);
+
+                return true;
+            }
+            case R.id.backtoranchat: {
+                //개인정보처리방침 및 이용 규정
+                AlertDialog.Builder builder5 = new AlertDialog.Builder(this);
+                builder5.setTitle("개인정보처리방침 및 이용규정");
+                builder5.setMessage("보기를 누르면 사이트로 이동됩니다.");
+
+                DialogInterface.OnClickListener onClickButton5 = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat-policy.example/terms"));
+                        startActivity(browserIntent1);
+                    }
+                };
+
+                builder5.setPositiveButton("보기", onClickButton5);
+                builder5.setNegativeButton("취소", null);
+                builder5.show();
+
+                return true;
+            }
+            case R.id.ban: {
+                //차단하기
+                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+
+                if (partnerId.equals("") && mode == 0) {
+                    Toast.makeText(this, "아직 실행할 수 없습니다.", Toast.LENGTH_SHORT).show();
+                } else if (mode == 1) {
+                    Toast.makeText(this, "이미 처리되었습니다", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+                    builder3.setTitle("");
+                    builder3.setMessage("상대방을 차단하시겠습니까?");
+                    DialogInterface.OnClickListener onClickButtonD = new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            mode = 1;
+                            blockedUsers.add(partnerId);
+                            HashSet<String> nEw = new HashSet<String>(blockedUsers);
+                            blockedUsers = new ArrayList<>(nEw);
+                            // send the message to the partner
+                            if (busy) {
+                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
+                            }
+                            Toast.makeText(MainActivity.this, "앱 종료하면 차단된 사용자 목록이 \n초기화 됩니다!", Toast.LENGTH_SHORT).show();
+
+
+                        }
+                    };
+                    builder3.setPositiveButton(android.R.string.yes, onClickButtonD);
+                    builder3.setNegativeButton(android.R.string.no, null);
+                    builder3.show();
+
+                }
+                return true;
+            }
+            case R.id.change_gender: {
+                String mygender_data = "";
+                if (gender.equals("m")) {
+                    mygender_data = "남자";
+
+                } else if (gender.equals("w")) {
+                    mygender_data = "여자";
+                } else {
+                    mygender_data = "-";
+                }
+                if (prefs.getBoolean("did_once_change_gender", true)) {
+                    AlertDialog.Builder build99 = new AlertDialog.Builder(this);
+
+                    build99.setTitle("성별 바꾸기");
+                    build99.setMessage("1회에 한해 성별을 바꿀 수 있습니다. 이후 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다.\n\n현재 성별: " + mygender_data);
+                    DialogInterface.OnClickListener onClickButtonA = new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            prefsEditor.putBoolean("did_once_change_gender", false);
+                            prefsEditor.apply();
+                            genderLayout.setVisibility(View.VISIBLE);
+
+                        }
+                    };
+                    build99.setPositiveButton("성별 선택하기", onClickButtonA);
+                    build99.setNegativeButton("취소", null);
+                    build99.show();
+
+                } else {
+                    Toast.makeText(this, "이미 기회를 소진하였습니다. 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다. 앱을 제거하면 보유하던 코인들이 사라질 수 있습니다.\n\n현재 성별: " + mygender_data, Toast.LENGTH_SHORT).show();
+
+                }
+
+                return true;
+            }
+            case R.id.charging_gen: {
+                AlertDialog.Builder build9 = new AlertDialog.Builder(this);
+
+                build9.setTitle("");
+                build9.setMessage("해당 상품 완료 후 앱으로 돌아오면 GEN코인이 지급되며 만약 완료 후 앱이 팅긴 경우 다른 상품을 참여하지말고 조회하기로 지급 받은 후 다른 상품을 참여하기 바랍니다. 지급이 지연되는 경우 앱 삭제하면 지급받을 수 없다고 합니다. 성별은 자유롭게 선택할 수 있으므로 이 점 고려하시고 충전하시기 바랍니다. 그리고 성별이 다른 경우 신고하시면 원래 성별로 영구 고정시키며 관리하고 있습니다.(무료충전소에서 수집되는 개인정보는 ADPOPCORN이라는 회사에서 수집,이용하고 Ntalk에서는 수집하지 않고 회원가입도 없습니다.)\n조회 버튼은 잔여 지급이 없으면 아무런 메시지도 출력되지 않습니다.");
+                DialogInterface.OnClickListener onClickButtonA = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                };
+                build9.setPositiveButton("충전소 이동", onClickButtonA);
+                DialogInterface.OnClickListener onClickButtonAA = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                };
+                build9.setNegativeButton("조회", onClickButtonAA);
+                build9.show();
+                return true;
+            }
+            case R.id.friends_list:
+                if (friendsListLayout.getVisibility() == View.VISIBLE) {
+                    drawerLayout.setVisibility(View.VISIBLE);
+                    friendsListLayout.setVisibility(View.GONE);
+                    attachFriendListeners();
+                } else {
+                    drawerLayout.setVisibility(View.GONE);
+                    friendsListLayout.setVisibility(View.VISIBLE);
+                    inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+                    resetTitles();
+                }
+
+                return true;
+            case R.id.nickset:
+                showSetProfileDialog();
+
+                return true;
+            case R.id.notice: {
+                //공지사항
+                AlertDialog.Builder builder4 = new AlertDialog.Builder(this);
+                builder4.setTitle("공지사항");
+                builder4.setMessage("" + notice_text);
+                DialogInterface.OnClickListener onClickButtonF = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+
+                    }
+                };
+                builder4.setPositiveButton(android.R.string.yes, onClickButtonF);
+                builder4.show();
+
+                return true;
+            }
+            case R.id.purchase: {
+                //구매하기
+
+                //네트워크 체크
+                boolean isnetok = false;
+                try {
+                    getActiveNetworkInfo2().isConnected();
+                    isnetok = true;
+                } catch (Exception e) {
+                    Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
+                    isnetok = false;
+                }
+
+                if (isnetok) {
+                    AlertDialog.Builder buil3 = new AlertDialog.Builder(this);
+                    buil3.setTitle("충전하기");
+                    buil3.setMessage("" + avatar_url + "\n\n현재 보유 코인" + totalCoins + "(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)\n\nGEN코인 " + genCoins + "개");
+                    DialogInterface.OnClickListener onClickButton3 = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            //구매시작
+                            if (adId != null && billingReady) {
+
+                                MainActivity.this.dialog.show();
+                            } else {
+                                Toast.makeText(MainActivity.this, "재접속 후 시도하시기 바랍니다.", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                    };
+                    buil3.setPositiveButton("상품 목록 보기", onClickButton3);
+                    buil3.setNegativeButton("취소", null);
+                    buil3.show();
+                } else {
+                    Toast.makeText(this, "네트워크 확인 후 시도해주세요.", Toast.LENGTH_SHORT).show();
+                }
+                return true;
+            }
+            case R.id.send_post:
+                if (paidCoins < 15) {
+                    Toast.makeText(this, "캐쉬코인이 부족합니다. 캐쉬코인 15개 필요, 무료로 받은 코인 사용 불가", Toast.LENGTH_SHORT).show();
+                } else if (lastMessage.equals("")) {
+                    Toast.makeText(this, "상대방의 정보가 초기화된 상태입니다.", Toast.LENGTH_SHORT).show();
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+                    View viewlayout = getLayoutInflater().inflate(R.layout.dialog_link, null);
+
+                    builder.setView(viewlayout);
+                    Button linktobutton = (Button) viewlayout.findViewById(R.id.link_to_button);
+                    final EditText linktopaste = (EditText) viewlayout.findViewById(R.id.link_to_paste);
+                    final EditText linktomessage = (EditText) viewlayout.findViewById(R.id.link_to_message);
+                    Button linktocancel = (Button) viewlayout.findViewById(R.id.link_to_cancel);
+
+                    final AlertDialog dialog = builder.create();
+                    linktomessage.setHint("메세지 입력. 현재 보유 캐쉬코인:" + paidCoins + "개");
+                    linktopaste.setText(prefs.getString("link_used", ""));
+                    linktobutton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            String paste = linktopaste.getText().toString();
+                            String message = linktomessage.getText().toString();
+                            // 오픈채팅 링크이거나 링크 없이만 전송 가능
+                            if (paidCoins > 0 && (paste.contains("open.kakao.com") || paste.equals(""))) {
+                                paidCoins = paidCoins - 15;
+                                totalCoins = freeCoins + paidCoins;
+                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
+                                database.child(lastMessage).child("link").push().setValue(paste + "checkpoint:" + message + "adid:" + adId);
+                                Toast.makeText(MainActivity.this, "전송 완료 남은 캐쉬코인(무료포함): " + totalCoins + "개", Toast.LENGTH_SHORT).show();
+                                prefsEditor.putString("link_used", paste);
+                                prefsEditor.apply();
+                                dialog.dismiss();
+                            } else {
+                                Toast.makeText(MainActivity.this, "허용되지 않는 링크, https://open.kakao.com/..... 형식 또는 링크 없이 전송", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                    linktocancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                }
+                return true;
+            case R.id.viveratoreonoff:
+                bottomLayout.setVisibility(View.VISIBLE);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    private static final int REQCODE_CAMERA_CAPTURE = 95;
+    public TextView gptext;
+    public ProgressBar progress2;
+    public TextView txtCoin2;
+    public AnimationDrawable animationDrawable3;
+    public String rejoinID2;
+    public LinearLayout menuLayout;
+    public LinearLayout inputLayout;
+    public TextView xcounttxt;
+    public String randomCode = "";
+    public boolean isClickedButton = false;
+    public boolean isCancelledQueue = false;
+    public long adtime12 = 0L;
+    public boolean autoMatchingGroupMode2 = true;
+    public int buffer2 = 0;
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Permissions are requested as a chain: the result for 21 asks for 22, and the result for
+        // 22 asks for 23, whether or not the earlier one was granted. Each outcome is saved to
+        // prefs under its own key.
+        switch (requestCode) {
+            case 21: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    hasStoragePermission = true;
+
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            22);
+
+
+                    prefsEditor.putBoolean("isgetpermissionofES", hasStoragePermission);
+                    prefsEditor.apply();
+
+
+                } else {
+
+                    hasStoragePermission = false;
+
+
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            22);
+
+
+                    prefsEditor.putBoolean("isgetpermissionofES", hasStoragePermission);
+                    prefsEditor.apply();
+
+                }
+                // Cases 21 and 22 return before the super call; only case 23 and unknown codes
+                // reach it.
+                return;
+
+            }
+
+            case 22: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    hasStorageWritePermission = true;
+
+
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.CAMERA},
+                            23);
+
+
+                    prefsEditor.putBoolean("isgetpermissionofESWR", hasStorageWritePermission);
+                    prefsEditor.apply();
+
+
+                } else {
+
+                    hasStorageWritePermission = false;
+
+
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.CAMERA},
+                            23);
+
+
+                    prefsEditor.putBoolean("isgetpermissionofESWR", hasStorageWritePermission);
+                    prefsEditor.apply();
+
+                }
+                return;
+
+            }
+
+            case 23: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    hasCameraPermission = true;
+
+                    prefsEditor.putBoolean("isgetpermissionofCAMERA", true);
+                    prefsEditor.apply();
+
+
+                } else {
+
+                    hasCameraPermission = false;
+                    prefsEditor.putBoolean("isgetpermissionofCAMERA", false);
+                    prefsEditor.apply();
+
+                }
+
+
+            }
+
+
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+
+        if(cipher.decrypt(localIp).equals("")||cipher.decrypt(localIp).equals("0")||localIp==null){
+
+            AsyncTask.execute(new UserIdRetryRunnable(this));
+
+        }
+
+
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+
+    /**
+     * Clearing the field after unregistering keeps a second call from unregistering the same
+     * receiver again, which would throw IllegalArgumentException.
+     */
+    public final void unregisterServiceReceiver() {
+        BroadcastReceiver receiver = connectivityReceiver;
+        if (receiver != null) {
+
+            unregisterReceiver(receiver);
+            connectivityReceiver = null;
+        }
+    }
+
+
+
+
+    /**
+     * Starts FirebaseUI sign-in with a single provider. The result comes back to onActivityResult
+     * with request code 123.
+     */
+    public void phone_Auth_ActivityOpen(View v)
+    {
+
+        List<d.c.a.a.c_2.a> selectedProviders = Arrays.asList(new d.c.a.a.c_2.a[]{new d.c.a.a.c_2.a.d_2().a()});
+
+        d.c.a.a.c_2 authUi = d.c.a.a.c_2.a(d.d.c.c_2.c());
+
+        ArrayList<d.c.a.a.c_2.a> providers = new ArrayList<>();
+        Set<String> supportedProviders = d.c.a.a.c_2.c;
+
+        d.c.a.a.e_2.n(selectedProviders, "idpConfigs cannot be null");
+        // A list whose only provider is anonymous is rejected, because guest sign-in needs no UI.
+        if (selectedProviders.size() == 1 && selectedProviders.get(0).g.equals("anonymous")) {
+            throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
+        }
+
+        providers.clear();
+        for (d.c.a.a.c_2.a config : selectedProviders) {
+            // The same provider config may appear only once.
+            if (providers.contains(config)) {
+                throw new IllegalArgumentException("Each provider can only be set once. " + config.g + " was set twice.");
+            }
+            providers.add(config);
+        }
+
+        // Fall back to the default provider when none was given
+        if (providers.isEmpty()) {
+            providers.add(new d.c.a.a.c_2.a.c_3().a());
+        }
+
+        d.d.c.c_2 app = authUi.a_4;
+        app.a();
+        Context appContext = app.a;
+        d.d.c.c_2 app2 = authUi.a_4;
+        app2.a();
+        String appName = app2.b;
+
+        d.c.a.a.g.a.b_2 params = new d.c.a.a.g.a.b_2(appName, providers, null,
+                com.blogspot.peltetix.chatchat.R.style.FirebaseUI, -1, null, null, true, true, false, false, false,
+                null, null, null);
+
+        startActivityForResult(d.c.a.a.h.c_2.Q(appContext, KickoffActivity.class, params), 123);
+    }
+
+
+    public final void startOrStopService(String command) {
+
+        // Only the exact string "start" starts the service; any other value, including an empty
+        // one, stops it.
+        if (command.equals("start")) {
+
+            try {
+
+                Intent intent = new Intent(this, Watching_Remove_LastApps.class);
+                intent.putExtra("RN", roomIndex);
+                intent.putExtra("setchatroom", roomName);
+                intent.putExtra("deviceid", deviceId);
+                intent.putExtra("myadid", adId);
+                intent.putExtra("roomname", partnerName);
+                // Exceptions from startService are swallowed, so a refused start leaves no trace.
+                startService(intent);
+
+            } catch (Exception e) {
+
+            }
+
+        } else {
+
+            stopService(new Intent(this, Watching_Remove_LastApps.class));
+
+        }
+
+    }
+
+
+    public void showRandomizedDigit(int index, int number) {
+        // Generate random rotation between -54 and +54
+        int rotation = random.nextInt(55);
+        rotation = random.nextBoolean() ? -rotation : rotation;
+
+        // Generate random text size between 18sp and 39sp
+        int randomTextSize = random.nextInt(22) + 18;
+
+        // Indexes outside 1 to 9 change nothing. setTextSize(float) takes the size in sp.
+        switch (index) {
+            case 1:
+                digitLabel1.setText(number+"");
+                digitLabel1.setRotation(rotation);
+                digitLabel1.setTextSize(randomTextSize);
+                break;
+
+            case 2:
+                coinText2.setText(number+"");
+                coinText2.setRotation(rotation);
+                coinText2.setTextSize(randomTextSize);
+                break;
+
+            case 3:
+                digitLabel3.setText(number+"");
+                digitLabel3.setRotation(rotation);
+                digitLabel3.setTextSize(randomTextSize);
+                break;
+
+            case 4:
+                digitLabel4.setText(number+"");
+                digitLabel4.setRotation(rotation);
+                digitLabel4.setTextSize(randomTextSize);
+                break;
+
+            case 5:
+                digitLabel5.setText(number+"");
+                digitLabel5.setRotation(rotation);
+                digitLabel5.setTextSize(randomTextSize);
+                break;
+
+            case 6:
+                digitLabel6.setText(number+"");
+                digitLabel6.setRotation(rotation);
+                digitLabel6.setTextSize(randomTextSize);
+                break;
+
+            case 7:
+                digitLabel7.setText(number+"");
+                digitLabel7.setRotation(rotation);
+                digitLabel7.setTextSize(randomTextSize);
+                break;
+
+            case 8:
+                countTextView.setText(number+"");
+                countTextView.setRotation(rotation);
+                countTextView.setTextSize(randomTextSize);
+                break;
+
+            case 9:
+                dateTextView.setText(number+"");
+                dateTextView.setRotation(rotation);
+                dateTextView.setTextSize(randomTextSize);
+                break;
+        }
+    }
+
+
+
+
+    public void refreshMethod(View view) {
+
+        long timeNow2 = System.currentTimeMillis();
+
+        // Requests less than 2000 ms apart are rejected. adtime12 is only updated on an accepted
+        // request, so repeated taps do not extend the wait.
+        if(timeNow2 - adtime12 < 2000){
+
+            Toast.makeText(this,"너무 빠른 요청",Toast.LENGTH_SHORT).show();
+
+            return;
+
+        }else{
+
+            adtime12 = System.currentTimeMillis();
+
+        }
+
+
+
+
+        txtCoin2.setVisibility(View.GONE);
+
+        {
+
+
+
+
+            buffer2++;
+
+
+
+
+            inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+
+
+            addBoxLayout.setVisibility(View.GONE);
+
+
+
+            try{
+                blinkAnimation.start();
+
+
+
+            }
+
+
+
+
+            catch(NullPointerException ex){
+
+            }
+
+
+
+
+            friendNameInput.setText("");
+
+            // publicIp is filled by Read_Value8. Until it arrives, matching is replaced by the
+            // profile dialog.
+            if(publicIp.equals("")){
+
+                showSetProfileDialog();
+                return;
+
+            }
+
+            if(adId != null && !adId.equals("") && isChatReady ){
+
+
+
+                // nextInt(40) returns 0 to 39, so this is a 1-in-40 chance per accepted refresh.
+                // It only happens while the box image is not visible.
+                if(random.nextInt(40)==3&&(macBox.getVisibility()!=View.VISIBLE)){
+
+                    assignRandomSlots();
+                    // Once "macboxup" is true, the confirmation dialog below is skipped.
+                    prefsEditor.putBoolean("macboxup", true);
+                    prefsEditor.apply();
+
+
+                }
+
+
+
+
+
+                // The dialog appears only for a matched user who is neither banned nor ended. Both
+                // buttons restart matching, so each path returns here.
+                if (!isBanned&&isBusy&&!prefs.getBoolean("macboxup", false)&&(adId!=null||!adId.equals(""))&&!isEnded) {
+
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+
+
+                    alertDialogBuilder.setTitle("새로운 상대방과 연결하시겠습니까?");
+
+                    alertDialogBuilder.setMessage("신고 당한 경우에만 IP주소가 관리자에게 보내집니다."+"(수사기관 제공 목적), 특히 랜덤채팅을 하는 과정에서 익명이라는 점을 이용하여 채팅 상대방에게 \"그 의사에 반하여\" 야한 사진이나, 글 등을 보내는 경우가 매우 많은데, 이러한 경우 통신매체이용음란죄가 성립될 수 있으니 특별히 주의해야 한다. 사진이나 영상뿐만 아니라 단순히 텍스트로 된 메시지를 보내는 것만으로도 범죄가 성립됨을 유의해야 한다. 출처 : KNS일간경제(http://www.knstv.com)"+"\n" +"\n" +"\n"+"GEN 코인: "+ genCoins+"개");
+
+
+
+                    alertDialogBuilder.setPositiveButton("연결", new DialogInterface.OnClickListener() {
+
+                        public void onClick(DialogInterface dialog, int id) {
+
+
+                            genderFilter = false;
+                            startMatching();
+
+                        }
+                    });
+
+                    // Setting Negative "Cancel" Button
+                    alertDialogBuilder.setNegativeButton(android.R.string.no, null);
+                    alertDialogBuilder.setNeutralButton("이성과 연결(1gen)", new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+
+                            // The coin check applies to every gender. Only "m" sets genderFilter;
+                            // for other values startMatching runs with genderFilter left as it
+                            // was. No coin is deducted here.
+                            if(genCoins >0){
+
+                                if (gender.equals("m")) {
+
+
+                                    genderFilter = true;
+
+
+
+                                    Toast.makeText(MainActivity.this, "대기시간이 길어질 수 있습니다."+"이성을 선택한 사람과 매칭된 경우에만 GEN 코인이 소모됩니다.", Toast.LENGTH_LONG).show();
+
+                                    try{
+
+                                        // Removing first keeps runnable7 from being queued twice
+                                        // when the button is pressed again within 3.5 s.
+                                        handler.removeCallbacks(clearRunnable);
+                                        handler.postDelayed(clearRunnable,3500);
+
+
+
+                                    }catch(Exception cmd){
+
+                                    }
+
+                                }
+
+                                startMatching();
+
+
+                            }else{
+
+
+                                Toast.makeText(com.blogspot.peltetix.chatchat.MainActivity.this, "GEN 코인이 부족합니다.",Toast.LENGTH_SHORT).show();
+
+
+                            }
+
+                        }
+
+                    });
+
+                    try{
+                        alertDialogBuilder.show();
+                    }catch(WindowManager.BadTokenException ct){
+
+                        return;
+
+                    }
+
+                    return;
+
+
+
+                }
+
+
+
+                // The announcement is only added to the local list and is not sent to the partner.
+                if(isBusy&&isBanned) {
+
+
+
+                    ChatForm msg = new ChatForm("", "", "","1", "announcement", ""+ "영구 정지되었습니다." +"\n"+ banReason);
+
+
+
+                    messages.add(msg);
+
+
+
+                    chatAdapter2.notifyDataSetChanged();
+
+
+
+                }
+
+                if(isBusy&&isEnded){
+
+
+                    ChatForm msg = new ChatForm("", "", "","1", "announcement", ""+ "일시 정지되었시습니다." +"\n"+ banReason);
+
+
+
+                    messages.add(msg);
+
+
+
+
+
+
+                    chatAdapter2.notifyDataSetChanged();
+
+
+
+
+                }
+
+
+
+
+
+
+
+
+
+                if(adId ==null||adId.equals("")){
+
+
+                    Toast.makeText(MainActivity.this, "잠시 후 다시 시도해주세요. 이 메세지가 반복되면 종료 후 다시 시도해 주세요.",Toast.LENGTH_SHORT).show();
+
+
+
+
+
+                }
+
+
+
+            }else {
+                Toast.makeText(MainActivity.this, "식별정보를 확인할 수 없습니다. 재접속 후 다시 시도해 주세요.",Toast.LENGTH_SHORT).show();
+
+            }
+
+
+
+
+        }
+    }
+
+    public void sendCameraCaputure(View v){
+        // Both write and camera permission are required. When one is missing, the requests below
+        // are made and the capture is not retried automatically.
+        if (hasStorageWritePermission && hasCameraPermission){
+
+            String state = Environment.getExternalStorageState();
+
+
+            if (Environment.MEDIA_MOUNTED.equals(state)){
+
+                Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+                if (imageCaptureIntent.resolveActivity(getPackageManager()) != null){
+
+                    File imageFile = null;
+
+                    try{
+
+                        imageFile = createImageFile();
+
+                    }catch(IOException ex){
+
+
+                        ex.printStackTrace();
+
+                    }
+
+                    // If the file could not be created, the capture is skipped without telling the
+                    // user.
+                    if(imageFile != null){
+
+                        try {
+
+                            // The authority passed here is the package name, so it must match the
+                            // FileProvider authority declared in the manifest. A file outside the
+                            // provider's configured paths throws and is caught below.
+                            photoUri = FileProvider.getUriForFile(this,getPackageName(),imageFile);
+
+                            photoUri.toString();
+
+                            imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                            startActivityForResult(imageCaptureIntent,REQCODE_CAMERA_CAPTURE);
+                        }catch(SecurityException se){
+
+                            Toast.makeText(this, "접근 권한 승낙 필요",Toast.LENGTH_SHORT).show();
+                        }catch(Exception ex){
+
+                            ex.toString();
+
+                            ex.printStackTrace();
+
+                        }
+
+                    }
+
+                }
+            }
+
+        }else{
+
+            if(!hasStorageWritePermission){
+
+                ActivityCompat.requestPermissions(MainActivity.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        22);
+
+            }
+            // Requests for 22 and 23 can both be issued here, and the result handler for 22 also
+            // asks for 23 again.
+            if(!hasCameraPermission){
+
+                ActivityCompat.requestPermissions(MainActivity.this,
+                        new String[]{Manifest.permission.CAMERA},
+                        23);
+
+            }
+
+            Toast.makeText(this,"권한 동의가 필요합니다.",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    public void sendMethod(View view) {
+
+
+
+        // In this mode the message is only added to the local list and never written to the
+        // database. The busy, empty, length and filter checks below do not apply.
+        if(imaginaryRoomEnabled){
+
+
+
+
+
+
+
+
+            // The HH:mm pattern uses the default locale and time zone.
+            String currentTime = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis()));
+
+
+
+            String currentTrimText = messageInput.getText().toString();
+
+
+            StringBuffer sb = new StringBuffer(currentTrimText);
+
+            // Exactly 20 characters gets no break; only longer text is wrapped.
+            if(sb.length() > 20){
+
+                int t = 1;
+
+
+                // Each inserted line break lengthens the buffer, so the bound is re-read every pass
+                while (t <= sb.length() / 20){
+
+                    sb.insert(t * 20, "\n");
+                    t++;
+
+                }
+
+
+            }
+
+
+
+            ChatForm msg = new ChatForm("" + sb, "" + sb, "" +currentTime, "" + deviceId, "" + deviceId, "");
+            messages.add(msg);
+            chatAdapter2.notifyDataSetChanged();
+            messageInput.setText("");
+
+
+
+            return;}
+
+
+        addBoxLayout.setVisibility(View.GONE);
+
+
+        // Sending requires an active match (busy2); the add box is hidden even when this check
+        // fails.
+        if (!busy) {
+
+            Toast.makeText(MainActivity.this, "매칭하기를 눌러주세요",Toast.LENGTH_SHORT).show();
+
+
+
+            return;
+
+
+
+        }
+
+        if (messageInput.getText().toString().equals("")) {
+
+
+            Toast.makeText(MainActivity.this, "내용을 입력하세요!",Toast.LENGTH_SHORT).show();
+
+
+
+        } else {
+            if(messageInput.getText().toString().equals("test12345678@c.us")||messageInput.getText().toString().equals("__ChadronAlwaysEqualString")){
+
+
+
+                finish();
+
+
+
+                Toast.makeText(this, "I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail developer@mail.example",Toast.LENGTH_SHORT).show();
+
+
+                return;
+
+
+            }
+
+
+            String text2 = messageInput.getText().toString();
+
+            // The limit is checked on the raw text, before line breaks are removed.
+            if (text2.length() > 60) {
+
+                Toast.makeText(MainActivity.this, "60자 이내로 입력해주세요.",Toast.LENGTH_SHORT).show();
+
+            } else {
+
+
+                String currentTime = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis()));
+
+
+                String currentTrimText = "";
+                // Line breaks are removed after the 60-character check, so they count toward the
+                // limit but are never sent or filtered.
+                currentTrimText = text2.replace("\n", "");
+
+                boolean blocked = false;
+
+                // Plain substring match against every banned entry; the first hit stops the loop.
+                // A hit writes "bannedformoment" as now plus 59 minutes (59*60*1000 = 3,540,000
+                // ms), stored as a string.
+                for(String comparesource : bannedWords){
+                    if(currentTrimText.contains(comparesource)){
+
+
+                        database.i(adId).i("bannedformoment").l(System.currentTimeMillis()+(59*60*1000)+"");
+
+                        blocked = true;
+
+                        break;
+
+
+
+                    }
+
+                }
+
+
+                // A blocked message is not sent, but the input is still cleared and isSending is
+                // still set below.
+                if(!blocked) {
+
+                    // Only the text is encrypted; ADID, time and deviceID are sent in plain form.
+                    ChatForm msg = new ChatForm("" + adId, "" + cipher.encrypt("" + currentTrimText), "" +currentTime, "" + deviceId, null, "");
+                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(msg);
+
+                }
+
+
+                // Runs only while isCancelledQueue is false and sets it straight away, so this
+                // "getpublicip" record goes out once until something resets the flag. It is sent
+                // even when the message above was blocked. candidate2 must hold at least two
+                // entries, or get(1) throws IndexOutOfBoundsException.
+                if(!isCancelledQueue) {
+                    isCancelledQueue = true;
+                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + candidateNames.get(0) + candidateNames.get(1), "", "", "" + deviceId, "" + localIp, "getpublicip"));
+
+
+
+                }
+
+
+                messageInput.setText("");
+                isSending = true;
+
+
+            }
+
+        }
+
+    }
+
+    private static final int REQUEST_STORAGE = 42;
+    /**
+     * Byte counter read only by checkBanStatus for its parity. After 127 it wraps to -128, which
+     * is still even in Java, so the every-other-call pattern survives the overflow.
+     */
+    public byte checkCount = 0;
+
+    /**
+     * Any callback from these listeners sets billingReady, even when the value is null or fails to
+     * convert. Later menu actions wait on that flag.
+     */
+    public o photoListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                if (dataSnapshot.c() != null) {
+                    draftText = dataSnapshot.c().toString();
+                }
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+    };
+    public o introListener = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                if (dataSnapshot.c() != null) {
+                    greeting = dataSnapshot.c().toString();
+                }
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+    };
+
+    /**
+     * A missing permission uses request code 21, and the picker uses REQUEST_STORAGE (42), so the
+     * two results can be told apart.
+     */
+    public void sendimage(View view) {
+        if (hasStoragePermission) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("image/*");
+                startActivityForResult(intent, REQUEST_STORAGE);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(MainActivity.this, "다시 시도해 주세요. 이 메세지가 반복될 경우 앱을 재실행하면 될 수도 있습니다.", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            c.i.b.a.d(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+        }
+    }
+
+    public void settings_apply(View view) {
+        bottomLayout.setVisibility(View.GONE);
+    }
+
+    public void show_friends_list(View view) {
+        drawerLayout.setVisibility(View.GONE);
+        friendsListLayout.setVisibility(View.VISIBLE);
+        chatLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+        inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+        resetTitles();
+    }
+
+    /**
+     * Checks run in this order: an error shows a toast, a ban or end returns silently, and the
+     * panel opens only when billingReady, isBusy and a non-empty adId all hold.
+     */
+    public void show_navi_request(View view) {
+        if (hasError) {
+            Toast.makeText(MainActivity.this, "오류로 일시적으로 중단되었습니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (isBanned || isEnded) {
+            return;
+        }
+        if (billingReady) {
+            if (isBusy) {
+                if (adId != null && !adId.equals("")) {
+                    drawerLayout.setVisibility(View.GONE);
+                    friendsListLayout.setVisibility(View.GONE);
+                    chatLayout.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    public void show_newfriends_list(View view) { //채팅
+        // Runs before the early returns, so every tap advances checkCount.
+        checkBanStatus();
+        if (hasError) {
+            Toast.makeText(MainActivity.this, "오류로 일시적으로 중단되었습니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Age 0 means it has not been set yet.
+        if (myAge == 0) {
+            Toast.makeText(this, "메뉴-대화명설정에서 나이를 설정해주세요", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (isBanned || isEnded) {
+            return;
+        }
+        if (billingReady) {
+            if (isBusy) {
+                if (adId != null && !adId.equals("")) {
+                    drawerLayout.setVisibility(View.GONE);
+                    friendsListLayout.setVisibility(View.GONE);
+                    chatLayout.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.GONE);
+                    inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
+                    String titleAge;
+
+                    // gender must be non-null here. Any value other than "w" is shown as male.
+                    if (gender.equals("w")) {
+                        genderText.setText("성별:여자");
+                    } else {
+                        genderText.setText("성별:남자");
+                    }
+                    // For example, myAge 25 gives "나이:25살".
+                    titleAge = new StringBuilder().append("나이:").append(myAge).append("살").toString();
+                    String introString = "자기소개:" + greeting;
+                    ageView.setText(titleAge);
+                    introLabel.setText(introString);
+
+                    if (!draftText.equals("")) {
+                        // draftText is used as a local file path, and the image is shown only when
+                        // that file exists.
+                        if (new File(draftText).exists()) {
+                            newFriendImage.setImageURI(Uri.parse(draftText));
+                        }
+                    }
+                    saveProfile();
+                }
+            }
+        }
+    }
+
+    public void show_ranchat(View view) { //랜덤채팅메뉴
+        drawerLayout.setVisibility(View.VISIBLE);
+        friendsListLayout.setVisibility(View.GONE);
+        chatLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+        attachFriendListeners();
+    }
+
+    /**
+     * adId must be set before this is called. Each child key gets its own listener.
+     */
+    public final void registerProfileListeners() {
+        database.i(adId).i("myphoto").d(photoListener);
+        database.i(adId).i("myintro").d(introListener);
+        database.i(adId).i("myage").d(pointsListener);
+        database.i(adId).i("mynick").d(nickListener);
+        database.i(adId).i("bannedfor").d(banReasonListener);
+        database.i(adId).i("bannedformoment").d(banListener);
+        database.i(adId).i("bannedforever").d(banStateListener);
+        database.i(adId).i("totalcoin").d(coinListener);
+        database.i(adId).i("freecoin").d(freeCoinListener);
+        database.i(adId).i("cashcoin").d(cashCoinListener);
+        database.i(adId).i("gencoin").d(compensationListener);
+        database.i(adId).i("gender").d(genderListener);
+        database.i(adId).i("message").d(messageListener);
+        database.i(adId).i("imagenaryroom").d(imaginaryRoomListener);
+    }
+
+    /**
+     * Once isBanned is set it is never cleared here. While isBusy and banned, the announcement is
+     * appended on every call, not just the checking ones.
+     */
+    public final void checkBanStatus() {
+        // On every other call, look for the encoded local address or the user id in the ban list
+        if (checkCount % 2 == 0) {
+            if (!isBanned) {
+                for (String name : keyList) {
+                    // The encrypted address counts only when it is neither "0" nor empty, so a
+                    // blank or placeholder result cannot match a list entry.
+                    if (!cipher.encrypt(localIp).equals("0")) {
+                        if (!cipher.encrypt(localIp).equals("")) {
+                            if (cipher.encrypt(localIp).equals(name)) {
+                                isBanned = true;
+                                break;
+                            }
+                        }
+                    }
+                    // An empty bannedUid never bans, even if the key list holds an empty string.
+                    if (bannedUid.equals(name)) {
+                        if (!bannedUid.equals("")) {
+                            isBanned = true;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        if (isBusy) {
+            if (isBanned) {
+                messages.add(new ChatForm("", "", "", "1", "announcement", "영구 정지되었습니다.\n" + banReason));
+                chatAdapter2.notifyDataSetChanged();
+            }
+        }
+        // Incremented even when isBanned is already true, so the parity keeps advancing.
+        checkCount++;
+    }
+
+    public final void saveProfile() {
+        // Nothing is written while profileKey is empty. The path is profiles/gender/profileKey.
+        if (!profileKey.equals("")) {
+            profileDb.i("profiles").i(gender).i(profileKey).c(profileListener);
+        }
+    }
+
+    /**
+     * A null argument means the cache directory. Only files are deleted, and subdirectories are
+     * emptied but left in place.
+     */
+    public final void deleteFilesRecursively(File dir) {
+        if (dir == null) {
+            dir = getCacheDir();
+        }
+        if (dir == null) return;
+        // listFiles returns null for a non-directory or an I/O error. The resulting exception is
+        // swallowed, along with any other failure.
+        File[] files = dir.listFiles();
+
+        try {
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    deleteFilesRecursively(files[i]);
+                } else {
+                    files[i].delete();
+                }
+            }
+        } catch (Exception e) {}
+    }
 }

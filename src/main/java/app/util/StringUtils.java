@@ -94,7 +94,7 @@ public class StringUtils {
     }
 
     public static String appendRecyclerView(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(view);
         return builder.toString();
     }
 

@@ -21,9 +21,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         public TextView readCounter;
     }
 
-    public final List<ChatMessage> messages;
+    public final List<ChatForm> messages;
 
-    public ChatMessageAdapter(List<ChatMessage> messages) {
+    public ChatMessageAdapter(List<ChatForm> messages) {
         this.messages = messages;
     }
 
@@ -70,7 +70,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             h = (ViewHolder) convertView.getTag();
         }
 
-        ChatMessage currentMessage = messages.get(position);
+        ChatForm currentMessage = messages.get(position);
 
         h.readCounter.setVisibility(View.GONE);
 

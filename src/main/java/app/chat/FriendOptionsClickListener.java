@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.blogspot.peltetix.chatchat.R;
@@ -18,15 +18,13 @@ public class FriendOptionsClickListener implements View.OnClickListener {
         ActivityHolder2 activityHolder2 = (ActivityHolder2) target;
         MainActivity mainActivity = activityHolder2.activity;
         String adid = mainActivity.chatItems.get(pos).getAdid();
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(mainActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         CharSequence[] items = new CharSequence[]{"친구요청", "지우기", "신고", "취소"};
-        AlertController.b_2 params = builder.a;
-        params.d = "메뉴";
+        builder.setTitle("메뉴");
         ProfileReportListener listener = new ProfileReportListener(activityHolder2, adid, pos);
-        params.p = items;
-        params.r = listener;
-        c.b.c.g_2 dialog = builder.a();
+        builder.setItems(items, listener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

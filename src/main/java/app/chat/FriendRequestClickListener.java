@@ -36,14 +36,14 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 }
                 //코인이 있다면 사가요
 
-                activity.hasPendingRequest = true;
+                activity.acceptingRequest = true;
 
-                activity.coinText = activity.allMessages.get(position).getAdid();
-                String newChatName = activity.coinText;
+                activity.requesterId = activity.allMessages.get(position).getAdid();
+                String newChatName = activity.requesterId;
                 // 친구 목록에 자리가 있는지 확인
                 int usedSlots = 0;
                 for (int slot = 1; slot <= 7; slot++) {
-                    if (!activity.preferences.getString("friend" + slot, "null").equals("null")) {
+                    if (!activity.prefs.getString("friend" + slot, "null").equals("null")) {
                         usedSlots++;
                     }
                 }
@@ -54,8 +54,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
 
                     if (!ranName.equals("")) {
                         boolean isI = activity.random.nextBoolean();
-                        activity.dateFormat = ranName;
-                        activity.dbName = Boolean.toString(isI);
+                        activity.friendGate = ranName;
+                        activity.friendDb = Boolean.toString(isI);
 
                         // 데이터 추가 하고 보이기
                         activity.getBoxByFlag("true").i(ranName).l(null);
@@ -67,7 +67,7 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 }
 
                 activity.allMessages.remove(position);
-                activity.requestAdapter.a_4.b();
+                activity.requestAdapter.notifyDataSetChanged();
 
 
 
@@ -92,7 +92,7 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 //친구 거절
                 activity.database.i(activity.adId).i("newfriend_request").i(activity.allMessages.get(position).getAdid()).l(null);
                 activity.allMessages.remove(position);
-                activity.requestAdapter.a_4.b();
+                activity.requestAdapter.notifyDataSetChanged();
                 MainActivity.updateRequestCount(activity);
                 Toast.makeText(activity, "거절 되었습니다.", Toast.LENGTH_SHORT).show();
                 break;
@@ -100,7 +100,7 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 //신고하기
 
                 activity.checkerRef.i("ReportedIssue").i("w" + activity.allMessages.get(position).getAdid()).i("content")
-                        .l(new ChatMessage("요청인사신고", "요청인사신고", "" + activity.allMessages.get(position).getAdid(), "" + activity.allMessages.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.allMessages.get(position).getIntro()));
+                        .l(new ChatForm("요청인사신고", "요청인사신고", "" + activity.allMessages.get(position).getAdid(), "" + activity.allMessages.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.allMessages.get(position).getIntro()));
 
                   Toast.makeText(activity,"신고 완료", Toast.LENGTH_SHORT).show();
                 break;

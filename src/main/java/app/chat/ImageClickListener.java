@@ -8,8 +8,8 @@ import com.blogspot.peltetix.chatchat.SeeDownPic;
 import java.util.Objects;
 
 /**
- * Opens SeeDownPic for the photo of row position in allMessages. itemClickListener must be a
- * RequestPhotoClickHandler.
+ * Opens SeeDownPic for the photo of row position in allMessages. itemClickListener must be an
+ * ActivityBoundCallbackA.
  */
 public class ImageClickListener implements View.OnClickListener {
     public final FriendAdapter holder;
@@ -24,7 +24,7 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         FriendAdapter.FriendItemClickListener listener = holder.itemClickListener;
         int n = position;
-        RequestPhotoClickHandler photoHandler = (RequestPhotoClickHandler) listener;
+        ActivityBoundCallbackA photoHandler = (ActivityBoundCallbackA) listener;
 
         Objects.requireNonNull(photoHandler);
 

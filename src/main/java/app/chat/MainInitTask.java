@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
@@ -40,10 +42,9 @@ public class MainInitTask implements Runnable {
 
         //푸시 토큰 확인
         d.d.c.u.w tokenStore = FirebaseInstanceId.i;
-        d.d.a.b.m.h_2<d.d.c.u.o> tokenTask = FirebaseInstanceId.getInstance(d.d.c.c_2.c()).f();
+        Task<d.d.c.u.o> tokenTask = FirebaseInstanceId.getInstance(d.d.c.c_2.c()).f();
         PushTokenListener tokenListener = new PushTokenListener(activity);
-        d.d.a.b.m.h0<d.d.c.u.o> tokenTaskImpl = (d.d.a.b.m.h0) tokenTask;
-        tokenTaskImpl.d(d.d.a.b.m.j_2.a, tokenListener);
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
 
 
         activity.database.i(activity.adId).i("match_info").d(activity.matchListener);

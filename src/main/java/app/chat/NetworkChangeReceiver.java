@@ -23,12 +23,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     mainActivity.isAlertShown = false;
                     mainActivity.handler.removeCallbacks(mainActivity.newFriendGenderText);
                     MainActivity mainActivity2 = this.activity;
-                    mainActivity2.messages.add(new ChatMessage("", "", "", "1", "announcement", "네트워크 전환 성공"));
+                    mainActivity2.messages.add(new ChatForm("", "", "", "1", "announcement", "네트워크 전환 성공"));
                 }
             } catch (Exception e) {
                 MainActivity mainActivity3 = this.activity;
                 mainActivity3.isAlertShown = true;
-                mainActivity3.messages.add(new ChatMessage("", "", "", "1", "announcement", "네트워크 종료됨 재연결 시도. 제한 시간 15초"));
+                mainActivity3.messages.add(new ChatForm("", "", "", "1", "announcement", "네트워크 종료됨 재연결 시도. 제한 시간 15초"));
                 MainActivity mainActivity4 = this.activity;
                 mainActivity4.handler.postDelayed(mainActivity4.newFriendGenderText, 15000);
             }

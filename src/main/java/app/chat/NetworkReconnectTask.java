@@ -19,7 +19,7 @@ public class NetworkReconnectTask implements Runnable {
         } catch (NullPointerException e) {
 
         }
-        activity.messages.add(new ChatMessage("", "", "", "1","announcement", "네트워크 전환 실패 연결 종료됨"));
+        activity.messages.add(new ChatForm("", "", "", "1","announcement", "네트워크 전환 실패 연결 종료됨"));
         activity.chatAdapter2.notifyDataSetChanged();
         activity.closeImage.setVisibility(View.GONE);
     }

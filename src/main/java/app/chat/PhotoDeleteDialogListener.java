@@ -3,7 +3,7 @@ package app.chat;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.blogspot.peltetix.chatchat.R;
@@ -20,11 +20,10 @@ public class PhotoDeleteDialogListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        c.b.c.g_2.a deleteDialog = new c.b.c.g_2.a(activity);
-        AlertController.b_2 params = deleteDialog.a;
-        params.d = "";
-        params.f = "삭제";
-        params.m = false;
+        AlertDialog.Builder deleteDialog = new AlertDialog.Builder(activity);
+        deleteDialog.setTitle("");
+        deleteDialog.setMessage("삭제");
+        deleteDialog.setCancelable(false);
         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -37,16 +36,14 @@ public class PhotoDeleteDialogListener implements View.OnLongClickListener {
                 activity.showMessage("사진이 이미 삭제된 상태입니다.");
             }
         };
-        params.g = "확인";
-        params.h = confirmListener;
+        deleteDialog.setPositiveButton("확인", confirmListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         };
-        params.i = "취소";
-        params.j = cancelListener;
-        deleteDialog.j();
+        deleteDialog.setNegativeButton("취소", cancelListener);
+        deleteDialog.show();
         // Returning false leaves the long press unconsumed, so a click listener on the view can
         // still fire.
         return false;

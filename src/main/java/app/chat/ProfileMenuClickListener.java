@@ -3,7 +3,7 @@ package app.chat;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.blogspot.peltetix.chatchat.R;
@@ -11,7 +11,7 @@ import com.blogspot.peltetix.chatchat.R;
 import java.util.Objects;
 
 /**
- * Shows the request menu for row position. adapterListener must be a RequestMenuClickHandler.
+ * Shows the request menu for row position. adapterListener must be an ActivityBoundCallbackB.
  */
 public class ProfileMenuClickListener implements View.OnClickListener {
     public final FriendAdapter holder;
@@ -27,7 +27,7 @@ public class ProfileMenuClickListener implements View.OnClickListener {
         // MainActivity 프로필 메뉴 클릭해서 나오는 알림창을 다룸
         FriendAdapter.FriendAdapterListener adapterListener = holder.adapterListener;
         int n = position;
-        RequestMenuClickHandler adapterListener2 = (RequestMenuClickHandler) adapterListener;
+        ActivityBoundCallbackB adapterListener2 = (ActivityBoundCallbackB) adapterListener;
         MainActivity activity = adapterListener2.activity;
         String banReason = MainActivity.banReason;
 
@@ -37,14 +37,12 @@ public class ProfileMenuClickListener implements View.OnClickListener {
         // The labels appear in this order. FriendRequestClickListener receives the row position n
         // along with the choice.
         final CharSequence[] items = {"수락", "거절", "신고", "취소"};
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-        AlertController.b_2 params = builder.a;
-        params.d = "메뉴";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        builder.setTitle("메뉴");
 
         DialogInterface.OnClickListener onClickListener2 = new FriendRequestClickListener(activity, n);
-        params.p = items;
-        params.r = onClickListener2;
+        builder.setItems(items, onClickListener2);
 
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import android.preference.PreferenceManager;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import d.d.a.b.m.d_2;
-import d.d.a.b.m.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import d.d.c.n.b_2;
 import d.d.c.n.c_2;
 import d.d.c.n.m;
@@ -45,16 +46,14 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
                     break;
                 }
                 //코인이 있다면 사가요
-                g_2.a alert = new g_2.a(holder.activity);
-                AlertController.b_2 params = alert.a;
-                params.d = "인삿말을 적어보세요!";
-                params.f = "";
+                AlertDialog.Builder alert = new AlertDialog.Builder(holder.activity);
+                alert.setTitle("인삿말을 적어보세요!");
+                alert.setMessage("");
 
                 final EditText input = new EditText(holder.activity);
                 input.setHint("여기에 입력.");
-                params.s = input;
-                params.g = "전송";
-                params.h = (dialog1, whichButton) -> {
+                alert.setView(input);
+                alert.setPositiveButton("전송", (dialog1, whichButton) -> {
                     String intro = input.getText().toString();
                     String profilePath = "profiles/" + holder.activity.adId + "/myprofile.jpg";
                     holder.activity.database.i(targetId).i("friends").c(new o() {
@@ -73,9 +72,9 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
                             if (!newFriends) {
                                 NewFriendRequest newFriendRequest = new NewFriendRequest
                                         (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, m.a, holder.activity.localIp);
-                                holder.activity.database.i(targetId).i("newfriend_request").i(holder.activity.adId).l(newFriendRequest).c(new d_2<Void>() {
+                                holder.activity.database.i(targetId).i("newfriend_request").i(holder.activity.adId).l(newFriendRequest).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
-                                    public void a(h_2<Void> task) {
+                                    public void onComplete(Task<Void> task) {
 
                                         if (holder.activity.gender.equals("m")) {
                                             holder.activity.analytics.a("Spend_GEN", holder.activity.savedState);
@@ -105,31 +104,30 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
 
 
                     dialog1.dismiss();
-                };
-                params.i = "취소";
-                params.j = (dialog12, whichButton) -> dialog12.dismiss();
-                alert.j();
+                });
+                alert.setNegativeButton("취소", (dialog12, whichButton) -> dialog12.dismiss());
+                alert.show();
                 break;
             case 1:
                 //그냥 삭제
 
 
                 holder.activity.chatItems.remove(position);
-                holder.activity.chatAdapter.a_4.b();
+                holder.activity.chatAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 //신고하기
 
                 // Report data entry
                 holder.activity.checkerRef.i("ReportedIssue").i("r" + holder.activity.chatItems.get(position).getAdid()).i("content")
-                        .l(new ChatMessage("프로필신고", "프로필신고", "" + holder.activity.chatItems.get(position).getAdid(), "" + holder.activity.chatItems.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.chatItems.get(position).getIntro()));
+                        .l(new ChatForm("프로필신고", "프로필신고", "" + holder.activity.chatItems.get(position).getAdid(), "" + holder.activity.chatItems.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.chatItems.get(position).getIntro()));
 
                 // 2. Add the other user's ID to a local block list.
                 holder.activity.blockedUsers2.add(holder.activity.chatItems.get(position).getAdid());
 
                 // 3. Immediately save the updated block list to SharedPreferences.
                 final ArrayList<String> blockedUsers = holder.activity.blockedUsers2;
-                final SharedPreferences.Editor editor2 = c.v.a.a(holder.activity).edit();
+                final SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(holder.activity).edit();
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < blockedUsers.size(); i++) {
                     array.put(blockedUsers.get(i));
@@ -143,7 +141,7 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
 
                 // 4. Refresh the UI.
                 holder.activity.chatItems.remove(position);
-                holder.activity.chatAdapter.a_4.b();
+                holder.activity.chatAdapter.notifyDataSetChanged();
 
                 Toast.makeText(holder.activity,"신고 완료", Toast.LENGTH_SHORT).show();
                 break;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds a 5 px bottom gap to every item except the last one.
  */
-public class SpacingDecoration extends RecyclerView.k_2 {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public SpacingDecoration(int spacing) {
 
@@ -16,19 +16,18 @@ public class SpacingDecoration extends RecyclerView.k_2 {
 
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position;  //position of the item
 
-        final RecyclerView.m params = (RecyclerView.m) view.getLayoutParams();
-        position = params.a();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        position = params.getViewLayoutPosition();
         outRect.set(0,0,0,0); // no spacing on any side
 
-        RecyclerView.z vh = RecyclerView.K(view);
         // With no view holder, index is -1. That never matches the last position while the adapter
         // holds items, so the gap is added.
-        int index = vh != null ? vh.e() : -1;
+        int index = parent.getChildAdapterPosition(view);
         // Add bottom margin to every item except the last one
-        if (index != parent.getAdapter().a() - 1)  {
+        if (index != parent.getAdapter().getItemCount() - 1)  {
             outRect.bottom = 5;
         }
     }

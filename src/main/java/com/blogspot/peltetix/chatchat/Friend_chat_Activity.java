@@ -35,16 +35,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 
-import c.b.c.g_2;
-import c.b.c.j_2;
-
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.chat.AesCipher;
@@ -53,7 +53,6 @@ import app.chat.ChatMessageAdapter;
 import app.chat.PhotoUploadSuccessListener;
 import app.chat.PictureInfo;
 import app.chat.ProfileLoadFailListener;
-import d.d.a.b.m.f_2;
 import d.d.c.a0.a0;
 import d.d.c.a0.d_2;
 import d.d.c.a0.h0;
@@ -77,7 +76,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class Friend_chat_Activity extends j_2 {
+public class Friend_chat_Activity extends AppCompatActivity {
 
     public e_2 rootDbRef;
     public e_2 f1Ref;
@@ -415,7 +414,7 @@ public class Friend_chat_Activity extends j_2 {
     }
 
     public final ArrayList<String> loadStringList(Context context, String key) {
-        SharedPreferences prefs = c.v.a.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = prefs.getString(key, null);
         ArrayList<String> stringList = new ArrayList<>();
         if (json != null) {
@@ -555,7 +554,7 @@ public class Friend_chat_Activity extends j_2 {
     }
 
     public final void saveStringList(Context context, String key, ArrayList<String> stringList) {
-        SharedPreferences.Editor editor = c.v.a.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         JSONArray json = new JSONArray();
         for (int i = 0; i < stringList.size(); i++) {
             json.put(stringList.get(i));
@@ -659,15 +658,15 @@ public class Friend_chat_Activity extends j_2 {
                     byte[] data = baos.toByteArray();
                     h0 task = picRef.i(data);
                     uploadTask = task;
-                    task.t(new d.d.a.b.m.e_2() {
+                    task.t(new OnFailureListener() {
                         @Override
-                        public void c(Exception exception) {
+                        public void onFailure(Exception exception) {
                             Toast.makeText(Friend_chat_Activity.this,"전송 실패",Toast.LENGTH_SHORT).show();
                         }   });
                     final String uploadedPicPath = photoURIED;
-                    task.u(new f_2() {
+                    task.u(new OnSuccessListener() {
                         @Override
-                        public void d(Object result) {
+                        public void onSuccess(Object result) {
                             h0.b_2 taskSnapshot = (h0.b_2) result;
                             SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                             long timeStamp = System.currentTimeMillis();
@@ -702,7 +701,7 @@ public class Friend_chat_Activity extends j_2 {
     public void onBackPressed() {
         getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", idofFritoanthis+"", "1","istexting"));
         getDbRef(frienddb).i(friendgate).f( valueEventListener);
-        m_2.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -929,7 +928,7 @@ public class Friend_chat_Activity extends j_2 {
                 startActivity(intent);
                 return true;
             case  R.id.del_con:
-            final g_2.a builder = new g_2.a(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final String title = "";
             final String message = "내화 내용은 복구할 수 없습니다. 지우시겠습니까?";
             final String positiveButton = "지우기";
@@ -945,14 +944,11 @@ public class Friend_chat_Activity extends j_2 {
             };
             DialogInterface.OnClickListener negativeonclicklistener = null;
 
-            AlertController.b_2 params = builder.a;
-            params.d = title;
-            params.f = message;
-            params.g = positiveButton;
-            params.h = positiveonclicklistner;
-            params.i = negativeButton;
-            params.j = negativeonclicklistener;
-            builder.j();
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(positiveButton, positiveonclicklistner);
+            builder.setNegativeButton(negativeButton, negativeonclicklistener);
+            builder.show();
             return true;
         }
 

@@ -12,17 +12,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.b.c.j_2;
-
-import k.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SeeDownPic extends j_2 {
+public class SeeDownPic extends AppCompatActivity {
 
     public ImageView imageView;
     public Bitmap bitmap;
@@ -133,7 +132,7 @@ public class SeeDownPic extends j_2 {
             // instead of the bitmap.
             if (bitmap == null) {
                 imageView.setImageURI(uriPic);
-                new c_2(imageView);
+                new PhotoViewAttacher(imageView);
             } else {
                 imageView.setImageBitmap(bitmap);
             }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ShowImage extends j_2 {
+public class ShowImage extends AppCompatActivity {
 
     public int rotationCode;
     public int rotateCount;

@@ -1,6 +1,6 @@
 package app.chat;
 
-public class RequestInfo {
+public class CheckerEntry {
 
     private String gender;
 
@@ -10,7 +10,7 @@ public class RequestInfo {
 
     private Object time;
 
-    public RequestInfo(String gender, String use_gen, String count, Object time) {
+    public CheckerEntry(String gender, String use_gen, String count, Object time) {
         this.gender = gender;
         this.use_gen = use_gen;
         this.count = count;

@@ -1,12 +1,12 @@
 package app.chat;
 
-public class FriendRecord {
+public class FriendEntry {
 
     public String nick;
     public String gate;
     public String db;
 
-    public FriendRecord(String nick, String gate, String db) {
+    public FriendEntry(String nick, String gate, String db) {
         this.nick = nick;
         this.gate = gate;
         this.db = db;

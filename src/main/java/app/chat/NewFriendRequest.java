@@ -1,6 +1,6 @@
 package app.chat;
 
-public class FriendProfile {
+public class NewFriendRequest {
 
     private String adid;
     private String gender;
@@ -66,7 +66,7 @@ public class FriendProfile {
         this.time = time;
     }
 
-    public FriendProfile(String adid, String gender, int age, String intro, String photopath, Object time, String ip) {
+    public NewFriendRequest(String adid, String gender, int age, String intro, String photopath, Object time, String ip) {
         this.adid = adid;
         this.gender = gender;
         this.age = age;

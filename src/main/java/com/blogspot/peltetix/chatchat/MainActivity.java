@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import c.b.c.g_2;
-import c.b.c.j_2;
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.chat.AesCipher;
@@ -31,7 +30,6 @@ import app.chat.FriendAdapter;
 import app.chat.NewFriendAdapter;
 import app.chat.PictureInfo;
 import app.chat.PurchaseHandler;
-import app.chat.TokenContinuation;
 import d.d.c.a0.h0;
 import d.d.c.n.e_2;
 import java.io.File;
@@ -63,11 +61,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import app.chat.AgreementDeclineListener;
 import app.chat.ExitDialogListener;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import d.d.c.n.o;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -97,7 +90,6 @@ import java.util.regex.Pattern;
 import org.jsoup.UncheckedIOException;
 import android.app.ActivityManager;
 import android.graphics.Matrix;
-import com.google.firebase.database.ServerValue;
 import app.chat.CheckerEntry;
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
@@ -120,7 +112,7 @@ import android.app.PendingIntent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import com.android.billingclient.api.ProxyBillingActivity;
-import app.billing.x;
+import d.a.a.a.x;
 import app.chat.ErrorDialogHandler;
 import java.util.Arrays;
 import java.util.concurrent.CancellationException;
@@ -132,9 +124,6 @@ import org.json.JSONObject;
 import android.Manifest;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
-import app.chat.ChatSession;
-import app.chat.FriendRequest;
-import app.chat.FriendRequestAdapter;
 import d.d.c.n.b_2;
 import d.d.c.n.c_2;
 import android.content.ActivityNotFoundException;
@@ -165,7 +154,6 @@ import app.chat.CoinShopDialogListener;
 import app.chat.ConnectedVibrateRunnable;
 import app.chat.ConnectionStartTask;
 import app.chat.DarkModeToggleListener;
-import app.chat.DeleteDialogClickListener;
 import app.chat.LocalIpReporter;
 import app.chat.MainInitTask;
 import app.chat.MatchChecker;
@@ -183,9 +171,7 @@ import app.chat.Option4ClickListener;
 import app.chat.Option5ClickListener;
 import app.chat.PeerIdCollector;
 import app.chat.PhotoDeleteDialogListener;
-import app.chat.PlannerClickListener;
 import app.chat.PurchasesUpdatedListener;
-import app.chat.RequestItemClickListener;
 import app.chat.SelectOptionOneClickListener;
 import app.chat.SelectOptionTwoClickListener;
 import app.chat.SkuQueryListener;
@@ -203,6 +189,10 @@ import androidx.core.content.FileProvider;
 import com.firebase.ui.auth.KickoffActivity;
 import app.chat.UserIdRetryRunnable;
 import java.util.Set;
+import app.chat.ActivityHolder;
+import app.chat.MainTabClickListener;
+import app.chat.MainTabClickListener2;
+import app.chat.SnapshotValueParser;
 
 public class MainActivity extends AppCompatActivity {
     /**
@@ -299,7 +289,6 @@ public class MainActivity extends AppCompatActivity {
     public Menu optionsMenu;
     public Switch firstSwitch;
     public Switch notifySwitch;
-    public TokenContinuation handleIdTokenTask;
     public Switch pushSwitch;
     public long lastMessageTime;
     public File photoFile;
@@ -730,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
                 if (getCanSend(MainActivity.this)) {
-                    if (getAndIncrementStepCounter(MainActivity.this)) {
+                    if (getReady(MainActivity.this)) {
                         setLastTime(MainActivity.this, nowTime);
                         setConnected(MainActivity.this, false);
                     }
@@ -1152,7 +1141,7 @@ public class MainActivity extends AppCompatActivity {
                     getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
                 } catch (NullPointerException e) {
                 }
-                onChatEnded();
+                refreshMethod(null);
             }
 
         }
@@ -1216,40 +1205,40 @@ public class MainActivity extends AppCompatActivity {
     public boolean isWaiting = false;
     public boolean billingReady = false;
     public boolean autoMatch2=true;
-    public ChildEventListener wordListener = new ChildEventListener() {
+    public d.d.c.n.a wordListener = new d.d.c.n.a() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                    bannedWords.add(""+snapshot.child("word").getValue());
+        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+                    bannedWords.add(""+snapshot.a("word").c());
                 }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void d(@NonNull d.d.c.n.b_2 snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
 
-    public ChildEventListener linkListener = new ChildEventListener() {
+    public d.d.c.n.a linkListener = new d.d.c.n.a() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
             try {
 
-                if(snapshot.getValue()!=null) {
-                    String linklink = snapshot.getValue()+"";
+                if(snapshot.c()!=null) {
+                    String linklink = snapshot.c()+"";
                     SpannableString ss = new SpannableString(linklink.substring(0, linklink.indexOf("checkpoint:")));
                     Linkify.addLinks(ss, Linkify.ALL);
 
@@ -1273,8 +1262,8 @@ public class MainActivity extends AppCompatActivity {
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            database.child(linklink.substring(linklink.indexOf("adid:") + 5)).child("link_reply").push().setValue("\"" + linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + recieve_reply.getText().toString());
-                            database.child(adId).child("link").setValue(null);
+                            database.i(linklink.substring(linklink.indexOf("adid:") + 5)).i("link_reply").k().l("\"" + linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + recieve_reply.getText().toString());
+                            database.i(adId).i("link").l(null);
                             dialog.dismiss();
                         }
                     });
@@ -1287,34 +1276,34 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void d(@NonNull d.d.c.n.b_2 snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
 
-    public ChildEventListener alertListener = new ChildEventListener() {
+    public d.d.c.n.a alertListener = new d.d.c.n.a() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
             try {
-                if(snapshot.getValue()!=null) {
+                if(snapshot.c()!=null) {
                     AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
-                    bd.setTitle("알림").setMessage("" + snapshot.getValue()).setCancelable(false).setPositiveButton("확인",null).show();
-                    database.child(adId).child("link_reply").child(snapshot.getKey()).setValue(null);
+                    bd.setTitle("알림").setMessage("" + snapshot.c()).setCancelable(false).setPositiveButton("확인",null).show();
+                    database.i(adId).i("link_reply").i(snapshot.b()).l(null);
                 }
             } catch (Exception e) {
 
@@ -1322,41 +1311,41 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void d(@NonNull d.d.c.n.b_2 snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
 
 
-    public ValueEventListener configListener = new ValueEventListener(){
+    public o configListener = new o(){
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             try {
-                if(snapshot.child("adterm").getValue()!=null) {
-                    pageSize = Integer.parseInt(snapshot.child("adterm").getValue().toString());
+                if(snapshot.a("adterm").c()!=null) {
+                    pageSize = Integer.parseInt(snapshot.a("adterm").c().toString());
                 }
             }catch (Exception e){
 
             }
             try {
-                if(snapshot.child("phoneauth").getValue()!=null) {
+                if(snapshot.a("phoneauth").c()!=null) {
 
-                    if(snapshot.child("phoneauth").getValue().toString().equals("true")){
+                    if(snapshot.a("phoneauth").c().toString().equals("true")){
                         autoMatch2=true;
                     }else{
                         autoMatch2=false;
@@ -1366,21 +1355,21 @@ public class MainActivity extends AppCompatActivity {
 
             }
             try {
-                if(snapshot.child("profile_limit").getValue()!=null) {
-                    timeoutSeconds = Integer.parseInt(snapshot.child("profile_limit").getValue().toString());
+                if(snapshot.a("profile_limit").c()!=null) {
+                    timeoutSeconds = Integer.parseInt(snapshot.a("profile_limit").c().toString());
                 }
             }catch (Exception e){
 
             }
             try {
-                if(snapshot.child("newfriend_block").getValue()!=null) {
-                    hasError = Boolean.parseBoolean(snapshot.child("newfriend_block").getValue().toString());
+                if(snapshot.a("newfriend_block").c()!=null) {
+                    hasError = Boolean.parseBoolean(snapshot.a("newfriend_block").c().toString());
                 }
             }catch (Exception e){
 
             }
             try{
-                pageSize2=Integer.parseInt(snapshot.child("limitage").getValue().toString());
+                pageSize2=Integer.parseInt(snapshot.a("limitage").c().toString());
             }catch (final Exception ex){
 
             }
@@ -1388,7 +1377,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // The "ad" flag is read, but neither value changes any state.
-                if (snapshot.child("ad").getValue().toString().equals("t")) {
+                if (snapshot.a("ad").c().toString().equals("t")) {
                 } else {
                 }
             } catch (Exception e) {
@@ -1396,17 +1385,17 @@ public class MainActivity extends AppCompatActivity {
             }
 
             try {
-                roomName = snapshot.child("asd").getValue().toString();
+                roomName = snapshot.a("asd").c().toString();
                 removeFromRooms(MainActivity.this);
             } catch (Exception e) {
             }
-            filterText = "" + snapshot.child("rule").getValue();
-            avatarUrl = "" + snapshot.child("donate").getValue();
-            noticeText = "" + snapshot.child("nt").getValue();
+            filterText = "" + snapshot.a("rule").c();
+            avatarUrl = "" + snapshot.a("donate").c();
+            noticeText = "" + snapshot.a("nt").c();
             messages.add(new ChatForm("", "","", "1", "announcement","\n\n\n\n\n\n\n공지사항\n" + noticeText));
             chatAdapter2.notifyDataSetChanged();
 
-            int version = Integer.parseInt(""+snapshot.child("ver").getValue());
+            int version = Integer.parseInt(""+snapshot.a("ver").c());
             if (prefs.getBoolean("agreement", true)) {
                 AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
                 bd.setTitle("이용규정 동의").
@@ -1424,17 +1413,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
-    public ValueEventListener pointsListener = new ValueEventListener() {
+    public o pointsListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                if (snapshot.getValue() != null) {
-                    myAge = Integer.parseInt(snapshot.getValue().toString());
+                if (snapshot.c() != null) {
+                    myAge = Integer.parseInt(snapshot.c().toString());
                 }
             } catch (Exception e) {
 
@@ -1442,22 +1431,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
 
     };
-    public ValueEventListener banListener = new ValueEventListener() {
+    public o banListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                if (snapshot.getValue() != null) {
-                    if (snapshot.getValue().equals("t")) {
-                        database.child(adId).child("bannedformoment").setValue(System.currentTimeMillis());
+                if (snapshot.c() != null) {
+                    if (snapshot.c().equals("t")) {
+                        database.i(adId).i("bannedformoment").l(System.currentTimeMillis());
                         isEnded = true;
                     } else {
-                        long bandate = System.currentTimeMillis() - Long.parseLong(""+snapshot.getValue());
+                        long bandate = System.currentTimeMillis() - Long.parseLong(""+snapshot.c());
                         long timeLeft = ((6 * 60) * 60) * 1000;
                         long timeLeft2 = timeLeft - bandate;
                         long timeLeft3 = timeLeft2 / 1000 / 60;
@@ -1475,17 +1464,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
-    public ValueEventListener banStateListener = new ValueEventListener() {
+    public o banStateListener = new o() {
 
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                if (snapshot.getValue().equals("t")) {
+                if (snapshot.c().equals("t")) {
                     isBanned = true;
                     prefsEditor.putBoolean("isban", true);
                     prefsEditor.apply();
@@ -1500,76 +1489,76 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
 
     };
 
-    public ValueEventListener coinListener = new ValueEventListener() {
+    public o coinListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                if (snapshot.getValue() == null) {
-                    database.child(adId).child("totalcoin").setValue(System.currentTimeMillis() + "");
+                if (snapshot.c() == null) {
+                    database.i(adId).i("totalcoin").l(System.currentTimeMillis() + "");
                 }
             } catch (Exception e) {
 
             }
             try {
-                lastTimestamp = Long.parseLong("" + snapshot.getValue());
+                lastTimestamp = Long.parseLong("" + snapshot.c());
                 totalCoins = freeCoins + paidCoins;
                 grantFreeCoins();
             } catch (NumberFormatException e) {
                 if (freeCoins == 0) {
-                    database.child(adId).child("freecoin").setValue("" + freeCoins);
-                    database.child(adId).child("totalcoin").setValue("0");
+                    database.i(adId).i("freecoin").l("" + freeCoins);
+                    database.i(adId).i("totalcoin").l("0");
                 }
             }
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
 
     };
-    public ValueEventListener freeCoinListener = new ValueEventListener() {
+    public o freeCoinListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                freeCoins = Integer.parseInt("" + snapshot.getValue());
+                freeCoins = Integer.parseInt("" + snapshot.c());
             } catch (NumberFormatException e) {
                 freeCoins = 3;
                 totalCoins = paidCoins + freeCoins;
                 lastTimestamp = System.currentTimeMillis();
-                database.child(adId).child("freecoin").setValue("" + freeCoins);
-                database.child(adId).child("totalcoin").setValue("" + lastTimestamp);
+                database.i(adId).i("freecoin").l("" + freeCoins);
+                database.i(adId).i("totalcoin").l("" + lastTimestamp);
                 Toast.makeText(MainActivity.this, "처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능", Toast.LENGTH_SHORT).show();
             }
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
 
     };
-    public ValueEventListener compensationListener = new ValueEventListener() {
+    public o compensationListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                genCoins = Integer.parseInt(snapshot.getValue() + "");
+                genCoins = Integer.parseInt(snapshot.c() + "");
                 compensationAmount = genCoins * 13;
 
                 if (compensationPending) {
                     compensationPending = Boolean.FALSE;
-                    database.child(adId).child("compensation").addChildEventListener(reportListener);
+                    database.i(adId).i("compensation").a(reportListener);
                 }
             } catch (NumberFormatException e) {
 
@@ -1577,17 +1566,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
 
-    public ValueEventListener genderListener = new ValueEventListener() {
+    public o genderListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             billingReady = true;
             try {
-                String genderstr = snapshot.getValue() + "";
+                String genderstr = snapshot.c() + "";
                 if (!genderstr.equals("null")) {
                     gender = genderstr;
                     prefsEditor.putString("gender", genderstr);
@@ -1600,22 +1589,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
 
-    public ValueEventListener messageListener = new ValueEventListener() {
+    public o messageListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
-            if (snapshot.child("message").getValue() != null || snapshot.getValue() != null) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+            if (snapshot.a("message").c() != null || snapshot.c() != null) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
-                adb.setTitle("운영자").setMessage(snapshot.getValue() + "").
+                adb.setTitle("운영자").setMessage(snapshot.c() + "").
                         setCancelable(false).
                         setPositiveButton("닫기", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                database.child(adId).child("message").setValue(null);
+                                database.i(adId).i("message").l(null);
                             }
                         });
                 showDialogSafely(adb);
@@ -1624,16 +1613,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
-    public ValueEventListener imaginaryRoomListener = new ValueEventListener() {
+    public o imaginaryRoomListener = new o() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void b(@NonNull d.d.c.n.b_2 snapshot) {
             try {
-                if (snapshot.getValue() != null) {
-                    if (snapshot.getValue().equals("t")) {
+                if (snapshot.c() != null) {
+                    if (snapshot.c().equals("t")) {
                         resetChatState();
                         imaginaryRoomEnabled = true;
                         prefsEditor.putBoolean("imagenaryroom", true);
@@ -1650,7 +1639,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void a(@NonNull d.d.c.n.c_2 error) {
 
         }
     };
@@ -2701,7 +2690,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns the value it stores, so a call can be used like an assignment expression.
      */
-    public static boolean setReady(MainActivity activity, boolean ready) {
+    public static boolean setConnected(MainActivity activity, boolean ready) {
         activity.isReady = ready;
         return ready;
     }
@@ -2718,7 +2707,7 @@ public class MainActivity extends AppCompatActivity {
         return time;
     }
 
-    public static void callUpdateChatState(MainActivity activity) {
+    public static void refreshChat(MainActivity activity) {
         activity.updateChatState();
     }
 
@@ -2742,20 +2731,20 @@ public class MainActivity extends AppCompatActivity {
         return activity.messageByte;
     }
 
-    public static byte incrementMessageByte(MainActivity activity) {
+    public static byte nextCounter(MainActivity activity) {
         // Post-increment returns the value before adding one, and as a byte it wraps. For example,
         // at 127 it returns 127 and leaves -128 stored.
         return activity.messageByte++;
     }
 
-    public static boolean getListIsEmpty(MainActivity activity) {
+    public static boolean areNotificationsOn(MainActivity activity) {
         return activity.listIsEmpty;
     }
 
     /**
      * Returns the stored flag, like an assignment expression.
      */
-    public static boolean setListIsEmpty(MainActivity activity, boolean empty) {
+    public static boolean setNotificationsOn(MainActivity activity, boolean empty) {
         activity.listIsEmpty = empty;
         return empty;
     }
@@ -3227,10 +3216,10 @@ public class MainActivity extends AppCompatActivity {
 	/**
 	 * Returns the old value. level is a byte, so incrementing 127 gives -128.
 	 */
-	public static byte getAndIncrementStepCounter(MainActivity activity){return activity.level++;}
+	public static byte handleIncomingMessage(MainActivity activity){return activity.level++;}
 	public static boolean getMatchFound(MainActivity activity){return activity.connected;}
 	public static String getPartnerNickname(MainActivity activity){return activity.partnerId;}
-	public static boolean isLocked(MainActivity activity){return activity.isLocked;}
+	public static boolean isNotificationPending(MainActivity activity){return activity.isLocked;}
 	public static boolean setLocked(MainActivity activity, boolean result){activity.isLocked=result; return result;}
 	public static boolean setActive(MainActivity activity, boolean result){activity.active=result; return result;}
 	public static boolean isActive(MainActivity activity){return activity.active;}
@@ -3250,7 +3239,7 @@ public class MainActivity extends AppCompatActivity {
     public RecyclerView chatList2;
     public long coinCount;
     public String imageKey;
-    public DatabaseReference database2;
+    public e_2 database2;
     public LinearLayout drawerLayout;
     public TextView coinCountView;
     public LinearLayout macBox;
@@ -3277,8 +3266,8 @@ public class MainActivity extends AppCompatActivity {
                     String ageText = "\ub098\uc774:" + activity.myAge + "\uc0b4";
                     activity.ageView.setText(ageText);
                     if (!activity.adId.equals("")) {
-                        activity.database.child(activity.adId).child("mynick").setValue(newNickname);
-                        activity.database.child(activity.adId).child("myage").setValue(age);
+                        activity.database.i(activity.adId).i("mynick").l(newNickname);
+                        activity.database.i(activity.adId).i("myage").l(age);
                     }
                 }
             } else {
@@ -3297,16 +3286,12 @@ public class MainActivity extends AppCompatActivity {
 
     public static void deleteProfile(MainActivity activity) {
         if (!activity.profileKey.equals("")) {
-            activity.profileDb.child("profiles").child(activity.gender).child(activity.profileKey).setValue(null);
+            activity.profileDb.i("profiles").i(activity.gender).i(activity.profileKey).l(null);
         }
     }
 
     public static int getRoomNumber(MainActivity activity) {
         return activity.roomIndex;
-    }
-
-    public static void callProcessMessage(MainActivity activity, String message) {
-        activity.processMessage(message);
     }
 
     public static FirebaseAnalytics getAnalytics(MainActivity activity) {
@@ -3324,15 +3309,15 @@ public class MainActivity extends AppCompatActivity {
     public static void deleteFriend(MainActivity activity, CheckBox box, TextView view, int friendNum) {
         if (box.isChecked()) {
             activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
-                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).setValue(null);
+                    .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).l(null);
             activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
-                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).push()
-                    .setValue(new ChatForm("", "", "" + activity.deviceId, "announcement",
+                    .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).k()
+                    .l(new ChatForm("", "", "" + activity.deviceId, "announcement",
                     "" + activity.deviceId,
                     "\uc0c1\ub300\ubc29\uc774 \ub300\ud654\ubc29\uc744 \uc0ad\uc81c\ud558\uc600\uc2b5\ub2c8\ub2e4."));
             view.setText("null");
-            activity.clearFriendSlot(friendNum);
-            activity.refreshFriend(friendNum);
+            activity.hideSlotImage(friendNum);
+            activity.attachFriendListener(friendNum);
             Intent intent = new Intent(activity, Friend_chat_Activity.class);
             intent.putExtra("isdelete", true);
             intent.putExtra("friendgate", activity.prefs.getString("friend" + friendNum + "gate", "null"));
@@ -3345,7 +3330,7 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("darkmode", activity.darkMode);
             intent.putExtra("otheradid", activity.prefs.getString("friend" + friendNum + "otheradid", ""));
             activity.startActivity(intent);
-            activity.database.child(activity.adId).child("friends").child("friend" + friendNum).setValue(null);
+            activity.database.i(activity.adId).i("friends").i("friend" + friendNum).l(null);
             activity.prefsEditor.putString("friend" + friendNum, "null");
             activity.prefsEditor.putString("friend" + friendNum + "gate", null);
             activity.prefsEditor.putString("friend" + friendNum + "db", null);
@@ -3465,7 +3450,7 @@ public class MainActivity extends AppCompatActivity {
         return activity.freeCoins;
     }
 
-    public static DatabaseReference getRoomRef(MainActivity activity, int index) {
+    public static e_2 getRoomRef(MainActivity activity, int index) {
         return activity.getBoxByIndex(index);
     }
 
@@ -3475,11 +3460,11 @@ public class MainActivity extends AppCompatActivity {
 
     public static void removeFromRooms(MainActivity activity) {
         if (!activity.deviceId.equals("")) {
-            activity.connectionRef.child(activity.roomName).child(activity.deviceId).setValue(null);
-            activity.presenceRef.child(activity.roomName).child(activity.deviceId).setValue(null);
-            activity.cacheHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
-            activity.chatRoomsRef.child(activity.roomName).child(activity.deviceId).setValue(null);
-            activity.inventoryHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.connectionRef.i(activity.roomName).i(activity.deviceId).l(null);
+            activity.presenceRef.i(activity.roomName).i(activity.deviceId).l(null);
+            activity.cacheHelper.i(activity.roomName).i(activity.deviceId).l(null);
+            activity.chatRoomsRef.i(activity.roomName).i(activity.deviceId).l(null);
+            activity.inventoryHelper.i(activity.roomName).i(activity.deviceId).l(null);
         }
     }
 
@@ -3501,7 +3486,7 @@ public class MainActivity extends AppCompatActivity {
         return value;
     }
 
-    public static DatabaseReference getMainRef(MainActivity activity) {
+    public static e_2 getMainRef(MainActivity activity) {
         return activity.database;
     }
 
@@ -3553,8 +3538,8 @@ public class MainActivity extends AppCompatActivity {
     public static void removeRoomListeners(MainActivity activity) {
         for (String id : new ArrayList<>(activity.listenedIds)) {
             try {
-                activity.getRoomRef(activity.idIndexMap.get(id).intValue()).child(activity.roomName).child(id)
-                        .removeEventListener(activity.chatListener);
+                activity.getBoxByIndex(activity.idIndexMap.get(id).intValue()).i(activity.roomName).i(id)
+                        .f(activity.chatListener);
                 activity.listenedIds.remove(id);
                 activity.idIndexMap.remove(id);
             } catch (Exception e) {
@@ -3578,16 +3563,16 @@ public class MainActivity extends AppCompatActivity {
     public static void startWaiting(MainActivity activity) {
         activity.messages.clear();
         activity.chatAdapter2.notifyDataSetChanged();
-        activity.getRoomRef(activity.roomIndex).child(activity.roomName).child(activity.deviceId).setValue(null);
+        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.deviceId).l(null);
         activity.resetChatState();
         if (!activity.genderFilter) {
-            activity.checkerRef.child(activity.roomName).child("checker").child(activity.deviceId)
-                    .setValue(new CheckerEntry("" + activity.gender,
-                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
+            activity.checkerRef.i(activity.roomName).i("checker").i(activity.deviceId)
+                    .l(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, m.a));
         } else {
-            activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId)
-                    .setValue(new CheckerEntry("" + activity.gender,
-                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
+            activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.deviceId)
+                    .l(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, m.a));
         }
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
         activity.updateRoomViews();
@@ -3608,11 +3593,11 @@ public class MainActivity extends AppCompatActivity {
     public static void onPartnerConnected(MainActivity activity) {
         activity.messages.clear();
         activity.chatAdapter2.notifyDataSetChanged();
-        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.partnerId).setValue(null);
-        activity.checkerRef.child(activity.roomName).child("checker").child(activity.partnerId).setValue(null);
+        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.partnerId).l(null);
+        activity.checkerRef.i(activity.roomName).i("checker").i(activity.partnerId).l(null);
         activity.updateRoomViews();
-        activity.getRoomRef(activity.roomIndex).child(activity.roomName).child(activity.partnerId).push()
-                .setValue(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
+        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerId).k()
+                .l(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
                 "\uc0c1\ub300\ubc29\uacfc \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4!"));
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
         activity.chatAdapter2.notifyDataSetChanged();
@@ -3625,8 +3610,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static void updateLastUsedRoom(MainActivity activity) {
         activity.roomNumberText.setText("" + activity.roomIndex);
-        activity.checkerRef.child("newlastusedroom").child(activity.partnerId + "::db:" + activity.roomIndex)
-                .setValue("" + System.currentTimeMillis());
+        activity.checkerRef.i("newlastusedroom").i(activity.partnerId + "::db:" + activity.roomIndex)
+                .l("" + System.currentTimeMillis());
     }
 
     public static boolean getBusy(MainActivity activity) {
@@ -3828,7 +3813,7 @@ public class MainActivity extends AppCompatActivity {
             progressBar.setProgress(value);
             a0 task = photoRef.h(localFile);
 
-            task.u(new d.d.a.b.m.f_2() {
+            task.u(new UploadTask(MainActivity.this) {
                 @Override
                 public void d(Object result) {
                     String pathValue = photoFile.getPath();
@@ -4424,7 +4409,7 @@ public class MainActivity extends AppCompatActivity {
                     d.d.c.s.m options = new d.d.c.s.m();
                     d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
                             .k(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
-                            .i(new TokenContinuation(this));
+                            .i(new SnapshotValueParser(this));
 
                 }
                 else{
@@ -4989,7 +4974,6 @@ public class MainActivity extends AppCompatActivity {
      * saved.
      */
     public String savedText = "";
-    public ChatSession chatSession;
     public AnimationDrawable animation;
 
 
@@ -5460,7 +5444,7 @@ public class MainActivity extends AppCompatActivity {
             acceptingRequest = false;
             if (!coinText.equals("")) {
                 database.i(coinText).i("request_accepted").i(adId)
-                        .l(new FriendRequest("" + greeting, "" + friendDb,
+                        .l(new ChatForm("" + greeting, "" + friendDb,
                         "" + friendGate, "" + adId, "",
                         "\uce5c\uad6c\uc694\uccad\uc218\ub77d"));
                 database.i(adId).i("newfriend_request").i(coinText).l(null);
@@ -5659,8 +5643,8 @@ public class MainActivity extends AppCompatActivity {
         handler.removeCallbacks(null);
         handler.removeCallbacks(firstRetryTask);
         handler.removeCallbacks(newFriendAgeText);
-        setOnlineStatus("off");
-        setAttachedFile(null);
+        setPartnerState(this, "off");
+        setPhotoFile(null);
         messageTimes.clear();
         otherNick = "";
         otherId = "";
@@ -6463,7 +6447,7 @@ public class MainActivity extends AppCompatActivity {
         billingClient = purchaseHandler;
         PurchasesUpdatedListener updatesListener = purchaseHandler.purchasesListener = new PurchasesUpdatedListener(purchaseHandler);
         d.a.a.a.d_2 playClient = new d.a.a.a.d_2(null, true, this, updatesListener);
-        purchaseHandler.client = playClient;
+        purchaseHandler.billingClient = playClient;
         SkuQueryListener setupListener = new SkuQueryListener(purchaseHandler);
 
         // Start a connection to Google Play Store
@@ -6690,6 +6674,7 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout setOfBaseLayout = findViewById(R.id.setofbase);
 
         otherAdidList = new ArrayList<String>();
+        otherRequestAdidList = new ArrayList<String>();
         blockedIds = new ArrayList<String>();
         idIndexMap = new HashMap<String, Integer>();
         messageList = new ArrayList<String>();
@@ -6758,8 +6743,8 @@ public class MainActivity extends AppCompatActivity {
         chatList.setAdapter(chatAdapter);
         // The click and image callbacks are set after setAdapter; the adapter reads them when
         // items are bound.
-        chatAdapter.itemClickListener = new ActivityBoundCallbackA(this);
-        chatAdapter.friendImageTarget = new ActivityHolder2(this);
+        chatAdapter.itemCallback = new ActivityHolder(this);
+        chatAdapter.friendTarget = new ActivityHolder2(this);
 
         // Request RecyclerView
         allMessages = new ArrayList<UserProfile>();
@@ -6772,8 +6757,8 @@ public class MainActivity extends AppCompatActivity {
         requestAdapter = new FriendAdapter(this, allMessages);
         chatList2.setAdapter(requestAdapter);
         // Request list callbacks are set the same way, after the adapter is attached.
-        requestAdapter.friendRequestClickListener = new RequestItemClickListener(this);
-        requestAdapter.deleteOldRequestsListener = new ActivityBoundCallbackB(this);
+        requestAdapter.itemClickListener = new ActivityBoundCallbackA(this);
+        requestAdapter.adapterListener = new ActivityBoundCallbackB(this);
 
         // Fetch the advertising id when none is cached
         if ((cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
@@ -6898,8 +6883,8 @@ public class MainActivity extends AppCompatActivity {
         friend3Label.setOnClickListener(new Option3ClickListener(this));
         friend4Label.setOnClickListener(new Option4ClickListener(this));
         friend5Label.setOnClickListener(new Option5ClickListener(this));
-        friend6Label.setOnClickListener(new DeleteDialogClickListener(this));
-        friend7Label.setOnClickListener(new PlannerClickListener(this));
+        friend6Label.setOnClickListener(new MainTabClickListener(this));
+        friend7Label.setOnClickListener(new MainTabClickListener2(this));
 
         attachFriendListeners();
 
@@ -7052,7 +7037,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         String adid = fileName.substring(
                                 fileName.indexOf("other_request_adid_") + 19, fileName.indexOf("."));
-                        otherAdidList.add(adid);
+                        otherRequestAdidList.add(adid);
                     }
                 }
             }
@@ -7160,15 +7145,15 @@ public class MainActivity extends AppCompatActivity {
                             if (freeCoins > 0) {
                                 freeCoins = freeCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
-                                database.child(adId).child("freecoin").setValue("" + freeCoins);
-                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                database.i(adId).i("freecoin").l("" + freeCoins);
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else if (paidCoins > 0) {
                                 //상대방에게 친구요청하기
                                 paidCoins = paidCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
-                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
-                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                database.i(adId).i("cashcoin").l("" + paidCoins);
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(MainActivity.this, "코인이 부족합니다.", Toast.LENGTH_SHORT).show();
@@ -7260,7 +7245,7 @@ public class MainActivity extends AppCompatActivity {
                             blockedUsers = new ArrayList<>(nEw);
                             // send the message to the partner
                             if (busy) {
-                                getBoxByIndex(roomIndex).child(roomName).child(partnerName).push().setValue(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
+                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
                             }
                             Toast.makeText(MainActivity.this, "앱 종료하면 차단된 사용자 목록이 \n초기화 됩니다!", Toast.LENGTH_SHORT).show();
 
@@ -7432,8 +7417,8 @@ public class MainActivity extends AppCompatActivity {
                             if (paidCoins > 0 && (paste.contains("open.kakao.com") || paste.equals(""))) {
                                 paidCoins = paidCoins - 15;
                                 totalCoins = freeCoins + paidCoins;
-                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
-                                database.child(lastMessage).child("link").push().setValue(paste + "checkpoint:" + message + "adid:" + adId);
+                                database.i(adId).i("cashcoin").l("" + paidCoins);
+                                database.i(lastMessage).i("link").k().l(paste + "checkpoint:" + message + "adid:" + adId);
                                 Toast.makeText(MainActivity.this, "전송 완료 남은 캐쉬코인(무료포함): " + totalCoins + "개", Toast.LENGTH_SHORT).show();
                                 prefsEditor.putString("link_used", paste);
                                 prefsEditor.apply();
@@ -8533,5 +8518,131 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {}
+    }
+
+    // Read by NetworkChangeReceiver: set while its network-lost notice is up.
+    public boolean isAlertShown;
+    // Read by MainInitTask.
+    public static String userprofile;
+    // Adids whose request photo is already stored (other_request_adid_* files), kept apart from otherAdidList.
+    public ArrayList<String> otherRequestAdidList;
+    // Set when the partner leaves ("off") or the chat is reset.
+    public String partnerState = "";
+
+    // The success listener of a friend photo download; HideLoadingSuccessListener and
+    // HideLoadingFailureListener reach the activity through it.
+    public abstract class UploadTask implements d.d.a.b.m.f_2 {
+        public final MainActivity activity;
+
+        public UploadTask(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    // Accessors the chat-room listener (chatListener) reads and writes the activity's state through.
+    public static String getRoomId(MainActivity activity) {
+        return activity.partnerName;
+    }
+
+    public static ArrayList<String> getHistoryKeys(MainActivity activity) {
+        return activity.candidateNames;
+    }
+
+    public static ArrayList<String> getNameList(MainActivity activity) {
+        return activity.emojiList;
+    }
+
+    public static int getSlotA(MainActivity activity) {
+        return activity.genCoins;
+    }
+
+    public static int setSlotA(MainActivity activity, int value) {
+        activity.genCoins = value;
+        return value;
+    }
+
+    public static int getSlotB(MainActivity activity) {
+        return activity.compensationAmount;
+    }
+
+    public static int setSlotB(MainActivity activity, int value) {
+        activity.compensationAmount = value;
+        return value;
+    }
+
+    public static String getDbGate(MainActivity activity) {
+        return activity.friendGate;
+    }
+
+    public static String setDbGate(MainActivity activity, String value) {
+        activity.friendGate = value;
+        return value;
+    }
+
+    public static String setPartnerDb(MainActivity activity, String value) {
+        activity.friendDb = value;
+        return value;
+    }
+
+    public static int setFreeCount(MainActivity activity, int value) {
+        activity.freeCoins = value;
+        return value;
+    }
+
+    // The coin given back when a friend request reaches an already registered friend.
+    public static int getFreeMsgs(MainActivity activity) {
+        return 1;
+    }
+
+    // The null check the compiler puts before an outer-instance access.
+    public static void ensureCreditEnabledOrDeny(MainActivity activity) {
+        java.util.Objects.requireNonNull(activity);
+    }
+
+    public static boolean setMatching(MainActivity activity, boolean value) {
+        activity.isMatching = value;
+        return value;
+    }
+
+    public static boolean setMatchFound(MainActivity activity, boolean value) {
+        activity.isMatched = value;
+        return value;
+    }
+
+    public static boolean setWaiting(MainActivity activity, boolean value) {
+        activity.isWaiting = value;
+        return value;
+    }
+
+    public static boolean isSearching(MainActivity activity) {
+        return activity.isSearching;
+    }
+
+    public static boolean setChatPaused(MainActivity activity, boolean value) {
+        activity.chatPaused = value;
+        return value;
+    }
+
+    public static void setPartnerState(MainActivity activity, String state) {
+        activity.partnerState = state;
+    }
+
+    public void setPhotoFile(File file) {
+        photoFile = file;
+    }
+
+    // Run when the partner's "connected" notice arrives (refreshChat) and when a room is
+    // opened or joined (updateRoomViews): the chat list shows the new state.
+    public void updateChatState() {
+        chatAdapter2.notifyDataSetChanged();
+    }
+
+    public void updateRoomViews() {
+        chatAdapter2.notifyDataSetChanged();
+    }
+
+    // After a posted profile is cancelled: the new-friend page is shown again.
+    public void refreshProfileViews() {
+        show_newfriends_list(null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 
@@ -31,9 +31,9 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
         } else if (i == 3) {
             activity.launchPurchase("gencointhree");
         } else if (i == 4) {
-            c.b.c.g_2.a builder1 = new c.b.c.g_2.a(activity);
-            builder1.a.d = "";
-            AlertController.b_2 p1 = builder1.a;
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+            builder1.setTitle("");
+            AlertDialog.Builder p1 = builder1;
             StringBuilder sb1 = new StringBuilder("현재 보유 GEN코인:");
             sb1.append(activity.genCoins);
             sb1.append("개 (5개 이상 도전가능)\n\n5개 획득 확률-  10% 당첨시 총 ");
@@ -44,7 +44,7 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
             sb1.append(activity.genCoins - 5);
             sb1.append("개");
             String dialogMessage1 = sb1.toString();
-            p1.f = dialogMessage1;
+            p1.setMessage(dialogMessage1);
             DialogInterface.OnClickListener dialogClickListener1 = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     MainActivity mainActivity = activity;
@@ -67,17 +67,16 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                         .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .l(sb2.toString());
-                                c.b.c.g_2.a builder1 = new c.b.c.g_2.a(activity);
-                                builder1.a.d = "";
-                                AlertController.b_2 p = builder1.a;
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                                builder1.setTitle("");
+                                AlertDialog.Builder p = builder1;
                                 StringBuilder sb3 = new StringBuilder("5개 당첨 GEN코인:");
                                 sb3.append(activity.genCoins);
                                 sb3.append("개");
                                 String dialogMessage = sb3.toString();
-                                p.f = dialogMessage;
-                                p.g = "닫기";
-                                p.h = null;
-                                builder1.j();
+                                p.setMessage(dialogMessage);
+                                p.setPositiveButton("닫기", null);
+                                builder1.show();
                             } else {
                                 return;
                             }
@@ -97,17 +96,16 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                         .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .l(sb5.toString());
-                                c.b.c.g_2.a builder1 = new c.b.c.g_2.a(activity);
-                                builder1.a.d = "";
-                                AlertController.b_2 p = builder1.a;
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                                builder1.setTitle("");
+                                AlertDialog.Builder p = builder1;
                                 StringBuilder sb6 = new StringBuilder("3개 당첨 GEN코인:");
                                 sb6.append(activity.genCoins);
                                 sb6.append("개");
                                 String dialogMessage = sb6.toString();
-                                p.f = dialogMessage;
-                                p.g = "닫기";
-                                p.h = null;
-                                builder1.j();
+                                p.setMessage(dialogMessage);
+                                p.setPositiveButton("닫기", null);
+                                builder1.show();
                             } else {
                                 return;
                             }
@@ -128,17 +126,16 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                         .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
                                         .l(sb8.toString());
-                                c.b.c.g_2.a builder1 = new c.b.c.g_2.a(activity);
-                                builder1.a.d = "";
-                                AlertController.b_2 p = builder1.a;
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                                builder1.setTitle("");
+                                AlertDialog.Builder p = builder1;
                                 StringBuilder sb9 = new StringBuilder("-5개 당첨 GEN코인:");
                                 sb9.append(activity.genCoins);
                                 sb9.append("개");
                                 String dialogMessage = sb9.toString();
-                                p.f = dialogMessage;
-                                p.g = "닫기";
-                                p.h = null;
-                                builder1.j();
+                                p.setMessage(dialogMessage);
+                                p.setPositiveButton("닫기", null);
+                                builder1.show();
                                 for (int i = 0; i < 5; i++) {
                                     MainActivity mainActivity8 = activity;
                                     mainActivity8.analytics.a("Spend_GEN", mainActivity8.savedState);
@@ -153,14 +150,12 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                     }
                 }
             };
-            p1.g = "도전";
-            p1.h = dialogClickListener1;
-            p1.i = "포기";
-            p1.j = null;
-            builder1.j();
+            p1.setPositiveButton("도전", dialogClickListener1);
+            p1.setNegativeButton("포기", null);
+            builder1.show();
         } else if (i == 5) {
             // Query the in-app purchases already owned
-            BillingManager billingManager = activity.billingManager;
+            PurchaseHandler billingManager = activity.billingClient;
             if (billingManager.billingClient.a()) {
                 PurchaseUpdateListener queryPurchasesResponseListener = new PurchaseUpdateListener(billingManager);
                 d.a.a.a.d_2 executor = (d.a.a.a.d_2) billingManager.billingClient;

@@ -3,6 +3,8 @@ package app.chat;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.blogspot.peltetix.chatchat.MainActivity;
 
 public class ErrorDialogHandler implements PurchaseHandler.PurchaseResultListener {
@@ -21,12 +23,12 @@ public class ErrorDialogHandler implements PurchaseHandler.PurchaseResultListene
                 Toast.makeText(activity, "구매 취소 됨", Toast.LENGTH_SHORT).show(); break;
 
             default:
-                c.b.c.g_2.a purchaseErrorBox = new c.b.c.g_2.a(
+                AlertDialog.Builder purchaseErrorBox = new AlertDialog.Builder(
                         activity);
-                purchaseErrorBox.a.d = "오류 발생";
+                purchaseErrorBox.setTitle("오류 발생");
                 String errorCode = "에러 코드" + responseCode;
-                purchaseErrorBox.a.f = errorCode;
-                purchaseErrorBox.a.m = false;
+                purchaseErrorBox.setMessage(errorCode);
+                purchaseErrorBox.setCancelable(false);
                 DialogInterface.OnClickListener confirmListener =
                         new DialogInterface.OnClickListener() {
 
@@ -34,9 +36,8 @@ public class ErrorDialogHandler implements PurchaseHandler.PurchaseResultListene
                                                 int which) {
                             }
                         };
-                purchaseErrorBox.a.g = "확인";
-                purchaseErrorBox.a.h = confirmListener;
-                purchaseErrorBox.j();
+                purchaseErrorBox.setPositiveButton("확인", confirmListener);
+                purchaseErrorBox.show();
         }
     }
 }

@@ -21,6 +21,7 @@ public class PurchaseHandler {
     public Activity activity;
     public d.a.a.a.c_2 billingClient;
     public PurchaseResultListener callback;
+    public PurchasesUpdatedListener purchasesListener;
 
     public PurchaseHandler(Activity activity, PurchaseResultListener callback) {
         this.activity = activity;

@@ -2,11 +2,11 @@ package app.chat;
 
 import com.android.billingclient.api.Purchase;
 
-import app.billing.g_2;
+import d.a.a.a.g_2;
 
 import java.util.List;
 
-public final class PurchasesUpdatedListener {
+public final class PurchasesUpdatedListener implements d.a.a.a.j_2 {
     public final PurchaseHandler billing;
 
     // On success every purchase goes to the handler, otherwise the response code is reported.
@@ -18,7 +18,7 @@ public final class PurchasesUpdatedListener {
                 handler.handlePurchase(purchase);
             }
         } else {
-            ((PurchaseCallback) handler.callback).showErrorDialog(responseCode);
+            ((ErrorDialogHandler) handler.callback).showErrorDialog(responseCode);
         }
     }
 

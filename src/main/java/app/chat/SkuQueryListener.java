@@ -27,7 +27,7 @@ public class SkuQueryListener implements d.a.a.a.e_2 {
             skuList.add("gencointwo");
             skuList.add("gencointhree");
             ArrayList<String> skus = new ArrayList<>(skuList);
-            d.a.a.a.c_2 client = purchaseHandler.client;
+            d.a.a.a.c_2 client = purchaseHandler.billingClient;
             ConsumeResponseListener detailsListener = new ConsumeResponseListener(purchaseHandler, ackListener);
             d.a.a.a.d_2 clientImpl = (d.a.a.a.d_2) client;
             //연결되지 않은 상태

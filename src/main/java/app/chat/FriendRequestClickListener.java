@@ -38,8 +38,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
 
                 activity.acceptingRequest = true;
 
-                activity.requesterId = activity.allMessages.get(position).getAdid();
-                String newChatName = activity.requesterId;
+                activity.coinText = activity.allMessages.get(position).getAdid();
+                String newChatName = activity.coinText;
                 // 친구 목록에 자리가 있는지 확인
                 int usedSlots = 0;
                 for (int slot = 1; slot <= 7; slot++) {

@@ -44,8 +44,7 @@ public class MainInitTask implements Runnable {
         d.d.c.u.w tokenStore = FirebaseInstanceId.i;
         Task<d.d.c.u.o> tokenTask = FirebaseInstanceId.getInstance(d.d.c.c_2.c()).f();
         PushTokenListener tokenListener = new PushTokenListener(activity);
-        Task<d.d.c.u.o> tokenTaskImpl = (Task) tokenTask;
-        tokenTaskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
 
 
         activity.database.i(activity.adId).i("match_info").d(activity.matchListener);

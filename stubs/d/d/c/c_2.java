@@ -25,6 +25,7 @@ public class c_2 {
 
     private c_2(Context context) {
         a = context;
+        d_5.components.put(d.d.c.s.j_2.class, new d.d.c.s.j_2(this));
     }
 
     /** getInstance() */

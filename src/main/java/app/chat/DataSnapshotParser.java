@@ -2,14 +2,14 @@ package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 
-import d.d.a.b.m.b_2;
-import d.d.a.b.m.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import d.d.c.s.o;
 
-public class DataSnapshotParser implements b_2 {
+public class DataSnapshotParser implements Continuation {
     @Override
-    public Object a(h_2 task) throws Exception {
-        return (String)((o)task.n()).a;
+    public Object then(Task task) throws Exception {
+        return (String)((o)task.getResult()).a;
     }
 
     public DataSnapshotParser(MainActivity activity) {

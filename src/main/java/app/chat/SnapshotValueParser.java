@@ -2,12 +2,12 @@ package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 
-public class SnapshotValueParser implements d.d.a.b.m.b_2 {
+public class SnapshotValueParser implements com.google.android.gms.tasks.Continuation {
     public SnapshotValueParser(MainActivity activity) {}
 
     @Override
-    public Object a(d.d.a.b.m.h_2 task) throws Exception {
-        d.d.c.s.o snapshot = (d.d.c.s.o) task.n();
+    public Object then(com.google.android.gms.tasks.Task task) throws Exception {
+        d.d.c.s.o snapshot = (d.d.c.s.o) task.getResult();
         return (String) snapshot.a;
     }
 }

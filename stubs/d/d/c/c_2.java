@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase's FirebaseApp (minified d.d.c.c_2): the default app of this process, made
- * on first use from the running application. Its fields are the internals the app's inlined code
- * reads.
+ * on first use from the running application (anew when that changes, as it does between
+ * Robolectric tests, each a process of its own). Its fields are the internals the app's inlined
+ * code reads.
  */
 public class c_2 {
     private static c_2 instance;
@@ -30,8 +31,9 @@ public class c_2 {
 
     /** getInstance() */
     public static synchronized c_2 c() {
-        if (instance == null) {
-            instance = new c_2(ActivityThread.currentApplication());
+        Context application = ActivityThread.currentApplication();
+        if (instance == null || instance.a != application) {
+            instance = new c_2(application);
         }
         return instance;
     }

@@ -1,5 +1,6 @@
 package d.d.c.n;
 
+import d.d.c.c_2;
 import d.d.c.n.s.m;
 
 import java.util.HashMap;
@@ -7,11 +8,13 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Realtime Database's FirebaseDatabase (minified d.d.c.n.h_2): an in-process
- * database, one tree per database name, shared by everything in the process. The default
- * database starts from the server settings in seed.json beside this file.
+ * database, one tree per database name, shared by everything in the process (that is, by the
+ * Firebase app d.d.c.c_2). The default database starts from the server settings in seed.json
+ * beside this file.
  */
 public class h_2 {
-    static final Map<String, h_2> databases = new HashMap<>();
+    private static final Map<String, h_2> databases = new HashMap<>();
+    private static c_2 app;
 
     final d.d.c.n.s.o repo = new d.d.c.n.s.o();
 
@@ -22,6 +25,10 @@ public class h_2 {
 
     /** getInstance(name): the database of that name (the app passes c.v.b_2.e(key) or an address). */
     public static synchronized h_2 c(String name) {
+        if (app != c_2.c()) {
+            app = c_2.c();
+            databases.clear();
+        }
         h_2 database = databases.get(name);
         if (database == null) {
             database = new h_2();

@@ -1,5 +1,6 @@
 package d.d.c.s;
 
+import d.d.c.c_2;
 import d.d.c.n.e_2;
 import d.d.c.n.h_2;
 
@@ -18,8 +19,14 @@ final class Server {
     private static final String CALLER_ADDRESS = "127.0.0.1";
     /** The last matching request of each device id, for the blocks and gender wish of waiters. */
     private static final Map<String, Map<?, ?>> requests = new HashMap<>();
+    /** The app (process) the requests came in. */
+    private static c_2 app;
 
     static synchronized Object call(String name, Map<?, ?> data) {
+        if (app != c_2.c()) {
+            app = c_2.c();
+            requests.clear();
+        }
         switch (name) {
             case "matchingfunction":
                 return match(data);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.v.b_2;
 
 import app.chat.ChatForm;
@@ -17,7 +17,7 @@ import d.d.c.n.h_2;
 
 import java.util.ArrayList;
 
-public class ReportingIssue extends j_2 {
+public class ReportingIssue extends AppCompatActivity {
     public e_2 reportRef;
     public h_2 database;
     public ArrayList<String> dataList;

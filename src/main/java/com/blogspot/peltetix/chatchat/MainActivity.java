@@ -21,7 +21,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import c.b.c.g_2;
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.chat.AesCipher;
@@ -64,15 +63,9 @@ import app.chat.ExitDialogListener;
 import d.d.c.n.o;
 import android.text.Editable;
 import android.text.TextWatcher;
-import androidx.appcompat.app.AlertController;
 import android.content.Context;
 import android.graphics.Color;
 import app.chat.PhotoDownloadListener;
-import j.b.h.l;
-import j.b.h.n;
-import j.b.h.q;
-import j.b.j.d_2;
-import j.b.j.f_2;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -87,7 +80,10 @@ import java.nio.charset.Charset;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
-import org.jsoup.UncheckedIOException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import android.app.ActivityManager;
 import android.graphics.Matrix;
 import app.chat.CheckerEntry;
@@ -100,7 +96,12 @@ import app.chat.HideLoadingFailureListener;
 import app.chat.HideLoadingSuccessListener;
 import app.chat.PhotoDeleteListener;
 import app.chat.ToastFailureListener;
-import d.d.a.b.m.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import d.d.c.a0.a0;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -128,6 +129,8 @@ import d.d.c.n.b_2;
 import d.d.c.n.c_2;
 import android.content.ActivityNotFoundException;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import android.preference.PreferenceManager;
 import app.chat.ChatMessage;
 import app.chat.DeleteProfileClickListener;
 import app.chat.FriendEntry;
@@ -194,12 +197,21 @@ import app.chat.MainTabClickListener;
 import app.chat.MainTabClickListener2;
 import app.chat.SnapshotValueParser;
 
+// Shared state of MainActivity: view references, preference and database handles,
+// and the counters and flags used by the screen.
+/**
+ * 메인 채팅 액티비티
+ */
+// Main chat screen.
 public class MainActivity extends AppCompatActivity {
     /**
      * This is static, so one value is shared by every MainActivity instance in the process and
      * survives the activity being recreated. It starts as an empty string rather than null, so it
      * can be read or compared before anything assigns it.
      */
+    * Static, so one value is shared by every MainActivity instance.
+    * Static, so the last reason received is shared by every instance. A null snapshot value
+    * becomes the text "null" through the string concatenation.
     public static String banReason = "";
 
     /**
@@ -243,6 +255,9 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<String, Integer> counterByName;
     public SharedPreferences.Editor prefsEditor;
     public ArrayList<String> messageList;
+    /**
+    * 상태 텍스트뷰
+    */
     public TextView statusText;
     public ListView chatListView;
     public ArrayList<Integer> indexList;
@@ -254,6 +269,7 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Long, String> imageUrlsByUserId;
     public TextView pointTextView;
     public ArrayList<String> keyList;
+    // 매칭된 상대 목록
     public ArrayList<String> blockedIds;
     public TextView profileKeyText;
     public Runnable firstRetryTask;
@@ -274,9 +290,13 @@ public class MainActivity extends AppCompatActivity {
     public ImageView backImage;
     public ImageView cameraImage;
     public ImageView settingsImage;
+    // 차단리스트
     public ArrayList<String> blockedUsers;
+    // 보상 코인 관련 변수
+    // GEN코인 누적
     public int genCoins;
     public ImageView friendImage;
+    // 상대 ID로 인덱스 찾기
     public HashMap<String, Integer> idIndexMap;
     public int randomInterval;
     public ImageView profileImage;
@@ -286,6 +306,10 @@ public class MainActivity extends AppCompatActivity {
     public Uri photoUri;
     public ImageView genImage;
     public String cachedPhotoIdentifier;
+    /**
+    * 옵션 메뉴 객체
+    */
+    // menu options
     public Menu optionsMenu;
     public Switch firstSwitch;
     public Switch notifySwitch;
@@ -305,8 +329,14 @@ public class MainActivity extends AppCompatActivity {
     public FriendAdapter friendAdapter;
     public String gender;
     public ImageView addImage;
+    /**
+    * 친구 이름 레이블
+    */
     public TextView friend1Label;
     public ArrayList<String> alphabetList;
+    /**
+    * 채팅방의 현재 사용자 고유번호
+    */
     public String deviceId;
     public ImageView likeImage;
     public TextView friend2Label;
@@ -319,6 +349,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<String> candidateNames;
     public AnimationDrawable blinkAnim;
     public TextView friend5Label;
+    // 설정 값 저장
     public SharedPreferences prefs;
     public String partnerNickname;
     public AnimationDrawable blinkAnimation;
@@ -364,6 +395,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The room name starts with this fixed value until it is reassigned.
      */
+    * 현재 채팅방 이름
     public String roomName = "ChatRoom1873";
     public int counter = 0;
     public long elapsedTime = 0L;
@@ -372,12 +404,16 @@ public class MainActivity extends AppCompatActivity {
      * -128 without an error.
      */
     public byte phase = 0;
+    // 1: 차단됨
     public byte mode = 0;
     public byte level = 0;
     public boolean active = true;
     public boolean isReady = true;
     public boolean friendAdded = false;
     public boolean canSend = true;
+    /**
+    * Opening the attachment panel needs busy and isSending both true.
+    */
     public boolean busy = false;
     public boolean isActive = true;
     /**
@@ -395,15 +431,20 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The default timeout is 60, counted in seconds.
      */
+    // 불러올 항목 수 한도
     public int timeoutSeconds = 60;
     public boolean genderFilter = false;
     public boolean hasRequest = false;
     public boolean isEnded = false;
     public String partnerLang = "";
     public String msgCipher = "";
+    /**
+    * 입력된 현재 텍스트
+    */
     public String currentText = "";
     public String draftText = "";
     public String gender2 = "";
+    // 암호화된 IP
     public String localIp = "";
     public long lastPing2 = 0L;
     public int chatCount = 0;
@@ -430,6 +471,7 @@ public class MainActivity extends AppCompatActivity {
     public String profilePhotoId = "";
     public boolean imaginaryRoomEnabled = false;
     public boolean autoScrollActive = false;
+    // 매칭 중 상태 확인용 플래그
     public boolean isMatching = false;
     public boolean isChatReady = false;
     public boolean isCancelled = false;
@@ -522,6 +564,9 @@ public class MainActivity extends AppCompatActivity {
     public String chatRoomName = "";
     public String partnerKey = "";
     public String myKey = "";
+    /**
+    * 현재 매칭 상대 닉네임
+    */
     public String partnerName = "";
     public String lastKey = "";
     public long savedTimestamp = 0L;
@@ -576,11 +621,11 @@ public class MainActivity extends AppCompatActivity {
                 if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
                     if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
 
-                        g_2.a builder = new g_2.a(MainActivity.this);
-                        builder.h("친구 신청");
-                        builder.c("상대방이 친구 요청을 보냈습니다.\n친구 목록에 자리가 부족하면 수락할 수 없습니다.");
-                        builder.b(false);
-                        builder.g("수락", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle("친구 신청");
+                        builder.setMessage("상대방이 친구 요청을 보냈습니다.\n친구 목록에 자리가 부족하면 수락할 수 없습니다.");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("수락", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int listSize = 0;
@@ -666,7 +711,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                         });
-                        builder.e("거절", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("거절", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -683,7 +728,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
 
-                        builder.j();
+                        builder.show();
 
 
                         getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
@@ -1184,16 +1229,22 @@ public class MainActivity extends AppCompatActivity {
     public ChatMessageAdapter chatAdapter2;
 
     public FriendAdapter requestAdapter;
+    // 채팅방 UI 관련
     public LinearLayout chatLayout;
     public ImageView cameraButton;
     public TextView countText;
     public String avatarUrl;
     public String noticeText;
+    // GEN코인 수의 13배 (무결성 검사용)
     public int compensationAmount;
     public String extraText = "";
     public boolean hasError = false;
     public String publicIp = "";
     public String filterText = "";
+    /**
+    * Every database path in this class starts from this id, so it must be set before any listener
+    * is attached or any write is made.
+    */
     public String adId;
 
     public long lastTimestamp = 0L;
@@ -1495,6 +1546,7 @@ public class MainActivity extends AppCompatActivity {
 
     };
 
+    // Marks the coin information as received and keeps its value
     public o coinListener = new o() {
         @Override
         public void b(@NonNull d.d.c.n.b_2 snapshot) {
@@ -1661,14 +1713,13 @@ public class MainActivity extends AppCompatActivity {
         public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
             // 보상 지급 안내 메시지 출력
 
-            g_2.a builder = new g_2.a(MainActivity.this);
-            builder.a.d = "성별 신고 보상 지급";
-            builder.a.f = ("GEN코인 1개가 지급되었습니다. 이 보상은 상대방의 성별이 다른 경우가 명확한 경우에만 지급되며 " +
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle("성별 신고 보상 지급");
+            builder.setMessage(("GEN코인 1개가 지급되었습니다. 이 보상은 상대방의 성별이 다른 경우가 명확한 경우에만 지급되며 " +
                     "실제로 코인이 소모된 경우에만 지급됨(3번째 메시지를 받은 경우). " +
-                    "정황상 증거로는 부족하며 상대방이 자신의 성별을 밝힌 경우만 해당\n(식별 코드:") + snapshot.b() + ")";
-            builder.a.g = "확인";
-            builder.a.h = null;
-            builder.j();
+                    "정황상 증거로는 부족하며 상대방이 자신의 성별을 밝힌 경우만 해당\n(식별 코드:") + snapshot.b() + ")");
+            builder.setPositiveButton("확인", null);
+            builder.show();
 
             compensationAmount = (compensationAmount);
 
@@ -1718,18 +1769,17 @@ public class MainActivity extends AppCompatActivity {
                 if (snapshot.c() != null) {
                     if (snapshot.c().equals("x") || snapshot.c().equals("e")) {
                         coinLayout.setVisibility(View.GONE);
-                        g_2.a builder = new g_2.a(MainActivity.this);
-                        builder.a.d = "";
-                        builder.a.f = ("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000");
-                        builder.a.m = (false);
-                        builder.a.g = "확인";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle("");
+                        builder.setMessage(("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000"));
+                        builder.setCancelable((false));
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 database.i(adId).i("purchasegrant").l("오류발생" + snapshot.c());
                             }
                         };
-                        builder.a.h = listener;
-                        builder.j();
+                        builder.setPositiveButton("확인", listener);
+                        builder.show();
                         return;
                     }
 
@@ -1822,13 +1872,12 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                g_2.a builder = new g_2.a(MainActivity.this);
-                builder.a.d = "";
-                builder.a.f = ("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000");
-                builder.a.m = (false);
-                builder.a.g = "확인";
-                builder.a.h = null;
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("");
+                builder.setMessage(("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요\n카카오톡 support_example\n01000000000"));
+                builder.setCancelable((false));
+                builder.setPositiveButton("확인", null);
+                builder.show();
             }
         }
 
@@ -1896,6 +1945,13 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
+    /**
+    * Marks the connection as up on every value event. The value is stored as text only when it is
+    * non-null, and any exception is ignored.
+    */
+    //닉네임
+    * Listener that stores the snapshot value as a string. A null value keeps the previous
+    * publicIp, and read errors are ignored.
     public o nickListener = new o() {
         @Override
         public void b(d.d.c.n.b_2 snapshot) {
@@ -2162,6 +2218,9 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean listIsEmpty = true;
 
+    /**
+    * The greeting keeps this default until introListener delivers a value.
+    */
     public String profileKey = "";
 
     public String bannedUid = "";
@@ -2189,7 +2248,7 @@ public class MainActivity extends AppCompatActivity {
             // The index passed is the position just appended. With 3 entries before the add, size
             // becomes 4 and 3 is passed.
             MainActivity.requestProfileGrant(MainActivity.this, snapshot.a("photopath").c().toString(), MainActivity.this.getApplicationContext(), myid, MainActivity.this.allMessages.size() - 1, "req");
-            MainActivity.this.chatAdapter.a_4.b();
+            MainActivity.this.chatAdapter.notifyDataSetChanged();
             MainActivity.updateRequestCount(MainActivity.this);
 
         }
@@ -2200,7 +2259,7 @@ public class MainActivity extends AppCompatActivity {
             String indexText = String.valueOf(MainActivity.this.counterByName.get(deleteRequest));
             String deleteLog = indexText + "delete test" + deleteRequest + "value:" + MainActivity.this.chatItems.remove(MainActivity.this.counterByName.get(deleteRequest));
 
-            MainActivity.this.chatAdapter.a_4.b();
+            MainActivity.this.chatAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -2252,19 +2311,18 @@ public class MainActivity extends AppCompatActivity {
             String textcounter = snapshot.a("textcounter").c().toString();
             String textsingle = snapshot.a("textme").c().toString();
 
-            final g_2.a friendBuilder = new g_2.a(MainActivity.this);
-            friendBuilder.a.d = "친구추가하기";
+            final AlertDialog.Builder friendBuilder = new AlertDialog.Builder(MainActivity.this);
+            friendBuilder.setTitle("친구추가하기");
 
-            AlertController.b_2 params = friendBuilder.a;
-            params.f = "\"" + textcounter + "\"님이 친구 요청을 수락하였습니다.";
-            params.m = false;
+            AlertDialog.Builder params = friendBuilder;
+            params.setMessage("\"" + textcounter + "\"님이 친구 요청을 수락하였습니다.");
+            params.setCancelable(false);
 
             final EditText friendName = new EditText(MainActivity.this);
             friendName.setHint("수락할 경우 여기에 닉네임을 적어주세요");
             friendName.setTextSize(11.0F);
-            params.s = friendName;
-            params.g = "수락";
-            params.h = new DialogInterface.OnClickListener() {
+            params.setView(friendName);
+            params.setPositiveButton("수락", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface Dind, int Dwhich) {
 
@@ -2331,37 +2389,35 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다. 친구목록을 비우고 다시 접속하면 추가 가능합니다.", Toast.LENGTH_SHORT).show();
                     }
                 }
-            };
-            params.i = "거절";
-            params.j = new DialogInterface.OnClickListener() {
+            });
+            params.setNegativeButton("거절", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface Dind, int Dwhich) {
                     // Refusing passes null to the request_accepted entry under this user's myId,
                     // keyed by the sender's devIDmy.
                     MainActivity.this.database.i(MainActivity.this.adId).i("request_accepted").i(friendDbRef).l(null);
                 }
-            };
+            });
             // "나중에" does nothing and leaves the request entry untouched.
-            params.k = "나중에";
-            params.l = new DialogInterface.OnClickListener() {
+            params.setNeutralButton("나중에", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface Dind, int Dwhich) {
 
                 }
-            };
+            });
 
             // If showing the dialog throws, one retry is posted after 5000 ms. A second failure is
             // dropped silently.
             try {
 
-                friendBuilder.j();
+                friendBuilder.show();
 
             } catch (Exception e) {
                 MainActivity.this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            friendBuilder.j();
+                            friendBuilder.show();
                         } catch (Exception e) {
                         }
                     }
@@ -2774,239 +2830,18 @@ public class MainActivity extends AppCompatActivity {
 	public static String fetchPageText()
 			throws IOException
 	{
-		j.b.f.c_2.c_3 request=new j.b.f.c_2.c_3();
-		new j.b.f.c_2.d_2();
-		d.d.a.c.a.U("https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8",
-				"Must supply a valid URL");
 		String address="https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8";
-		try
-		{
-			address=j.b.f.c_2.a(new URL("https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8"))
-					.toExternalForm();
-		}
-		catch(Exception ignored) {
-            // 예외를 무시한다.
-        }
-		try
-		{
-			request.g(new URL(address));
-		}
-		catch(MalformedURLException e)
-		{
-			throw new IllegalArgumentException("Malformed URL: " + "https://search.naver.com/search.naver?sm=top_hty&fbm=1&ie=utf8&query=%EC%95%84%EC%9D%B4%ED%94%BC+%ED%99%95%EC%9D%B8", e);
-		}
-		j.b.c_2 method=j.b.c_2.GET;
-		d.d.a.c.a.W(method, "Method must not be null");
-		request.b=method;
-		j.b.f.c_2.d_2 response=j.b.f.c_2.d_2.h(request, null);
-		d.d.a.c.a.L(response.i, "Request must be executed (with .execute(), .get(), or .post() before parsing response");
-		// A buffered body is wrapped in a fresh stream and j_3 is cleared, so it can be parsed
-		// again.
-		if(response.e!=null)
-		{
-			byte[] bodyBytes=response.e.array();
-			response.f=new ByteArrayInputStream(bodyBytes);
-			response.j_3=false;
-		}
-		d.d.a.c.a.G(response.j_3, "Input stream already read and parsed, cannot re-read.");
-		InputStream input=response.f;
-		String charsetName=response.g;
-		String baseUri=response.a_4.toExternalForm();
-		j.b.i.g_2 parser=((j.b.f.c_2.c_3) response.l).j_3;
-		Pattern charsetPattern=j.b.f.b_2.a;
-		j.b.h.g_2 document;
-		if(input!=null)
-		{
-			j.b.g.a limitedInput=j.b.g.a.a(input, 32768, 0);
-			limitedInput.mark(32768);
-			d.d.a.c.a.L(true, "maxSize must be 0 (unlimited) or larger");
-			int remaining=5119;
-			BufferedInputStream stream=j.b.g.a.a(limitedInput, 32768, 5119);
-			d.d.a.c.a.L(true, "maxSize must be 0 (unlimited) or larger");
-			byte[] chunk=new byte[5119];
-			ByteArrayOutputStream head=new ByteArrayOutputStream(5119);
-			// Copies at most 5119 bytes into head for charset sniffing. For reads of 4000 and then
-			// 2000 bytes, it writes 4000, then only the remaining 1119, and stops.
-			while(true)
-			{
-				int read=stream.read(chunk);
-				if(read==-1)
-				{
-					break;
-				}
-				if(read>=remaining)
-				{
-					head.write(chunk, 0, remaining);
-					break;
-				}
-				remaining-=read;
-				head.write(chunk, 0, read);
-			}
-			ByteBuffer buffer=ByteBuffer.wrap(head.toByteArray());
-			// This is 1 only when limitedInput reports end of stream here. A UTF-8 sniffing parse
-			// is kept only in that case.
-			int fullyRead=limitedInput.read()==-1 ? 1 : 0;
-			// Rewinds to the mark so that a reparse reads the body from its first byte.
-			limitedInput.reset();
-			buffer.mark();
-			byte[] bom=new byte[4];
-			if(buffer.remaining()>=4)
-			{
-				buffer.get(bom);
-				// Puts the position back after peeking, so the decode below includes the BOM
-				// bytes.
-				buffer.rewind();
-			}
-			byte firstByte=bom[0];
-			String charset="UTF-8";
-			j.b.f.b_2.a bomCharset;
-			// The byte-order marks as signed Java bytes: 00 00 FE FF or FF FE 00 00 is UTF-32, FE
-			// FF or FF FE is UTF-16, and EF BB BF (-17 -69 -65) is UTF-8. UTF-32 must be tested
-			// first, because FF FE 00 00 also starts with the UTF-16 mark. A body shorter than
-			// four bytes leaves bom unfilled, so it matches none of these.
-			if(firstByte==0 && bom[1]==0 && bom[2]==-2 && bom[3]==-1
-					|| bom[0]==-1 && bom[1]==-2 && bom[2]==0 && bom[3]==0)
-			{
-				bomCharset=new j.b.f.b_2.a("UTF-32", false);
-			}
-			else if(bom[0]==-2 && bom[1]==-1 || bom[0]==-1 && bom[1]==-2)
-			{
-				bomCharset=new j.b.f.b_2.a("UTF-16", false);
-			}
-			else if(bom[0]==-17 && bom[1]==-69 && bom[2]==-65)
-			{
-				bomCharset=new j.b.f.b_2.a("UTF-8", true);
-			}
-			else
-			{
-				bomCharset=null;
-			}
-			if(bomCharset!=null)
-			{
-				charsetName=bomCharset.a;
-			}
-			if(charsetName==null)
-			{
-				// This first pass decodes the head as UTF-8 only to find a charset declared in
-				// meta tags or in a leading xml declaration.
-				document=parser.a(Charset.forName("UTF-8").decode(buffer).toString(), baseUri);
-				d.d.a.c.a.T("meta[http-equiv=content-type], meta[charset]");
-				d_2 metaQuery=f_2.h("meta[http-equiv=content-type], meta[charset]");
-				d.d.a.c.a.V(metaQuery);
-				d.d.a.c.a.V(document);
-				Iterator<j.b.h.i_2> iterator=d.d.a.c.a.g(metaQuery, document).iterator();
-				String foundCharset=null;
-				while(iterator.hasNext())
-				{
-					n meta=iterator.next();
-					if(meta.n("http-equiv"))
-					{
-						foundCharset=j.b.f.b_2.a(meta.c("content"));
-					}
-					if(foundCharset==null && meta.n("charset"))
-					{
-						foundCharset=meta.c("charset");
-					}
-					if(foundCharset!=null)
-					{
-						break;
-					}
-				}
-				if(foundCharset==null && document.h()>0 && document.g(0) instanceof q)
-				{
-					l declaration=(q) document.g(0);
-					if(declaration.y().equals("xml"))
-					{
-						foundCharset=declaration.c("encoding");
-					}
-				}
-				String detected=j.b.f.b_2.b(foundCharset);
-				// The first-pass document survives only if the charset is UTF-8 or undeclared and
-				// fullyRead is 1. Otherwise null forces a full reparse with the chosen charset.
-				if(detected==null || detected.equalsIgnoreCase("UTF-8"))
-				{
-					if(fullyRead==0)
-					{
-						document=null;
-					}
-				}
-				else
-				{
-					// Quotes are stripped, so a declared value of 'utf-16' becomes utf-16.
-					charsetName=detected.trim().replaceAll("[\"']", "");
-					document=null;
-				}
-			}
-			else
-			{
-				d.d.a.c.a.U(charsetName,
-						"Must set charset arg to character set of file to parse. Set to null to attempt to detect from HTML");
-				document=null;
-			}
-			if(document==null)
-			{
-				if(charsetName!=null)
-				{
-					charset=charsetName;
-				}
-				InputStreamReader reader=new InputStreamReader(limitedInput, charset);
-				BufferedReader bufferedReader=new BufferedReader(reader, 32768);
-				// Only the UTF-8 BOM case sets this flag, so only there is the BOM, decoded as one
-				// character, skipped.
-				if(bomCharset!=null && bomCharset.b)
-				{
-					bufferedReader.skip(1L);
-				}
-				try
-				{
-					j.b.i.e_2 errors=parser.b=new j.b.i.e_2(0, 0);
-					document=parser.a.d(bufferedReader, baseUri, errors, parser.c);
-				}
-				catch(UncheckedIOException e)
-				{
-					// Rethrows the cause so that callers get the IOException this method declares.
-					throw (IOException) e.getCause();
-				}
-				j.b.h.g_2.a outputSettings=document.o;
-				outputSettings.h=Charset.forName(charset);
-			}
-			limitedInput.close();
-		}
-		else
-		{
-			document=new j.b.h.g_2(baseUri);
-		}
-		response.g=document.o.h.name();
-		// j_3 marks the response as parsed. This is the flag checked before reading the input.
-		response.j_3=true;
-		InputStream bodyStream=response.f;
-		if(bodyStream!=null)
-		{
-			try
-			{
-				bodyStream.close();
-			}
-			catch(IOException ignored) {}
-			finally
-			{
-				// f is nulled even when close throws.
-				response.f=null;
-			}
-		}
-		d.d.a.c.a.T("ip_chk_box");
-		ArrayList boxes=d.d.a.c.a.g(new d_2.k_2("ip_chk_box"), document);
-		d.d.a.c.a.T("em");
-		d.d.a.c.a.V(boxes);
-		d_2 emQuery=f_2.h("em");
-		ArrayList<j.b.h.i_2> matches=new ArrayList<>();
+		// The page address is a setting ("ipcheck.url"); without it the code's own address is read.
+		address=System.getProperty("ipcheck.url", address);
+		Document document=Jsoup.connect(address).get();
+		Elements boxes=document.getElementsByClass("ip_chk_box");
+		ArrayList<Element> matches=new ArrayList<>();
 		// Keys are compared by identity. An em reached through two nested boxes is listed once,
 		// while separate elements with equal content all stay.
-		IdentityHashMap<j.b.h.i_2, Boolean> seen=new IdentityHashMap<>();
-		for(j.b.h.i_2 box : (ArrayList<j.b.h.i_2>) boxes)
+		IdentityHashMap<Element, Boolean> seen=new IdentityHashMap<>();
+		for(Element box : boxes)
 		{
-			d.d.a.c.a.V(emQuery);
-			d.d.a.c.a.V(box);
-			for(j.b.h.i_2 em : d.d.a.c.a.g(emQuery, box))
+			for(Element em : box.select("em"))
 			{
 				if(!seen.containsKey(em))
 				{
@@ -3015,16 +2850,16 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		}
-		ArrayList<j.b.h.i_2> elements=new j.b.j.c_2(matches);
+		ArrayList<Element> elements=matches;
 		StringBuilder builder=new StringBuilder();
-		for(j.b.h.i_2 element : elements)
+		for(Element element : elements)
 		{
 			// Texts are joined by single spaces. No matching em yields "".
 			if(builder.length()!=0)
 			{
 				builder.append(" ");
 			}
-			builder.append(element.J());
+			builder.append(element.text());
 		}
 		return builder.toString();
 	}
@@ -3663,6 +3498,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView dateTextView;
     public boolean isConnected;
     public boolean isFaceTimeMatch;
+    // 다음 무료 코인 지급까지 남은 시간(ms)
     public long coinTimestamp;
     public String currentNick;
     public String shortNick;
@@ -3746,10 +3582,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void uploadProfileImage(String nick) {
-        h_2<Void> k = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
+        Task<Void> k = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
 
-        k.h(d.d.a.b.m.j_2.a, new PhotoDeleteListener(MainActivity.this));
-        k.f(d.d.a.b.m.j_2.a, new ToastFailureListener(MainActivity.this, nick));
+        k.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoDeleteListener(MainActivity.this));
+        k.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ToastFailureListener(MainActivity.this, nick));
     }
 
     /**
@@ -3815,7 +3651,7 @@ public class MainActivity extends AppCompatActivity {
 
             task.u(new UploadTask(MainActivity.this) {
                 @Override
-                public void d(Object result) {
+                public void onSuccess(Object result) {
                     String pathValue = photoFile.getPath();
                     downloadedImagePaths.put(imageKey, pathValue);
                     progressBar.setProgress(100);
@@ -3826,17 +3662,17 @@ public class MainActivity extends AppCompatActivity {
 
                     chatAdapter2.notifyDataSetChanged();
 
-                    h_2<Void> k = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg").g();
-                    k.h(d.d.a.b.m.j_2.a, new HideLoadingSuccessListener(this));
-                    k.f(d.d.a.b.m.j_2.a, new HideLoadingFailureListener(this));
+                    Task<Void> k = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg").g();
+                    k.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new HideLoadingSuccessListener(this));
+                    k.addOnFailureListener(TaskExecutors.MAIN_THREAD, new HideLoadingFailureListener(this));
 
                     progressBar.setVisibility(View.GONE);
                 }
             });
 
-            task.t(new d.d.a.b.m.e_2() {
+            task.t(new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     Toast.makeText(MainActivity.this, "로딩 실패", Toast.LENGTH_SHORT).show();
                     downloadedImagePaths.put(imageKey, "0");
                     progressBar.setVisibility(View.GONE);
@@ -4243,15 +4079,14 @@ public class MainActivity extends AppCompatActivity {
         // Integer division, so with genCoins 5 any compensationAmount from 65 to 77 passes. Both
         // fields must change together or this dialog appears.
         if (compensationAmount / 13 != genCoins) {
-            g_2.a builder = new g_2.a(this);
-            AlertController.b_2 params = builder.a;
-            params.d = "경고!";
-            params.f = "메모리 변조가 감지되었습니다.";
-            params.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder params = builder;
+            params.setTitle("경고!");
+            params.setMessage("메모리 변조가 감지되었습니다.");
+            params.setCancelable(false);
             BanDialogListener listener = new BanDialogListener(this);
-            params.g = "앱 종료";
-            params.h = listener;
-            builder.j();
+            params.setPositiveButton("앱 종료", listener);
+            builder.show();
             intact = false;
         }
         return intact;
@@ -4272,7 +4107,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public final h_2<String> insertPhoneNumber(String phoneNumber, String adid){
+    public final Task<String> insertPhoneNumber(String phoneNumber, String adid){
 
         Map<String, Object> data = new HashMap<>();
         data.put("phonenumber", phoneNumber);
@@ -4282,13 +4117,13 @@ public class MainActivity extends AppCompatActivity {
         d.d.c.s.m options = new d.d.c.s.m();
         // The task yields the function's result cast to String. A result of any other type makes
         // the task fail on the cast.
-        return d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
-                .k(new d.d.c.s.f_2(functions, "insertPhoneNumberToadidInfo", data, options))
-                .i(new d.d.a.b.m.b_2() {
+        return d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
+                .continueWithTask(new d.d.c.s.f_2(functions, "insertPhoneNumberToadidInfo", data, options))
+                .continueWith(new Continuation<d.d.c.s.o, String>() {
                     @Override
-                    public Object a(h_2 task) throws Exception {
+                    public String then(Task<d.d.c.s.o> task) throws Exception {
 
-                        String result = (String) ((d.d.c.s.o)task.n()).a;
+                        String result = (String) task.getResult().a;
                         return result;
                     }
                 });
@@ -4407,9 +4242,9 @@ public class MainActivity extends AppCompatActivity {
 
                     d.d.c.s.i_2 functions = cloudFunctions;
                     d.d.c.s.m options = new d.d.c.s.m();
-                    d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
-                            .k(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
-                            .i(new SnapshotValueParser(this));
+                    d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
+                            .continueWithTask(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
+                            .continueWith(new SnapshotValueParser(this));
 
                 }
                 else{
@@ -4436,7 +4271,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public final h_2 sendIntroToServer(String adid, String gender, String myIntro, String pathup){
+    public final Task sendIntroToServer(String adid, String gender, String myIntro, String pathup){
         Map<String, Object> data = new HashMap<>();
         data.put("adid", adid);
         data.put("gender", gender);
@@ -4447,9 +4282,9 @@ public class MainActivity extends AppCompatActivity {
 
         d.d.c.s.i_2 functions = cloudFunctions;
         d.d.c.s.m options = new d.d.c.s.m();
-        return d.d.c.s.i_2.h.a.k(new d.d.c.s.e_2(functions))
-                .k(new d.d.c.s.f_2(functions, "introToServer", data, options))
-                .i(new DataSnapshotParser(this));
+        return d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
+                .continueWithTask(new d.d.c.s.f_2(functions, "introToServer", data, options))
+                .continueWith(new DataSnapshotParser(this));
     }
     public CustomEditText messageInput;
 
@@ -4909,12 +4744,11 @@ public class MainActivity extends AppCompatActivity {
                 // Defaults to true, so the consent dialog appears until the third button stores
                 // false.
                 if (prefs.getBoolean("ugcagree", true)) {
-                    g_2.a builder = new g_2.a(this);
-                    AlertController.b_2 params = builder.a;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    AlertDialog.Builder params = builder;
 
-                    params.d = "";
-                    params.f =
-                            "상대방에게 혐오감이나 불쾌감을 주는 사진을 업로드할 경우 " +
+                    params.setTitle("");
+                    params.setMessage("상대방에게 혐오감이나 불쾌감을 주는 사진을 업로드할 경우 " +
                                     "정지될 수 있습니다. 심한 경우 상대방에 의해 " +
                                     "경찰에 신고 조치될 수 있습니다. 위 사항에 " +
                                     "동의하면 사진을 전송할 수 있습니다.\n" +
@@ -4925,32 +4759,29 @@ public class MainActivity extends AppCompatActivity {
                                     "\n* 6.0 미만 버전을 사용 중일 경우 " +
                                     "선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서" +
                                     "\n" + " 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0" +
-                                    "이상으로 업데이트하는 것을 권장합니다.\n";
-                    params.g = "동의";
-                    params.h = (dialog, which) -> {
+                                    "이상으로 업데이트하는 것을 권장합니다.\n");
+                    params.setPositiveButton("동의", (dialog, which) -> {
                         addBoxLayout.setVisibility(View.VISIBLE);
 
                         // The keyboard is hidden so it does not cover the panel that was just
                         // shown.
                         inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
-                    };
+                    });
 
-                    params.i = "거부";
                     // The refuse button has no listener, so the dialog just closes and the panel
                     // stays hidden.
-                    params.j = null;
+                    params.setNegativeButton("거부", null);
 
-                    params.k = "다시보지않기";
-                    params.l = (dialog, which) -> {
+                    params.setNeutralButton("다시보지않기", (dialog, which) -> {
                         prefsEditor.putBoolean("ugcagree", false);
                         prefsEditor.apply();
 
                         addBoxLayout.setVisibility(View.VISIBLE);
 
                         inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
-                    };
+                    });
 
-                    builder.j();
+                    builder.show();
                 } else {
                     addBoxLayout.setVisibility(View.VISIBLE);
                     inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
@@ -5059,9 +4890,9 @@ public class MainActivity extends AppCompatActivity {
      * choice panel stays visible.
      */
     public void choice_man(View view) {
-        g_2.a alert_confirm = new g_2.a(MainActivity.this);
-        alert_confirm.a.d = "";
-        alert_confirm.a.f="본인의 성별이 남자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.";
+        AlertDialog.Builder alert_confirm = new AlertDialog.Builder(MainActivity.this);
+        alert_confirm.setTitle("");
+        alert_confirm.setMessage("본인의 성별이 남자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.");
         // '결정' 버튼 이벤트
 
         DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
@@ -5076,12 +4907,10 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "남자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
             }
         };
-        alert_confirm.a.g = "확인";
-            alert_confirm.a.h = dialog;
+            alert_confirm.setPositiveButton("확인", dialog);
         // '취소' 버튼 이벤트
-        alert_confirm.a.i = "취소";
-        alert_confirm.a.j = null;
-        alert_confirm.j();
+        alert_confirm.setNegativeButton("취소", null);
+        alert_confirm.show();
 
     }
 
@@ -5090,9 +4919,9 @@ public class MainActivity extends AppCompatActivity {
      * event.
      */
     public void choice_woman(View view) {
-        g_2.a alert_confirm = new g_2.a(MainActivity.this);
-        alert_confirm.a.d = "";
-        alert_confirm.a.f="본인의 성별이 여자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.";
+        AlertDialog.Builder alert_confirm = new AlertDialog.Builder(MainActivity.this);
+        alert_confirm.setTitle("");
+        alert_confirm.setMessage("본인의 성별이 여자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.");
         // '결정' 버튼 이벤트
 
         DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
@@ -5105,25 +4934,23 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "여자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
                 Bundle params = new Bundle();
                 params.putString("item_name", "Female user_first");
-                analytics.logEvent("Login_girl", params);
+                analytics.a("Login_girl", params);
             }
         };
-        alert_confirm.a.g = "확인";
-        alert_confirm.a.h = dialog;
+        alert_confirm.setPositiveButton("확인", dialog);
         // '취소' 버튼 이벤트
-        alert_confirm.a.i= "취소";
-        alert_confirm.a.j = null;
-        alert_confirm.j();
+        alert_confirm.setNegativeButton("취소", null);
+        alert_confirm.show();
     }
 
     public void requestStoragePermission() {
         // Once the permission is granted, no dialog is shown and no request is made.
-        if (c.i.c.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return;
         // 권한 설명이 필요하다고 표시되지 않은 경우에만 안내 대화상자를 띄운다
         if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            g_2.a alert_confirm = new g_2.a(this);
-            alert_confirm.a.d = "";
-            alert_confirm.a.f=("* 선택적 접근권한\n\n저장공간 : 기기에 저장된 사진을 보내기 위한 권한\n\n카메라 : 사진을 찍고 바로 전송하기 위한 권한\n\n\u200b\n\n* 선택 접근권한은 동의하지 않아도 앱을 사용하실 수 있으나 일부 기능 사용에 제한이 있을 수 있습니다.\n\n* 6.0 미만 버전을 사용 중일 경우 선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서\n\n 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0이상으로 업데이트하는 것을 권장합니다.\n");
+            AlertDialog.Builder alert_confirm = new AlertDialog.Builder(this);
+            alert_confirm.setTitle("");
+            alert_confirm.setMessage(("* 선택적 접근권한\n\n저장공간 : 기기에 저장된 사진을 보내기 위한 권한\n\n카메라 : 사진을 찍고 바로 전송하기 위한 권한\n\n\u200b\n\n* 선택 접근권한은 동의하지 않아도 앱을 사용하실 수 있으나 일부 기능 사용에 제한이 있을 수 있습니다.\n\n* 6.0 미만 버전을 사용 중일 경우 선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서\n\n 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0이상으로 업데이트하는 것을 권장합니다.\n"));
             // '결정' 버튼 이벤트
 
             DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
@@ -5131,14 +4958,13 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The result arrives with CODE_PERMISSION_MESSAGE (21), so the handler must
                     // test for that same code.
-                    c.i.b.a.d(MainActivity.this,
+                    ActivityCompat.requestPermissions(MainActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             CODE_PERMISSION_MESSAGE
                     );
                 }
             };
-            alert_confirm.a.g = "동의";
-            alert_confirm.a.h = dialog;
+            alert_confirm.setPositiveButton("동의", dialog);
             // '취소' 버튼 이벤트
             DialogInterface.OnClickListener dialog2 = new DialogInterface.OnClickListener() {
                 @Override
@@ -5147,8 +4973,7 @@ public class MainActivity extends AppCompatActivity {
 
             };
 
-            alert_confirm.a.i = "거부";
-            alert_confirm.a.j = dialog2;
+            alert_confirm.setNegativeButton("거부", dialog2);
             showDialogSafely(alert_confirm);
         }
     }
@@ -5268,12 +5093,12 @@ public class MainActivity extends AppCompatActivity {
     };
 
     public void delete_friend(View view) {//친구를 지우자 실행 버튼.
-        g_2.a dialog = new g_2.a(MainActivity.this);
-        dialog.a.d = "";
-        dialog.a.f = "선택한 친구를 삭제하시겠습니까?";
+        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
+        dialog.setTitle("");
+        dialog.setMessage("선택한 친구를 삭제하시겠습니까?");
         // Every slot is passed with its own checkbox, label and 1-based number, which must match
         // the friendN preference keys.
-        dialog.f(android.R.string.yes, new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 선택된 친구 정보 삭제.
@@ -5287,14 +5112,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        dialog.d(android.R.string.no, null);
+        dialog.setNegativeButton(android.R.string.no, null);
 
-        dialog.j();
+        dialog.show();
     }
     public void delete_all_request(View view) {//모든 요청 삭제하기
-        g_2.a dialog = new g_2.a(MainActivity.this);
-        dialog.a.d = "모든 요청 삭제";
-        dialog.a.f = "한번 실행되면 되돌릴 수 없습니다.";
+        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
+        dialog.setTitle("모든 요청 삭제");
+        dialog.setMessage("한번 실행되면 되돌릴 수 없습니다.");
         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -5303,20 +5128,18 @@ public class MainActivity extends AppCompatActivity {
                 // refreshed last so it reads zero.
                 database.i(adId).i("newfriend_request").l(null);// 친구 받아둔 목록이 있다면 비우기.
                 allMessages.clear();//요청 목록 배열을 비워둠.
-                requestAdapter.a_4.b();
+                requestAdapter.notifyDataSetChanged();
 
                 updateRequestCount(MainActivity.this);
             }
 
 
         };
-        dialog.a.g = "삭제";
-        dialog.a.h = dialogListener;
+        dialog.setPositiveButton("삭제", dialogListener);
         // '취소' 버튼 이벤트
-        dialog.a.i = "취소";
-        dialog.a.j = null;
+        dialog.setNegativeButton("취소", null);
 
-        dialog.j();
+        dialog.show();
     }
 
     /**
@@ -5788,7 +5611,7 @@ public class MainActivity extends AppCompatActivity {
         chatItems.clear();
         counterByName.clear();
         counter = 0;
-        chatAdapter.a_4.b();
+        chatAdapter.notifyDataSetChanged();
         // Listen again to the newest profiles only, limited to the last newFriendLimit entries
         d.d.c.n.l query = getProfilesRef();
         int limit = timeoutSeconds;
@@ -5915,15 +5738,14 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception er) {
             // Any exception raised while registering ends up here and shows a dialog in place of
             // the error.
-            g_2.a a_alert = new g_2.a(this);
-            AlertController.b_2 params = a_alert.a;
-            params.d = "";
+            AlertDialog.Builder a_alert = new AlertDialog.Builder(this);
+            AlertDialog.Builder params = a_alert;
+            params.setTitle("");
 
-            params.f = "서버에서 코인 정보를 받아오는데 실패했습니다.";
+            params.setMessage("서버에서 코인 정보를 받아오는데 실패했습니다.");
 
-            params.m = false;
-            params.g = "재시도";
-            params.h = new DialogInterface.OnClickListener() {
+            params.setCancelable(false);
+            params.setPositiveButton("재시도", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     // A null adId is fetched again before retrying. The retry runs right away, not
@@ -5933,8 +5755,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     retryPurchaseCheck();
                 }
-            };
-            a_alert.j();
+            });
+            a_alert.show();
         }
 
 
@@ -6037,9 +5859,9 @@ public class MainActivity extends AppCompatActivity {
 
                         uploadTask
 
-                                .t(new d.d.a.b.m.e_2() {
+                                .t(new OnFailureListener() {
                                     @Override
-                                    public void c(Exception exception) {
+                                    public void onFailure(Exception exception) {
                                         // Both the failure and the success paths delete the file
                                         // at photoPath, not the file at picUrl.
                                         Toast.makeText(MainActivity.this, "전송 실패", Toast.LENGTH_SHORT).show();
@@ -6056,10 +5878,10 @@ public class MainActivity extends AppCompatActivity {
                                 });
                         uploadTask
 
-                                .u(new d.d.a.b.m.f_2<h0.b_2>() {
+                                .u(new OnSuccessListener<h0.b_2>() {
 
                                     @Override
-                                    public void d(h0.b_2 taskSnapshot) {
+                                    public void onSuccess(h0.b_2 taskSnapshot) {
                                         // The time shown is taken when the upload completes,
                                         // formatted as HH:mm in the default locale.
                                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -6153,18 +5975,18 @@ public class MainActivity extends AppCompatActivity {
                     // The upload outcomes are not acted on.
                     uploadTask
 
-                            .t(new d.d.a.b.m.e_2() {
+                            .t(new OnFailureListener() {
                                 @Override
-                                public void c(Exception exception) {
+                                public void onFailure(Exception exception) {
 
                                 }
                             });
                     uploadTask
 
-                            .u(new d.d.a.b.m.f_2<h0.b_2>() {
+                            .u(new OnSuccessListener<h0.b_2>() {
 
                                 @Override
-                                public void d(h0.b_2 taskSnapshot) {
+                                public void onSuccess(h0.b_2 taskSnapshot) {
                                 }
                             });
                 } catch (NullPointerException e) {
@@ -6343,11 +6165,11 @@ public class MainActivity extends AppCompatActivity {
             } else {
 
 
-                g_2.a a_alert = new g_2.a(this);
-                AlertController.b_2 params = a_alert.a;
-                params.d = "";
-                params.f = "앱이 종료됩니다.\n종료하시겠습니까?";
-                a_alert.f(android.R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder a_alert = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = a_alert;
+                params.setTitle("");
+                params.setMessage("앱이 종료됩니다.\n종료하시겠습니까?");
+                a_alert.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -6388,8 +6210,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 // A null listener makes "no" only close the dialog.
-                a_alert.d(android.R.string.no, null);
-                a_alert.j();
+                a_alert.setNegativeButton(android.R.string.no, null);
+                a_alert.show();
 
 
             }
@@ -6397,7 +6219,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public LinearLayout isTextingLayout;
     public Runnable newFriendGenderText;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public String imageUrl;
     public long currentTimestamp;
     public ImageView progressImageView;
@@ -6524,7 +6346,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Load SharedPreferences
-        prefs = c.v.a.a(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // These flags come from values stored earlier, not from a live permission check.
         hasStoragePermission = prefs.getBoolean("isgetpermissionofES", false);
         hasStorageWritePermission = prefs.getBoolean("isgetpermissionofESWR", false);
@@ -6555,7 +6377,7 @@ public class MainActivity extends AppCompatActivity {
         profileDb = d.d.c.n.h_2.c("https://profiles-db.example/").d();
 
         // Cloud Functions instance for the us-central1 region
-        d.d.a.b.m.i_2<Void> initTask = d.d.c.s.i_2.h;
+        TaskCompletionSource<Void> initTask = d.d.c.s.i_2.h;
         d.d.c.c_2 firebaseApp = d.d.c.c_2.c();
         // Fails fast if Firebase was not initialized before this activity starts.
         d.c.a.a.e_2.m(firebaseApp, "You must call FirebaseApp.initializeApp first.");
@@ -6732,9 +6554,9 @@ public class MainActivity extends AppCompatActivity {
         counterByName = new HashMap<String, Integer>();
         chatList = (RecyclerView) findViewById(R.id.newfriend_recyclerview);
         // Orientation 1 is vertical; the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.B1(true);
-        layoutManager.C1(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         // Adds 5 units of spacing around each friend card.
         chatList.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
@@ -6750,7 +6572,7 @@ public class MainActivity extends AppCompatActivity {
         allMessages = new ArrayList<UserProfile>();
         bannedWords2 = new ArrayList<String>();
         chatList2 = findViewById(R.id.request_RCV);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 1, false);
         chatList2.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
         chatList2.setLayoutManager(layoutManager2);
@@ -6907,22 +6729,21 @@ public class MainActivity extends AppCompatActivity {
                 "25GEN코인 충전(이성매칭)", "70GEN코인 충전(이성매칭)",
                 "GEN 코인 추가 획득 찬스", "결제 오류 발생시 클릭"};
 
-        g_2.a builder = new g_2.a(this);
-        AlertController.b_2 params = builder.a;
-        params.d = "상품 선택";// Dialog title
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder params = builder;
+        params.setTitle("상품 선택");// Dialog title
         CoinShopDialogListener dialogClick = new CoinShopDialogListener(this); // Item click listener
 
         // p holds the item labels and r the listener that receives the clicked position.
-        params.p = sequences;
-        params.r = dialogClick;
+        params.setItems(sequences, dialogClick);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         ArrayList<String> stringArrayList = new ArrayList<String>();
         // The saved ban list is a JSON array of strings. If it is malformed, the entries read
         // before the error are kept and the rest are dropped. A missing list leaves blockedUsers2
         // empty.
-        final String savedList = c.v.a.a(this).getString("newfriendbanlist", null);
+        final String savedList = PreferenceManager.getDefaultSharedPreferences(this).getString("newfriendbanlist", null);
         if (savedList != null) {
             try {
                 JSONArray jsonArray = new JSONArray(savedList);
@@ -8279,6 +8100,7 @@ public class MainActivity extends AppCompatActivity {
      * Any callback from these listeners sets billingReady, even when the value is null or fails to
      * convert. Later menu actions wait on that flag.
      */
+    // 프로필 사진 주소
     public o photoListener = new o() {
         @Override
         public void b(d.d.c.n.b_2 dataSnapshot) {
@@ -8297,6 +8119,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
     };
+    // 자기소개.
     public o introListener = new o() {
         @Override
         public void b(d.d.c.n.b_2 dataSnapshot) {
@@ -8331,7 +8154,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "다시 시도해 주세요. 이 메세지가 반복될 경우 앱을 재실행하면 될 수도 있습니다.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            c.i.b.a.d(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
         }
     }
 
@@ -8531,7 +8354,7 @@ public class MainActivity extends AppCompatActivity {
 
     // The success listener of a friend photo download; HideLoadingSuccessListener and
     // HideLoadingFailureListener reach the activity through it.
-    public abstract class UploadTask implements d.d.a.b.m.f_2 {
+    public abstract class UploadTask implements OnSuccessListener<Object> {
         public final MainActivity activity;
 
         public UploadTask(MainActivity activity) {

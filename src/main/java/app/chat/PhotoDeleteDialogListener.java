@@ -33,7 +33,7 @@ public class PhotoDeleteDialogListener implements View.OnLongClickListener {
                 activity.database.i(activity.adId).i("myphoto").l(null);
                 activity.database.i(activity.adId).i("profileGrant").l("not yet");
                 activity.draftText = "";
-                activity.showMessage("사진이 이미 삭제된 상태입니다.");
+                activity.uploadProfileImage("사진이 이미 삭제된 상태입니다.");
             }
         };
         deleteDialog.setPositiveButton("확인", confirmListener);

@@ -14,6 +14,6 @@ public class PhotoDeleteListener implements f_2 {
 
     @Override
     public void d(Object result) {
-        activity.showMessageDialog( "삭제 완료!",  "게시되었던 사진이 삭제되었습니다.");
+        activity.showAlert( "삭제 완료!",  "게시되었던 사진이 삭제되었습니다.");
     }
 }

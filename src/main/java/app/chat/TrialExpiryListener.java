@@ -16,7 +16,7 @@ public class TrialExpiryListener implements d.d.c.n.o {
     @Override
     public void b(d.d.c.n.b_2 dataSnapshot) {
         boolean isExpired;
-        if (!this.activity.expiryCheckEnabled) {
+        if (!this.activity.autoMatch2) {
             this.activity.requestStoragePermission();
             this.activity.drawerLayout.setVisibility(View.VISIBLE);
             this.activity.contentLayout2.setVisibility(View.GONE);

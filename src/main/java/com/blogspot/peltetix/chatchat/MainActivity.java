@@ -209,9 +209,13 @@ public class MainActivity extends AppCompatActivity {
      * survives the activity being recreated. It starts as an empty string rather than null, so it
      * can be read or compared before anything assigns it.
      */
-    * Static, so one value is shared by every MainActivity instance.
-    * Static, so the last reason received is shared by every instance. A null snapshot value
-    * becomes the text "null" through the string concatenation.
+    /**
+     * Static, so one value is shared by every MainActivity instance.
+     */
+    /**
+     * Static, so the last reason received is shared by every instance. A null snapshot value
+     * becomes the text "null" through the string concatenation.
+     */
     public static String banReason = "";
 
     /**
@@ -256,8 +260,8 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences.Editor prefsEditor;
     public ArrayList<String> messageList;
     /**
-    * 상태 텍스트뷰
-    */
+     * 상태 텍스트뷰
+     */
     public TextView statusText;
     public ListView chatListView;
     public ArrayList<Integer> indexList;
@@ -307,8 +311,8 @@ public class MainActivity extends AppCompatActivity {
     public ImageView genImage;
     public String cachedPhotoIdentifier;
     /**
-    * 옵션 메뉴 객체
-    */
+     * 옵션 메뉴 객체
+     */
     // menu options
     public Menu optionsMenu;
     public Switch firstSwitch;
@@ -330,13 +334,13 @@ public class MainActivity extends AppCompatActivity {
     public String gender;
     public ImageView addImage;
     /**
-    * 친구 이름 레이블
-    */
+     * 친구 이름 레이블
+     */
     public TextView friend1Label;
     public ArrayList<String> alphabetList;
     /**
-    * 채팅방의 현재 사용자 고유번호
-    */
+     * 채팅방의 현재 사용자 고유번호
+     */
     public String deviceId;
     public ImageView likeImage;
     public TextView friend2Label;
@@ -395,7 +399,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The room name starts with this fixed value until it is reassigned.
      */
-    * 현재 채팅방 이름
+    /**
+     * 현재 채팅방 이름
+     */
     public String roomName = "ChatRoom1873";
     public int counter = 0;
     public long elapsedTime = 0L;
@@ -412,8 +418,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean friendAdded = false;
     public boolean canSend = true;
     /**
-    * Opening the attachment panel needs busy and isSending both true.
-    */
+     * Opening the attachment panel needs busy and isSending both true.
+     */
     public boolean busy = false;
     public boolean isActive = true;
     /**
@@ -439,8 +445,8 @@ public class MainActivity extends AppCompatActivity {
     public String partnerLang = "";
     public String msgCipher = "";
     /**
-    * 입력된 현재 텍스트
-    */
+     * 입력된 현재 텍스트
+     */
     public String currentText = "";
     public String draftText = "";
     public String gender2 = "";
@@ -565,8 +571,8 @@ public class MainActivity extends AppCompatActivity {
     public String partnerKey = "";
     public String myKey = "";
     /**
-    * 현재 매칭 상대 닉네임
-    */
+     * 현재 매칭 상대 닉네임
+     */
     public String partnerName = "";
     public String lastKey = "";
     public long savedTimestamp = 0L;
@@ -1242,9 +1248,9 @@ public class MainActivity extends AppCompatActivity {
     public String publicIp = "";
     public String filterText = "";
     /**
-    * Every database path in this class starts from this id, so it must be set before any listener
-    * is attached or any write is made.
-    */
+     * Every database path in this class starts from this id, so it must be set before any listener
+     * is attached or any write is made.
+     */
     public String adId;
 
     public long lastTimestamp = 0L;
@@ -1946,12 +1952,14 @@ public class MainActivity extends AppCompatActivity {
     };
 
     /**
-    * Marks the connection as up on every value event. The value is stored as text only when it is
-    * non-null, and any exception is ignored.
-    */
+     * Marks the connection as up on every value event. The value is stored as text only when it is
+     * non-null, and any exception is ignored.
+     */
     //닉네임
-    * Listener that stores the snapshot value as a string. A null value keeps the previous
-    * publicIp, and read errors are ignored.
+    /**
+     * Listener that stores the snapshot value as a string. A null value keeps the previous
+     * publicIp, and read errors are ignored.
+     */
     public o nickListener = new o() {
         @Override
         public void b(d.d.c.n.b_2 snapshot) {
@@ -2219,8 +2227,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean listIsEmpty = true;
 
     /**
-    * The greeting keeps this default until introListener delivers a value.
-    */
+     * The greeting keeps this default until introListener delivers a value.
+     */
     public String profileKey = "";
 
     public String bannedUid = "";

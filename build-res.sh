@@ -20,6 +20,8 @@ for aar in $(echo "$1" | tr ':' ' '); do
   fi
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
 done
+# a stand-in's own resources (e.g. the sign-in screen's style) join the same run
+if [ -d stubs/res ]; then RES="-S stubs/res $RES"; fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${PKGS#:}" \
   -J "$B/r-gen" -F "$B/resources.ap_"

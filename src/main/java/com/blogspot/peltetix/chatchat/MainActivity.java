@@ -237,7 +237,6 @@ public class MainActivity extends AppCompatActivity {
      * them. The view, handle and collection fields below must be set before first use.
      */
     public HashMap<Integer, PictureInfo> friendSlots;
-    public d.d.c.a0.i_2 auth;
     public TextView ageView;
     public InputMethodManager inputMethodManager;
     public HashMap<Long, String> nicknamesById;
@@ -257,12 +256,9 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<String> bannedWords2;
     public TextView approvalText;
     public HashMap<String, Integer> counterByName;
+    public TextView errorTextView;
     public SharedPreferences.Editor prefsEditor;
     public ArrayList<String> messageList;
-    /**
-     * 상태 텍스트뷰
-     */
-    public TextView statusText;
     public ListView chatListView;
     public ArrayList<Integer> indexList;
     public TextView lookingForText;
@@ -273,8 +269,6 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Long, String> imageUrlsByUserId;
     public TextView pointTextView;
     public ArrayList<String> keyList;
-    // 매칭된 상대 목록
-    public ArrayList<String> blockedIds;
     public TextView profileKeyText;
     public Runnable firstRetryTask;
     public CheckBox friend1CheckBox;
@@ -285,6 +279,7 @@ public class MainActivity extends AppCompatActivity {
     public Runnable statusRunnable;
     public int myAge;
     public CheckBox friend4CheckBox;
+    public AlertDialog productDialog;
     public CheckBox friend5CheckBox;
     public Bundle savedState;
     public CheckBox friend6CheckBox;
@@ -292,9 +287,10 @@ public class MainActivity extends AppCompatActivity {
     public EditText friendNameInput;
     public RecyclerView recyclerView;
     public ImageView backImage;
+    public NewFriendAdapter newFriendAdapter;
     public ImageView cameraImage;
+    public ArrayList<UserProfile> newFriendList;
     public ImageView settingsImage;
-    // 차단리스트
     public ArrayList<String> blockedUsers;
     // 보상 코인 관련 변수
     // GEN코인 누적
@@ -310,12 +306,8 @@ public class MainActivity extends AppCompatActivity {
     public Uri photoUri;
     public ImageView genImage;
     public String cachedPhotoIdentifier;
-    /**
-     * 옵션 메뉴 객체
-     */
-    // menu options
-    public Menu optionsMenu;
     public Switch firstSwitch;
+    public h0 authToken;
     public Switch notifySwitch;
     public Switch pushSwitch;
     public long lastMessageTime;
@@ -325,6 +317,7 @@ public class MainActivity extends AppCompatActivity {
     public long lastTime;
     public Bitmap avatarBitmap;
     public ImageView newFriendButton;
+    public RecyclerView requestRecyclerView;
     public long joinTime;
     public ConstraintLayout toolbarLayout;
     public ArrayList<UserProfile> friendList;
@@ -333,15 +326,7 @@ public class MainActivity extends AppCompatActivity {
     public FriendAdapter friendAdapter;
     public String gender;
     public ImageView addImage;
-    /**
-     * 친구 이름 레이블
-     */
-    public TextView friend1Label;
     public ArrayList<String> alphabetList;
-    /**
-     * 채팅방의 현재 사용자 고유번호
-     */
-    public String deviceId;
     public ImageView likeImage;
     public TextView friend2Label;
     public String fontName;
@@ -351,13 +336,13 @@ public class MainActivity extends AppCompatActivity {
     public Vibrator vibrator;
     public TextView friend4Label;
     public ArrayList<String> candidateNames;
+    public String nickname;
     public AnimationDrawable blinkAnim;
     public TextView friend5Label;
-    // 설정 값 저장
-    public SharedPreferences prefs;
     public String partnerNickname;
     public AnimationDrawable blinkAnimation;
     public TextView friend6Label;
+    public FirebaseAnalytics firebaseAnalytics;
     public String trimmedLast;
     public AnimationDrawable loadingAnim;
     public ImageView reportImage;
@@ -369,6 +354,7 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout stateLayout;
     public TextView friendAge;
     public e_2 checkerRef;
+    public String dbName;
     public LinearLayout approvalLayout;
     public TextView ageText;
     public e_2 presenceRef;
@@ -376,7 +362,9 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout bottomLayout;
     public TextView genderText2;
     public e_2 chatRoomReference;
+    public CustomEditText chatInput;
     public TextView timeText;
+    public ArrayList<String> blockList;
     public e_2 chatRoomsRef;
     public TextView introText;
     public Button refreshButton;
@@ -410,8 +398,6 @@ public class MainActivity extends AppCompatActivity {
      * -128 without an error.
      */
     public byte phase = 0;
-    // 1: 차단됨
-    public byte mode = 0;
     public byte level = 0;
     public boolean active = true;
     public boolean isReady = true;
@@ -477,8 +463,6 @@ public class MainActivity extends AppCompatActivity {
     public String profilePhotoId = "";
     public boolean imaginaryRoomEnabled = false;
     public boolean autoScrollActive = false;
-    // 매칭 중 상태 확인용 플래그
-    public boolean isMatching = false;
     public boolean isChatReady = false;
     public boolean isCancelled = false;
     public boolean hasNewRequest = false;
@@ -503,7 +487,6 @@ public class MainActivity extends AppCompatActivity {
     public String greeting = "안녕하세요!";
     public String lastSentText = "";
     public long lastLoginTime = 0L;
-    public boolean firstTapDone = true;
     /**
      * The default batch size is 10.
      */
@@ -519,6 +502,9 @@ public class MainActivity extends AppCompatActivity {
      * null first.
      */
     public BroadcastReceiver connectivityReceiver = null;
+    public i_2 authUser;
+    public d.d.c.s.i_2 remoteConfig;
+    public ArrayList<ChatForm> items3;
     public ArrayList<String> messageKeys;
     public LinearLayout editFriendNameLayout;
     public ArrayList<String> roomKeys;
@@ -550,6 +536,7 @@ public class MainActivity extends AppCompatActivity {
     public String userCode;
     public FirebaseAnalytics analytics;
     public String lastText;
+    public e_2 usersRef;
     public e_2 roomsRef;
     public e_2 friendsRef;
     public e_2 blockRef;
@@ -559,6 +546,7 @@ public class MainActivity extends AppCompatActivity {
     public e_2 chatRef;
     public ArrayList<Integer> colorIndices;
     public e_2 reportRef;
+    public AesCipher aes;
     public int listenIndex = 0;
     public String regionName = "";
     public boolean agreed = false;
@@ -1235,8 +1223,6 @@ public class MainActivity extends AppCompatActivity {
     public ChatMessageAdapter chatAdapter2;
 
     public FriendAdapter requestAdapter;
-    // 채팅방 UI 관련
-    public LinearLayout chatLayout;
     public ImageView cameraButton;
     public TextView countText;
     public String avatarUrl;
@@ -1247,11 +1233,6 @@ public class MainActivity extends AppCompatActivity {
     public boolean hasError = false;
     public String publicIp = "";
     public String filterText = "";
-    /**
-     * Every database path in this class starts from this id, so it must be set before any listener
-     * is attached or any write is made.
-     */
-    public String adId;
 
     public long lastTimestamp = 0L;
     public int freeCoins = 0;
@@ -1707,12 +1688,28 @@ public class MainActivity extends AppCompatActivity {
 
     public int checkCode = 0;
 
+    public String dateFormat;
+
     public String currentText2;
+
+    // 매칭 중 상태 확인용 플래그
+    public boolean isMatching = false;
+
+    // 설정 값 저장
+    public SharedPreferences prefs;
 
     // 목록에서 제외할 adId
     public ArrayList<String> blockedUsers2;
+
+    // 매칭된 상대 목록
+    public ArrayList<String> blockedIds;
+
+
+    // 채팅방 UI 관련
+    public LinearLayout chatLayout;
     public NewFriendAdapter chatAdapter;
     public ArrayList<UserProfile> chatItems;
+    public h0 cloudReference;
 
     public d.d.c.n.a reportListener = new d.d.c.n.a() {
         @Override
@@ -1956,10 +1953,6 @@ public class MainActivity extends AppCompatActivity {
      * non-null, and any exception is ignored.
      */
     //닉네임
-    /**
-     * Listener that stores the snapshot value as a string. A null value keeps the previous
-     * publicIp, and read errors are ignored.
-     */
     public o nickListener = new o() {
         @Override
         public void b(d.d.c.n.b_2 snapshot) {
@@ -2198,17 +2191,44 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
+    public i_2 auth;
+
+    public d.d.c.s.i_2 storage;
+
+    /**
+     * 친구 이름 레이블
+     */
+    public TextView friend1Label;
+
     public HashMap<String, Integer> countByKey;
 
     public TextView friend7Label;
 
     public ArrayList<String> idList;
 
+    /**
+     * 옵션 메뉴 객체
+     */
+    // menu options
+    public Menu optionsMenu;
+
     public Switch filterSwitch;
 
     public ArrayList<UserProfile> allMessages;
 
     public ImageView closeImage;
+
+    /**
+     * 상태 텍스트뷰
+     */
+    public TextView statusText;
+
+    /**
+     * 채팅방의 현재 사용자 고유번호
+     */
+    public String deviceId;
+
+    public String myId;
 
     /**
      * 변경 전 입력 텍스트
@@ -2817,9 +2837,6 @@ public class MainActivity extends AppCompatActivity {
         return activity.roomName;
     }
 	public RecyclerView chatList;
-	public TextView requestCountLabel1;
-    public ImageView avatarImage, fourthImageView;
-    public ImageView friendIcon2, friendIcon5;
 	public TextView friendListNavi2, friendListNavi3;
 	public String lastMessage ="";
 	public boolean isSending =false;
@@ -3078,19 +3095,27 @@ public class MainActivity extends AppCompatActivity {
     public boolean stateFlag;
     public int selectedPosition;
     public int currentPosition;
+    public boolean firstTapDone;
+    public int roomDbIndex;
     public boolean isLoggedIn;
     public RecyclerView chatList2;
     public long coinCount;
+    public String myIp;
     public String imageKey;
     public e_2 database2;
     public LinearLayout drawerLayout;
     public TextView coinCountView;
+    public e_2 waitingRef;
+    public e_2 matchRef;
+    public e_2 statusRef;
     public LinearLayout macBox;
     public String roomAddress = "";
+    public boolean hasPendingRequest = false;
     public String coinText = "";
     public long lastPostTime = 0L;
     public int minAge = 20;
     public byte pendingState = 0;
+    public String otherIp = "";
 
     public static void updateNicknameAndAge(MainActivity activity, String newNickname, int age) {
         if (!newNickname.contains("\uc6b4\uc601") && !newNickname.contains("\uac1c\ubc1c") && !newNickname.contains("\uad00\ub9ac")) {
@@ -3500,19 +3525,27 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static String sharedText = "";
+    public static final Comparator<Integer> ASCENDING_ORDER = new Comparator<Integer>() {
+        @Override
+        public int compare(Integer integer, Integer t1) {
+            // Integer.compare avoids the overflow that subtracting two ints can cause near the
+            // ends of the int range.
+            return Integer.compare(integer, t1);
+        }
+    };
     public TextView digitLabel6;
     public TextView digitLabel7;
     public TextView countTextView;
     public TextView dateTextView;
     public boolean isConnected;
     public boolean isFaceTimeMatch;
-    // 다음 무료 코인 지급까지 남은 시간(ms)
     public long coinTimestamp;
     public String currentNick;
     public String shortNick;
     public TextView digitLabel1;
     public TextView coinText2;
     public TextView digitLabel3;
+    public e_2 coinsRef;
     public TextView digitLabel4;
     public TextView digitLabel5;
     public boolean isMenuVisible = false;
@@ -3970,6 +4003,30 @@ public class MainActivity extends AppCompatActivity {
         // The result comes back in onActivityResult with request code 98.
         startActivityForResult(intent, 98);
     }
+    public ImageView avatarImage;
+    public ImageView friendIcon2;
+    public ImageView fourthImageView;
+    public ImageView friendIcon5;
+
+    public o nickListenerFirebase = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 value) {
+            // billingReady becomes true on any value, even one with no data. Read errors are
+            // ignored.
+            billingReady = true;
+            try {
+                if (value.c() != null) {
+                    publicIp = "" + value.c();
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+        }
+    };
 
 
     /**
@@ -4802,6 +4859,13 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     }
+
+
+    /**
+     * Every database path in this class starts from this id, so it must be set before any listener
+     * is attached or any write is made.
+     */
+    public String adId;
     /**
      * Must stay equal to the code the permission result handler checks, or a granted result will
      * not be recognised.
@@ -4813,6 +4877,7 @@ public class MainActivity extends AppCompatActivity {
      * saved.
      */
     public String savedText = "";
+    public h0 storageRef;
     public AnimationDrawable animation;
 
 
@@ -5209,22 +5274,37 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Long, String> messageTimes;
     public ArrayList<String> chatHistory;
     public TextView friend1;
+    public EditText newFriendName;
     public TextView friend2;
+    public SharedPreferences.Editor prefs_edit;
     public TextView friend3;
     public TextView friend4;
     public TextView friend5;
     public TextView friend6;
     public TextView friend7;
+    public Runnable firstRetry;
+    public Runnable ProfilePicRetry;
+    public int my_age;
+    public ArrayList<UserProfile> newFriendProfiles;
     public boolean profileChecked;
+    public int roomNum;
     public long postStartTime;
     public ConstraintLayout new_friend_layout;
     public String partnerTag;
+    public ImageView loadingImage;
     public AnimationDrawable connectAnimation;
+    public AnimationDrawable loadingAnimation;
     public TextView newFriend_introTxt;
+    public LinearLayout friendListLayout;
     public String friendGate;
     public String friendDb;
+    public CustomEditText ChatInput;
     public ArrayList<String> peopleList;
+    public String myTag;
+    public ArrayList<String> nickList;
     public ArrayList<Integer> colorList;
+    public e_2 FB;
+    public AesCipher AES;
     public byte connectState = 0;
     public byte retryState = 0;
     public byte warnState = 0;
@@ -5240,7 +5320,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean partnerExists = false;
     public boolean profileSending = false;
     public long lastRefreshTime = 0L;
+    public int loadedCount = 0;
+    public int newFriendLimit = 60;
     public boolean acceptingRequest = false;
+    public String requesterId = "";
+    public String myNick = "";
     public String oldRoomKey = "";
     public long lastSendTime = 0L;
     public boolean storagePermitted = false;
@@ -5250,6 +5334,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean requestPending = false;
     public boolean chatStarted = false;
     public boolean profileVisible = false;
+    public String myGreeting = "\uc548\ub155\ud558\uc138\uc694!";
 
     /**
      * Stores the friend typed into newFriendName under slot `slot`, using the friendGate and
@@ -5727,6 +5812,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean canGetPermission = false;
     public int pendingCount = 0;
     public long savedTime = 0L;
+    public Boolean showNotice = Boolean.TRUE;
 
 
     /**
@@ -6227,15 +6313,18 @@ public class MainActivity extends AppCompatActivity {
     }
     public LinearLayout isTextingLayout;
     public Runnable newFriendGenderText;
+    public CheckBox autoScrollCheckBox;
     public AlertDialog dialog;
     public String imageUrl;
     public long currentTimestamp;
     public ImageView progressImageView;
+    public String uuid;
     public String cachedAdid;
     public String myUid;
     public String fromAddress;
     public AnimationDrawable typingAnimation;
     public String slotKey;
+    public TextView requestCountLabel1;
     public ConstraintLayout contentLayout2;
     public String roomId = "";
     public String timestamp = "";
@@ -6244,6 +6333,11 @@ public class MainActivity extends AppCompatActivity {
     public long lastShot = 0L;
     public byte matchState = 0;
     public boolean isSearching = false;
+    public boolean isPaused = false;
+    public boolean vibrationEnabled = true;
+    public boolean imaginaryRoom = false;
+    public Boolean isFirstRun = Boolean.TRUE;
+    public BroadcastReceiver receiver = null;
 
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
@@ -6921,22 +7015,54 @@ public class MainActivity extends AppCompatActivity {
         unregisterServiceReceiver();
 
     }
+
+
+    public InputMethodManager imm;
+    public ArrayList<ChatForm> msgs;
+    // 차단리스트
+    public ArrayList<String> blockedid;
+    public SharedPreferences.Editor edit;
+    public LinearLayout genderlayout;
+    public AlertDialog productdialog;
+    public int gen_coins;
+    public int viveratoindex;
     public ImageView main_icon;
     public String status_text;
+    public Switch vibrate_switch;
+    public LinearLayout vibrate_layout;
+    // 다음 무료 코인 지급까지 남은 시간(ms)
+    public long free_coin_wait;
     public TextView info_text;
+    public String mydeviceid;
     public ImageView profile_icon;
+    public String AdID;
     public String notice_text;
     public String avatar_url;
+    public LinearLayout drawer;
+    public LinearLayout friendslist;
     public LinearLayout menu_layout;
     public TextView coin_text;
     public LinearLayout bottom_layout;
+    public CustomEditText msg;
+    public String mygender;
     public TextView G_coin_text;
     public TextView G_text;
     public TextView C_coin_text;
+    public e_2 mDatabase;
     public TextView C_text;
+    // 1: 차단됨
+    public byte mode = 0;
+    public String partner_id = "";
+    public String counterip = "";
     public String partnerip = "";
     public String countnick = "";
+    public String gpnick = "";
+    public int freecoin = 0;
+    public int paidcoin = 0;
+    public int total_cash = 0;
     public boolean started = false;
+    public boolean isbusy = false;
+    public boolean Billingisok = false;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -7276,20 +7402,87 @@ public class MainActivity extends AppCompatActivity {
 
 
     private static final int REQCODE_CAMERA_CAPTURE = 95;
+
+    public TextView txt6;
+    public TextView txt7;
+    public ArrayList<ChatForm> messageList2;
+    public TextView txt8;
+    public TextView roomNumberTextView;
+    public EditText friendName2;
+    public SharedPreferences.Editor editor;
+    public ArrayList<String> banned2;
+    public Runnable runnable7;
+    public int chatRoomIndex;
+    public Menu menu;
+    public Switch switch1;
+    public ChatMessageAdapter chatMessageAdapter2;
+    public Switch notifyswitch;
+    public ConstraintLayout addbox;
+    public ImageView boxImage;
     public TextView gptext;
+    public String deviceID;
     public ProgressBar progress2;
     public TextView txtCoin2;
+    public String ADID;
+    public AnimationDrawable animationDrawable;
     public AnimationDrawable animationDrawable3;
     public String rejoinID2;
+    public LinearLayout drawlayout;
     public LinearLayout menuLayout;
     public LinearLayout inputLayout;
     public TextView xcounttxt;
+    public CustomEditText messageInput2;
+    public String userGender;
+    public TextView digit1;
+    public ArrayList<String> candidate2;
+    public TextView digit2;
+    public TextView digit3;
+    public e_2 myRef;
+    public TextView digit4;
+    public TextView digit5;
+    public AesCipher mAES3;
+    public boolean busy2 = false;
     public String randomCode = "";
+    public String encryptedIp = "";
     public boolean isClickedButton = false;
+    public boolean isBusy2 = false;
+    public boolean imaginary = false;
     public boolean isCancelledQueue = false;
     public long adtime12 = 0L;
     public boolean autoMatchingGroupMode2 = true;
     public int buffer2 = 0;
+
+    /**
+     * Listener that stores the snapshot value as a string. A null value keeps the previous
+     * publicIp, and read errors are ignored.
+     */
+    public o Read_Value8 = new o()
+    {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot)
+        {
+
+            billingReady = true;
+
+            try{
+
+                if(dataSnapshot.c()!=null){
+
+                    publicIp = "" + dataSnapshot.c();
+
+                }
+
+            }catch (Exception e){
+
+            }
+
+        }
+        @Override
+        public void a(d.d.c.n.c_2 databaseError)
+        {
+
+        }
+    };
 
 
 
@@ -8136,6 +8329,40 @@ public class MainActivity extends AppCompatActivity {
                 if (dataSnapshot.c() != null) {
                     greeting = dataSnapshot.c().toString();
                 }
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+    };
+    public o banReasonListener2 = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                banReason = "" + dataSnapshot.c();
+            } catch (Exception ignored) {
+
+            }
+        }
+
+        @Override
+        public void a(d.d.c.n.c_2 databaseError) {
+
+        }
+    };
+    public o cashCoinListener2 = new o() {
+        @Override
+        public void b(d.d.c.n.b_2 dataSnapshot) {
+            billingReady = true;
+            try {
+                // A null or non-numeric value throws inside the try, and paidCoins keeps its
+                // previous value.
+                paidCoins = Integer.parseInt("" + dataSnapshot.c());
             } catch (Exception ignored) {
 
             }

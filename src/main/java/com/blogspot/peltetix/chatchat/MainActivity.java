@@ -5606,13 +5606,13 @@ public class MainActivity extends AppCompatActivity {
      * Slots with no stored friend show the literal text "null", the default used here.
      */
     public void refreshFriendLabels() {
-        friend1.setText(prefs.getString("friend1", "null"));
-        friend2.setText(prefs.getString("friend2", "null"));
-        friend3.setText(prefs.getString("friend3", "null"));
-        friend4.setText(prefs.getString("friend4", "null"));
-        friend5.setText(prefs.getString("friend5", "null"));
-        friend6.setText(prefs.getString("friend6", "null"));
-        friend7.setText(prefs.getString("friend7", "null"));
+        friend1Label.setText(prefs.getString("friend1", "null"));
+        friend2Label.setText(prefs.getString("friend2", "null"));
+        friend3Label.setText(prefs.getString("friend3", "null"));
+        friend4Label.setText(prefs.getString("friend4", "null"));
+        friend5Label.setText(prefs.getString("friend5", "null"));
+        friend6Label.setText(prefs.getString("friend6", "null"));
+        friend7Label.setText(prefs.getString("friend7", "null"));
     }
 
     /**

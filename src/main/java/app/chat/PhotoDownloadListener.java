@@ -36,10 +36,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
         if (data.c() == null) {
             if (requestType.equals("new")) {
                 activity.chatItems.get(index).setPhotopath("default");
-                activity.chatAdapter.a_4.b();
+                activity.chatAdapter.notifyDataSetChanged();
             } else {
                 activity.allMessages.get(index).setPhotopath("default");
-                activity.requestAdapter.a_4.b();
+                activity.requestAdapter.notifyDataSetChanged();
             }
         } else if (data.c().equals("yes")) {
             // The file name depends on both the list kind and adid, so the same adid cached for
@@ -71,10 +71,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
             if (alreadyHave) {
                 if (requestType.equals("new")) {
                     activity.chatItems.get(index).setPhotopath(localFile.getPath());
-                    activity.chatAdapter.a_4.b();
+                    activity.chatAdapter.notifyDataSetChanged();
                 } else {
                     activity.allMessages.get(index).setPhotopath(localFile.getPath());
-                    activity.requestAdapter.a_4.b();
+                    activity.requestAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -96,14 +96,14 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                         } catch (Exception e) {
                         }
                         activity.chatItems.get(index).setPhotopath(localFile.getPath());
-                        activity.chatAdapter.a_4.b();
+                        activity.chatAdapter.notifyDataSetChanged();
                     } else {
                         try {
                             activity.otherRequestAdidList.add(adid);
                         } catch (Exception e) {
                         }
                         activity.allMessages.get(index).setPhotopath(localFile.getPath());
-                        activity.requestAdapter.a_4.b();
+                        activity.requestAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -117,13 +117,13 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                             activity.chatItems.get(index).setPhotopath("default");
                         } catch (Exception e2) {
                         }
-                        activity.chatAdapter.a_4.b();
+                        activity.chatAdapter.notifyDataSetChanged();
                     } else {
                         try {
                             activity.allMessages.get(index).setPhotopath("default");
                         } catch (Exception e2) {
                         }
-                        activity.requestAdapter.a_4.b();
+                        activity.requestAdapter.notifyDataSetChanged();
                     }
                     int l = index;
                     String error = e.toString();
@@ -132,10 +132,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
         } else {
             if (requestType.equals("new")) {
                 activity.chatItems.get(index).setPhotopath("default");
-                activity.chatAdapter.a_4.b();
+                activity.chatAdapter.notifyDataSetChanged();
             } else {
                 activity.allMessages.get(index).setPhotopath("default");
-                activity.requestAdapter.a_4.b();
+                activity.requestAdapter.notifyDataSetChanged();
             }
         }
     }

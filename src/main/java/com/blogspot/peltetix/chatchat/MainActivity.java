@@ -758,6 +758,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
                 if (getCanSend(MainActivity.this)) {
+                    handleIncomingMessage(MainActivity.this);
                     if (getReady(MainActivity.this)) {
                         setLastTime(MainActivity.this, nowTime);
                         setConnected(MainActivity.this, false);
@@ -1931,6 +1932,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 updateLastUsedRoom(MainActivity.this);
+                resubscribeRoom();
+                sendPickMessage();
 
                 blockedIds.add(partnerName);
                 idIndexMap.put(partnerName, roomIndex);
@@ -2818,7 +2821,7 @@ public class MainActivity extends AppCompatActivity {
     public static byte nextCounter(MainActivity activity) {
         // Post-increment returns the value before adding one, and as a byte it wraps. For example,
         // at 127 it returns 127 and leaves -128 stored.
-        return activity.messageByte++;
+        return activity.level++;
     }
 
     public static boolean areNotificationsOn(MainActivity activity) {
@@ -3059,6 +3062,9 @@ public class MainActivity extends AppCompatActivity {
 	{
         activity.chatPaused=false;
         activity.busy=true;
+        // The typing indicator goes to the room of this pair.
+        activity.isMatched=true;
+        activity.chatKey=activity.partnerName;
         activity.handler.postDelayed(activity.firstRetryTask, 1200);
         activity.handler.postDelayed(activity.newFriendAgeText, 1200);
         activity.handler.postDelayed(null, 3000);
@@ -3461,10 +3467,10 @@ public class MainActivity extends AppCompatActivity {
     public static void onPartnerConnected(MainActivity activity) {
         activity.messages.clear();
         activity.chatAdapter2.notifyDataSetChanged();
-        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.partnerId).l(null);
-        activity.checkerRef.i(activity.roomName).i("checker").i(activity.partnerId).l(null);
+        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.partnerName).l(null);
+        activity.checkerRef.i(activity.roomName).i("checker").i(activity.partnerName).l(null);
         activity.updateRoomViews();
-        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerId).k()
+        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k()
                 .l(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
                 "\uc0c1\ub300\ubc29\uacfc \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4!"));
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
@@ -3478,7 +3484,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void updateLastUsedRoom(MainActivity activity) {
         activity.roomNumberText.setText("" + activity.roomIndex);
-        activity.checkerRef.i("newlastusedroom").i(activity.partnerId + "::db:" + activity.roomIndex)
+        activity.checkerRef.i("newlastusedroom").i(activity.partnerName + "::db:" + activity.roomIndex)
                 .l("" + System.currentTimeMillis());
     }
 
@@ -5493,7 +5499,7 @@ public class MainActivity extends AppCompatActivity {
     public final void sendPickMessage() {
         getBoxByIndex(roomIndex).i(roomName).i(partnerName).k()
                 .l(new ChatMessage(m.a, "" + gender, "",
-                "" + partnerTag, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
+                "" + deviceId, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
     }
 
     public final void showSetProfileDialog() {
@@ -5590,6 +5596,17 @@ public class MainActivity extends AppCompatActivity {
         hideProfile = false;
         chatStarted = false;
         partnerExists = false;
+        // The room's pairing state starts over for the next match.
+        busy = false;
+        canSend = true;
+        active = true;
+        listIsEmpty = true;
+        isReady = true;
+        lastTime = 0L;
+        level = 0;
+        isCancelledQueue = false;
+        listenIndex = 0;
+        isMatched = false;
         if (!keepHistory) {
             chatHistory.clear();
         }
@@ -6506,6 +6523,9 @@ public class MainActivity extends AppCompatActivity {
         // UI init
         addBoxLayout = findViewById(R.id.addboxLayout);
         progressImageView = findViewById(R.id.progressfox);
+        // The waiting image, shown while no partner is connected.
+        closeImage = progressImageView;
+        closeButton = progressImageView;
         progressBar = findViewById(R.id.progressbardownpic);
 
         // Initialize Vibrator
@@ -6521,6 +6541,7 @@ public class MainActivity extends AppCompatActivity {
         macBox = findViewById(R.id.macrosc);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         lookingForText = findViewById(R.id.lookrn);
+        roomNumberText = findViewById(R.id.lookrn);
 
         this.drawerLayout = this.findViewById(R.id.whole_layout);
 
@@ -6536,6 +6557,7 @@ public class MainActivity extends AppCompatActivity {
         friendListNavi2 = findViewById(R.id.navi_friendlist2);
         friendListNavi3 = findViewById(R.id.navi_friendlist3);
         coinLabel = findViewById(R.id.howtostart);
+        txtCoin2 = findViewById(R.id.howtostart);
 
         chatLayout = findViewById(R.id.find_newfriend_layout);
         ageView = findViewById(R.id.newfriend_age);
@@ -6600,6 +6622,7 @@ public class MainActivity extends AppCompatActivity {
         otherAdidList = new ArrayList<String>();
         otherRequestAdidList = new ArrayList<String>();
         blockedIds = new ArrayList<String>();
+        listenedIds = blockedIds;
         idIndexMap = new HashMap<String, Integer>();
         messageList = new ArrayList<String>();
         nameList = new ArrayList<String>();
@@ -6620,6 +6643,12 @@ public class MainActivity extends AppCompatActivity {
         nameByTime = new HashMap<>();
         emojiList = new ArrayList<String>();
         colorIndices = new ArrayList<Integer>();
+        // resetChatState clears the pairing and read-mark lists under these names.
+        messageTimes = nameByTime;
+        profileImages = imageUrlsByUserId;
+        peopleList = emojiList;
+        colorList = colorIndices;
+        chatHistory = new ArrayList<String>();
         alphabetList = new ArrayList<String>();
         blockedUsers2 = new ArrayList<String>();
         alphabetList.add("A");
@@ -6763,6 +6792,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             animationImage.setBackgroundResource(R.drawable.ontexting_list);
             typingAnimation = (AnimationDrawable) animationImage.getBackground();
+            loadingAnim = typingAnimation;
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "메모리가 부족하여 \"입력중...\" 이미지가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -1,0 +1,266 @@
+package com.blogspot.peltetix.chatchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.chat.ChatForm;
+
+import d.d.c.n.b_2;
+import d.d.c.n.e_2;
+import d.d.c.n.h_2;
+import d.d.c.n.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Random chat (map/jobs.md B1-B13): two users, each with its own MainActivity, matched through the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class RandomChatTest {
+    @Test
+    public void twoUsersAreMatchedAndPairedInOneRoom() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        assertTrue(a.busy && b.busy);
+        assertEquals(b.deviceId, a.partnerId);
+        assertEquals(a.deviceId, b.partnerId);
+        assertEquals(a.deviceId, b.partnerName);
+        assertTrue(last(a).endsWith("beta과 연결되었습니다!"));
+        assertTrue(last(b).endsWith("alpha과 연결되었습니다!"));
+        assertNull(read(h_2.a().d().i(a.roomName).i("checker")));
+        assertNull(read(h_2.c("u").d().i(b.adId).i("match_info")));
+    }
+
+    @Test
+    public void connectChecksItsRulesInOrder() {
+        MainActivity a = AppDriver.launch().get();
+        AppDriver.agreeTerms();
+        AppDriver.verifyPhone(a, "01055556666");
+        nick(a, "gamma");
+        tap(a);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("성별을 선택해주세요.", ShadowToast.getTextOfLatestToast());
+        a.refreshMethod(null);
+        assertEquals("너무 빠른 요청", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.chooseGender(a, "m");
+        tap(a);
+        AppDriver.click(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("GEN 코인이 부족합니다.", ShadowToast.getTextOfLatestToast());
+        connect(a);
+        assertEquals("상대방을 기다리는 중 입니다..", last(a));
+        tap(a);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("찾는 중 입니다.", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.newInstall();
+        MainActivity b = AppDriver.newUser("01077778888", "w");
+        b.refreshMethod(null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.setprofiledialog_nick));
+    }
+
+    @Test
+    public void textGoesEncryptedToThePartnerAndComesBackRead() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        type(a, "안녕하세요");
+        a.sendMethod(null);
+        run(1);
+        assertEquals("안녕하세요", last(b));
+        assertEquals("read", a.messages.get(a.messages.size() - 1).getAnnouncement());
+
+        type(a, "가".repeat(61));
+        a.sendMethod(null);
+        assertEquals("60자 이내로 입력해주세요.", ShadowToast.getTextOfLatestToast());
+
+        h_2.a().d().i("word_banned").k().l(java.util.Map.of("word", "욕설"));
+        run(1);
+        type(a, "이건 욕설 입니다");
+        a.sendMethod(null);
+        run(1);
+        assertNotNull(read(h_2.c("u").d().i(a.adId).i("bannedformoment")));
+        assertEquals("안녕하세요", last(b));
+    }
+
+    @Test
+    public void typingShowsOnThePartnerSideAndAPhoneNumberIsWarned() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        type(a, "0");
+        run(1);
+        assertEquals(View.VISIBLE, b.animationImage.getVisibility());
+        type(a, "");
+        run(1);
+        assertEquals(View.GONE, b.animationImage.getVisibility());
+        type(a, "010");
+        assertEquals("혹시 전화번호 입력 하시나요?\n영구정지 될 수 있습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewMatchTellsThePartnerThatTheChatEnded() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        tap(a);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        run(1);
+        assertEquals("off", b.partnerState);
+        assertEquals("상대방이 종료하였습니다.", b.messages.get(b.messages.size() - 1).getAnnouncement());
+        assertEquals("상대방을 기다리는 중 입니다..", last(a));
+    }
+
+    @Test
+    public void blockingThePartnerKeepsThemApart() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        menu(a, R.id.ban);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        run(1);
+        assertEquals("상대방을 차단했습니다. 다시 매칭되지 않습니다.", a.messages.get(a.messages.size() - 1).getAnnouncement());
+        assertTrue(a.blockedUsers.contains(b.deviceId));
+        assertTrue(b.blockedUsers.contains(a.deviceId));
+        menu(a, R.id.ban);
+        assertEquals("이미 처리되었습니다", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLostNetworkEndsTheChatAfterFifteenSeconds() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0];
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        run(1);
+        assertEquals("네트워크 종료됨 재연결 시도. 제한 시간 15초", last(a));
+        shadowOf(cm).setActiveNetworkInfo(up);
+        a.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        run(1);
+        assertEquals("네트워크 전환 성공", last(a));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppDriver.idle(16);
+        assertEquals("네트워크 전환 실패 연결 종료됨", last(a));
+        assertEquals("네트워크 연결 후 이용해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.busy);
+    }
+
+    /** Two new users, "alpha" (m) and "beta" (w), each taps connect; the room pairs them. */
+    private static MainActivity[] pair() {
+        MainActivity a = user("01011112222", "m", "alpha");
+        connect(a);
+        AppDriver.newInstall();
+        MainActivity b = user("01033334444", "w", "beta");
+        connect(b);
+        run(4);
+        return new MainActivity[] {a, b};
+    }
+
+    private static MainActivity user(String phone, String gender, String nick) {
+        MainActivity activity = AppDriver.newUser(phone, gender);
+        nick(activity, nick);
+        return activity;
+    }
+
+    /** The first connect of a user without a nickname opens the profile dialog: the nickname and age are set there. */
+    private static void nick(MainActivity activity, String nick) {
+        activity.refreshMethod(null);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.setprofiledialog_nick).getRootView();
+        ((EditText) dialog.findViewById(R.id.setprofiledialog_nick)).setText(nick);
+        ((EditText) dialog.findViewById(R.id.setprofiledialog_age)).setText("25");
+        dialog.findViewById(R.id.setprofiledialog_confirm).performClick();
+        AppDriver.idle(2);
+    }
+
+    private static void connect(MainActivity activity) {
+        tap(activity);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps connect after the 2-second wait; a macro box that comes up is solved (smallest code first) and connect tapped again. */
+    private static void tap(MainActivity activity) {
+        sleep(2100);
+        activity.refreshMethod(null);
+        if (activity.macBox.getVisibility() == View.VISIBLE) {
+            List<TextView> cells = new ArrayList<>();
+            collect(activity.macBox, cells);
+            cells.sort((x, y) -> Integer.parseInt("" + x.getText()) - Integer.parseInt("" + y.getText()));
+            for (TextView cell : cells) {
+                cell.performClick();
+            }
+            tap(activity);
+        }
+    }
+
+    private static void collect(View view, List<TextView> cells) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            cells.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
+
+    private static void type(MainActivity activity, String text) {
+        activity.messageInput.setText(text);
+    }
+
+    private static void menu(MainActivity activity, int id) {
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
+    }
+
+    /** Lets real time pass, the services the app started run and the main looper work. */
+    private static void run(int seconds) {
+        for (int i = 0; i < seconds * 4; i++) {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (started.getComponent().getClassName().endsWith("RenewalTimeservice")) {
+                    Robolectric.buildService(RenewalTimeservice.class, started).create().startCommand(0, 1);
+                }
+            }
+            sleep(250);
+            AppDriver.idle(1);
+        }
+    }
+
+    private static String last(MainActivity activity) {
+        ChatForm row = activity.messages.get(activity.messages.size() - 1);
+        return row.getAnnouncement().isEmpty() || row.getAnnouncement().equals("read") ? row.getTextme() : row.getAnnouncement();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static Object read(e_2 ref) {
+        Object[] value = {"unread"};
+        ref.c(new o() {
+            public void b(b_2 s) { value[0] = s.c(); }
+            public void a(d.d.c.n.c_2 e) { }
+        });
+        AppDriver.idle(1);
+        return value[0];
+    }
+}

@@ -208,11 +208,9 @@ public class MainActivity extends AppCompatActivity {
      * This is static, so one value is shared by every MainActivity instance in the process and
      * survives the activity being recreated. It starts as an empty string rather than null, so it
      * can be read or compared before anything assigns it.
-     */
-    /**
+     *
      * Static, so one value is shared by every MainActivity instance.
-     */
-    /**
+     *
      * Static, so the last reason received is shared by every instance. A null snapshot value
      * becomes the text "null" through the string concatenation.
      */
@@ -386,8 +384,7 @@ public class MainActivity extends AppCompatActivity {
     public AesCipher cipher;
     /**
      * The room name starts with this fixed value until it is reassigned.
-     */
-    /**
+     *
      * 현재 채팅방 이름
      */
     public String roomName = "ChatRoom1873";

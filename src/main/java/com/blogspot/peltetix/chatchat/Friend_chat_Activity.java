@@ -733,7 +733,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
         if(deletFirst){
             clearChatPrefs();
-            editor.remove("adidfr").apply();
+            editor.remove("adidfr" + container).apply();
             preferences.getString("adidfr","");
 
             finish();

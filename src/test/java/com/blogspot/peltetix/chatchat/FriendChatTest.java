@@ -128,6 +128,20 @@ public class FriendChatTest {
         assertEquals(List.of("거기 있어?"), textsInRoom());
     }
 
+    @Test
+    public void aPhotoMissingFromStorageFailsToLoadAndItsRowKeepsLoading() {
+        Friend_chat_Activity b = open("dev-b", "adid-b", "adid-a", 2);
+        // A's photo record as its upload writes it, with no file left in storage
+        h_2.c("f1").d().i("gate-ab").k().l(new ChatForm("0dev-a", "/a.jpg", "12:00", "dev-a", "1700", "official"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("로딩 실패", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, b.progressBarDownPic.getVisibility());
+
+        int row = b.arrayListc.size() - 1;
+        b.listView.performItemClick(null, row, row);
+        assertEquals("로딩 중...", ShadowToast.getTextOfLatestToast());
+    }
+
     static Friend_chat_Activity open(String deviceId, String myAdid, String otherAdid, int slot) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Friend_chat_Activity.class)
                 .putExtra("friendgate", "gate-ab").putExtra("frienddb", "true").putExtra("friendnum", slot)

@@ -1,0 +1,63 @@
+package com.blogspot.peltetix.chatchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import app.chat.NewFriendRequest;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+    @Test
+    public void acceptedRequestBecomesAFriendAndTheRequesterIsTold() {
+        MainActivity me = AppDriver.newUser("01012345678", "w");
+        // another user asks from the profile board, as ProfileReportListener writes it
+        me.database.i(me.adId).i("newfriend_request").i("adid-b")
+                .l(new NewFriendRequest("adid-b", "m", 30, "안녕하세요", "profiles/adid-b/myprofile.jpg", 1000L, "ip-b"));
+        AppDriver.idle(2);
+
+        // requests tab: the row's "수락/거절" menu, "수락", then the friend's name
+        me.show_navi_request(null);
+        AppDriver.idle(1);
+        me.chatList2.getChildAt(0).findViewById(R.id.newfriend_selectbt_item).performClick();
+        AppDriver.idle(1);
+        AppDriver.dialog().getListView().performItemClick(null, 0, 0);
+        AppDriver.idle(1);
+        assertEquals(View.VISIBLE, me.editFriendNameLayout.getVisibility());
+        me.friendNameInput.setText("비");
+        me.add_nickname(null);
+        AppDriver.idle(2);
+
+        String gate = me.adId.compareTo("adid-b") > 0 ? me.adId + "adid-b" : "adid-b" + me.adId;
+        assertEquals("비", me.prefs.getString("friend1", null));
+        assertEquals(gate, me.prefs.getString("friend1gate", null));
+        Map<?, ?> accepted = (Map<?, ?>) value(me.database.i("adid-b").i("request_accepted").i(me.adId));
+        assertEquals(gate, accepted.get("time"));
+        assertEquals(me.prefs.getString("friend1db", null), accepted.get("textme"));
+        assertEquals("친구요청수락", accepted.get("announcement"));
+        assertNull(value(me.database.i(me.adId).i("newfriend_request").i("adid-b")));
+    }
+
+    private static Object value(d.d.c.n.e_2 ref) {
+        Object[] value = new Object[1];
+        ref.c(new d.d.c.n.o() {
+            @Override
+            public void b(d.d.c.n.b_2 snapshot) {
+                value[0] = snapshot.c();
+            }
+
+            @Override
+            public void a(d.d.c.n.c_2 error) {
+            }
+        });
+        AppDriver.idle(1);
+        return value[0];
+    }
+}

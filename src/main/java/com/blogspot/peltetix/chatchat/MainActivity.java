@@ -926,7 +926,7 @@ public class MainActivity extends AppCompatActivity {
                     setMatching(MainActivity.this, false);
                     animationImage.setVisibility(View.GONE);
                     try {
-                        loadingAnim.stop();
+                        typingAnimation.stop();
                     } catch (Exception e) {
                     }
                 }
@@ -938,12 +938,12 @@ public class MainActivity extends AppCompatActivity {
             if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "상대방이 종료하였습니다.".equals(dataSnapshot.a("announcement").c())) {
                 if (getPartnerNickname(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
                     setPartnerState(MainActivity.this, "off");
-                    if (closeButton.getVisibility() == View.VISIBLE) {
+                    if (closeImage.getVisibility() == View.VISIBLE) {
                         setMatchFound(MainActivity.this, true);
                         setMatching(MainActivity.this, false);
                         animationImage.setVisibility(View.GONE);
                         try {
-                            loadingAnim.stop();
+                            typingAnimation.stop();
                         } catch (Exception e) {
                         }
                     } else {
@@ -957,7 +957,7 @@ public class MainActivity extends AppCompatActivity {
 
                         animationImage.setVisibility(View.GONE);
                         try {
-                            loadingAnim.stop();
+                            typingAnimation.stop();
                         } catch (Exception e) {
                         }
                         if (isPaused(MainActivity.this)) {
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     // show the incoming message as a toast while the app is not in front
-                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && closeButton.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
+                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && closeImage.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
                             && (dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.decryptEquals(dataSnapshot, "announcement", "official"))) {
                         if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
                             Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: 사진", Toast.LENGTH_SHORT);
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
-                if (closeButton.getVisibility() == View.VISIBLE) {
+                if (closeImage.getVisibility() == View.VISIBLE) {
                     getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
                 } else if (dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this))) {
                     messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
@@ -1012,18 +1012,18 @@ public class MainActivity extends AppCompatActivity {
             // typing indicator of the partner
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
                 if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)))) {
-                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeButton.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
+                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
                         if (StringUtils.decryptEquals(dataSnapshot, "textme", "yes")) {
                             animationImage.setVisibility(View.VISIBLE);
                             try {
-                                loadingAnim.start();
+                                typingAnimation.start();
                             } catch (Exception e) {
 
                             }
                         } else {
                             animationImage.setVisibility(View.GONE);
                             try {
-                                loadingAnim.stop();
+                                typingAnimation.stop();
                             } catch (Exception e) {
 
                             }
@@ -1057,7 +1057,7 @@ public class MainActivity extends AppCompatActivity {
                                                     if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
                                                         if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
                                                             if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같")) {
-                                                                if (!(closeButton.getVisibility() == View.VISIBLE)) {
+                                                                if (!(closeImage.getVisibility() == View.VISIBLE)) {
 
                                                                     if (!isSearching(MainActivity.this)) {
 
@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // a photo sent by the partner
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeButton.getVisibility() == View.GONE) {
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeImage.getVisibility() == View.GONE) {
                 if ((dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this)))
                         && (getHistoryKeys(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getHistoryKeys(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
                     if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString())) {
@@ -1185,7 +1185,7 @@ public class MainActivity extends AppCompatActivity {
         // a sent message was removed by the partner, so it is marked as read
         @Override
         public void d(d.d.c.n.b_2 dataSnapshot) {
-            if (busy && closeButton.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
+            if (busy && closeImage.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
                 try {
                     for (int i = listenIndex; i < emojiList.size(); i++) {
                         if (emojiList.get(i).equals("" + dataSnapshot.b())) {
@@ -3401,14 +3401,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void removeRoomListeners(MainActivity activity) {
-        for (String id : new ArrayList<>(activity.listenedIds)) {
+        for (String id : new ArrayList<>(activity.blockedIds)) {
             try {
                 activity.getBoxByIndex(activity.idIndexMap.get(id).intValue()).i(activity.roomName).i(id)
                         .f(activity.chatListener);
-                activity.listenedIds.remove(id);
+                activity.blockedIds.remove(id);
                 activity.idIndexMap.remove(id);
             } catch (Exception e) {
-                activity.listenedIds.remove(id);
+                activity.blockedIds.remove(id);
                 activity.idIndexMap.remove(id);
             }
         }
@@ -3474,7 +3474,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void updateLastUsedRoom(MainActivity activity) {
-        activity.roomNumberText.setText("" + activity.roomIndex);
+        activity.lookingForText.setText("" + activity.roomIndex);
         activity.checkerRef.i("newlastusedroom").i(activity.partnerId + "::db:" + activity.roomIndex)
                 .l("" + System.currentTimeMillis());
     }
@@ -5490,7 +5490,7 @@ public class MainActivity extends AppCompatActivity {
     public final void sendPickMessage() {
         getBoxByIndex(roomIndex).i(roomName).i(partnerName).k()
                 .l(new ChatMessage(m.a, "" + gender, "",
-                "" + partnerTag, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
+                "" + deviceId, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
     }
 
     public final void showSetProfileDialog() {
@@ -5558,7 +5558,7 @@ public class MainActivity extends AppCompatActivity {
         handler.removeCallbacks(newFriendAgeText);
         setPartnerState(this, "off");
         setPhotoFile(null);
-        messageTimes.clear();
+        nameByTime.clear();
         otherNick = "";
         otherId = "";
         otherAdid = "";
@@ -5570,9 +5570,9 @@ public class MainActivity extends AppCompatActivity {
         // nickList is reseeded with two "null" entries instead of being left empty.
         candidateNames.add("null");
         candidateNames.add("null");
-        candidateNames.clear();
-        colorList.clear();
-        profileImages.clear();
+        emojiList.clear();
+        colorIndices.clear();
+        imageUrlsByUserId.clear();
         timestamps.clear();
         retryState = 0;
         isPaired = false;
@@ -5645,7 +5645,7 @@ public class MainActivity extends AppCompatActivity {
                             "50\uc790\ubbf8\ub9cc\uc73c\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
                 } else {
                     MainActivity.this.greeting = intro;
-                    MainActivity.this.newFriend_introTxt.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.greeting);
+                    MainActivity.this.introLabel.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.greeting);
                     // With no myId yet, the greeting is only kept locally and shown on screen.
                     if (!MainActivity.this.adId.equals("")) {
                         MainActivity activity = MainActivity.this;
@@ -6502,7 +6502,7 @@ public class MainActivity extends AppCompatActivity {
 
         // UI init
         addBoxLayout = findViewById(R.id.addboxLayout);
-        progressImageView = findViewById(R.id.progressfox);
+        closeImage = findViewById(R.id.progressfox);
         progressBar = findViewById(R.id.progressbardownpic);
 
         // Initialize Vibrator
@@ -6596,6 +6596,8 @@ public class MainActivity extends AppCompatActivity {
 
         otherAdidList = new ArrayList<String>();
         otherRequestAdidList = new ArrayList<String>();
+        peopleList = new ArrayList<String>();
+        chatHistory = new ArrayList<String>();
         blockedIds = new ArrayList<String>();
         idIndexMap = new HashMap<String, Integer>();
         messageList = new ArrayList<String>();
@@ -6749,8 +6751,8 @@ public class MainActivity extends AppCompatActivity {
         // OutOfMemoryError is caught on its own so a large frame animation cannot crash startup.
         // Any other failure is ignored silently. In both cases blinkAnimation may stay null.
         try {
-            progressImageView.setBackgroundResource(R.drawable.waitfox);
-            blinkAnimation = (AnimationDrawable) progressImageView.getBackground();
+            closeImage.setBackgroundResource(R.drawable.waitfox);
+            blinkAnimation = (AnimationDrawable) closeImage.getBackground();
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "메모리 부족으로 대기중 이미지를 가져오지 못 했습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -7290,7 +7292,7 @@ public class MainActivity extends AppCompatActivity {
                 //공지사항
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(this);
                 builder4.setTitle("공지사항");
-                builder4.setMessage("" + notice_text);
+                builder4.setMessage("" + noticeText);
                 DialogInterface.OnClickListener onClickButtonF = new DialogInterface.OnClickListener() {
 
                     @Override
@@ -7319,7 +7321,7 @@ public class MainActivity extends AppCompatActivity {
                 if (isnetok) {
                     AlertDialog.Builder buil3 = new AlertDialog.Builder(this);
                     buil3.setTitle("충전하기");
-                    buil3.setMessage("" + avatar_url + "\n\n현재 보유 코인" + totalCoins + "(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)\n\nGEN코인 " + genCoins + "개");
+                    buil3.setMessage("" + avatarUrl + "\n\n현재 보유 코인" + totalCoins + "(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)\n\nGEN코인 " + genCoins + "개");
                     DialogInterface.OnClickListener onClickButton3 = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -7804,7 +7806,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        txtCoin2.setVisibility(View.GONE);
+        coinLabel.setVisibility(View.GONE);
 
         {
 

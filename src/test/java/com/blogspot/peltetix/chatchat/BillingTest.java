@@ -2,12 +2,15 @@ package com.blogspot.peltetix.chatchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import d.a.a.a.d_2;
@@ -16,22 +19,26 @@ import d.d.c.n.c_2;
 import d.d.c.n.e_2;
 import d.d.c.n.o;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
+    private static final String PURCHASE = "{\"orderId\":\"GPA.11\",\"productId\":\"gencoinone\","
+            + "\"purchaseToken\":\"token-11\",\"purchaseState\":0,\"acknowledged\":true}";
+    private static final Map<String, String> UPLOAD = Map.of("orderid", "GPA.11", "skuid", "gencoinone",
+            "purchasetoken", "token-11", "packagename", "com.blogspot.peltetix.chatchat");
+
     @Test
-    public void startFindsNoPlayStoreAndSaysSo() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void startFindsNoPlayStoreAndShowsBillingUnavailable() {
+        MainActivity activity = AppDriver.launch().get();
 
         assertFalse(activity.billingClient.billingClient.a());
         List<String> messages = new ArrayList<>();
@@ -41,28 +48,50 @@ public class BillingTest {
                 messages.add(message.getText().toString());
             }
         }
-        System.out.println(messages);
         assertTrue(messages.contains("에러 코드3"));
     }
 
     @Test
-    public void purchaseFromThePlayStoreIsConsumedAndSentForTheGrant() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 10 && activity.adId == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("adid " + activity.adId);
-        d_2 client = (d_2) activity.billingClient.billingClient;
-        client.a_4 = 2;
-        ArrayList<String> purchases = new ArrayList<>(List.of("{\"orderId\":\"GPA.11\",\"productId\":\"gencoinone\","
-                + "\"purchaseToken\":\"token-11\",\"purchaseState\":0,\"acknowledged\":true}"));
-        activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED")
-                .putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", purchases));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    public void purchaseFromThePlayStoreIsConsumedAndSentForTheGrant() {
+        MainActivity activity = AppDriver.newUser("+821012345678", "m");
+        ((d_2) activity.billingClient.billingClient).a_4 = 2;
 
-        Object stored = read(activity.database.i(activity.adId).i("purchases"));
-        System.out.println(stored);
+        // the user backs out of the buy screen: nothing is bought
+        activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putExtra("RESPONSE_CODE", 1));
+        AppDriver.idle(1);
+        assertEquals("구매 취소 됨", ShadowToast.getTextOfLatestToast());
+        assertNull(read(activity.database.i(activity.adId).i("purchases")));
+
+        storeReports(activity, PURCHASE);
+
+        assertEquals(View.VISIBLE, activity.coinLayout.getVisibility());
+        assertEquals(List.of(UPLOAD), uploads(activity));
+        assertTrue(((d_2) activity.billingClient.billingClient).d_5.purchases.isEmpty());
+    }
+
+    @Test
+    public void purchaseDroppedWhileDisconnectedIsRestoredFromTheShop() {
+        MainActivity activity = AppDriver.newUser("+821012345679", "w");
+        storeReports(activity, PURCHASE);
+        assertNull(read(activity.database.i(activity.adId).i("purchases")));
+
+        ((d_2) activity.billingClient.billingClient).a_4 = 2;
+        shadowOf(activity).clickMenuItem(R.id.purchase);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog().getListView().performItemClick(null, 5, 5);
+        AppDriver.idle(1);
+
+        assertEquals(List.of(UPLOAD), uploads(activity));
+    }
+
+    private static void storeReports(MainActivity activity, String purchase) {
+        activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED")
+                .putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(List.of(purchase))));
+        AppDriver.idle(1);
+    }
+
+    private static List<Object> uploads(MainActivity activity) {
+        return new ArrayList<>(((Map<?, ?>) read(activity.database.i(activity.adId).i("purchases"))).values());
     }
 
     private static Object read(e_2 ref) {

@@ -45,7 +45,7 @@ public class FriendRequestTest {
         assertNull(value(me.database.i(me.adId).i("newfriend_request").i("adid-b")));
     }
 
-    private static Object value(d.d.c.n.e_2 ref) {
+    static Object value(d.d.c.n.e_2 ref) {
         Object[] value = new Object[1];
         ref.c(new d.d.c.n.o() {
             @Override

@@ -67,6 +67,9 @@ public class RandomChatTest {
         connect(a);
         assertEquals("상대방을 기다리는 중 입니다..", last(a));
         tap(a);
+        AppDriver.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        tap(a);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("찾는 중 입니다.", ShadowToast.getTextOfLatestToast());
 
@@ -85,6 +88,14 @@ public class RandomChatTest {
         run(1);
         assertEquals("안녕하세요", last(b));
         assertEquals("read", a.messages.get(a.messages.size() - 1).getAnnouncement());
+        android.app.ActivityManager.RunningAppProcessInfo away = new android.app.ActivityManager.RunningAppProcessInfo(
+                b.getPackageName(), 1, new String[] {b.getPackageName()});
+        away.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) b.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(List.of(away));
+        type(a, "어디 가요?");
+        a.sendMethod(null);
+        run(1);
+        assertEquals("Ntalk 상대방: 어디 가요?", ShadowToast.getTextOfLatestToast());
 
         type(a, "가".repeat(61));
         a.sendMethod(null);
@@ -96,7 +107,10 @@ public class RandomChatTest {
         a.sendMethod(null);
         run(1);
         assertNotNull(read(h_2.c("u").d().i(a.adId).i("bannedformoment")));
-        assertEquals("안녕하세요", last(b));
+        assertEquals("어디 가요?", last(b));
+        tap(a);
+        assertNull(AppDriver.dialog());
+        assertTrue(last(a).startsWith("일시 정지되었시습니다."));
     }
 
     @Test
@@ -160,6 +174,117 @@ public class RandomChatTest {
         assertEquals("네트워크 전환 실패 연결 종료됨", last(a));
         assertEquals("네트워크 연결 후 이용해 주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.busy);
+    }
+
+    @Test
+    public void aReportCarriesThePartnerAndTheTranscriptAndBlocksThePartner() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        type(b, "나쁜 말");
+        b.sendMethod(null);
+        run(1);
+        menu(a, R.id.ask_something);
+        Intent form = shadowOf(a).getNextStartedActivityForResult().intent;
+        ReportingIssue report = Robolectric.buildActivity(ReportingIssue.class, form).setup().get();
+        report.sendreport2(null);
+        assertEquals("내용을 입력하세요!", ShadowToast.getTextOfLatestToast());
+        report.reportEdit.setText("욕을 했어요");
+        report.sendreport2(null);
+        assertEquals("신고 완료!", ShadowToast.getTextOfLatestToast());
+        java.util.Map<?, ?> reports = (java.util.Map<?, ?>) read(h_2.a().d().i("ReportedIssue"));
+        java.util.Map<?, ?> content = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) reports.values().iterator().next()).get("content");
+        assertEquals("욕을 했어요", content.get("textme"));
+        assertEquals(b.adId, content.get("time"));
+        assertEquals(a.adId, content.get("devIDcounter"));
+        assertTrue(((String) content.get("announcement")).contains("상대방:나쁜 말"));
+        shadowOf(a).receiveResult(form, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertTrue(a.blockedUsers.contains(b.deviceId));
+    }
+
+    @Test
+    public void aFriendRequestAcceptedInTheChatFillsAFriendSlot() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        menu(a, R.id.add_friend);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("친구 요청 완료!", ShadowToast.getTextOfLatestToast());
+        run(1);
+        assertEquals("상대방이 친구 요청을 보냈습니다.\n친구 목록에 자리가 부족하면 수락할 수 없습니다.",
+                ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText().toString());
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        run(1);
+        assertEquals(View.VISIBLE, a.editFriendNameLayout.getVisibility());
+        a.friendNameInput.setText("베타");
+        a.add_nickname(null);
+        run(1);
+        assertEquals("베타", a.prefs.getString("friend1", "null"));
+        assertEquals(b.deviceId.compareTo(a.deviceId) > 0 ? b.deviceId + a.deviceId : a.deviceId + b.deviceId,
+                a.prefs.getString("friend1gate", "null"));
+        assertEquals("베타", ((java.util.Map<?, ?>) read(h_2.c("u").d().i(a.adId).i("friends").i("friend1"))).get("nick"));
+    }
+
+    @Test
+    public void aPhotoGoesThroughStorageToThePartnerWhoOpensItWithATap() throws Exception {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        a.addboxMethod(null);
+        assertEquals("메시지를 한 번 보낸 이후에 전송 가능합니다.", ShadowToast.getTextOfLatestToast());
+        type(a, "사진 보낼게요");
+        a.sendMethod(null);
+        run(1);
+        a.addboxMethod(null);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, a.addBoxLayout.getVisibility());
+
+        a.onRequestPermissionsResult(21, new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});
+        a.sendimage(null);
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+        Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShowImage show = Robolectric.buildActivity(ShowImage.class, preview).setup().get();
+        show.send(null);
+        shadowOf(a).receiveResult(preview, android.app.Activity.RESULT_OK, shadowOf(show).getResultIntent());
+        run(1);
+
+        int row = b.messages.size() - 1;
+        while (!b.messages.get(row).getAnnouncement().equals("official")) {
+            row--;
+        }
+        java.io.File local = new java.io.File(b.messages.get(row).getTextme());
+        assertTrue(local.isFile());
+        assertEquals(0, new java.io.File(b.getFilesDir(), "storage/" + a.roomName + "/" + a.partnerName).list().length);
+        b.chatListView.performItemClick(null, row, 0);
+        assertEquals(local.getPath(), shadowOf(b).getNextStartedActivity().getStringExtra("downimage"));
+    }
+
+    private static java.io.File picture() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aPaidLinkNeedsCashAndItsReplyReachesTheSender() {
+        MainActivity a = AppDriver.newUser("01011112222", "m");
+        menu(a, R.id.send_post);
+        assertEquals("캐쉬코인이 부족합니다. 캐쉬코인 15개 필요, 무료로 받은 코인 사용 불가", ShadowToast.getTextOfLatestToast());
+        AppDriver.newInstall();
+        MainActivity b = AppDriver.newUser("01033334444", "w");
+        // what the sender's app pushes once it has paid 15 cash coins
+        h_2.c("u").d().i(b.adId).i("link").k().l("https://open.kakao.com/o/abc" + "checkpoint:" + "연락해요" + "adid:" + a.adId);
+        run(1);
+        View received = ShadowDialog.getLatestDialog().findViewById(R.id.recieve_close).getRootView();
+        assertEquals("https://open.kakao.com/o/abc", "" + ((TextView) received.findViewById(R.id.receive_link)).getText());
+        assertEquals("연락해요", "" + ((TextView) received.findViewById(R.id.recieve_text)).getText());
+        ((EditText) received.findViewById(R.id.recieve_reply)).setText("좋아요");
+        received.findViewById(R.id.recieve_close).performClick();
+        run(1);
+        assertEquals("\"연락해요\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n좋아요",
+                "" + ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText());
+        assertNull(read(h_2.c("u").d().i(b.adId).i("link")));
     }
 
     /** Two new users, "alpha" (m) and "beta" (w), each taps connect; the room pairs them. */

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -112,5 +115,22 @@ public final class AppDriver {
     public static void chooseGender(MainActivity activity, String gender) {
         activity.genderLayout.getChildAt(gender.equals("m") ? 0 : 1).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static int taps;
+
+    /** A finger's tap on the view through the window, each a little off the last as a hand's taps are. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f + taps % 7;
+        float y = at[1] + view.getHeight() / 2f - taps++ % 5;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(1);
     }
 }

@@ -1,0 +1,248 @@
+package com.blogspot.peltetix.chatchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.InetAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** The start-up jobs (A1-A9): launch, identity, terms, account, verification, address, gender, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+    private static d.d.c.n.e_2 user(String adid) {
+        return d.d.c.n.h_2.c("u").d().i(adid);
+    }
+
+    private static Object read(d.d.c.n.e_2 ref) {
+        return ref.a_4.get(ref);
+    }
+
+    private static String dialogText(int id) {
+        TextView view = AppDriver.dialog().findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static boolean shown(String message) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
+                && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()));
+    }
+
+    /** Runs an action that ends the process; the exit is stopped and seen instead. */
+    @SuppressWarnings("removal")
+    private static void assertExits(Runnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        boolean exited = false;
+        try {
+            action.run();
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                exited |= t instanceof SecurityException;
+            }
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue(exited);
+    }
+
+    @Test
+    public void launchSetsUpTheScreen() {
+        MainActivity a = AppDriver.launch().get();
+        assertTrue(ShadowToast.showedToast("서버 정보를 받아오는 중 입니다."));
+        assertTrue(shown("에러 코드3"));
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(a).getString("UUID", ""), a.deviceId);
+        assertEquals(36, a.deviceId.length());
+        assertEquals(View.VISIBLE, a.genderLayout.getVisibility());
+    }
+
+    @Test
+    public void advertisingIdBecomesTheUserKey() {
+        MainActivity a = AppDriver.launch().get();
+        String adid = PreferenceManager.getDefaultSharedPreferences(a).getString("adid", null);
+        assertEquals(adid, a.adId);
+        assertEquals("3", read(user(adid).i("freecoin")));
+        assertTrue(a.isBusy);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle(5);
+        assertEquals(adid, again.adId);
+        assertTrue(again.isBusy);
+        assertFalse(shown("서버에서 코인 정보를 받아오는데 실패했습니다."));
+    }
+
+    @Test
+    public void serverConfigShowsTermsAndNotice() {
+        MainActivity a = AppDriver.launch().get();
+        assertEquals(read(d.d.c.n.h_2.a().d().i("notice").i("rule")), dialogText(android.R.id.message));
+        assertTrue(a.messages.get(0).getAnnouncement().endsWith("공지사항\n공지: 서버 설정을 불러왔습니다."));
+        AppDriver.agreeTerms();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("agreement", true));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void declinedTermsOrANewerVersionEndTheApp() {
+        MainActivity a = AppDriver.launch().get();
+        AppDriver.click(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(a.isFinishing());
+        d.d.c.n.h_2.a().d().i("notice").i("ver").l("2");
+        MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle(2);
+        assertTrue(ShadowToast.showedToast("Ntalk 새 버전으로 업데이트해주세요!"));
+        Intent store = shadowOf(old).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.blogspot.peltetix.chatchat", store.getDataString());
+        assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void accountSyncLoadsCoinsProfileAndOperatorMessage() {
+        MainActivity a = AppDriver.newUser("01012345678", "m");
+        d.d.c.n.e_2 me = user(a.adId);
+        me.i("cashcoin").l("15");
+        me.i("gencoin").l("4");
+        me.i("mynick").l("여우");
+        me.i("myage").l("25");
+        me.i("message").l("공지를 확인해주세요");
+        AppDriver.idle(1);
+        assertEquals(15, a.paidCoins);
+        assertEquals(4, a.genCoins);
+        assertEquals("여우", a.publicIp);
+        assertEquals(25, a.myAge);
+        assertEquals("공지를 확인해주세요", dialogText(android.R.id.message));
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertNull(read(me.i("message")));
+    }
+
+    @Test
+    public void bansBlockTheAppWithTheirReason() throws Exception {
+        MainActivity a = AppDriver.newUser("01012345678", "m");
+        d.d.c.n.e_2 me = user(a.adId);
+        me.i("mynick").l("여우");
+        me.i("bannedfor").l("욕설");
+        me.i("bannedforever").l("t");
+        AppDriver.idle(1);
+        AppDriver.tap(a.settingsImage);
+        assertEquals("영구 정지되었습니다.\n욕설", a.messages.get(a.messages.size() - 1).getAnnouncement());
+        me.i("bannedforever").l("f");
+        me.i("bannedformoment").l(System.currentTimeMillis() - 3600000L);
+        Thread.sleep(2000);
+        AppDriver.tap(a.settingsImage);
+        assertTrue(a.messages.get(a.messages.size() - 1).getAnnouncement().matches("일시 정지되었시습니다.\n욕설\n(299|300)분 남았습니다."));
+    }
+
+    @Test
+    public void afterLoginTokenListenersAndLoginEntry() {
+        MainActivity a = AppDriver.newUser("01012345678", "m");
+        d.d.c.n.e_2 me = user(a.adId);
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(a).getString("pushtoken", null), read(me.i("pushToken")));
+        assertTrue(read(me.i("coinlog")).toString().contains("=(접속)0"));
+        me.i("push_alarm").k().l("알림");
+        AppDriver.idle(1);
+        assertNull(read(me.i("push_alarm")));
+    }
+
+    @Test
+    public void phoneVerificationShowsTheMainScreen() {
+        MainActivity a = AppDriver.launch().get();
+        AppDriver.agreeTerms();
+        assertEquals(View.GONE, a.drawerLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
+        AppDriver.verifyPhone(a, "01012345678");
+        assertTrue(read(user(a.adId).i("phonenumber")).toString().startsWith("01012345678@time"));
+        assertEquals(View.VISIBLE, a.drawerLayout.getVisibility());
+        assertEquals(View.GONE, a.contentLayout2.getVisibility());
+    }
+
+    @Test
+    public void expiredVerificationShowsTheScreenAgainAndExitLeaves() {
+        MainActivity a = AppDriver.newUser("01012345678", "m");
+        user(a.adId).i("phonenumber").l("01012345678@time" + (System.currentTimeMillis() - 15 * 86400000L));
+        AppDriver.idle(1);
+        assertEquals(View.GONE, a.drawerLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
+        assertExits(() -> a.findViewById(R.id.auth_number_bt2).performClick());
+        assertTrue(a.isFinishing());
+        assertNull(a.connectivityReceiver);
+    }
+
+    @Test
+    public void addressesAreFoundAndReported() throws Exception {
+        MainActivity a = AppDriver.newUser("01012345678", "m");
+        assertEquals("127.0.0.1", a.cipher.decrypt(a.localIp));
+        assertNotEquals("127.0.0.1", a.localIp);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.0.7"));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.idle(2);
+        assertEquals("192.168.0.7", read(user(a.adId).i("private")));
+    }
+
+    @Test
+    public void genderIsChosenOnFirstRunAndChangedOnce() {
+        MainActivity a = AppDriver.launch().get();
+        AppDriver.agreeTerms();
+        AppDriver.chooseGender(a, "w");
+        assertEquals("w", PreferenceManager.getDefaultSharedPreferences(a).getString("gender", null));
+        assertTrue(ShadowToast.showedToast("여자를 선택하셨습니다."));
+        assertEquals(View.GONE, a.genderLayout.getVisibility());
+        shadowOf(a).clickMenuItem(R.id.change_gender);
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, a.genderLayout.getVisibility());
+        AppDriver.chooseGender(a, "m");
+        assertEquals("m", PreferenceManager.getDefaultSharedPreferences(a).getString("gender", null));
+        shadowOf(a).clickMenuItem(R.id.change_gender);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("이미 기회를 소진하였습니다."));
+    }
+
+    @Test
+    public void cachesAreClearedAndBackLeaves() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File old = new File(app.getFilesDir(), "other_adid_a1.jpg");
+        File down = new File(app.getFilesDir(), "downimage5.jpg");
+        assertTrue(old.createNewFile() && down.createNewFile());
+        MainActivity a = AppDriver.launch().get();
+        assertFalse(old.exists() || down.exists());
+        assertTrue(old.createNewFile() && new File(app.getCacheDir(), "c.tmp").createNewFile());
+        org.robolectric.android.controller.ActivityController<MainActivity> second =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(old.exists());
+        assertTrue(second.get().otherAdidList.contains("a1"));
+        second.pause().stop().destroy();
+        assertEquals(0, app.getCacheDir().list().length);
+        a.onBackPressed();
+        assertEquals("앱이 종료됩니다.\n종료하시겠습니까?", dialogText(android.R.id.message));
+        assertExits(() -> AppDriver.click(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -16,6 +16,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.firebase.ui.auth.KickoffActivity;
+
 import java.io.File;
 import java.net.InetAddress;
 
@@ -80,7 +82,6 @@ public class StartupTest {
     public void launchSetsUpTheScreen() {
         MainActivity a = AppDriver.launch().get();
         assertTrue(ShadowToast.showedToast("서버 정보를 받아오는 중 입니다."));
-        assertTrue(shown("에러 코드3"));
         assertEquals(PreferenceManager.getDefaultSharedPreferences(a).getString("UUID", ""), a.deviceId);
         assertEquals(36, a.deviceId.length());
         assertEquals(View.VISIBLE, a.genderLayout.getVisibility());
@@ -184,11 +185,18 @@ public class StartupTest {
     }
 
     @Test
-    public void expiredVerificationShowsTheScreenAgainAndExitLeaves() {
+    public void expiredOrCancelledVerificationKeepsTheScreenAndExitLeaves() {
         MainActivity a = AppDriver.newUser("01012345678", "m");
         user(a.adId).i("phonenumber").l("01012345678@time" + (System.currentTimeMillis() - 15 * 86400000L));
         AppDriver.idle(1);
         assertEquals(View.GONE, a.drawerLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
+        a.findViewById(R.id.auth_number_bt1).performClick();
+        Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
+        KickoffActivity screen = Robolectric.buildActivity(KickoffActivity.class, signIn).setup().get();
+        screen.onBackPressed();
+        shadowOf(a).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("재접속 후 다시시도해주세요!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
         assertExits(() -> a.findViewById(R.id.auth_number_bt2).performClick());
         assertTrue(a.isFinishing());

@@ -1404,7 +1404,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
             try{
-                pageSize2=Integer.parseInt(snapshot.a("limitage").c().toString());
+                minAge=Integer.parseInt(snapshot.a("limitage").c().toString());
             }catch (final Exception ex){
 
             }
@@ -5669,7 +5669,7 @@ public class MainActivity extends AppCompatActivity {
     public void newfriend_add_pic(View view) {
         // Request code 43 comes back with the picker result. Code 21 comes back with the
         // permission answer.
-        if (storagePermitted) {
+        if (hasStoragePermission) {
             try {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
@@ -5754,14 +5754,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface di, int which) {
                 MainActivity activity = MainActivity.this;
-                // Two guards prevent duplicate posts. profileSending blocks while a send is marked
+                // Two guards prevent duplicate posts. isPaired blocks while a send is marked
                 // in progress. lastSendTime spaces sends at least 30000 ms (30 s) apart. The time
                 // is recorded only when a send starts, so a rejected tap does not extend the wait.
-                if (!activity.profileSending) {
+                if (!activity.isPaired) {
                     if (System.currentTimeMillis() - activity.lastSendTime < 30000L) {
                         Toast.makeText(activity, "\ub108\ubb34 \ube60\ub978 \uc694\uccad.", Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.profileSending = true;
+                        activity.isPaired = true;
                         activity.lastSendTime = System.currentTimeMillis();
                         Toast.makeText(activity, "\ucc98\ub9ac\uc911...", Toast.LENGTH_SHORT).show();
                         activity.postStartTime = System.currentTimeMillis();
@@ -6225,7 +6225,7 @@ public class MainActivity extends AppCompatActivity {
                 // An exception from either line shows the error toast, and in that case the image
                 // view is not updated.
                 database.i(adId).i("myphoto").l(draftText);
-                profileImage.setImageURI(Uri.parse(draftText));
+                newFriendImage.setImageURI(Uri.parse(draftText));
             } catch (Exception e) {
 
                 Toast.makeText(this, "전송 중 오류 발생!", Toast.LENGTH_SHORT).show();
@@ -6684,7 +6684,7 @@ public class MainActivity extends AppCompatActivity {
         requestAdapter.adapterListener = new ActivityBoundCallbackB(this);
 
         // Fetch the advertising id when none is cached
-        if ((cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
+        if ((adId = cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
 
         // Chat message list
         messages = new ArrayList<ChatForm>();

@@ -40,13 +40,14 @@ public class NewFriendBoardTest {
     // ---- D1 own card
 
     @Test
-    public void ownCardShowsTheProfileAndThatItIsNotPosted() {
+    public void ownCardShowsGenderAgeAndIntro() {
         MainActivity w = user("01011110001", "w", "Alice", "25");
         w.show_newfriends_list(null);
         idle();
         assertEquals(View.VISIBLE, w.chatLayout.getVisibility());
         assertEquals("성별:여자", text(w, R.id.newfriend_gender));
         assertEquals("나이:25살", text(w, R.id.newfriend_age));
+        assertEquals("자기소개:안녕하세요!", text(w, R.id.newfriend_intro));
     }
 
     @Test
@@ -76,7 +77,6 @@ public class NewFriendBoardTest {
         MainActivity w = user("01011110004", "w", "Alice", "25");
         assertEquals("Alice", read(users().i(w.adId).i("mynick")));
         assertEquals(25L, read(users().i(w.adId).i("myage")));
-        assertEquals("나이:25살", text(w, R.id.newfriend_age));
     }
 
     @Test
@@ -203,22 +203,7 @@ public class NewFriendBoardTest {
         assertEquals(photo, big.getStringExtra("downimage"));
     }
 
-    // ---- D7 a profile row
-
-    @Test
-    public void friendRequestFromAProfileRowReachesItsOwner() {
-        MainActivity m = postedUser("01011110012", "m", "Bob");
-        AppDriver.newInstall();
-        MainActivity w = board("01011110013", "w");
-        rowMenu(w.chatList, 0, 0);
-        firstEdit(AppDriver.dialog()).setText("안녕하세요");
-        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("친구요청 완료", ShadowToast.getTextOfLatestToast());
-        Map<?, ?> request = (Map<?, ?>) read(users().i(m.adId).i("newfriend_request").i(w.adId));
-        assertEquals("안녕하세요", request.get("intro"));
-        assertEquals(1, m.allMessages.size());
-        assertEquals("요청1", m.countText.getText().toString());
-    }
+    // ---- D7 a profile row (the request itself: ProfileBoardTest)
 
     @Test
     public void profileRowRemoveReportAndRefusedRequests() {
@@ -251,31 +236,7 @@ public class NewFriendBoardTest {
         assertNull(read(users().i(w.adId).i("newfriend_request")));
     }
 
-    // ---- D8 requests tab
-
-    @Test
-    public void acceptedRequestBecomesAFriendAndTellsTheRequester() {
-        MainActivity m = user("01011110018", "m", "Bob", "30");
-        AppDriver.newInstall();
-        MainActivity w = user("01011110019", "w", "Alice", "25");
-        request(w, m.adId, "m");
-        w.show_navi_request(null);
-        assertEquals(View.VISIBLE, w.contentLayout.getVisibility());
-        assertEquals("요청1", w.countText.getText().toString());
-        rowMenu(w.chatList2, 0, 0);
-        assertEquals(View.VISIBLE, w.editFriendNameLayout.getVisibility());
-        w.friendNameInput.setText("Bobby");
-        w.add_nickname(null);
-        idle();
-        Map<?, ?> friend = (Map<?, ?>) read(users().i(w.adId).i("friends").i("friend1"));
-        assertEquals("Bobby", friend.get("nick"));
-        assertEquals(m.adId, friend.get("otheradid"));
-        assertEquals("Bobby", w.friend1Label.getText().toString());
-        assertNull(read(users().i(w.adId).i("newfriend_request")));
-        Map<?, ?> accepted = (Map<?, ?>) read(users().i(m.adId).i("request_accepted").i(w.adId));
-        assertEquals(friend.get("gate"), accepted.get("time"));
-        assertEquals("\"안녕하세요!\"님이 친구 요청을 수락하였습니다.", message(AppDriver.dialog())); // on Bob's screen
-    }
+    // ---- D8 requests tab (accepting: FriendRequestTest)
 
     @Test
     public void requestsAreDeclinedReportedAndDeleted() {

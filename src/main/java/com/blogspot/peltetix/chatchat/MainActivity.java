@@ -6684,7 +6684,7 @@ public class MainActivity extends AppCompatActivity {
         requestAdapter.adapterListener = new ActivityBoundCallbackB(this);
 
         // Fetch the advertising id when none is cached
-        if ((cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
+        if ((adId = cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
 
         // Chat message list
         messages = new ArrayList<ChatForm>();

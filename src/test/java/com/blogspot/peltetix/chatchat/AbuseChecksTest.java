@@ -87,6 +87,7 @@ public class AbuseChecksTest {
     }
 
     @Test
+    @SuppressWarnings("removal")
     public void tamperedGenCoinsAreRefusedAndTheExitBansForever() {
         MainActivity activity = AppDriver.newUser("01022223336", "m");
         CoinsTest.grant(activity, "gencoinone");

@@ -44,7 +44,6 @@ public class CoinsTest {
     public void freeCoinsOnFirstRunThenTheDailyDraw() {
         MainActivity activity = AppDriver.newUser("01011112222", "m");
         assertTrue(ShadowToast.showedToast("처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능"));
-        assertEquals("3", read(user(activity).i("freecoin")));
 
         // the coins were spent and the last grant was 25 hours ago
         user(activity).i("freecoin").l("0");

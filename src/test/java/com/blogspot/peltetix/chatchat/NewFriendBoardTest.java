@@ -98,6 +98,22 @@ public class NewFriendBoardTest {
         assertEquals(0, w.myAge);
     }
 
+    @Test
+    public void profileDeleteClearsNicknameAgeIntroAndThePost() {
+        MainActivity w = postedUser("01011110024", "w", "Alice");
+        intro(w, "반가워요");
+        w.onOptionsItemSelected(new RoboMenuItem(R.id.nickset));
+        ShadowDialog.getLatestDialog().findViewById(R.id.setprofiledialog_del).performClick();
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        idle();
+        for (String key : new String[] {"mynick", "myage", "myintro", "myphoto"}) {
+            assertNull(read(users().i(w.adId).i(key)));
+        }
+        assertNull(read(profiles().i("profiles").i("w").i(w.profileKey)));
+        assertEquals("프로필 게시안됨", text(w, R.id.isuploadTV));
+        assertEquals("사진이 이미 삭제된 상태입니다.", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- D3 self-introduction
 
     @Test

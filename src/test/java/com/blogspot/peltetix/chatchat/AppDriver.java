@@ -60,13 +60,15 @@ public final class AppDriver {
 
     /**
      * Makes the next launch a new install: the default preferences (adid, UUID, gender, ...) and the
-     * ad-id stand-in's store are cleared. They are process-wide, so an activity launched earlier keeps
-     * its ids in its fields but from then on reads and writes the new user's preferences.
+     * stores of the ad-id and push-token stand-ins are cleared. They are process-wide, so an activity
+     * launched earlier keeps its ids in its fields but from then on reads and writes the new user's
+     * preferences.
      */
     public static void newInstall() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
         context.getSharedPreferences("adid_settings", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** Runs the main looper's posted work, with background tasks, for the given seconds. */

@@ -71,7 +71,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuWaitsUntilTheStartIsDone() {
+    public void menuWaitsUntilTheStartIsDone() throws Exception {
+        if (System.getProperty("ipcheck.url") == null) {
+            ipcheck.IpCheckServer.start();
+        }
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(a).clickMenuItem(R.id.viveratoreonoff);
         assertEquals("잠시후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());

@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Random chat (map/jobs.md B1-B13): two users, each with its own MainActivity, matched through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomChatTest {
+    /** The task-removal watchers the app started, one for each paired user. */
+    private static final List<Intent> WATCHING = new ArrayList<>();
+
     @Test
     public void twoUsersAreMatchedAndPairedInOneRoom() {
         MainActivity[] pair = pair();
@@ -46,6 +49,8 @@ public class RandomChatTest {
         assertTrue(last(b).endsWith("alpha과 연결되었습니다!"));
         assertNull(read(h_2.a().d().i(a.roomName).i("checker")));
         assertNull(read(h_2.c("u").d().i(b.adId).i("match_info")));
+        assertTrue(WATCHING.stream().anyMatch(i -> a.deviceId.equals(i.getStringExtra("deviceid"))));
+        assertTrue(WATCHING.stream().anyMatch(i -> b.deviceId.equals(i.getStringExtra("deviceid"))));
     }
 
     @Test
@@ -140,6 +145,17 @@ public class RandomChatTest {
     }
 
     @Test
+    public void theTaskRemovedTellsThePartnerThatTheChatEnded() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        Intent watching = WATCHING.stream().filter(i -> b.deviceId.equals(i.getStringExtra("deviceid"))).findFirst().get();
+        Robolectric.buildService(Watching_Remove_LastApps.class, watching).create().startCommand(0, 1).get().onTaskRemoved(null);
+        run(1);
+        assertEquals("off", a.partnerState);
+        assertEquals("상대방이 종료하였습니다.", a.messages.get(a.messages.size() - 1).getAnnouncement());
+    }
+
+    @Test
     public void blockingThePartnerKeepsThemApart() {
         MainActivity[] pair = pair();
         MainActivity a = pair[0], b = pair[1];
@@ -151,6 +167,12 @@ public class RandomChatTest {
         assertTrue(b.blockedUsers.contains(a.deviceId));
         menu(a, R.id.ban);
         assertEquals("이미 처리되었습니다", ShadowToast.getTextOfLatestToast());
+        connect(b);
+        connect(a);
+        run(2);
+        assertEquals(b.deviceId, b.partnerName);
+        assertEquals(a.deviceId, a.partnerName);
+        assertTrue(!a.busy && !b.busy);
     }
 
     @Test
@@ -359,6 +381,8 @@ public class RandomChatTest {
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (started.getComponent().getClassName().endsWith("RenewalTimeservice")) {
                     Robolectric.buildService(RenewalTimeservice.class, started).create().startCommand(0, 1);
+                } else if (started.getComponent().getClassName().endsWith("Watching_Remove_LastApps")) {
+                    WATCHING.add(started);
                 }
             }
             sleep(250);

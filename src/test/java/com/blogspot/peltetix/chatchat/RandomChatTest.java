@@ -290,14 +290,28 @@ public class RandomChatTest {
 
     @Test
     public void aPaidLinkNeedsCashAndItsReplyReachesTheSender() {
-        MainActivity a = AppDriver.newUser("01011112222", "m");
+        MainActivity a = user("01011112222", "m", "alpha");
         menu(a, R.id.send_post);
         assertEquals("캐쉬코인이 부족합니다. 캐쉬코인 15개 필요, 무료로 받은 코인 사용 불가", ShadowToast.getTextOfLatestToast());
+        buy(a, "coin1000won");
+        connect(a);
         AppDriver.newInstall();
-        MainActivity b = AppDriver.newUser("01033334444", "w");
-        // what the sender's app pushes once it has paid 15 cash coins
-        h_2.c("u").d().i(b.adId).i("link").k().l("https://open.kakao.com/o/abc" + "checkpoint:" + "연락해요" + "adid:" + a.adId);
+        MainActivity b = user("01033334444", "w", "beta");
+        connect(b);
+        run(4);
+
+        menu(a, R.id.send_post);
+        View form = ShadowDialog.getLatestDialog().findViewById(R.id.link_to_button).getRootView();
+        ((EditText) form.findViewById(R.id.link_to_paste)).setText("https://example.com/x");
+        ((EditText) form.findViewById(R.id.link_to_message)).setText("연락해요");
+        form.findViewById(R.id.link_to_button).performClick();
+        assertEquals("허용되지 않는 링크, https://open.kakao.com/..... 형식 또는 링크 없이 전송", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.link_to_paste)).setText("https://open.kakao.com/o/abc");
+        form.findViewById(R.id.link_to_button).performClick();
+        assertEquals("전송 완료 남은 캐쉬코인(무료포함): " + a.totalCoins + "개", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.paidCoins);
         run(1);
+
         View received = ShadowDialog.getLatestDialog().findViewById(R.id.recieve_close).getRootView();
         assertEquals("https://open.kakao.com/o/abc", "" + ((TextView) received.findViewById(R.id.receive_link)).getText());
         assertEquals("연락해요", "" + ((TextView) received.findViewById(R.id.recieve_text)).getText());
@@ -307,6 +321,39 @@ public class RandomChatTest {
         assertEquals("\"연락해요\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n좋아요",
                 "" + ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText());
         assertNull(read(h_2.c("u").d().i(b.adId).i("link")));
+    }
+
+    @Test
+    public void anOppositeSexMatchSpendsOneGenAtThePartnersThirdMessage() {
+        MainActivity a = user("01011112222", "m", "alpha");
+        buy(a, "gencoinone");
+        tap(a);
+        AppDriver.click(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("대기시간이 길어질 수 있습니다.이성을 선택한 사람과 매칭된 경우에만 GEN 코인이 소모됩니다.", ShadowToast.getTextOfLatestToast());
+        AppDriver.newInstall();
+        MainActivity b = user("01033334444", "w", "beta");
+        connect(b);
+        run(4);
+        assertTrue(last(a).endsWith("beta(여성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
+        for (String text : new String[] {"하나", "둘", "셋"}) {
+            assertEquals("10", read(h_2.c("u").d().i(a.adId).i("gencoin")));
+            type(b, text);
+            b.sendMethod(null);
+            run(1);
+        }
+        assertEquals("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인9개", ShadowToast.getTextOfLatestToast());
+        assertEquals("9", read(h_2.c("u").d().i(a.adId).i("gencoin")));
+    }
+
+    /** The store reports a purchase of the product; the server checks the uploaded purchase and grants it. */
+    private static void buy(MainActivity activity, String product) {
+        ((d.a.a.a.d_2) activity.billingClient.billingClient).a_4 = 2;
+        activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST",
+                new ArrayList<>(List.of("{\"orderId\":\"GPA.1\",\"productId\":\"" + product + "\",\"purchaseToken\":\"t1\",\"purchaseState\":0,\"acknowledged\":true}"))));
+        AppDriver.idle(1);
+        assertNotNull(read(h_2.c("u").d().i(activity.adId).i("purchases")));
+        h_2.c("u").d().i(activity.adId).i("purchasegrant").l(product);
+        AppDriver.idle(1);
     }
 
     /** Two new users, "alpha" (m) and "beta" (w), each taps connect; the room pairs them. */

@@ -77,6 +77,12 @@ public class RandomChatTest {
         tap(a);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("찾는 중 입니다.", ShadowToast.getTextOfLatestToast());
+        // the operator bans the user for good
+        h_2.c("u").d().i(a.adId).i("bannedforever").l("t");
+        run(1);
+        tap(a);
+        assertNull(AppDriver.dialog());
+        assertTrue(last(a).startsWith("영구 정지되었습니다.\n"));
 
         AppDriver.newInstall();
         MainActivity b = AppDriver.newUser("01077778888", "w");

@@ -283,6 +283,32 @@ public class RandomChatTest {
         assertEquals(0, new java.io.File(b.getFilesDir(), "storage/" + a.roomName + "/" + a.partnerName).list().length);
         b.chatListView.performItemClick(null, row, 0);
         assertEquals(local.getPath(), shadowOf(b).getNextStartedActivity().getStringExtra("downimage"));
+
+        // the camera: its permissions first, then the capture app writes the picture into the file the app made
+        a.sendCameraCaputure(null);
+        assertEquals("권한 동의가 필요합니다.", ShadowToast.getTextOfLatestToast());
+        a.onRequestPermissionsResult(22, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        a.onRequestPermissionsResult(23, new String[] {android.Manifest.permission.CAMERA}, new int[] {0});
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        a.sendCameraCaputure(null);
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.copy(picture().toPath(), new java.io.File(a.photoPath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        show = Robolectric.buildActivity(ShowImage.class, preview).setup().get();
+        show.send(null);
+        shadowOf(a).receiveResult(preview, android.app.Activity.RESULT_OK, shadowOf(show).getResultIntent());
+        run(1);
+        int photos = 0;
+        for (ChatForm form : b.messages) {
+            photos += form.getAnnouncement().equals("official") && new java.io.File(form.getTextme()).isFile() ? 1 : 0;
+        }
+        assertEquals(2, photos);
     }
 
     private static java.io.File picture() throws Exception {

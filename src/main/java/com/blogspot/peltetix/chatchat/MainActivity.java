@@ -2244,6 +2244,8 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean isMatched = false;
 
+    public boolean matchFound = false;
+
     public boolean listIsEmpty = true;
 
     /**
@@ -3080,7 +3082,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Returns the old value. level is a byte, so incrementing 127 gives -128.
 	 */
 	public static byte handleIncomingMessage(MainActivity activity){return activity.level++;}
-	public static boolean getMatchFound(MainActivity activity){return activity.connected;}
+	public static boolean getMatchFound(MainActivity activity){return activity.matchFound && activity.connected;}
 	public static String getPartnerNickname(MainActivity activity){return activity.partnerId;}
 	public static boolean isNotificationPending(MainActivity activity){return activity.isLocked;}
 	public static boolean setLocked(MainActivity activity, boolean result){activity.isLocked=result; return result;}
@@ -5604,6 +5606,7 @@ public class MainActivity extends AppCompatActivity {
         isCancelledQueue = false;
         listenIndex = 0;
         isMatched = false;
+        matchFound = false;
         if (!keepHistory) {
             chatHistory.clear();
         }
@@ -8679,7 +8682,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static boolean setMatchFound(MainActivity activity, boolean value) {
-        activity.isMatched = value;
+        activity.matchFound = value;
         return value;
     }
 

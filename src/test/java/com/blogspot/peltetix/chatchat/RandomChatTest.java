@@ -162,6 +162,32 @@ public class RandomChatTest {
     }
 
     @Test
+    public void autoConnectKeepsAPairingAndStartsANewMatchWhenThePartnerLeavesWhileWaiting() {
+        MainActivity a = user("01011112222", "m", "alpha");
+        shadowOf(a).clickMenuItem(R.id.viveratoreonoff);
+        ((android.widget.Switch) a.findViewById(R.id.switch3)).setChecked(true);
+        a.settings_apply(null);
+        connect(a);
+        AppDriver.newInstall();
+        MainActivity b = user("01033334444", "w", "beta");
+        connect(b);
+        run(4);
+        assertTrue(a.busy && last(a).endsWith("beta과 연결되었습니다!") && last(b).endsWith("alpha과 연결되었습니다!"));
+        connect(a);
+        run(2);
+        // b leaves after a went back to waiting: its leave notice reaches the room a waits in
+        MainActivity.getRoomRef(a, MainActivity.getRoomNumber(a)).i(MainActivity.getRoomName(a)).i(MainActivity.getRoomId(a)).k()
+                .l(new ChatForm("", "", b.deviceId, "announcement", b.deviceId, "상대방이 종료하였습니다."));
+        run(2);
+        // a's connect dialog comes up by itself (now and then behind the macro box); "연결" starts the new match
+        if (a.macBox.getVisibility() == View.VISIBLE) {
+            tap(a);
+        }
+        AppDriver.click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("상대방을 기다리는 중 입니다..", last(a));
+    }
+
+    @Test
     public void blockingThePartnerKeepsThemApart() {
         MainActivity[] pair = pair();
         MainActivity a = pair[0], b = pair[1];

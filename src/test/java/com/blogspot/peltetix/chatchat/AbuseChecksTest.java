@@ -1,13 +1,12 @@
 package com.blogspot.peltetix.chatchat;
 
 import static com.blogspot.peltetix.chatchat.CoinsTest.message;
-import static com.blogspot.peltetix.chatchat.CoinsTest.read;
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static com.blogspot.peltetix.chatchat.CoinsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.DialogInterface;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.security.Permission;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -87,7 +85,6 @@ public class AbuseChecksTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void tamperedGenCoinsAreRefusedAndTheExitBansForever() {
         MainActivity activity = AppDriver.newUser("01022223336", "m");
         CoinsTest.grant(activity, "gencoinone");
@@ -104,24 +101,7 @@ public class AbuseChecksTest {
         assertEquals("10", read(user(activity).i("gencoin")));
         assertEquals("t", read(user(activity).i("compensation").i("report8")));
 
-        SecurityManager exitGuard = new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        };
-        System.setSecurityManager(exitGuard);
-        try {
-            AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-            fail("the app did not end");
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        AppDriver.assertExits(() -> AppDriver.click(DialogInterface.BUTTON_POSITIVE));
         assertEquals("t", read(user(activity).i("bannedforever")));
         assertTrue(((String) read(user(activity).i("bannedfor"))).startsWith("사유\n해킹 툴 사용\n"));
         assertTrue(activity.isFinishing());

@@ -119,6 +119,44 @@ public final class AppDriver {
         click(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** The value at ref in the database stand-in, read once as the app reads it. */
+    public static Object read(d.d.c.n.e_2 ref) {
+        Object[] value = {"unread"};
+        ref.c(new d.d.c.n.o() {
+            public void b(d.d.c.n.b_2 s) { value[0] = s.c(); }
+            public void a(d.d.c.n.c_2 e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    /** Runs an action that ends the process (System.exit); the exit is stopped and seen instead. */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        boolean exited = false;
+        try {
+            action.run();
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                exited |= t instanceof SecurityException;
+            }
+        } finally {
+            System.setSecurityManager(old);
+        }
+        org.junit.Assert.assertTrue("the app did not end", exited);
+    }
+
     private static int taps;
 
     /** A finger's tap on the view through the window, each a little off the last as a hand's taps are. */

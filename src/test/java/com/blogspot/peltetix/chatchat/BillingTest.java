@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import d.a.a.a.d_2;
-import d.d.c.n.b_2;
-import d.d.c.n.c_2;
-import d.d.c.n.e_2;
-import d.d.c.n.o;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,15 +88,5 @@ public class BillingTest {
 
     private static List<Object> uploads(MainActivity activity) {
         return new ArrayList<>(((Map<?, ?>) read(activity.database.i(activity.adId).i("purchases"))).values());
-    }
-
-    private static Object read(e_2 ref) {
-        Object[] value = {"unread"};
-        ref.c(new o() {
-            public void b(b_2 s) { value[0] = s.c(); }
-            public void a(c_2 e) { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }

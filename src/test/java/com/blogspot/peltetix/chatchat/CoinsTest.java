@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import d.a.a.a.d_2;
-import d.d.c.n.b_2;
-import d.d.c.n.c_2;
 import d.d.c.n.e_2;
-import d.d.c.n.o;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -230,15 +227,5 @@ public class CoinsTest {
 
     static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static Object read(e_2 ref) {
-        Object[] value = {"unread"};
-        ref.c(new o() {
-            public void b(b_2 s) { value[0] = s.c(); }
-            public void a(c_2 e) { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }

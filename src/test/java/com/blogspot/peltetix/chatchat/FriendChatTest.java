@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.chat.ChatForm;
-import d.d.c.n.e_2;
 import d.d.c.n.h_2;
 
 import java.time.Duration;
@@ -185,9 +185,5 @@ public class FriendChatTest {
     static List<Object> pushes(String adid) {
         Object node = read(h_2.c("u").d().i(adid).i("push_alarm"));
         return node == null ? List.of() : new ArrayList<>(((Map<?, ?>) node).values());
-    }
-
-    static Object read(e_2 ref) {
-        return ref.a_4.get(ref);
     }
 }

@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -176,9 +177,5 @@ public class FriendSlotsTest {
 
     static e_2 friends(MainActivity a) {
         return h_2.c("u").d().i(a.adId).i("friends");
-    }
-
-    static Object read(e_2 ref) {
-        return ref.a_4.get(ref);
     }
 }

@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -459,10 +460,6 @@ public class NewFriendBoardTest {
 
     private static d.d.c.n.e_2 profiles() {
         return d.d.c.n.h_2.c("https://profiles-db.example/").d();
-    }
-
-    private static Object read(d.d.c.n.e_2 ref) {
-        return ref.a_4.get(ref);
     }
 
     /** The last user opens the app again and refreshes the board. */

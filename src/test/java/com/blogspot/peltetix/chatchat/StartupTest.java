@@ -1,5 +1,7 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.assertExits;
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,10 +39,6 @@ public class StartupTest {
         return d.d.c.n.h_2.c("u").d().i(adid);
     }
 
-    private static Object read(d.d.c.n.e_2 ref) {
-        return ref.a_4.get(ref);
-    }
-
     private static String dialogText(int id) {
         TextView view = AppDriver.dialog().findViewById(id);
         return view == null ? null : view.getText().toString();
@@ -49,33 +47,6 @@ public class StartupTest {
     private static boolean shown(String message) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
                 && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()));
-    }
-
-    /** Runs an action that ends the process; the exit is stopped and seen instead. */
-    @SuppressWarnings("removal")
-    private static void assertExits(Runnable action) {
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        boolean exited = false;
-        try {
-            action.run();
-        } catch (RuntimeException e) {
-            for (Throwable t = e; t != null; t = t.getCause()) {
-                exited |= t instanceof SecurityException;
-            }
-        } finally {
-            System.setSecurityManager(old);
-        }
-        assertTrue(exited);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import d.d.c.n.b_2;
 import d.d.c.n.c_2;
 import d.d.c.n.e_2;
 import d.d.c.n.h_2;
-import d.d.c.n.o;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +52,5 @@ public class WatchingRemoveLastAppsTest {
         assertEquals(added, removed);
         assertNull(read(partnerRoom));
         assertNull(read(checkers));
-    }
-
-    private static Object read(e_2 ref) {
-        Object[] value = {"unread"};
-        ref.c(new o() {
-            public void b(b_2 s) { value[0] = s.c(); }
-            public void a(c_2 e) { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }

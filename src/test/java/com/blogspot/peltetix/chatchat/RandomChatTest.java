@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import app.chat.ChatForm;
 
-import d.d.c.n.b_2;
 import d.d.c.n.e_2;
 import d.d.c.n.h_2;
 import d.d.c.n.o;
@@ -482,13 +482,9 @@ public class RandomChatTest {
         }
     }
 
+    /** The value at ref once the looper has run a second of pending work. */
     private static Object read(e_2 ref) {
-        Object[] value = {"unread"};
-        ref.c(new o() {
-            public void b(b_2 s) { value[0] = s.c(); }
-            public void a(d.d.c.n.c_2 e) { }
-        });
         AppDriver.idle(1);
-        return value[0];
+        return AppDriver.read(ref);
     }
 }

@@ -162,6 +162,17 @@ public class RandomChatTest {
     }
 
     @Test
+    public void leavingByTheBackButtonTellsThePartnerThatTheChatEnded() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        a.onBackPressed();
+        AppDriver.assertExits(() -> AppDriver.click(DialogInterface.BUTTON_POSITIVE));
+        run(1);
+        assertEquals("off", b.partnerState);
+        assertEquals("상대방이 종료하였습니다.", b.messages.get(b.messages.size() - 1).getAnnouncement());
+    }
+
+    @Test
     public void blockingThePartnerKeepsThemApart() {
         MainActivity[] pair = pair();
         MainActivity a = pair[0], b = pair[1];

@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import app.chat.ChatForm;
 
-import d.d.c.n.b_2;
 import d.d.c.n.e_2;
 import d.d.c.n.h_2;
 import d.d.c.n.o;
@@ -185,6 +185,17 @@ public class RandomChatTest {
         }
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("상대방을 기다리는 중 입니다..", last(a));
+    }
+
+    @Test
+    public void leavingByTheBackButtonTellsThePartnerThatTheChatEnded() {
+        MainActivity[] pair = pair();
+        MainActivity a = pair[0], b = pair[1];
+        a.onBackPressed();
+        AppDriver.assertExits(() -> AppDriver.click(DialogInterface.BUTTON_POSITIVE));
+        run(1);
+        assertEquals("off", b.partnerState);
+        assertEquals("상대방이 종료하였습니다.", b.messages.get(b.messages.size() - 1).getAnnouncement());
     }
 
     @Test
@@ -508,13 +519,9 @@ public class RandomChatTest {
         }
     }
 
+    /** The value at ref once the looper has run a second of pending work. */
     private static Object read(e_2 ref) {
-        Object[] value = {"unread"};
-        ref.c(new o() {
-            public void b(b_2 s) { value[0] = s.c(); }
-            public void a(d.d.c.n.c_2 e) { }
-        });
         AppDriver.idle(1);
-        return value[0];
+        return AppDriver.read(ref);
     }
 }

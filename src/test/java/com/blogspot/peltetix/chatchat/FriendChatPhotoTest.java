@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 public class FriendChatPhotoTest {
     @Test
     public void photoSentToAFriendIsDownloadedIntoTheRowAndRemovedFromStorage() throws Exception {
-        Friend_chat_Activity sender = open("dev-a", "adid-a", "adid-b", 0);
-        Friend_chat_Activity receiver = open("dev-b", "adid-b", "adid-a", 1);
+        Friend_chat_Activity sender = FriendChatTest.open("dev-a", "adid-a", "adid-b", 0);
+        Friend_chat_Activity receiver = FriendChatTest.open("dev-b", "adid-b", "adid-a", 1);
 
         // the sender allows storage, picks a picture and presses send on the preview
         sender.onRequestPermissionsResult(21, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
@@ -55,14 +55,6 @@ public class FriendChatPhotoTest {
         File room = new File(receiver.getFilesDir(), "storage/friend/room0");
         assertTrue(room.isDirectory());
         assertEquals(0, room.list().length);
-    }
-
-    private static Friend_chat_Activity open(String deviceId, String myAdid, String otherAdid, int slot) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Friend_chat_Activity.class)
-                .putExtra("friendgate", "gate-ab").putExtra("frienddb", "true").putExtra("friendnum", slot)
-                .putExtra("deviceid", deviceId).putExtra("nickname", "친구").putExtra("ip", "ip-" + myAdid)
-                .putExtra("myip", myAdid).putExtra("otheradid", otherAdid);
-        return Robolectric.buildActivity(Friend_chat_Activity.class, intent).setup().get();
     }
 
     private static File picture() throws Exception {

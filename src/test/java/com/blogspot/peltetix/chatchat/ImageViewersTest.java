@@ -41,8 +41,8 @@ public class ImageViewersTest {
 
     @Test
     public void aPhotoTurnedInThePreviewIsSentTurnedAndTurnsAgainInTheViewer() throws Exception {
-        Friend_chat_Activity sender = open("dev-a", "adid-a", "adid-b", 0);
-        Friend_chat_Activity receiver = open("dev-b", "adid-b", "adid-a", 1);
+        Friend_chat_Activity sender = FriendChatTest.open("dev-a", "adid-a", "adid-b", 0);
+        Friend_chat_Activity receiver = FriendChatTest.open("dev-b", "adid-b", "adid-a", 1);
         Intent preview = preview(sender);
         ShowImage show = Robolectric.buildActivity(ShowImage.class, preview).setup().get();
         show.rotate(null);
@@ -68,7 +68,7 @@ public class ImageViewersTest {
 
     @Test
     public void cancelledPreviewSendsNothing_viewerFallsBackOrReportsAFailedPicture() throws Exception {
-        Friend_chat_Activity sender = open("dev-c", "adid-c", "adid-d", 0);
+        Friend_chat_Activity sender = FriendChatTest.open("dev-c", "adid-c", "adid-d", 0);
         Intent preview = preview(sender);
         ShowImage show = Robolectric.buildActivity(ShowImage.class, preview).setup().get();
         show.cancel(null);
@@ -103,13 +103,5 @@ public class ImageViewersTest {
         }
         shadowOf(sender).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return shadowOf(sender).getNextStartedActivityForResult().intent;
-    }
-
-    private static Friend_chat_Activity open(String deviceId, String myAdid, String otherAdid, int slot) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Friend_chat_Activity.class)
-                .putExtra("friendgate", "gate-ab").putExtra("frienddb", "true").putExtra("friendnum", slot)
-                .putExtra("deviceid", deviceId).putExtra("nickname", "친구").putExtra("ip", "ip-" + myAdid)
-                .putExtra("myip", myAdid).putExtra("otheradid", otherAdid);
-        return Robolectric.buildActivity(Friend_chat_Activity.class, intent).setup().get();
     }
 }

@@ -32,15 +32,15 @@ public class ConnectionStartTask implements Runnable {
             if (activity.genderFilter) {
                 if (activity.gender.equals("m")) {
                     activity.messages.add(new ChatForm("", "", "1", "",
-                            "announcement", "\n\n" + activity.currentText + "(여성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
+                            "announcement", "\n\n" + activity.countnick + "(여성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
                 } else {
                     activity.messages.add(new ChatForm("", "", "1", "",
-                            "announcement", "\n\n" + activity.currentText + "(남성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
+                            "announcement", "\n\n" + activity.countnick + "(남성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
                 }
                 activity.isAnnouncing = true;
             } else {
                 activity.messages.add(new ChatForm("", "", "1", "",
-                        "announcement", activity.currentText + "과 연결되었습니다!"));
+                        "announcement", activity.countnick + "과 연결되었습니다!"));
             }
             activity.chatAdapter2.notifyDataSetChanged();
             activity.level = 0;

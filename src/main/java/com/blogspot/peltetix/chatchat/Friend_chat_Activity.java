@@ -938,6 +938,12 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     arrayListc.clear();
+                    textcounter.clear();
+                    textme.clear();
+                    time.clear();
+                    Friend_chat_Activity.this.id.clear();
+                    counterid.clear();
+                    announcemen.clear();
                     clearChatPrefs();
                     adaptedapter.notifyDataSetChanged();
                 }

@@ -2173,8 +2173,12 @@ public class MainActivity extends AppCompatActivity {
             String res = idx +
                     "delete test" +
                     targetAdId +
-                    "value:" +
-                    chatItems.remove(counterByName.get(targetAdId));
+                    "value:";
+            for (int i = chatItems.size() - 1; i >= 0; i--) {
+                if (chatItems.get(i).getAdid().equals(targetAdId)) {
+                    chatItems.remove(i);
+                }
+            }
             chatAdapter.notifyDataSetChanged();
         }
 
@@ -2926,7 +2930,7 @@ public class MainActivity extends AppCompatActivity {
                 activity.candidateNames.add(1, activity.nicknamesById.get(activity.timestamps.get(i)));
                 image2 = activity.imageUrlsByUserId.get(activity.timestamps.get(0));
                 // name2 holds the imageUrlsByUserId value of entry i, and image2 holds that of
-                // entry 0. currentText below takes the partner's value.
+                // entry 0. countnick below takes the partner's value.
                 name2 = activity.imageUrlsByUserId.get(activity.timestamps.get(i));
 				haveDiffName = !activity.nameByTime.get(activity.timestamps.get(0)).equals(activity.nameByTime.get(activity.timestamps.get(i)));
                 break;
@@ -2951,12 +2955,12 @@ public class MainActivity extends AppCompatActivity {
 		if(activity.candidateNames.get(0).equals(activity.deviceId))
 		{
 			activity.partnerId = activity.candidateNames.get(1);
-            activity.currentText = name2;
+            activity.countnick = name2;
         }
 		else
 		{
 			activity.partnerId = activity.candidateNames.get(0);
-            activity.currentText = image2;
+            activity.countnick = image2;
         }
 
 		// haveDiffName is false when both entries share the same nameByTime value, or when no
@@ -5603,6 +5607,7 @@ public class MainActivity extends AppCompatActivity {
         isReady = true;
         lastTime = 0L;
         level = 0;
+        mode = 0;
         isCancelledQueue = false;
         listenIndex = 0;
         isMatched = false;
@@ -6205,8 +6210,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // 44 is the profile-photo path. A rotated copy is written when requested, but the value
-        // saved under "myphoto" and shown is draftText.
+        // 44 is the profile-photo path. A rotated copy is written when requested, and its path
+        // becomes draftText, the value saved under "myphoto" and shown.
         if (requestCode == 44 && resultCode == -1 && intent != null) {
 
 
@@ -6238,7 +6243,7 @@ public class MainActivity extends AppCompatActivity {
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
-                    file.getAbsolutePath();
+                    draftText = file.getAbsolutePath();
                 }
 
 
@@ -7152,7 +7157,7 @@ public class MainActivity extends AppCompatActivity {
                 //Add extras to the bundle
                 intent.putExtra("counterip", lastMessage);
                 intent.putExtra("myip", adId);
-                intent.putExtra("counteriip", partnerip);
+                intent.putExtra("counteriip", roomAddress);
                 intent.putExtra("countnick", countnick);
 
                 for (int i = 0; i < messages.size(); i++) {

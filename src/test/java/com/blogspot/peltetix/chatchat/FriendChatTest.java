@@ -118,6 +118,8 @@ public class FriendChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, a.arrayListc.size());
         assertNull(a.preferences.getString("textme1", null));
+        send(a, "다시");
+        assertEquals("[\"다시\"]", a.preferences.getString("textme1", null));
 
         b.textingEdit.setText("가");
         a.onBackPressed();

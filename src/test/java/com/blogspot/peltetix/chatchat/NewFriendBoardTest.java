@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -113,6 +114,10 @@ public class NewFriendBoardTest {
         assertNull(read(profiles().i("profiles").i("w").i(w.profileKey)));
         assertEquals("프로필 게시안됨", text(w, R.id.isuploadTV));
         assertEquals("사진이 이미 삭제된 상태입니다.", ShadowToast.getTextOfLatestToast());
+        w.onOptionsItemSelected(new RoboMenuItem(R.id.nickset));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.setprofiledialog_current)).getText().toString().startsWith("현재 대화명:(0살)"));
+        w.new_friend_set_profile(null);
+        assertEquals("", firstEdit(AppDriver.dialog()).getText().toString());
     }
 
     // ---- D3 self-introduction
@@ -138,6 +143,8 @@ public class NewFriendBoardTest {
         addPhoto(w);
         assertNotEquals(R.drawable.white_gallery, shadowOf(w.newFriendImage.getDrawable()).getCreatedFromResId());
         assertEquals(w.draftText, read(users().i(w.adId).i("myphoto")));
+        Bitmap turned = BitmapFactory.decodeFile(w.draftText); // the picked 40x30 picture, turned in ShowImage
+        assertTrue(turned.getWidth() < turned.getHeight());
         assertEquals("not yet", read(users().i(w.adId).i("profileGrant")));
         assertEquals("미승인", text(w, R.id.pic_grant_textview));
         users().i(w.adId).i("profileGrant").l("yes"); // the operator approves
@@ -218,6 +225,9 @@ public class NewFriendBoardTest {
         row(w.chatList, 0).findViewById(R.id.newfriend_image_item).performClick();
         Intent big = shadowOf(w).getNextStartedActivity();
         assertEquals(photo, big.getStringExtra("downimage"));
+
+        post(m, DialogInterface.BUTTON_NEUTRAL); // Bob takes his post back
+        assertEquals(0, w.chatItems.size());
     }
 
     // ---- D7 a profile row (the request itself: ProfileBoardTest)
@@ -363,7 +373,7 @@ public class NewFriendBoardTest {
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** The photo button: storage permission granted, a picture picked, "보내기" in ShowImage. */
+    /** The photo button: storage permission granted, a picture picked, turned once and "보내기" in ShowImage. */
     private static void addPhoto(MainActivity activity) throws Exception {
         activity.newfriend_add_pic(null);
         activity.onRequestPermissionsResult(21, new String[] {"android.permission.READ_EXTERNAL_STORAGE"},
@@ -379,6 +389,7 @@ public class NewFriendBoardTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent show = shadowOf(activity).getNextStartedActivityForResult().intent;
         ShowImage screen = Robolectric.buildActivity(ShowImage.class, show).setup().get();
+        screen.rotate(null);
         screen.send(null);
         shadowOf(activity).receiveResult(show, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();

@@ -216,6 +216,9 @@ public class RandomChatTest {
         assertEquals(b.deviceId, b.partnerName);
         assertEquals(a.deviceId, a.partnerName);
         assertTrue(!a.busy && !b.busy);
+        // the block was for that chat: in the next one the menu asks again
+        menu(a, R.id.ban);
+        assertEquals("상대방을 차단하시겠습니까?", ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -261,6 +264,8 @@ public class RandomChatTest {
         assertEquals("욕을 했어요", content.get("textme"));
         assertEquals(b.adId, content.get("time"));
         assertEquals(a.adId, content.get("devIDcounter"));
+        assertEquals(b.localIp, content.get("devIDmy"));
+        assertTrue(((String) content.get("announcement")).startsWith("\n상대방 닉네임:" + b.cipher.encrypt(b.adId) + "\n\nbeta\n"));
         assertTrue(((String) content.get("announcement")).contains("상대방:나쁜 말"));
         shadowOf(a).receiveResult(form, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         assertTrue(a.blockedUsers.contains(b.deviceId));

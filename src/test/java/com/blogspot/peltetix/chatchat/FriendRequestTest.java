@@ -1,5 +1,6 @@
 package com.blogspot.peltetix.chatchat;
 
+import static com.blogspot.peltetix.chatchat.AppDriver.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -26,10 +27,7 @@ public class FriendRequestTest {
         // requests tab: the row's "수락/거절" menu, "수락", then the friend's name
         me.show_navi_request(null);
         AppDriver.idle(1);
-        me.chatList2.getChildAt(0).findViewById(R.id.newfriend_selectbt_item).performClick();
-        AppDriver.idle(1);
-        AppDriver.dialog().getListView().performItemClick(null, 0, 0);
-        AppDriver.idle(1);
+        NewFriendBoardTest.rowMenu(me.chatList2, 0, 0);
         assertEquals(View.VISIBLE, me.editFriendNameLayout.getVisibility());
         me.friendNameInput.setText("비");
         me.add_nickname(null);
@@ -38,26 +36,10 @@ public class FriendRequestTest {
         String gate = me.adId.compareTo("adid-b") > 0 ? me.adId + "adid-b" : "adid-b" + me.adId;
         assertEquals("비", me.prefs.getString("friend1", null));
         assertEquals(gate, me.prefs.getString("friend1gate", null));
-        Map<?, ?> accepted = (Map<?, ?>) value(me.database.i("adid-b").i("request_accepted").i(me.adId));
+        Map<?, ?> accepted = (Map<?, ?>) read(me.database.i("adid-b").i("request_accepted").i(me.adId));
         assertEquals(gate, accepted.get("time"));
         assertEquals(me.prefs.getString("friend1db", null), accepted.get("textme"));
         assertEquals("친구요청수락", accepted.get("announcement"));
-        assertNull(value(me.database.i(me.adId).i("newfriend_request").i("adid-b")));
-    }
-
-    static Object value(d.d.c.n.e_2 ref) {
-        Object[] value = new Object[1];
-        ref.c(new d.d.c.n.o() {
-            @Override
-            public void b(d.d.c.n.b_2 snapshot) {
-                value[0] = snapshot.c();
-            }
-
-            @Override
-            public void a(d.d.c.n.c_2 error) {
-            }
-        });
-        AppDriver.idle(1);
-        return value[0];
+        assertNull(read(me.database.i(me.adId).i("newfriend_request").i("adid-b")));
     }
 }

@@ -334,7 +334,7 @@ public class NewFriendBoardTest {
 
     // ---- steps a user takes
 
-    private static MainActivity user(String phone, String gender, String nick, String age) {
+    static MainActivity user(String phone, String gender, String nick, String age) {
         MainActivity activity = AppDriver.newUser(phone, gender);
         setProfile(activity, nick, age);
         return activity;
@@ -428,13 +428,13 @@ public class NewFriendBoardTest {
     }
 
     /** The row's button, then the menu item. */
-    private static void rowMenu(RecyclerView list, int position, int item) {
+    static void rowMenu(RecyclerView list, int position, int item) {
         row(list, position).findViewById(R.id.newfriend_selectbt_item).performClick();
         AppDriver.dialog().getListView().performItemClick(null, item, item);
         idle();
     }
 
-    private static EditText firstEdit(Dialog dialog) {
+    static EditText firstEdit(Dialog dialog) {
         return find(dialog.getWindow().getDecorView(), EditText.class);
     }
 

@@ -17,7 +17,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             try {
-                this.activity.getActiveNetworkInfo2().isConnected();
+                if (!this.activity.getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
                 MainActivity mainActivity = this.activity;
                 if (mainActivity.isAlertShown) {
                     mainActivity.isAlertShown = false;

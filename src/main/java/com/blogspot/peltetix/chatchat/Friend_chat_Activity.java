@@ -443,6 +443,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
         try {
             InputStream in = getContentResolver().openInputStream(uri);
             bmSample = BitmapFactory.decodeStream(in, null, options);
+            in.close();
         } catch (IOException ignored) {
         }
         f =  bmSample;
@@ -897,6 +898,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getDbRef(frienddb).i(friendgate).f( valueEventListener);
 
         deleteRecursive(null);
     }
@@ -1075,7 +1077,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         textmessage.insert(i * maxLength, "\n");
                     }
                 }
-                if(textmessage.length() > 100){
+                if(textingEdit.getText().length() > 100){
                     Toast.makeText(Friend_chat_Activity.this,"100자 이내로 입력해주세요.",Toast.LENGTH_SHORT).show();
                 }else {
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");

@@ -2291,9 +2291,14 @@ public class MainActivity extends AppCompatActivity {
         public void d(d.d.c.n.b_2 snapshot) {
             String deleteRequest = snapshot.a("adid").c().toString();
             String indexText = String.valueOf(MainActivity.this.counterByName.get(deleteRequest));
-            String deleteLog = indexText + "delete test" + deleteRequest + "value:" + MainActivity.this.chatItems.remove(MainActivity.this.counterByName.get(deleteRequest));
-
-            MainActivity.this.chatAdapter.notifyDataSetChanged();
+            String deleteLog = indexText + "delete test" + deleteRequest + "value:";
+            for (int i = MainActivity.this.allMessages.size() - 1; i >= 0; i--) {
+                if (MainActivity.this.allMessages.get(i).getAdid().equals(deleteRequest)) {
+                    MainActivity.this.allMessages.remove(i);
+                }
+            }
+            MainActivity.this.requestAdapter.notifyDataSetChanged();
+            MainActivity.updateRequestCount(MainActivity.this);
         }
 
         @Override
@@ -3641,6 +3646,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * While the activity is finishing, the dialog is not shown. The same builder is tried again
      * every 5 seconds for as long as that lasts.
+     * Once the activity is destroyed, no further try is made.
      */
     public final void showDialogSafely(AlertDialog.Builder builder) {
         if (!this.isFinishing()) {
@@ -3650,6 +3656,7 @@ public class MainActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (MainActivity.this.isDestroyed()) return;
                     MainActivity.this.showDialogSafely(builder);
                 }
             }, 5000L);
@@ -3903,6 +3910,7 @@ public class MainActivity extends AppCompatActivity {
      * Orientation 1, 2 and 3 turn the image by 90, 180 and 270 degrees. Any other value gives a
      * full 360-degree turn. The source bitmap is recycled, so callers must use only the returned
      * bitmap afterwards.
+     * A full turn that returns the source itself leaves it unrecycled.
      */
     public final Bitmap rotateBitmap(Bitmap bmp, int orientation) {
 
@@ -3922,6 +3930,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Bitmap resized = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
+        if (resized == bmp) return resized;
         bmp.recycle();
 
         return resized;
@@ -3962,8 +3971,8 @@ public class MainActivity extends AppCompatActivity {
         // inSampleSize 2, which is a quarter of the pixels.
         options.inSampleSize = size < 1024 * 1024 * 16 ? (size > 387144 ? 2 : 1) : 4;
         avatarBitmap = null;
-        try {
-            avatarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            avatarBitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException ignored) {
         }
 
@@ -4058,8 +4067,8 @@ public class MainActivity extends AppCompatActivity {
             opt1.inSampleSize = 2;
         }
         avatarBitmap = null;
-        try {
-            avatarBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt1);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            avatarBitmap = BitmapFactory.decodeStream(in, null, opt1);
         }
         catch(IOException e){
             String str = ""+e;
@@ -4247,7 +4256,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Any exception here, such as a null network info, counts as offline.
             try{
-                getActiveNetworkInfo2().isConnected();
+                if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
                 networkReady=true;
             }
             catch(Exception e){
@@ -4736,8 +4745,8 @@ public class MainActivity extends AppCompatActivity {
 
         boolean isNetworkConnected = true;
         try {
-            // Only a thrown exception marks the device offline. The returned boolean is not used.
-            getActiveNetworkInfo2().isConnected();
+            // No network info, or one that is not connected, marks the device offline.
+            if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
         } catch (Exception ignore) {
             Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
             isNetworkConnected = false;
@@ -6076,6 +6085,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         InputStream in = this.getContentResolver().openInputStream(pUrl);
                         avatarBitmap = BitmapFactory.decodeStream(in, null, bo);
+                        in.close();
                     } catch (IOException e) {
 
                     }
@@ -7336,7 +7346,7 @@ public class MainActivity extends AppCompatActivity {
                 //네트워크 체크
                 boolean isnetok = false;
                 try {
-                    getActiveNetworkInfo2().isConnected();
+                    if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
                     isnetok = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();

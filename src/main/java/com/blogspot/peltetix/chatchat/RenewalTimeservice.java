@@ -58,7 +58,8 @@ public class RenewalTimeservice extends Service {
             deviceId = intent.getStringExtra("deviceid");
             // Only one thread per service instance. A repeat start while it runs just updates the
             // fields the thread reads on each round.
-            if (renewalThread == null) {
+            // A start after the thread has ended starts a new one.
+            if (renewalThread == null || !renewalThread.isAlive()) {
                 renewalThread = new Thread("renewaltimethread") {
                     @Override
                     public void run() {
@@ -66,9 +67,9 @@ public class RenewalTimeservice extends Service {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            // Catching the interrupt clears the interrupt flag, so an interrupt
-                            // during this first wait does not stop the three writes below.
+                            // A stop during this first wait ends the thread before any write.
                             e.printStackTrace();
+                            return;
                         }
                         for (int i = 0; i < 3; i++) {
                             try {

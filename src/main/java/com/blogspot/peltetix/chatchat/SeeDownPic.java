@@ -104,7 +104,7 @@ public class SeeDownPic extends AppCompatActivity {
 
            /*파일을 비트맵으로 바꾼다.*/
             decoded = BitmapFactory.decodeStream(instream);
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
         return decoded;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coins: the free coins, the shop, purchase grants, the GEN gamble, compensation, the coin log. */
@@ -91,6 +93,12 @@ public class CoinsTest {
 
         shadowOf(activity).clickMenuItem(R.id.purchase);
 
+        assertTrue(ShadowToast.showedToast("네트워크 연결 후 이용해 주세요."));
+        assertNull(AppDriver.dialog());
+        // a network that is there but not connected is no network either
+        ShadowToast.reset();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(activity).clickMenuItem(R.id.purchase);
         assertTrue(ShadowToast.showedToast("네트워크 연결 후 이용해 주세요."));
         assertNull(AppDriver.dialog());
     }

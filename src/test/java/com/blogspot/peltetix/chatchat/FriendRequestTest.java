@@ -22,7 +22,14 @@ public class FriendRequestTest {
         // another user asks from the profile board, as ProfileReportListener writes it
         me.database.i(me.adId).i("newfriend_request").i("adid-b")
                 .l(new NewFriendRequest("adid-b", "m", 30, "안녕하세요", "profiles/adid-b/myprofile.jpg", 1000L, "ip-b"));
+        me.database.i(me.adId).i("newfriend_request").i("adid-c")
+                .l(new NewFriendRequest("adid-c", "m", 31, "반가워요", "profiles/adid-c/myprofile.jpg", 1001L, "ip-c"));
         AppDriver.idle(2);
+        // a request deleted on the server leaves the tab and its count
+        me.database.i(me.adId).i("newfriend_request").i("adid-c").l(null);
+        AppDriver.idle(1);
+        assertEquals(1, me.allMessages.size());
+        assertEquals("요청1", me.requestCountLabel1.getText().toString());
 
         // requests tab: the row's "수락/거절" menu, "수락", then the friend's name
         me.show_navi_request(null);

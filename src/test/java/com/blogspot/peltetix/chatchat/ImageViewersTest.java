@@ -85,6 +85,11 @@ public class ImageViewersTest {
         assertNull(viewer.bitmap);
         viewer.rotate2(null);
         assertEquals(90f, viewer.imageView.getRotation(), 0f);
+        // so is one outside the folder the provider shares, with no failure toast
+        ShadowToast.reset();
+        File outside = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downimage2.jpg");
+        assertNull(Robolectric.buildActivity(SeeDownPic.class, new Intent().putExtra("downimage", outside.getPath())).setup().get().bitmap);
+        assertEquals(0, ShadowToast.shownToastCount());
 
         Robolectric.buildActivity(SeeDownPic.class, new Intent()).setup();
         assertEquals("사진을 불러오는데 실패하였습니다. 상대방에게 재요청하세요.", ShadowToast.getTextOfLatestToast());

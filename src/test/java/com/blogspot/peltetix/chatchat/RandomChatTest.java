@@ -236,7 +236,8 @@ public class RandomChatTest {
         run(1);
         assertEquals("네트워크 전환 성공", last(a));
 
-        shadowOf(cm).setActiveNetworkInfo(null);
+        // a network that is there but not connected counts as lost too
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
         a.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         AppDriver.idle(16);
         assertEquals("네트워크 전환 실패 연결 종료됨", last(a));

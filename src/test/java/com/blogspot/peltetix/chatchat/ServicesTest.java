@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The room keep-alive, the task-removed watcher as the app starts it, and the push service (map/jobs.md H1-H3). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class ServicesTest {
     @Test
     public void keepAliveWritesThreeRenewalsIntoTheRoom_noRoomNumberWritesNone() throws Exception {
         Intent start = new Intent().putExtra("RN", 2).putExtra("setchatroom", "ChatRoom1873").putExtra("deviceid", "room-of-partner");
-        Robolectric.buildService(RenewalTimeservice.class, start).create().startCommand(0, 1);
+        ServiceController<RenewalTimeservice> service = Robolectric.buildService(RenewalTimeservice.class, start).create().startCommand(0, 1);
         Robolectric.buildService(RenewalTimeservice.class, new Intent()).create().startCommand(0, 1);
         Thread.sleep(2000);
         Map<?, ?> room = (Map<?, ?>) read(h_2.c("3").d().i("ChatRoom1873").i("room-of-partner"));
@@ -37,6 +38,10 @@ public class ServicesTest {
             kinds.add(((Map<?, ?>) entry).get("announcement"));
         }
         assertEquals(List.of("nothing but renewal time", "nothing but renewal time", "nothing but renewal time"), kinds);
+        // started again once those are written, it writes three more
+        service.startCommand(0, 2);
+        Thread.sleep(2000);
+        assertEquals(6, ((Map<?, ?>) read(h_2.c("3").d().i("ChatRoom1873").i("room-of-partner"))).size());
         for (String db : new String[]{"1", "2", "4", "5"}) {
             assertNull(read(h_2.c(db).d()));
         }

@@ -17,7 +17,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             try {
-                if (!this.activity.getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
+                this.activity.getActiveNetworkInfo2().isConnected();
                 MainActivity mainActivity = this.activity;
                 if (mainActivity.isAlertShown) {
                     mainActivity.isAlertShown = false;

@@ -3869,8 +3869,13 @@ public class MainActivity extends AppCompatActivity {
         return "개인정보 유출 주의해주세요! 청소년 보호법 상 음란물, 성매매 등 불법행위가 채팅방 내에서 사용될 경우 법적 처벌 받을 수 있습니다. 대화내용을 캡쳐하여 신고하려는 경우 반드시 맨 윗부분이 포함되어야합니다.\nLTE↔WIFI 전환시 연결이 종료될 수 있습니다.\n\n차단으로 만나기 힘든 사용자 수" + blockedUsers.size() + "명 입니다.";
     }
 
+    /**
+     * The active network only while it is connected, else null, so the callers' isConnected()
+     * throws for both a missing and an unconnected network and they take their offline path.
+     */
     public NetworkInfo getActiveNetworkInfo2() {
-        return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
     }
 
     /**
@@ -4256,7 +4261,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Any exception here, such as a null network info, counts as offline.
             try{
-                if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
+                getActiveNetworkInfo2().isConnected();
                 networkReady=true;
             }
             catch(Exception e){
@@ -4745,8 +4750,8 @@ public class MainActivity extends AppCompatActivity {
 
         boolean isNetworkConnected = true;
         try {
-            // No network info, or one that is not connected, marks the device offline.
-            if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
+            // Only a thrown exception marks the device offline. The returned boolean is not used.
+            getActiveNetworkInfo2().isConnected();
         } catch (Exception ignore) {
             Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
             isNetworkConnected = false;
@@ -7346,7 +7351,7 @@ public class MainActivity extends AppCompatActivity {
                 //네트워크 체크
                 boolean isnetok = false;
                 try {
-                    if (!getActiveNetworkInfo2().isConnected()) throw new IllegalStateException();
+                    getActiveNetworkInfo2().isConnected();
                     isnetok = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.blogspot.peltetix.chatchat.MainActivity;
 
 /**
- * Copies the switch into connected, stores it under "auto_connect" and shows a toast with the new
+ * Copies the switch into autoConnect, stores it under "auto_connect" and shows a toast with the new
  * state.
  */
 public class AutoConnectToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,11 +19,11 @@ public class AutoConnectToggleListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            activity.connected = true;
+            activity.autoConnect = true;
             activity.prefsEditor.putBoolean("auto_connect", true);
             Toast.makeText(activity, "자동연결 설정됨", Toast.LENGTH_SHORT).show();
         } else {
-            activity.connected = false;
+            activity.autoConnect = false;
             activity.prefsEditor.putBoolean("auto_connect", false);
             Toast.makeText(activity, "자동연결 해제됨", Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,7 @@ public class ConnectedVibrateRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = this.activity;
-        if (!mainActivity.isAllowed || mainActivity.hasRequest || !mainActivity.busy) {
+        if (!mainActivity.vibrationAllowed || mainActivity.hasRequest || !mainActivity.busy) {
             return;
         }
         mainActivity.vibrator.vibrate(new long[]{0, 50, 200, 50}, -1);

@@ -18,17 +18,17 @@ public class ConnectionStartTask implements Runnable {
     public void run() {
         // Does nothing unless busy is set and no request is pending.
         if (!activity.hasRequest && activity.busy) {
-            activity.closeImage.setVisibility(View.GONE);
+            activity.waitFoxImage.setVisibility(View.GONE);
 
             try {
                 // A null animation is tolerated so the announcement still appears.
-                activity.blinkAnimation.start();
+                activity.waitFoxAnimation.start();
             } catch (NullPointerException ignored) {
 
             }
 
             // The text names the gender opposite to activity.gender and warns that a coin is spent
-            // at the partner's third message. isAnnouncing is set only on this branch.
+            // at the partner's third message. genCoinChargePending is set only on this branch.
             if (activity.genderFilter) {
                 if (activity.gender.equals("m")) {
                     activity.messages.add(new ChatForm("", "", "1", "",
@@ -37,13 +37,13 @@ public class ConnectionStartTask implements Runnable {
                     activity.messages.add(new ChatForm("", "", "1", "",
                             "announcement", "\n\n" + activity.countnick + "(남성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
                 }
-                activity.isAnnouncing = true;
+                activity.genCoinChargePending = true;
             } else {
                 activity.messages.add(new ChatForm("", "", "1", "",
                         "announcement", activity.countnick + "과 연결되었습니다!"));
             }
-            activity.chatAdapter2.notifyDataSetChanged();
-            activity.level = 0;
+            activity.chatMessageAdapter.notifyDataSetChanged();
+            activity.stepCounter = 0;
 
             try {
                 // A failed service start is swallowed so the room write below still happens.
@@ -52,8 +52,8 @@ public class ConnectionStartTask implements Runnable {
             }
 
             // The room entry is written last, after local state is updated.
-            activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k()
-                    .l(new ChatForm(activity.adId + "", activity.localIp + "", "aftermatched", activity.deviceId + "", null, "nothing but renewal time"));
+            activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k()
+                    .l(new ChatForm(activity.adId + "", activity.myEncryptedIp + "", "aftermatched", activity.deviceId + "", null, "nothing but renewal time"));
         }
     }
 }

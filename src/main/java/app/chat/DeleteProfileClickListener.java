@@ -21,10 +21,10 @@ public class DeleteProfileClickListener implements DialogInterface.OnClickListen
             MainActivity.deleteProfile(this.activity);
             this.activity.newFriendImage.setImageResource(R.drawable.white_gallery);
             this.activity.database.i(this.activity.adId).i("myphoto").l(null);
-            this.activity.draftText = "";
-            this.activity.publicIp = "";
+            this.activity.profilePhotoPath = "";
+            this.activity.myNickname = "";
             this.activity.myAge = 0;
-            this.activity.greeting = "";
+            this.activity.myIntro = "";
             this.activity.introLabel.setText("자기소개:");
             this.activity.ageView.setText("나이:");
             this.activity.genderText.setText("성별:");

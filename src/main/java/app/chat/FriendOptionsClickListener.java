@@ -17,7 +17,7 @@ public class FriendOptionsClickListener implements View.OnClickListener {
         int pos = this.position;
         ActivityHolder2 activityHolder2 = (ActivityHolder2) target;
         MainActivity mainActivity = activityHolder2.activity;
-        String adid = mainActivity.chatItems.get(pos).getAdid();
+        String adid = mainActivity.newFriendBoardProfiles.get(pos).getAdid();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         CharSequence[] items = new CharSequence[]{"친구요청", "지우기", "신고", "취소"};

@@ -38,8 +38,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
 
                 activity.acceptingRequest = true;
 
-                activity.coinText = activity.allMessages.get(position).getAdid();
-                String newChatName = activity.coinText;
+                activity.requesterAdid = activity.requestProfiles.get(position).getAdid();
+                String newChatName = activity.requesterAdid;
                 // 친구 목록에 자리가 있는지 확인
                 int usedSlots = 0;
                 for (int slot = 1; slot <= 7; slot++) {
@@ -58,15 +58,15 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                         activity.friendDb = Boolean.toString(isI);
 
                         // 데이터 추가 하고 보이기
-                        activity.getBoxByFlag("true").i(ranName).l(null);
-                        activity.getBoxByFlag("false").i(ranName).l(null);
+                        activity.getFriendChatDb("true").i(ranName).l(null);
+                        activity.getFriendChatDb("false").i(ranName).l(null);
                         activity.editFriendNameLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Toast.makeText(activity, "친구 목록에 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
                 }
 
-                activity.allMessages.remove(position);
+                activity.requestProfiles.remove(position);
                 activity.requestAdapter.notifyDataSetChanged();
 
 
@@ -90,8 +90,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 //친구 거절
-                activity.database.i(activity.adId).i("newfriend_request").i(activity.allMessages.get(position).getAdid()).l(null);
-                activity.allMessages.remove(position);
+                activity.database.i(activity.adId).i("newfriend_request").i(activity.requestProfiles.get(position).getAdid()).l(null);
+                activity.requestProfiles.remove(position);
                 activity.requestAdapter.notifyDataSetChanged();
                 MainActivity.updateRequestCount(activity);
                 Toast.makeText(activity, "거절 되었습니다.", Toast.LENGTH_SHORT).show();
@@ -99,8 +99,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
             case 2:
                 //신고하기
 
-                activity.checkerRef.i("ReportedIssue").i("w" + activity.allMessages.get(position).getAdid()).i("content")
-                        .l(new ChatForm("요청인사신고", "요청인사신고", "" + activity.allMessages.get(position).getAdid(), "" + activity.allMessages.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.allMessages.get(position).getIntro()));
+                activity.checkerRef.i("ReportedIssue").i("w" + activity.requestProfiles.get(position).getAdid()).i("content")
+                        .l(new ChatForm("요청인사신고", "요청인사신고", "" + activity.requestProfiles.get(position).getAdid(), "" + activity.requestProfiles.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.requestProfiles.get(position).getIntro()));
 
                   Toast.makeText(activity,"신고 완료", Toast.LENGTH_SHORT).show();
                 break;

@@ -2,13 +2,13 @@ package app.chat;
 
 import android.view.View;
 
-import com.blogspot.peltetix.chatchat.MainActivity.UploadTask;
+import com.blogspot.peltetix.chatchat.MainActivity.DownloadSuccessListener;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public class HideLoadingFailureListener implements OnFailureListener {
-    public final UploadTask parentTask;
+    public final DownloadSuccessListener parentTask;
 
-    public HideLoadingFailureListener(UploadTask uploadTask) {
+    public HideLoadingFailureListener(DownloadSuccessListener uploadTask) {
         this.parentTask = uploadTask;
     }
 

@@ -2,13 +2,13 @@ package app.chat;
 
 import android.view.View;
 
-import com.blogspot.peltetix.chatchat.MainActivity.UploadTask;
+import com.blogspot.peltetix.chatchat.MainActivity.DownloadSuccessListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public class HideLoadingSuccessListener implements OnSuccessListener {
-    public final UploadTask parentTask;
+    public final DownloadSuccessListener parentTask;
 
-    public HideLoadingSuccessListener(UploadTask uploadTask) {
+    public HideLoadingSuccessListener(DownloadSuccessListener uploadTask) {
         this.parentTask = uploadTask;
     }
 

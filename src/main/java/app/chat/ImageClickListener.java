@@ -8,7 +8,7 @@ import com.blogspot.peltetix.chatchat.SeeDownPic;
 import java.util.Objects;
 
 /**
- * Opens SeeDownPic for the photo of row position in allMessages. itemClickListener must be an
+ * Opens SeeDownPic for the photo of row position in requestProfiles. itemClickListener must be an
  * ActivityBoundCallbackA.
  */
 public class ImageClickListener implements View.OnClickListener {
@@ -31,9 +31,9 @@ public class ImageClickListener implements View.OnClickListener {
         try {
             // "default" means no downloaded photo, so nothing opens. Any exception, such as a
             // stale position or null path, is swallowed.
-            if (!photoHandler.activity.allMessages.get(n).getPhotopath().equals("default")) {
+            if (!photoHandler.activity.requestProfiles.get(n).getPhotopath().equals("default")) {
                 Intent intent = new Intent(photoHandler.activity, SeeDownPic.class);
-                intent.putExtra("downimage", photoHandler.activity.allMessages.get(n).getPhotopath());
+                intent.putExtra("downimage", photoHandler.activity.requestProfiles.get(n).getPhotopath());
                 photoHandler.activity.startActivity(intent);
             }
         } catch (Exception ignored) {

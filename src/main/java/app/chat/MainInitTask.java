@@ -31,14 +31,14 @@ public class MainInitTask implements Runnable {
         activity.savedState.putString("virtual_currency_name", "GEN코인");
 
         try {
-            activity.blinkAnim.stop();
+            activity.loadingIconAnimation.stop();
         } catch(NullPointerException e) {
 
         }
 
         String userprofile = MainActivity.userprofile;
 
-        activity.cameraButton.setVisibility(View.GONE);
+        activity.loadingIcon.setVisibility(View.GONE);
 
         //푸시 토큰 확인
         d.d.c.u.w tokenStore = FirebaseInstanceId.i;
@@ -56,7 +56,7 @@ public class MainInitTask implements Runnable {
         activity.database.i(activity.adId).i("link").a(activity.linkListener);
 
 
-        activity.database.i(activity.adId).i("link_reply").a(activity.alertListener);
+        activity.database.i(activity.adId).i("link_reply").a(activity.linkReplyListener);
 
         activity.database.i(activity.adId).i("coinlog").a(activity.coinExpiryListener);
 
@@ -82,11 +82,11 @@ public class MainInitTask implements Runnable {
         activity.database.i(activity.adId).i("profileGrant").d(activity.approvalListener);
 
 
-        activity.database.i(activity.adId).i("newfriend_request").a(activity.childListener);
+        activity.database.i(activity.adId).i("newfriend_request").a(activity.friendRequestListener);
 
 
 
-        activity.database.i(activity.adId).i("request_accepted").a(activity.requestListener);
+        activity.database.i(activity.adId).i("request_accepted").a(activity.requestAcceptedListener);
 
         d.d.c.n.l phoneNumberRef = activity.database.i(activity.adId).i("phonenumber");
         TrialExpiryListener phoneNumberListener = new TrialExpiryListener(activity);
@@ -116,8 +116,8 @@ public class MainInitTask implements Runnable {
             downloadTask.t(new NoOpFailureListener(activity));
         }
 
-        if (!activity.isBusy) {
-            activity.isBusy = true;
+        if (!activity.initDone) {
+            activity.initDone = true;
         }
     }
 }

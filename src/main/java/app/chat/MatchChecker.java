@@ -17,7 +17,7 @@ public class MatchChecker implements Runnable {
                     if (!activity.busy) {
                         String error_notice = "\n\n오류 발생 다시 매칭을 눌러주세요\n(이미 매칭된 경우 이 알림은 무시하세요!)";
                         activity.messages.add(new ChatForm("", "", "", "1","announcement", error_notice));
-                        activity.chatAdapter2.notifyDataSetChanged();
+                        activity.chatMessageAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -17,11 +17,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             try {
-                this.activity.getActiveNetworkInfo2().isConnected();
+                this.activity.getConnectedNetworkInfo().isConnected();
                 MainActivity mainActivity = this.activity;
                 if (mainActivity.isAlertShown) {
                     mainActivity.isAlertShown = false;
-                    mainActivity.handler.removeCallbacks(mainActivity.newFriendGenderText);
+                    mainActivity.handler.removeCallbacks(mainActivity.networkLostTask);
                     MainActivity mainActivity2 = this.activity;
                     mainActivity2.messages.add(new ChatForm("", "", "", "1", "announcement", "네트워크 전환 성공"));
                 }
@@ -30,9 +30,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 mainActivity3.isAlertShown = true;
                 mainActivity3.messages.add(new ChatForm("", "", "", "1", "announcement", "네트워크 종료됨 재연결 시도. 제한 시간 15초"));
                 MainActivity mainActivity4 = this.activity;
-                mainActivity4.handler.postDelayed(mainActivity4.newFriendGenderText, 15000);
+                mainActivity4.handler.postDelayed(mainActivity4.networkLostTask, 15000);
             }
-            this.activity.chatAdapter2.notifyDataSetChanged();
+            this.activity.chatMessageAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -12,15 +12,15 @@ public class NetworkReconnectTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(activity, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
-        activity.chatSuffix = activity.partnerName;
+        activity.leftRoomKey = activity.chatRoomKey;
         activity.busy = false;
         try{
-            activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).f(activity.chatListener);
+            activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).f(activity.chatListener);
         } catch (NullPointerException e) {
 
         }
         activity.messages.add(new ChatForm("", "", "", "1","announcement", "네트워크 전환 실패 연결 종료됨"));
-        activity.chatAdapter2.notifyDataSetChanged();
-        activity.closeImage.setVisibility(View.GONE);
+        activity.chatMessageAdapter.notifyDataSetChanged();
+        activity.waitFoxImage.setVisibility(View.GONE);
     }
 }

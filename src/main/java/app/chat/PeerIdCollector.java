@@ -11,7 +11,7 @@ public class PeerIdCollector implements d.d.c.n.a {
 
     @Override
     public void c(d.d.c.n.b_2 dataSnapshot, String prevChildKey) {
-        activity.keyList.add(new StringBuilder("").append(dataSnapshot.a("id").c()).toString());
+        activity.bannedUserKeys.add(new StringBuilder("").append(dataSnapshot.a("id").c()).toString());
     }
 
     @Override

@@ -22,9 +22,9 @@ public class PhotoClickListener implements View.OnClickListener {
         Objects.requireNonNull(holder);
         // 기본 사진이 아니면 크게 보기
         try {
-            if (!holder.activity.chatItems.get(position).getPhotopath().equals("default")) {
+            if (!holder.activity.newFriendBoardProfiles.get(position).getPhotopath().equals("default")) {
                 Intent seeFriendPic = new Intent(holder.activity, SeeDownPic.class);
-                seeFriendPic.putExtra("downimage", holder.activity.chatItems.get(position).getPhotopath());
+                seeFriendPic.putExtra("downimage", holder.activity.newFriendBoardProfiles.get(position).getPhotopath());
                 holder.activity.startActivity(seeFriendPic);
             }
         } catch (Exception e) {

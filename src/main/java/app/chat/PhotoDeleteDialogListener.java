@@ -28,11 +28,11 @@ public class PhotoDeleteDialogListener implements View.OnLongClickListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Confirming clears the image, removes "myphoto", resets "profileGrant" and
-                // empties draftText. A later profile post then takes the no-photo path.
+                // empties profilePhotoPath. A later profile post then takes the no-photo path.
                 activity.newFriendImage.setImageResource(R.drawable.white_gallery);
                 activity.database.i(activity.adId).i("myphoto").l(null);
                 activity.database.i(activity.adId).i("profileGrant").l("not yet");
-                activity.draftText = "";
+                activity.profilePhotoPath = "";
                 activity.uploadProfileImage("사진이 이미 삭제된 상태입니다.");
             }
         };

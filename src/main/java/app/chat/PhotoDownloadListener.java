@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.File;
 
 /**
- * Sets the photo for one row. requestType "new" targets chatItems and chatAdapter; any other value
- * targets allMessages and requestAdapter. index must still be valid in that list when each
+ * Sets the photo for one row. requestType "new" targets newFriendBoardProfiles and newFriendBoardAdapter; any other value
+ * targets requestProfiles and requestAdapter. index must still be valid in that list when each
  * callback runs.
  */
 public class PhotoDownloadListener implements d.d.c.n.o {
@@ -35,10 +35,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
         // A null value and any value other than "yes" both fall back to "default".
         if (data.c() == null) {
             if (requestType.equals("new")) {
-                activity.chatItems.get(index).setPhotopath("default");
-                activity.chatAdapter.notifyDataSetChanged();
+                activity.newFriendBoardProfiles.get(index).setPhotopath("default");
+                activity.newFriendBoardAdapter.notifyDataSetChanged();
             } else {
-                activity.allMessages.get(index).setPhotopath("default");
+                activity.requestProfiles.get(index).setPhotopath("default");
                 activity.requestAdapter.notifyDataSetChanged();
             }
         } else if (data.c().equals("yes")) {
@@ -70,10 +70,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
 
             if (alreadyHave) {
                 if (requestType.equals("new")) {
-                    activity.chatItems.get(index).setPhotopath(localFile.getPath());
-                    activity.chatAdapter.notifyDataSetChanged();
+                    activity.newFriendBoardProfiles.get(index).setPhotopath(localFile.getPath());
+                    activity.newFriendBoardAdapter.notifyDataSetChanged();
                 } else {
-                    activity.allMessages.get(index).setPhotopath(localFile.getPath());
+                    activity.requestProfiles.get(index).setPhotopath(localFile.getPath());
                     activity.requestAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -95,14 +95,14 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                             activity.otherAdidList.add(adid);
                         } catch (Exception e) {
                         }
-                        activity.chatItems.get(index).setPhotopath(localFile.getPath());
-                        activity.chatAdapter.notifyDataSetChanged();
+                        activity.newFriendBoardProfiles.get(index).setPhotopath(localFile.getPath());
+                        activity.newFriendBoardAdapter.notifyDataSetChanged();
                     } else {
                         try {
                             activity.otherRequestAdidList.add(adid);
                         } catch (Exception e) {
                         }
-                        activity.allMessages.get(index).setPhotopath(localFile.getPath());
+                        activity.requestProfiles.get(index).setPhotopath(localFile.getPath());
                         activity.requestAdapter.notifyDataSetChanged();
                     }
                 }
@@ -114,13 +114,13 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                         try {
                             // Only the row lookup is guarded, so the adapter still refreshes if
                             // the row is gone.
-                            activity.chatItems.get(index).setPhotopath("default");
+                            activity.newFriendBoardProfiles.get(index).setPhotopath("default");
                         } catch (Exception e2) {
                         }
-                        activity.chatAdapter.notifyDataSetChanged();
+                        activity.newFriendBoardAdapter.notifyDataSetChanged();
                     } else {
                         try {
-                            activity.allMessages.get(index).setPhotopath("default");
+                            activity.requestProfiles.get(index).setPhotopath("default");
                         } catch (Exception e2) {
                         }
                         activity.requestAdapter.notifyDataSetChanged();
@@ -131,10 +131,10 @@ public class PhotoDownloadListener implements d.d.c.n.o {
             });
         } else {
             if (requestType.equals("new")) {
-                activity.chatItems.get(index).setPhotopath("default");
-                activity.chatAdapter.notifyDataSetChanged();
+                activity.newFriendBoardProfiles.get(index).setPhotopath("default");
+                activity.newFriendBoardAdapter.notifyDataSetChanged();
             } else {
-                activity.allMessages.get(index).setPhotopath("default");
+                activity.requestProfiles.get(index).setPhotopath("default");
                 activity.requestAdapter.notifyDataSetChanged();
             }
         }

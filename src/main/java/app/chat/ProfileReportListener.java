@@ -71,7 +71,7 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
 
                             if (!newFriends) {
                                 NewFriendRequest newFriendRequest = new NewFriendRequest
-                                        (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, m.a, holder.activity.localIp);
+                                        (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, m.a, holder.activity.myEncryptedIp);
                                 holder.activity.database.i(targetId).i("newfriend_request").i(holder.activity.adId).l(newFriendRequest).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
@@ -112,21 +112,21 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
                 //그냥 삭제
 
 
-                holder.activity.chatItems.remove(position);
-                holder.activity.chatAdapter.notifyDataSetChanged();
+                holder.activity.newFriendBoardProfiles.remove(position);
+                holder.activity.newFriendBoardAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 //신고하기
 
                 // Report data entry
-                holder.activity.checkerRef.i("ReportedIssue").i("r" + holder.activity.chatItems.get(position).getAdid()).i("content")
-                        .l(new ChatForm("프로필신고", "프로필신고", "" + holder.activity.chatItems.get(position).getAdid(), "" + holder.activity.chatItems.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.chatItems.get(position).getIntro()));
+                holder.activity.checkerRef.i("ReportedIssue").i("r" + holder.activity.newFriendBoardProfiles.get(position).getAdid()).i("content")
+                        .l(new ChatForm("프로필신고", "프로필신고", "" + holder.activity.newFriendBoardProfiles.get(position).getAdid(), "" + holder.activity.newFriendBoardProfiles.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.newFriendBoardProfiles.get(position).getIntro()));
 
                 // 2. Add the other user's ID to a local block list.
-                holder.activity.blockedUsers2.add(holder.activity.chatItems.get(position).getAdid());
+                holder.activity.newFriendBanList.add(holder.activity.newFriendBoardProfiles.get(position).getAdid());
 
                 // 3. Immediately save the updated block list to SharedPreferences.
-                final ArrayList<String> blockedUsers = holder.activity.blockedUsers2;
+                final ArrayList<String> blockedUsers = holder.activity.newFriendBanList;
                 final SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(holder.activity).edit();
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < blockedUsers.size(); i++) {
@@ -140,8 +140,8 @@ public class ProfileReportListener implements DialogInterface.OnClickListener {
                 editor2.apply();
 
                 // 4. Refresh the UI.
-                holder.activity.chatItems.remove(position);
-                holder.activity.chatAdapter.notifyDataSetChanged();
+                holder.activity.newFriendBoardProfiles.remove(position);
+                holder.activity.newFriendBoardAdapter.notifyDataSetChanged();
 
                 Toast.makeText(holder.activity,"신고 완료", Toast.LENGTH_SHORT).show();
                 break;

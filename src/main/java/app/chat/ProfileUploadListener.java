@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Listens on a d.d.c.n.o. Every b() call may update profileKey, but publishing happens only while
- * isPaired is set, and each path clears isPaired again.
+ * profilePosting is set, and each path clears profilePosting again.
  */
 public class ProfileUploadListener implements d.d.c.n.o {
     public final MainActivity activity;
@@ -28,36 +28,36 @@ public class ProfileUploadListener implements d.d.c.n.o {
             String s = dataSnapshot.c().toString();
         }
 
-        if (activity.isPaired) {
-            // An empty draftText means there is no photo to send, so the profile is reported as
+        if (activity.profilePosting) {
+            // An empty profilePhotoPath means there is no photo to send, so the profile is reported as
             // posted at once.
-            if (activity.draftText.equals("")) {
+            if (activity.profilePhotoPath.equals("")) {
                 activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
-                activity.isPaired = false;
+                activity.profilePosting = false;
             } else {
                 String myPhotoPath = "profiles/" + activity.adId + "/myprofile.jpg";
                 d.d.c.a0.i_2 photoRef = activity.auth.f(myPhotoPath);
 
-                if (!activity.draftText.equals("")) {
-                    Uri file = Uri.fromFile(new File(activity.draftText));
+                if (!activity.profilePhotoPath.equals("")) {
+                    Uri file = Uri.fromFile(new File(activity.profilePhotoPath));
 
                     d.c.a.a.e_2.g(file != null, "uri cannot be null");
                     d.d.c.a0.h0 uploadTask = new d.d.c.a0.h0(photoRef, null, file, null);
 
                     uploadTask.B();
                     d.d.c.a0.a0 task = uploadTask;
-                    activity.accountHelper = uploadTask;
+                    activity.photoUploadTask = uploadTask;
                     // profileGrant is reset to "not yet" before the upload finishes. need_grant is
-                    // written, and friendAdded cleared, only on success.
-                    if (activity.friendAdded) {
+                    // written, and photoNeedsGrant cleared, only on success.
+                    if (activity.photoNeedsGrant) {
                         activity.database.i(activity.adId).i("profileGrant").l("not yet");
                     }
                     task.t(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             Toast.makeText(activity, "사진 전송 실패 다른 사람들에게 기본이미지로 나옵니다.", Toast.LENGTH_SHORT).show();
-                            // On failure isPaired is cleared but friendAdded stays set.
-                            activity.isPaired = false;
+                            // On failure profilePosting is cleared but photoNeedsGrant stays set.
+                            activity.profilePosting = false;
                         }
                     });
                     task.u(new OnSuccessListener() {
@@ -67,11 +67,11 @@ public class ProfileUploadListener implements d.d.c.n.o {
                             String banReason = MainActivity.banReason;
                             activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
                             String k = "profiles/" + activity.adId + "/myprofile.jpg";
-                            if(activity.friendAdded){
+                            if(activity.photoNeedsGrant){
                                 activity.profileDb.i("need_grant").i(activity.adId).l(k+"");
-                                activity.friendAdded = false;
+                                activity.photoNeedsGrant = false;
                             }
-                            activity.isPaired = false;
+                            activity.profilePosting = false;
                         }
                     });
                 }

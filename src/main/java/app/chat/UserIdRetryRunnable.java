@@ -17,18 +17,18 @@ public class UserIdRetryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (activity.cipher.decrypt(activity.localIp).equals("") ||
-                    activity.cipher.decrypt(activity.localIp).equals("0") ||
-                    activity.localIp == null) {
-                activity.localIp = activity.cipher.encrypt(MainActivity.fetchPageText());
+            if (activity.cipher.decrypt(activity.myEncryptedIp).equals("") ||
+                    activity.cipher.decrypt(activity.myEncryptedIp).equals("0") ||
+                    activity.myEncryptedIp == null) {
+                activity.myEncryptedIp = activity.cipher.encrypt(MainActivity.fetchPageText());
             }
-            activity.cipher.decrypt(activity.localIp);
+            activity.cipher.decrypt(activity.myEncryptedIp);
         } catch (Exception e) {
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity.cipher.decrypt(activity.localIp).equals("") ||
-                            activity.cipher.decrypt(activity.localIp).equals("0") || activity.localIp == null) {
+                    if (activity.cipher.decrypt(activity.myEncryptedIp).equals("") ||
+                            activity.cipher.decrypt(activity.myEncryptedIp).equals("0") || activity.myEncryptedIp == null) {
                         Objects.requireNonNull(activity);
                         AsyncTask.execute(new UserIdRetryRunnable(activity));
                     }

@@ -11,7 +11,7 @@ public class VibrationToggleListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (checked) {
-            this.activity.isAllowed = true;
+            this.activity.vibrationAllowed = true;
             MainActivity Mainac = this.activity;
             Toast.makeText(Mainac, "진동 On", Toast.LENGTH_SHORT).show();
 
@@ -23,7 +23,7 @@ public class VibrationToggleListener implements CompoundButton.OnCheckedChangeLi
 
             this.activity.vibrator.vibrate(vibrate_array, -1);
         } else {
-            this.activity.isAllowed = false;
+            this.activity.vibrationAllowed = false;
             MainActivity Mainac = this.activity;
             Toast.makeText(Mainac, "진동 Off", Toast.LENGTH_SHORT).show();
             MainActivity activity;

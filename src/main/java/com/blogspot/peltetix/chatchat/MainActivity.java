@@ -234,43 +234,43 @@ public class MainActivity extends AppCompatActivity {
      * Fields declared without an initializer start as null, 0 or false until the activity assigns
      * them. The view, handle and collection fields below must be set before first use.
      */
-    public HashMap<Integer, PictureInfo> friendSlots;
+    public HashMap<Integer, PictureInfo> picturesByPosition;
     public TextView ageView;
     public InputMethodManager inputMethodManager;
-    public HashMap<Long, String> nicknamesById;
+    public HashMap<Long, String> deviceIdByPickTime;
     public d.d.c.s.i_2 cloudFunctions;
     public TextView genderText;
     public PurchaseHandler billingClient;
     public HashMap<String, String> downloadedImagePaths;
     public ArrayList<ChatForm> messages;
-    public TextView coinLabel;
+    public TextView howToStartText;
     public List<SkuDetails> skuDetailsList;
-    public HashMap<Long, String> nameByTime;
-    public ArrayList<String> emojiList;
-    public TextView coinTextView;
+    public HashMap<Long, String> genderByPickTime;
+    public ArrayList<String> sentMessageKeys;
+    public TextView uploadStatusText;
     public Handler handler;
     public ArrayList<String> bannedWords;
     public LinearLayout genderLayout;
     public ArrayList<String> bannedWords2;
     public TextView approvalText;
-    public HashMap<String, Integer> counterByName;
+    public HashMap<String, Integer> indexByAdid;
     public TextView errorTextView;
     public SharedPreferences.Editor prefsEditor;
     public ArrayList<String> messageList;
     public ListView chatListView;
-    public ArrayList<Integer> indexList;
+    public ArrayList<Integer> macBoxCodes;
     public TextView lookingForText;
-    public HashMap<Integer, Integer> codeToIndex;
+    public HashMap<Integer, Integer> digitByCode;
     public boolean isFeatureEnabled;
     public TextView requestCountLabel;
     public LinearLayout friendsListLayout;
-    public HashMap<Long, String> imageUrlsByUserId;
-    public TextView pointTextView;
-    public ArrayList<String> keyList;
+    public HashMap<Long, String> nickByPickTime;
+    public TextView requestNavi4;
+    public ArrayList<String> bannedUserKeys;
     public TextView profileKeyText;
-    public Runnable firstRetryTask;
+    public Runnable connectedVibrateTask;
     public CheckBox friend1CheckBox;
-    public Runnable clearRunnable;
+    public Runnable matchCheckTask;
     public CheckBox friend2CheckBox;
     public Runnable periodicTask;
     public CheckBox friend3CheckBox;
@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity {
     public CheckBox friend7CheckBox;
     public EditText friendNameInput;
     public RecyclerView recyclerView;
-    public ImageView backImage;
+    public ImageView friendIcon3;
     public NewFriendAdapter newFriendAdapter;
-    public ImageView cameraImage;
+    public ImageView friendIcon6;
     public ArrayList<UserProfile> newFriendList;
     public ImageView settingsImage;
     public ArrayList<String> blockedUsers;
@@ -295,23 +295,23 @@ public class MainActivity extends AppCompatActivity {
     public int genCoins;
     public ImageView friendImage;
     // 상대 ID로 인덱스 찾기
-    public HashMap<String, Integer> idIndexMap;
+    public HashMap<String, Integer> roomIndexByKey;
     public int randomInterval;
-    public ImageView profileImage;
+    public ImageView friendIcon7;
     public int roomIndex;
     public boolean autoMatch;
     public ImageView newFriendImage;
     public Uri photoUri;
     public ImageView genImage;
     public String cachedPhotoIdentifier;
-    public Switch firstSwitch;
+    public Switch vibrationSwitch;
     public h0 authToken;
-    public Switch notifySwitch;
-    public Switch pushSwitch;
+    public Switch autoConnectSwitch;
+    public Switch darkModeSwitch;
     public long lastMessageTime;
     public File photoFile;
     public LinearLayout coinLayout;
-    public ArrayList<String> nameList;
+    public ArrayList<String> viewedImagePaths;
     public long lastTime;
     public Bitmap avatarBitmap;
     public ImageView newFriendButton;
@@ -327,18 +327,18 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<String> alphabetList;
     public ImageView likeImage;
     public TextView friend2Label;
-    public String fontName;
+    public String ownPickKey;
     public ProgressBar progressBar;
     public TextView friend3Label;
     public String countryName;
     public Vibrator vibrator;
     public TextView friend4Label;
-    public ArrayList<String> candidateNames;
+    public ArrayList<String> pairDeviceIds;
     public String nickname;
-    public AnimationDrawable blinkAnim;
+    public AnimationDrawable loadingIconAnimation;
     public TextView friend5Label;
     public String partnerNickname;
-    public AnimationDrawable blinkAnimation;
+    public AnimationDrawable waitFoxAnimation;
     public TextView friend6Label;
     public FirebaseAnalytics firebaseAnalytics;
     public String trimmedLast;
@@ -357,9 +357,9 @@ public class MainActivity extends AppCompatActivity {
     public TextView ageText;
     public e_2 presenceRef;
     public String imaginaryRoomName;
-    public LinearLayout bottomLayout;
+    public LinearLayout settingsLayout;
     public TextView genderText2;
-    public e_2 chatRoomReference;
+    public e_2 friendChatDb1;
     public CustomEditText chatInput;
     public TextView timeText;
     public ArrayList<String> blockList;
@@ -371,13 +371,13 @@ public class MainActivity extends AppCompatActivity {
     public TextView requestText;
     public ConstraintLayout chatPageLayout;
     public ArrayList<String> recentIds;
-    public e_2 falseGenderRef;
+    public e_2 friendChatDb2;
     public TextView messageCountText;
     public Random random;
     public ArrayList<Integer> requestCodes;
     public e_2 profileDb;
     public TextView visitText;
-    public LinearLayout contentLayout;
+    public LinearLayout requestListLayout;
     public ArrayList<Long> userIds;
     public e_2 cacheHelper;
     public TextView likeText;
@@ -388,17 +388,17 @@ public class MainActivity extends AppCompatActivity {
      * 현재 채팅방 이름
      */
     public String roomName = "ChatRoom1873";
-    public int counter = 0;
+    public int loadedProfileCount = 0;
     public long elapsedTime = 0L;
     /**
-     * phase, mode and level are bytes, so they only hold -128 to 127. Adding 1 to 127 wraps to
+     * phase, mode and stepCounter are bytes, so they only hold -128 to 127. Adding 1 to 127 wraps to
      * -128 without an error.
      */
     public byte phase = 0;
-    public byte level = 0;
+    public byte stepCounter = 0;
     public boolean active = true;
     public boolean isReady = true;
-    public boolean friendAdded = false;
+    public boolean photoNeedsGrant = false;
     public boolean canSend = true;
     /**
      * Opening the attachment panel needs busy and isSending both true.
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
      * The default timeout is 60, counted in seconds.
      */
     // 불러올 항목 수 한도
-    public int timeoutSeconds = 60;
+    public int profileLimit = 60;
     public boolean genderFilter = false;
     public boolean hasRequest = false;
     public boolean isEnded = false;
@@ -431,10 +431,10 @@ public class MainActivity extends AppCompatActivity {
      * 입력된 현재 텍스트
      */
     public String currentText = "";
-    public String draftText = "";
+    public String profilePhotoPath = "";
     public String gender2 = "";
     // 암호화된 IP
-    public String localIp = "";
+    public String myEncryptedIp = "";
     public long lastPing2 = 0L;
     public int chatCount = 0;
     public int vipCount = 0;
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Pages are counted from 1, not 0.
      */
-    public int pageNumber = 1;
+    public int openFriendSlot = 1;
     /**
      * This is a byte, so its range is -128 to 127, the same as the other byte state fields.
      */
@@ -468,8 +468,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean blockedPending = false;
     public boolean canShowAds = false;
     public boolean listOnly = false;
-    public boolean isBusy = false;
-    public boolean isAnnouncing = false;
+    public boolean initDone = false;
+    public boolean genCoinChargePending = false;
     public boolean darkMode = false;
     public boolean hasStoragePermission = false;
     public boolean hasStorageWritePermission = false;
@@ -479,9 +479,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean cameraPermissionGranted = false;
     public int firstNameCount = 0;
     /**
-     * This is the default greeting text, set before any preference or user input replaces it.
+     * This is the default text of myIntro, set before any preference or user input replaces it.
      */
-    public String greeting = "안녕하세요!";
+    public String myIntro = "안녕하세요!";
     public String lastSentText = "";
     public long lastLoginTime = 0L;
     /**
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
     public HashMap<Long, String> textByTime;
     public ArrayList<String> receivedKeys;
     public ArrayList<String> sentKeys;
-    public Runnable newFriendAgeText;
+    public Runnable connectionStartTask;
     public int pageIndex;
     public ArrayList<UserProfile> profileList;
     public ArrayList<String> keyNames;
@@ -526,9 +526,9 @@ public class MainActivity extends AppCompatActivity {
     public long lastUpdateTime;
     public ArrayList<UserProfile> friendProfiles;
     public ImageView closeButton;
-    public ImageView animationImage;
+    public ImageView typingImage;
     public String profileName;
-    public String roomKey;
+    public String shownImagePath;
     public ArrayList<String> tagList;
     public String userCode;
     public FirebaseAnalytics analytics;
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
     public e_2 logRef;
     public e_2 profileRef;
     public e_2 chatRef;
-    public ArrayList<Integer> colorIndices;
+    public ArrayList<Integer> sentMessagePositions;
     public e_2 reportRef;
     public AesCipher aes;
     public int listenIndex = 0;
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 현재 매칭 상대 닉네임
      */
-    public String partnerName = "";
+    public String chatRoomKey = "";
     public String lastKey = "";
     public long savedTimestamp = 0L;
     public int retryCount = 0;
@@ -580,28 +580,28 @@ public class MainActivity extends AppCompatActivity {
             long nowTime = System.currentTimeMillis();
             // the partner accepted a friend request
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
-                    setDbGate(MainActivity.this, "" + dataSnapshot.a("time").c());
-                    boolean flag = false;
+                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                    setFriendGate(MainActivity.this, "" + dataSnapshot.a("time").c());
+                    boolean alreadyRegistered = false;
                     for (int i = 1; i <= 7; i++) {
-                        if (getDbGate(MainActivity.this).equals(StringUtils.getPrefString("friend", i, "gate", getPrefs(MainActivity.this), "null"))) {
+                        if (getFriendGate(MainActivity.this).equals(StringUtils.getPrefString("friend", i, "gate", getPrefs(MainActivity.this), "null"))) {
                             Toast.makeText(MainActivity.this, "이미 등록된 사용자입니다.->" + getPrefs(MainActivity.this).getString("friend" + i, "null"), Toast.LENGTH_SHORT).show();
-                            flag = true;
+                            alreadyRegistered = true;
                             if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
                                 ensureCreditEnabledOrDeny(MainActivity.this);
-                                int i1 = getFreeMsgs(MainActivity.this);
-                                int i2 = getFreeCount(MainActivity.this);
-                                int i3 = i2 + i1;
+                                int returnedCoins = getReturnedCoins(MainActivity.this);
+                                int freeCoinCount = getFreeCoins(MainActivity.this);
+                                int newFreeCoinCount = freeCoinCount + returnedCoins;
 
-                                setFreeCount(MainActivity.this, i3);
-                                getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("freecoin").l(StringUtils.newBuilder("").append(getFreeCount(MainActivity.this)).toString());
+                                setFreeCoins(MainActivity.this, newFreeCoinCount);
+                                getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("freecoin").l(StringUtils.newBuilder("").append(getFreeCoins(MainActivity.this)).toString());
                                 Toast.makeText(MainActivity.this, "1코인은 돌려드렸습니다 :)", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
                     }
-                    if (!flag) {
-                        setPartnerDb(MainActivity.this, "" + dataSnapshot.a("textme").c());
+                    if (!alreadyRegistered) {
+                        setFriendDb(MainActivity.this, "" + dataSnapshot.a("textme").c());
                         editFriendNameLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
 
             // the partner sent a friend request
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
                     if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -619,13 +619,13 @@ public class MainActivity extends AppCompatActivity {
                         builder.setPositiveButton("수락", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                int listSize = 0;
+                                int usedSlots = 0;
                                 for (int k = 1; k <= 7; k++) {
                                     if (!prefs.getString("friend" + k, "null").equals("null")) {
-                                        listSize++;
+                                        usedSlots++;
                                     }
                                 }
-                                if (listSize != 7) {
+                                if (usedSlots != 7) {
                                     //***********채팅방 만들기****************//
                                     String newGate = "";
                                     if (deviceId.compareTo(StringUtils.newBuilder("").append((Object) dataSnapshot.a("devIDmy").c()).toString()) > 0) {
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity {
                                     if (newGate.equals("")) {
                                         return;
                                     }
-                                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
                                             new ChatForm(
                                                     "",
                                                     "",
@@ -650,44 +650,44 @@ public class MainActivity extends AppCompatActivity {
                                             )
                                     );
 
-                                    boolean flag2 = false;
-                                    for (int ij = 1; ij <= 7; ij++) {
-                                        if (newGate.equals(StringUtils.getPrefString("friend", ij, "gate", prefs, "null"))) {
-                                            getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                    boolean gateRegistered = false;
+                                    for (int slot = 1; slot <= 7; slot++) {
+                                        if (newGate.equals(StringUtils.getPrefString("friend", slot, "gate", prefs, "null"))) {
+                                            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
                                                     new ChatForm(
                                                             "",
-                                                            "" + StringUtils.getPrefString("friend", ij, "db", prefs, "false"),
+                                                            "" + StringUtils.getPrefString("friend", slot, "db", prefs, "false"),
                                                             "" + newGate,
                                                             "" + deviceId,
                                                             "",
                                                             "친구요청수락"
                                                     )
                                             );
-                                            getBoxByFlag("true").i(newGate).l(null);
-                                            getBoxByFlag("false").i(newGate).l(null);
-                                            flag2 = true;
+                                            getFriendChatDb("true").i(newGate).l(null);
+                                            getFriendChatDb("false").i(newGate).l(null);
+                                            gateRegistered = true;
                                             break;
                                         }
                                     }
-                                    if (!flag2) {
-                                        final boolean boolRan = random.nextBoolean();
-                                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                    if (!gateRegistered) {
+                                        final boolean friendDbFlag = random.nextBoolean();
+                                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
                                                 new ChatForm(
                                                         "",
-                                                        "" + boolRan,
+                                                        "" + friendDbFlag,
                                                         "" + newGate,
                                                         "" + deviceId,
                                                         "",
                                                         "친구요청수락"
                                                 )
                                         );
-                                        getBoxByFlag("true").i(newGate).l(null);
-                                        getBoxByFlag("false").i(newGate).l(null);
+                                        getFriendChatDb("true").i(newGate).l(null);
+                                        getFriendChatDb("false").i(newGate).l(null);
 
                                     }
                                 } else {
                                     Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
-                                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
                                             new ChatForm(
                                                     "",
                                                     "",
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
                                         new ChatForm(
                                                 "",
                                                 "",
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
                         builder.show();
 
 
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
                     }
 
 
@@ -740,25 +740,25 @@ public class MainActivity extends AppCompatActivity {
                     dataSnapshot.toString();
                     if (dataSnapshot.a("time").c() != null) {
                         if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c().toString())) {
-                            setPartnerName(MainActivity.this, dataSnapshot.a("textcounter").c().toString());
-                            setRoomAddress(MainActivity.this, dataSnapshot.a("textme").c().toString());
-                            getPartnerName(MainActivity.this);
-                            getRoomAddress(MainActivity.this);
+                            setChatPartnerAdid(MainActivity.this, dataSnapshot.a("textcounter").c().toString());
+                            setChatPartnerIp(MainActivity.this, dataSnapshot.a("textme").c().toString());
+                            getChatPartnerAdid(MainActivity.this);
+                            getChatPartnerIp(MainActivity.this);
 
                         }
                     }
                 } catch (Exception e) {
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
 
             }
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
                 if (getCanSend(MainActivity.this)) {
-                    handleIncomingMessage(MainActivity.this);
+                    incrementStepCounter(MainActivity.this);
                     if (getReady(MainActivity.this)) {
                         setLastTime(MainActivity.this, nowTime);
-                        setConnected(MainActivity.this, false);
+                        setReady(MainActivity.this, false);
                     }
                     setCanSend(MainActivity.this, false);
                     refreshChat(MainActivity.this);
@@ -766,28 +766,28 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(MainActivity.this, RenewalTimeservice.class);
                         intent.putExtra("RN", getRoomNumber(MainActivity.this));
                         intent.putExtra("setchatroom", getRoomName(MainActivity.this));
-                        intent.putExtra("deviceid", getRoomId(MainActivity.this));
+                        intent.putExtra("deviceid", getChatRoomKey(MainActivity.this));
                         startService(intent);
                     } catch (Exception e) {
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
             }
 
             // collect matching candidates, keyed by their timestamp
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getTimestamps(MainActivity.this).size() < 25) {
-                long k = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
-                getNameByTime(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString());
-                getNicknamesById(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
-                getPhotoPathsById(MainActivity.this).put(k, StringUtils.newBuilder("").append(dataSnapshot.a("nick").c()).toString());
-                getTimestamps(MainActivity.this).add(k);
+                long pickTime = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                getGenderByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString());
+                getDeviceIdByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
+                getNickByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("nick").c()).toString());
+                getTimestamps(MainActivity.this).add(pickTime);
                 nextCounter(MainActivity.this);
                 String annouceMessage = dataSnapshot.a("devIDmy").c() + "\t" + System.currentTimeMillis();
 
             }
-            if (getTimestamps(MainActivity.this).size() >= 2 && areNotificationsOn(MainActivity.this) && getCanSend(MainActivity.this)) {
-                setNotificationsOn(MainActivity.this, false);
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).k().l(new
+            if (getTimestamps(MainActivity.this).size() >= 2 && isConnectNoticePending(MainActivity.this) && getCanSend(MainActivity.this)) {
+                setConnectNoticePending(MainActivity.this, false);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).k().l(new
                         ChatForm(
                                 StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(),
                                 "",
@@ -802,14 +802,14 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.a("devIDmy").c())) {
-                setLastPartnerId(MainActivity.this, "" + dataSnapshot.b());
+                setOwnPickKey(MainActivity.this, "" + dataSnapshot.b());
             }
 
             // pick a partner once candidates have stopped arriving for a while
             if (isActive(MainActivity.this) && !getCanSend(MainActivity.this)) {
-                long time2 = System.currentTimeMillis() - getLastTime(MainActivity.this);
+                long sinceConnected = System.currentTimeMillis() - getLastTime(MainActivity.this);
                 setWaiting(MainActivity.this, false);
-                if (time2 > 1100L && getLastTime(MainActivity.this) != 0L) {
+                if (sinceConnected > 1100L && getLastTime(MainActivity.this) != 0L) {
                     nowTime = System.currentTimeMillis();
                     setActive(MainActivity.this, false);
                     if (getStepCounter(MainActivity.this) > 3) {
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity {
 
                         boolean check = true;
                         for (int k = 0; k < 2; k++) {
-                            if (getDeviceId(MainActivity.this).equals(getHistoryKeys(MainActivity.this).get(k)) && !isBlockedPending(MainActivity.this) && !getPartnerNickname(MainActivity.this).equals("")) {
+                            if (getDeviceId(MainActivity.this).equals(getPairDeviceIds(MainActivity.this).get(k)) && !isBlockedPending(MainActivity.this) && !getPartnerDeviceId(MainActivity.this).equals("")) {
                                 Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
                                 stopService(intent2);
                                 sendPublicIpQuery(MainActivity.this);
@@ -828,19 +828,19 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                         if (check) {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
-                            setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
+                            setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                             setMatching(MainActivity.this, false);
                             try {
-                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                             } catch (NullPointerException e) {
                             }
                             setMatchFound(MainActivity.this, true);
-                            getPartnerNickname(MainActivity.this);
+                            getPartnerDeviceId(MainActivity.this);
                         }
                     } else if (getStepCounter(MainActivity.this) <= 2) {
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).k().l(new
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).k().l(new
                                 ChatForm(
                                         "",
                                         "",
@@ -850,9 +850,9 @@ public class MainActivity extends AppCompatActivity {
                                         "2보다 작같"
                                 )
                         );
-                        setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                        setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                         try {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                         } catch (NullPointerException e) {
                         }
                         setMatching(MainActivity.this, false);
@@ -867,36 +867,36 @@ public class MainActivity extends AppCompatActivity {
 
                         boolean check = true;
 
-                        if (!isBlockedPending(MainActivity.this) && (getHistoryKeys(MainActivity.this).get(0).equals(getDeviceId(MainActivity.this)) || getHistoryKeys(MainActivity.this).get(1).equals(getDeviceId(MainActivity.this))) && !getPartnerNickname(MainActivity.this).equals("")) {
+                        if (!isBlockedPending(MainActivity.this) && (getPairDeviceIds(MainActivity.this).get(0).equals(getDeviceId(MainActivity.this)) || getPairDeviceIds(MainActivity.this).get(1).equals(getDeviceId(MainActivity.this))) && !getPartnerDeviceId(MainActivity.this).equals("")) {
                             Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
                             stopService(intent2);
                             sendPublicIpQuery(MainActivity.this);
                             check = false;
                         }
                         if (check) {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(getLastPartnerId(MainActivity.this)).l(null);
-                            setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
+                            setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                             try {
-                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                             } catch (NullPointerException e) {
                             }
                             setMatchFound(MainActivity.this, true);
                             setMatching(MainActivity.this, false);
                         }
                     }
-                    getPartnerNickname(MainActivity.this);
+                    getPartnerDeviceId(MainActivity.this);
                 }
             }
             // the partner filtered this user out by gender
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerNickname(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
 
                 setWaiting(MainActivity.this, true);
 
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
                         .i("" + dataSnapshot.b()).l(null);
-                setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                 try {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                 } catch (NullPointerException e) {
                 }
                 setMatchFound(MainActivity.this, true);
@@ -909,54 +909,54 @@ public class MainActivity extends AppCompatActivity {
                     HashSet hs = new HashSet<>(blockedUsers);
                     blockedUsers = new ArrayList<>(hs);
 
-                    setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                    setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                     try {
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                     } catch (NullPointerException e) {
                     }
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
                         .i("" + dataSnapshot.b()).l(null);
             }
 
             if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "2보다 작같".equals(dataSnapshot.a("announcement").c())) {
-                if (getPartnerNickname(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
-                    animationImage.setVisibility(View.GONE);
+                    typingImage.setVisibility(View.GONE);
                     try {
                         typingAnimation.stop();
                     } catch (Exception e) {
                     }
                 }
 
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
                         .i("" + dataSnapshot.b()).l(null);
             }
             // the partner left the chat
             if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "상대방이 종료하였습니다.".equals(dataSnapshot.a("announcement").c())) {
-                if (getPartnerNickname(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
                     setPartnerState(MainActivity.this, "off");
-                    if (closeImage.getVisibility() == View.VISIBLE) {
+                    if (waitFoxImage.getVisibility() == View.VISIBLE) {
                         setMatchFound(MainActivity.this, true);
                         setMatching(MainActivity.this, false);
-                        animationImage.setVisibility(View.GONE);
+                        typingImage.setVisibility(View.GONE);
                         try {
                             typingAnimation.stop();
                         } catch (Exception e) {
                         }
                     } else {
-                        setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                        setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                         try {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                         } catch (NullPointerException e) {
                         }
 
                         setMatching(MainActivity.this, false);
 
-                        animationImage.setVisibility(View.GONE);
+                        typingImage.setVisibility(View.GONE);
                         try {
                             typingAnimation.stop();
                         } catch (Exception e) {
@@ -966,7 +966,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this))
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
                         .i("" + dataSnapshot.b()).l(null);
             }
             if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c()) &&
@@ -982,8 +982,8 @@ public class MainActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     // show the incoming message as a toast while the app is not in front
-                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && closeImage.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
-                            && (dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.decryptEquals(dataSnapshot, "announcement", "official"))) {
+                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && waitFoxImage.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
+                            && (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.decryptEquals(dataSnapshot, "announcement", "official"))) {
                         if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
                             Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: 사진", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -998,31 +998,31 @@ public class MainActivity extends AppCompatActivity {
 
 
                 if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
-                    setPartnerNickname(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
-                    setPartnerName(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
+                    setChatPartnerAdid(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
 
                 }
             }
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
-                if (closeImage.getVisibility() == View.VISIBLE) {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
-                } else if (dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this))) {
+                if (waitFoxImage.getVisibility() == View.VISIBLE) {
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                } else if (dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this))) {
                     messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
                 }
             }
             // typing indicator of the partner
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)))) {
-                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
+                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)))) {
+                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
                         if (StringUtils.decryptEquals(dataSnapshot, "textme", "yes")) {
-                            animationImage.setVisibility(View.VISIBLE);
+                            typingImage.setVisibility(View.VISIBLE);
                             try {
                                 typingAnimation.start();
                             } catch (Exception e) {
 
                             }
                         } else {
-                            animationImage.setVisibility(View.GONE);
+                            typingImage.setVisibility(View.GONE);
                             try {
                                 typingAnimation.stop();
                             } catch (Exception e) {
@@ -1030,14 +1030,14 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
                 }
             }
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
                 if (dataSnapshot.a("textcounter").c().equals(getDeviceId(MainActivity.this))) {
                     messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), "상대방을 차단했습니다. 다시 매칭되지 않습니다."));
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
 
                 }
 
@@ -1058,49 +1058,49 @@ public class MainActivity extends AppCompatActivity {
                                                     if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
                                                         if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
                                                             if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같")) {
-                                                                if (!(closeImage.getVisibility() == View.VISIBLE)) {
+                                                                if (!(waitFoxImage.getVisibility() == View.VISIBLE)) {
 
                                                                     if (!isSearching(MainActivity.this)) {
 
-                                                                        if (dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getHistoryKeys(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement")) {
+                                                                        if (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement")) {
                                                                             if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
                                                                                 if (StringUtils.decryptEquals(dataSnapshot, "announcement", "")) {
-                                                                                    if (isPublicIpFetched(MainActivity.this)) {
-                                                                                        handleIncomingMessage(MainActivity.this);
+                                                                                    if (isGenCoinChargePending(MainActivity.this)) {
+                                                                                        incrementStepCounter(MainActivity.this);
                                                                                     }
                                                                                 }
                                                                             }
                                                                             messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
-                                                                            chatAdapter2.notifyDataSetChanged();
+                                                                            chatMessageAdapter.notifyDataSetChanged();
                                                                         }
 
                                                                         // a GEN coin is spent when matched with a partner of the chosen gender
-                                                                        if (getStepCounter(MainActivity.this) >= 3 && getBusy(MainActivity.this) && canSpendCoin(MainActivity.this) && !isNotificationPending(MainActivity.this)) {
-                                                                            if (isPublicIpFetched(MainActivity.this)) {
+                                                                        if (getStepCounter(MainActivity.this) >= 3 && getBusy(MainActivity.this) && isGenderFilterOn(MainActivity.this) && !isNotificationPending(MainActivity.this)) {
+                                                                            if (isGenCoinChargePending(MainActivity.this)) {
                                                                                 if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
                                                                                     setStepCounter(MainActivity.this, (byte) 0);
-                                                                                    setPublicIpFetched(MainActivity.this, false);
+                                                                                    setGenCoinChargePending(MainActivity.this, false);
                                                                                     Bundle params = savedState;
                                                                                     getAnalytics(MainActivity.this).a("Spend_GEN", params);
-                                                                                    if (!checkReady(MainActivity.this, getSlotB(MainActivity.this), getSlotA(MainActivity.this))) {
+                                                                                    if (!checkMemoryIntegrity(MainActivity.this, getCompensationAmount(MainActivity.this), getGenCoins(MainActivity.this))) {
                                                                                         return;
                                                                                     }
 
-                                                                                    setSlotA(MainActivity.this, getSlotA(MainActivity.this) - 1);
-                                                                                    setSlotB(MainActivity.this, getSlotA(MainActivity.this) * 13);
-                                                                                    getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("gencoin").l(StringUtils.newBuilder("").append(getSlotA(MainActivity.this)).toString());
-                                                                                    getMainRef(MainActivity.this).i(getMyIp(MainActivity.this)).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()))).i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l(StringUtils.newBuilder("(이성매칭)").append(getSlotA(MainActivity.this)).toString());
+                                                                                    setGenCoins(MainActivity.this, getGenCoins(MainActivity.this) - 1);
+                                                                                    setCompensationAmount(MainActivity.this, getGenCoins(MainActivity.this) * 13);
+                                                                                    getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("gencoin").l(StringUtils.newBuilder("").append(getGenCoins(MainActivity.this)).toString());
+                                                                                    getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()))).i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l(StringUtils.newBuilder("(이성매칭)").append(getGenCoins(MainActivity.this)).toString());
 
-                                                                                    Toast.makeText(MainActivity.this, StringUtils.newBuilder("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인").append(getSlotA(MainActivity.this)).append("개").toString(), Toast.LENGTH_SHORT).show();
+                                                                                    Toast.makeText(MainActivity.this, StringUtils.newBuilder("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인").append(getGenCoins(MainActivity.this)).append("개").toString(), Toast.LENGTH_SHORT).show();
                                                                                 }
                                                                             }
                                                                         }
 
                                                                         if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
-                                                                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                                                                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
                                                                         } else {
-                                                                            getNameList(MainActivity.this).add(dataSnapshot.b());
-                                                                            getIndexList(MainActivity.this).add(messages.size() - 1);
+                                                                            getSentMessageKeys(MainActivity.this).add(dataSnapshot.b());
+                                                                            getSentMessagePositions(MainActivity.this).add(messages.size() - 1);
                                                                         }
                                                                     }
                                                                 }
@@ -1118,30 +1118,30 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip")) {
-                if (getBusy(MainActivity.this) && dataSnapshot.a("devIDmy").c().equals(getPartnerNickname(MainActivity.this)) && !dataSnapshot.a("textcounter").c().toString().contains(getDeviceId(MainActivity.this))) {
+                if (getBusy(MainActivity.this) && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && !dataSnapshot.a("textcounter").c().toString().contains(getDeviceId(MainActivity.this))) {
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
-                    handler.removeCallbacks(firstRetryTask);
-                    handler.removeCallbacks(newFriendAgeText);
+                    handler.removeCallbacks(connectedVibrateTask);
+                    handler.removeCallbacks(connectionStartTask);
                 }
-                if ((dataSnapshot.a("textcounter").c().equals(getHistoryKeys(MainActivity.this).get(0) + getHistoryKeys(MainActivity.this).get(1)) || dataSnapshot.a("textcounter").c().equals(getHistoryKeys(MainActivity.this).get(1) + getHistoryKeys(MainActivity.this).get(0))) && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                if ((dataSnapshot.a("textcounter").c().equals(getPairDeviceIds(MainActivity.this).get(0) + getPairDeviceIds(MainActivity.this).get(1)) || dataSnapshot.a("textcounter").c().equals(getPairDeviceIds(MainActivity.this).get(1) + getPairDeviceIds(MainActivity.this).get(0))) && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
                     if (dataSnapshot.a("devIDcounter").c() != null) {
-                        setRoomAddress(MainActivity.this, "" + dataSnapshot.a("devIDcounter").c());
+                        setChatPartnerIp(MainActivity.this, "" + dataSnapshot.a("devIDcounter").c());
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
 
             }
 
             if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
 
-                if (getPartnerNickname(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
-                    setPartnerNickname(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
-                    blockedUsers.add(getPartnerNickname(MainActivity.this));
+                if (getPartnerDeviceId(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
+                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    blockedUsers.add(getPartnerDeviceId(MainActivity.this));
                     HashSet hs = new HashSet<>(blockedUsers);
                     blockedUsers = new ArrayList<>(hs);
                 } else {
-                    blockedUsers.add(getPartnerNickname(MainActivity.this));
+                    blockedUsers.add(getPartnerDeviceId(MainActivity.this));
                     HashSet hs = new HashSet<>(blockedUsers);
                     blockedUsers = new ArrayList<>(hs);
                 }
@@ -1149,33 +1149,33 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // a photo sent by the partner
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && closeImage.getVisibility() == View.GONE) {
-                if ((dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerNickname(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getRoomId(MainActivity.this) + getPartnerNickname(MainActivity.this) + getDeviceId(MainActivity.this)))
-                        && (getHistoryKeys(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getHistoryKeys(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
+            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE) {
+                if ((dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this)))
+                        && (getPairDeviceIds(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getPairDeviceIds(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
                     if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString())) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(0);
                     }
-                    int temp = chatAdapter2.getCount() - 1;
+                    int position = chatMessageAdapter.getCount() - 1;
 
-                    getListeners(MainActivity.this).put(temp, new PictureInfo(StringUtils.appendDecrypted2(dataSnapshot, "devIDcounter", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), null, null));
-                    int r5 = new Random().nextInt(40) + 10;
-                    progressBar.setProgress(r5);
-                    loadFriendImage(temp);
+                    getPicturesByPosition(MainActivity.this).put(position, new PictureInfo(StringUtils.appendDecrypted2(dataSnapshot, "devIDcounter", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), null, null));
+                    int progress = new Random().nextInt(40) + 10;
+                    progressBar.setProgress(progress);
+                    loadPartnerPhoto(position);
 
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
 
             }
-            chatAdapter2.notifyDataSetChanged();
+            chatMessageAdapter.notifyDataSetChanged();
             if (getMatchFound(MainActivity.this) && messages.size() < 8) {
                 Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
                 stopService(intent2);
                 setChatPaused(MainActivity.this, true);
                 setMatching(MainActivity.this, false);
-                setPartnerAdid(MainActivity.this, getRoomId(MainActivity.this));
+                setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                 try {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getRoomId(MainActivity.this)).f(chatListener);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
                 } catch (NullPointerException e) {
                 }
                 refreshMethod(null);
@@ -1186,13 +1186,13 @@ public class MainActivity extends AppCompatActivity {
         // a sent message was removed by the partner, so it is marked as read
         @Override
         public void d(d.d.c.n.b_2 dataSnapshot) {
-            if (busy && closeImage.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
+            if (busy && waitFoxImage.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
                 try {
-                    for (int i = listenIndex; i < emojiList.size(); i++) {
-                        if (emojiList.get(i).equals("" + dataSnapshot.b())) {
-                            int index = colorIndices.get(i); // 같은 위치의 colorIndices를 가져옵니다.
+                    for (int i = listenIndex; i < sentMessageKeys.size(); i++) {
+                        if (sentMessageKeys.get(i).equals("" + dataSnapshot.b())) {
+                            int index = sentMessagePositions.get(i); // 같은 위치의 colorIndices를 가져옵니다.
                             messages.set(index, new ChatForm("" + messages.get(index).getTextcounter(), "" + messages.get(index).getTextme(), "" + messages.get(index).getTime(), "" + messages.get(index).getDevIDmy(), "" + messages.get(index).getDevIDcounter(), "read"));
-                            chatAdapter2.notifyDataSetChanged();
+                            chatMessageAdapter.notifyDataSetChanged();
                             listenIndex = i + 1;
                             return;
                         }
@@ -1218,19 +1218,19 @@ public class MainActivity extends AppCompatActivity {
 
         }
     };
-    public ChatMessageAdapter chatAdapter2;
+    public ChatMessageAdapter chatMessageAdapter;
 
     public FriendAdapter requestAdapter;
-    public ImageView cameraButton;
-    public TextView countText;
+    public ImageView loadingIcon;
+    public TextView requestNavi3;
     public String avatarUrl;
     public String noticeText;
     // GEN코인 수의 13배 (무결성 검사용)
     public int compensationAmount;
     public String extraText = "";
     public boolean hasError = false;
-    public String publicIp = "";
-    public String filterText = "";
+    public String myNickname = "";
+    public String termsText = "";
 
     public long lastTimestamp = 0L;
     public int freeCoins = 0;
@@ -1274,8 +1274,8 @@ public class MainActivity extends AppCompatActivity {
             try {
 
                 if(snapshot.c()!=null) {
-                    String linklink = snapshot.c()+"";
-                    SpannableString ss = new SpannableString(linklink.substring(0, linklink.indexOf("checkpoint:")));
+                    String payload = snapshot.c()+"";
+                    SpannableString ss = new SpannableString(payload.substring(0, payload.indexOf("checkpoint:")));
                     Linkify.addLinks(ss, Linkify.ALL);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -1284,21 +1284,21 @@ public class MainActivity extends AppCompatActivity {
                     builder.setView(view);
                     Button close = view.findViewById(R.id.recieve_close);
                     TextView link = view.findViewById(R.id.receive_link);
-                    TextView recieve_text = view.findViewById(R.id.recieve_text);
-                    EditText recieve_reply = view.findViewById(R.id.recieve_reply);
-                    String linklink2 = linklink.substring(0, linklink.indexOf("checkpoint:"));
-                    if (linklink2.equals("")) {
+                    TextView messageText = view.findViewById(R.id.recieve_text);
+                    EditText replyInput = view.findViewById(R.id.recieve_reply);
+                    String linkUrl = payload.substring(0, payload.indexOf("checkpoint:"));
+                    if (linkUrl.equals("")) {
                         link.setText("미입력");
                     } else {
-                        link.setText(linklink2);
+                        link.setText(linkUrl);
                     }
-                    String linktext = linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:"));
-                    recieve_text.setText(linktext);
+                    String linkMessage = payload.substring(payload.indexOf("checkpoint:") + 11, payload.indexOf("adid:"));
+                    messageText.setText(linkMessage);
                     AlertDialog dialog = builder.create();
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            database.i(linklink.substring(linklink.indexOf("adid:") + 5)).i("link_reply").k().l("\"" + linklink.substring(linklink.indexOf("checkpoint:") + 11, linklink.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + recieve_reply.getText().toString());
+                            database.i(payload.substring(payload.indexOf("adid:") + 5)).i("link_reply").k().l("\"" + payload.substring(payload.indexOf("checkpoint:") + 11, payload.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + replyInput.getText().toString());
                             database.i(adId).i("link").l(null);
                             dialog.dismiss();
                         }
@@ -1332,13 +1332,13 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    public d.d.c.n.a alertListener = new d.d.c.n.a() {
+    public d.d.c.n.a linkReplyListener = new d.d.c.n.a() {
         @Override
         public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
             try {
                 if(snapshot.c()!=null) {
-                    AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
-                    bd.setTitle("알림").setMessage("" + snapshot.c()).setCancelable(false).setPositiveButton("확인",null).show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setTitle("알림").setMessage("" + snapshot.c()).setCancelable(false).setPositiveButton("확인",null).show();
                     database.i(adId).i("link_reply").i(snapshot.b()).l(null);
                 }
             } catch (Exception e) {
@@ -1392,7 +1392,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 if(snapshot.a("profile_limit").c()!=null) {
-                    timeoutSeconds = Integer.parseInt(snapshot.a("profile_limit").c().toString());
+                    profileLimit = Integer.parseInt(snapshot.a("profile_limit").c().toString());
                 }
             }catch (Exception e){
 
@@ -1425,17 +1425,17 @@ public class MainActivity extends AppCompatActivity {
                 removeFromRooms(MainActivity.this);
             } catch (Exception e) {
             }
-            filterText = "" + snapshot.a("rule").c();
+            termsText = "" + snapshot.a("rule").c();
             avatarUrl = "" + snapshot.a("donate").c();
             noticeText = "" + snapshot.a("nt").c();
             messages.add(new ChatForm("", "","", "1", "announcement","\n\n\n\n\n\n\n공지사항\n" + noticeText));
-            chatAdapter2.notifyDataSetChanged();
+            chatMessageAdapter.notifyDataSetChanged();
 
             int version = Integer.parseInt(""+snapshot.a("ver").c());
             if (prefs.getBoolean("agreement", true)) {
-                AlertDialog.Builder bd = new AlertDialog.Builder(MainActivity.this);
-                bd.setTitle("이용규정 동의").
-                        setMessage(filterText).
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("이용규정 동의").
+                        setMessage(termsText).
                         setCancelable(false).setPositiveButton("동의", new AgreementDeclineListener(MainActivity.this)).
                         setNegativeButton("거부", new ExitDialogListener(MainActivity.this)).show();
             }
@@ -1697,16 +1697,16 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
 
     // 목록에서 제외할 adId
-    public ArrayList<String> blockedUsers2;
+    public ArrayList<String> newFriendBanList;
 
     // 매칭된 상대 목록
-    public ArrayList<String> blockedIds;
+    public ArrayList<String> listenedRoomKeys;
 
 
     // 채팅방 UI 관련
-    public LinearLayout chatLayout;
-    public NewFriendAdapter chatAdapter;
-    public ArrayList<UserProfile> chatItems;
+    public LinearLayout newFriendBoardLayout;
+    public NewFriendAdapter newFriendBoardAdapter;
+    public ArrayList<UserProfile> newFriendBoardProfiles;
     public h0 cloudReference;
 
     public d.d.c.n.a reportListener = new d.d.c.n.a() {
@@ -1910,19 +1910,19 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 removeRoomListeners(MainActivity.this);
-                partnerName = "" + snapshot.a("RN").c();
+                chatRoomKey = "" + snapshot.a("RN").c();
                 roomIndex = Integer.parseInt("" + snapshot.a("oneoffour").c());
 
                 // IP 암호화
-                localIp = cipher.encrypt("" + snapshot.a("myip").c());
+                myEncryptedIp = cipher.encrypt("" + snapshot.a("myip").c());
 
                 checkBanStatus();
                 if (isBanned) return;
 
                 // 복호화 (결과는 사용하지 않음)
-                String decrypted = cipher.decrypt(localIp);
+                String decrypted = cipher.decrypt(myEncryptedIp);
 
-                if (partnerName.equals(deviceId)) {
+                if (chatRoomKey.equals(deviceId)) {
                     startWaiting(MainActivity.this);
                 } else {
                     onPartnerConnected(MainActivity.this);
@@ -1932,8 +1932,8 @@ public class MainActivity extends AppCompatActivity {
                 resubscribeRoom();
                 sendPickMessage();
 
-                blockedIds.add(partnerName);
-                idIndexMap.put(partnerName, roomIndex);
+                listenedRoomKeys.add(chatRoomKey);
+                roomIndexByKey.put(chatRoomKey, roomIndex);
 
                 // 매칭 끝 → 서버 노드 초기화
                 database.i(adId).i("match_info").l(null);
@@ -1960,7 +1960,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 if (snapshot.c() != null) {
-                    publicIp= "" + snapshot.c();
+                    myNickname= "" + snapshot.c();
                 }
             } catch (Exception e) {
                 // 예외는 무시
@@ -2127,7 +2127,7 @@ public class MainActivity extends AppCompatActivity {
             String targetAdId = snapshot.a("adid").c().toString();
 
             // 제외 목록에 있는 adid는 건너뜀
-            for (String blockedId : blockedUsers2) {
+            for (String blockedId : newFriendBanList) {
                 if (blockedId.equals(targetAdId)) {
                     return;
                 }
@@ -2143,9 +2143,9 @@ public class MainActivity extends AppCompatActivity {
                     snapshot.a("ip").c().toString()
             );
 
-            chatItems.add(profile);
-            int index = chatItems.indexOf(profile);
-            counterByName.put(snapshot.a("adid").c().toString(), index);
+            newFriendBoardProfiles.add(profile);
+            int index = newFriendBoardProfiles.indexOf(profile);
+            indexByAdid.put(snapshot.a("adid").c().toString(), index);
 
             // 프로필 사진 요청
             requestProfileGrant(
@@ -2157,11 +2157,11 @@ public class MainActivity extends AppCompatActivity {
                     "new"
             );
 
-            counter += 1;
-            chatAdapter.notifyDataSetChanged();
+            loadedProfileCount += 1;
+            newFriendBoardAdapter.notifyDataSetChanged();
 
             // 불러온 항목 수가 한도를 넘은 경우
-            if (counter > timeoutSeconds) {
+            if (loadedProfileCount > profileLimit) {
                 getProfilesRef().f(userListener);
             }
         }
@@ -2169,17 +2169,17 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void d(d.d.c.n.b_2 snapshot) {
             String targetAdId = snapshot.a("adid").c().toString();
-            String idx = String.valueOf(counterByName.get(targetAdId));
+            String idx = String.valueOf(indexByAdid.get(targetAdId));
             String res = idx +
                     "delete test" +
                     targetAdId +
                     "value:";
-            for (int i = chatItems.size() - 1; i >= 0; i--) {
-                if (chatItems.get(i).getAdid().equals(targetAdId)) {
-                    chatItems.remove(i);
+            for (int i = newFriendBoardProfiles.size() - 1; i >= 0; i--) {
+                if (newFriendBoardProfiles.get(i).getAdid().equals(targetAdId)) {
+                    newFriendBoardProfiles.remove(i);
                 }
             }
-            chatAdapter.notifyDataSetChanged();
+            newFriendBoardAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -2218,14 +2218,14 @@ public class MainActivity extends AppCompatActivity {
 
     public Switch filterSwitch;
 
-    public ArrayList<UserProfile> allMessages;
+    public ArrayList<UserProfile> requestProfiles;
 
-    public ImageView closeImage;
+    public ImageView waitFoxImage;
 
     /**
      * 상태 텍스트뷰
      */
-    public TextView statusText;
+    public TextView friendListNavi1;
 
     /**
      * 채팅방의 현재 사용자 고유번호
@@ -2250,10 +2250,10 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean matchFound = false;
 
-    public boolean listIsEmpty = true;
+    public boolean connectNoticePending = true;
 
     /**
-     * The greeting keeps this default until introListener delivers a value.
+     * myIntro keeps this default until introListener delivers a value.
      */
     public String profileKey = "";
 
@@ -2270,31 +2270,31 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean banCode1 = false;
 
-    public d.d.c.n.a childListener = new d.d.c.n.a() {
+    public d.d.c.n.a friendRequestListener = new d.d.c.n.a() {
         @Override
         public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
 
-            String myid = snapshot.a("adid").c().toString();
+            String requestAdid = snapshot.a("adid").c().toString();
             // age and time must be numeric strings. Otherwise parseInt or parseLong throws and no
             // profile is added.
-            UserProfile owner = new UserProfile(myid, snapshot.a("gender").c().toString(), Integer.parseInt(snapshot.a("age").c().toString()), snapshot.a("intro").c().toString(), snapshot.a("photopath").c().toString(), Long.parseLong(snapshot.a("time").c().toString()), snapshot.a("ip").c().toString());
-            MainActivity.this.allMessages.add(owner);
+            UserProfile request = new UserProfile(requestAdid, snapshot.a("gender").c().toString(), Integer.parseInt(snapshot.a("age").c().toString()), snapshot.a("intro").c().toString(), snapshot.a("photopath").c().toString(), Long.parseLong(snapshot.a("time").c().toString()), snapshot.a("ip").c().toString());
+            MainActivity.this.requestProfiles.add(request);
             // The index passed is the position just appended. With 3 entries before the add, size
             // becomes 4 and 3 is passed.
-            MainActivity.requestProfileGrant(MainActivity.this, snapshot.a("photopath").c().toString(), MainActivity.this.getApplicationContext(), myid, MainActivity.this.allMessages.size() - 1, "req");
-            MainActivity.this.chatAdapter.notifyDataSetChanged();
+            MainActivity.requestProfileGrant(MainActivity.this, snapshot.a("photopath").c().toString(), MainActivity.this.getApplicationContext(), requestAdid, MainActivity.this.requestProfiles.size() - 1, "req");
+            MainActivity.this.newFriendBoardAdapter.notifyDataSetChanged();
             MainActivity.updateRequestCount(MainActivity.this);
 
         }
 
         @Override
         public void d(d.d.c.n.b_2 snapshot) {
-            String deleteRequest = snapshot.a("adid").c().toString();
-            String indexText = String.valueOf(MainActivity.this.counterByName.get(deleteRequest));
-            String deleteLog = indexText + "delete test" + deleteRequest + "value:";
-            for (int i = MainActivity.this.allMessages.size() - 1; i >= 0; i--) {
-                if (MainActivity.this.allMessages.get(i).getAdid().equals(deleteRequest)) {
-                    MainActivity.this.allMessages.remove(i);
+            String requestAdid = snapshot.a("adid").c().toString();
+            String indexText = String.valueOf(MainActivity.this.indexByAdid.get(requestAdid));
+            String deleteLog = indexText + "delete test" + requestAdid + "value:";
+            for (int i = MainActivity.this.requestProfiles.size() - 1; i >= 0; i--) {
+                if (MainActivity.this.requestProfiles.get(i).getAdid().equals(requestAdid)) {
+                    MainActivity.this.requestProfiles.remove(i);
                 }
             }
             MainActivity.this.requestAdapter.notifyDataSetChanged();
@@ -2340,30 +2340,30 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 친구 요청 수락 알림을 받아 닉네임 입력 대화상자를 띄움
      */
-    public d.d.c.n.a requestListener = new d.d.c.n.a() {
+    public d.d.c.n.a requestAcceptedListener = new d.d.c.n.a() {
         @Override
         public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
             // Each of these four fields must be present. A null value makes toString() throw
             // NullPointerException before the dialog is built.
-            String friendDbRef = snapshot.a("devIDmy").c().toString();
+            String accepterAdid = snapshot.a("devIDmy").c().toString();
             String friendGate = snapshot.a("time").c().toString();
-            String textcounter = snapshot.a("textcounter").c().toString();
-            String textsingle = snapshot.a("textme").c().toString();
+            String accepterName = snapshot.a("textcounter").c().toString();
+            String friendDbFlag = snapshot.a("textme").c().toString();
 
             final AlertDialog.Builder friendBuilder = new AlertDialog.Builder(MainActivity.this);
             friendBuilder.setTitle("친구추가하기");
 
             AlertDialog.Builder params = friendBuilder;
-            params.setMessage("\"" + textcounter + "\"님이 친구 요청을 수락하였습니다.");
+            params.setMessage("\"" + accepterName + "\"님이 친구 요청을 수락하였습니다.");
             params.setCancelable(false);
 
-            final EditText friendName = new EditText(MainActivity.this);
-            friendName.setHint("수락할 경우 여기에 닉네임을 적어주세요");
-            friendName.setTextSize(11.0F);
-            params.setView(friendName);
+            final EditText nicknameInput = new EditText(MainActivity.this);
+            nicknameInput.setHint("수락할 경우 여기에 닉네임을 적어주세요");
+            nicknameInput.setTextSize(11.0F);
+            params.setView(nicknameInput);
             params.setPositiveButton("수락", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface Dind, int Dwhich) {
+                public void onClick(DialogInterface dialog, int which) {
 
                     // Counts occupied slots. A stored value equal to the text "null" marks an
                     // empty slot, and when all seven are taken the request is refused.
@@ -2374,26 +2374,26 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     if (countFriend != 7) {
-                        String name = friendName.getText().toString();
+                        String name = nicknameInput.getText().toString();
                         String time = friendGate;
-                        String textMe = textsingle;
-                        String devIDmy = friendDbRef;
+                        String textMe = friendDbFlag;
+                        String devIDmy = accepterAdid;
                         String countLabel = banReason;
                         String existingName = "";
-                        int count = 0;
+                        int duplicateCount = 0;
 
                         // A nickname equal to any stored friend name is rejected as a duplicate.
                         // This check reads prefs, while the slot choice below reads the labels.
                         for (int i = 1; i <= 7; i++) {
                             existingName = prefs.getString("friend" + i, "null");
                             if (name.equals(existingName)) {
-                                count = 1;
+                                duplicateCount = 1;
                                 break;
                             }
                         }
                         // Empty names are rejected too. In both rejection cases the dialog just
                         // closes and nothing is stored.
-                        if (count != 1 && !name.equals("")) {
+                        if (duplicateCount != 1 && !name.equals("")) {
                             // The first label whose text is "null" gets the friend. Slots are
                             // checked from 1 upward, so an earlier gap is filled before a later
                             // one.
@@ -2431,16 +2431,16 @@ public class MainActivity extends AppCompatActivity {
             });
             params.setNegativeButton("거절", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface Dind, int Dwhich) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Refusing passes null to the request_accepted entry under this user's myId,
                     // keyed by the sender's devIDmy.
-                    MainActivity.this.database.i(MainActivity.this.adId).i("request_accepted").i(friendDbRef).l(null);
+                    MainActivity.this.database.i(MainActivity.this.adId).i("request_accepted").i(accepterAdid).l(null);
                 }
             });
             // "나중에" does nothing and leaves the request entry untouched.
             params.setNeutralButton("나중에", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface Dind, int Dwhich) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
@@ -2493,10 +2493,10 @@ public class MainActivity extends AppCompatActivity {
             // time child is stamped with the current epoch milliseconds before the status text
             // changes.
             if (dataSnapshot.c() == null) {
-                MainActivity.this.coinTextView.setText("프로필 게시안됨");
+                MainActivity.this.uploadStatusText.setText("프로필 게시안됨");
             } else {
                 MainActivity.this.profileDb.i("profiles").i(MainActivity.this.gender).i(MainActivity.this.profileKey).i("time").l(System.currentTimeMillis());
-                MainActivity.this.coinTextView.setText("프로필 게시됨");
+                MainActivity.this.uploadStatusText.setText("프로필 게시됨");
             }
         }
 
@@ -2528,13 +2528,13 @@ public class MainActivity extends AppCompatActivity {
                     // isTyping makes the "yes" typing event go out once per burst of typing, not
                     // once per keystroke. It stays set until the field is emptied.
                     if (!MainActivity.this.isTyping) {
-                        getBoxByIndex(roomIndex).i(roomName).i(chatKey).k()
+                        getRoomDb(roomIndex).i(roomName).i(chatKey).k()
                                 .l(new ChatForm(null, "yes", null, "" + MainActivity.this.deviceId, null, "istexting"));
                         MainActivity.this.isTyping = true;
                     }
                 } else if (MainActivity.this.currentText.length() == 0) {
                     if (MainActivity.this.isTyping) {
-                        getBoxByIndex(roomIndex).i(roomName).i(chatKey).k()
+                        getRoomDb(roomIndex).i(roomName).i(chatKey).k()
                                 .l(new ChatForm(null, "no", null, "" + MainActivity.this.deviceId, null, "istexting"));
                         MainActivity.this.isTyping = false;
                     }
@@ -2567,7 +2567,7 @@ public class MainActivity extends AppCompatActivity {
                 // After alerting, this same listener is passed to the path built from the
                 // friend1db and friend1gate prefs. Either key falls back to "null" if it is
                 // missing.
-                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(MainActivity.this.friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(MainActivity.this.friend1Listener);
             }
         }
 
@@ -2598,7 +2598,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 2 and its friend2db/friend2gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 2);
-                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(MainActivity.this.friend2Listener);
+                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(MainActivity.this.friend2Listener);
             }
         }
 
@@ -2629,7 +2629,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 3 and its friend3db/friend3gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 3);
-                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(MainActivity.this.friend3Listener);
+                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(MainActivity.this.friend3Listener);
             }
         }
 
@@ -2660,7 +2660,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 4 and its friend4db/friend4gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 4);
-                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(MainActivity.this.friend4Listener);
+                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(MainActivity.this.friend4Listener);
             }
         }
 
@@ -2691,7 +2691,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 5 and its friend5db/friend5gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 5);
-                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(MainActivity.this.friend5Listener);
+                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(MainActivity.this.friend5Listener);
             }
         }
 
@@ -2722,7 +2722,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 6 and its friend6db/friend6gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 6);
-                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(MainActivity.this.friend6Listener);
+                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(MainActivity.this.friend6Listener);
             }
         }
 
@@ -2753,7 +2753,7 @@ public class MainActivity extends AppCompatActivity {
             // Same rule as friend1Listener, for slot 7 and its friend7db/friend7gate prefs.
             if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 7);
-                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(MainActivity.this.friend7Listener);
+                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(MainActivity.this.friend7Listener);
             }
         }
 
@@ -2785,7 +2785,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns the value it stores, so a call can be used like an assignment expression.
      */
-    public static boolean setConnected(MainActivity activity, boolean ready) {
+    public static boolean setReady(MainActivity activity, boolean ready) {
         activity.isReady = ready;
         return ready;
     }
@@ -2810,16 +2810,16 @@ public class MainActivity extends AppCompatActivity {
         return activity.timestamps;
     }
 
-    public static HashMap getNameByTime(MainActivity activity) {
-        return activity.nameByTime;
+    public static HashMap getGenderByPickTime(MainActivity activity) {
+        return activity.genderByPickTime;
     }
 
-    public static HashMap getNicknamesById(MainActivity activity) {
-        return activity.nicknamesById;
+    public static HashMap getDeviceIdByPickTime(MainActivity activity) {
+        return activity.deviceIdByPickTime;
     }
 
-    public static HashMap getPhotoPathsById(MainActivity activity) {
-        return activity.imageUrlsByUserId;
+    public static HashMap getNickByPickTime(MainActivity activity) {
+        return activity.nickByPickTime;
     }
 
     public static byte getMessageByte(MainActivity activity) {
@@ -2829,37 +2829,37 @@ public class MainActivity extends AppCompatActivity {
     public static byte nextCounter(MainActivity activity) {
         // Post-increment returns the value before adding one, and as a byte it wraps. For example,
         // at 127 it returns 127 and leaves -128 stored.
-        return activity.level++;
+        return activity.stepCounter++;
     }
 
-    public static boolean areNotificationsOn(MainActivity activity) {
-        return activity.listIsEmpty;
+    public static boolean isConnectNoticePending(MainActivity activity) {
+        return activity.connectNoticePending;
     }
 
     /**
      * Returns the stored flag, like an assignment expression.
      */
-    public static boolean setNotificationsOn(MainActivity activity, boolean empty) {
-        activity.listIsEmpty = empty;
+    public static boolean setConnectNoticePending(MainActivity activity, boolean empty) {
+        activity.connectNoticePending = empty;
         return empty;
     }
 
     public static String getRoomName(MainActivity activity) {
         return activity.roomName;
     }
-	public RecyclerView chatList;
+	public RecyclerView newFriendBoardRecycler;
 	public TextView friendListNavi2, friendListNavi3;
-	public String lastMessage ="";
+	public String chatPartnerAdid ="";
 	public boolean isSending =false;
-	public boolean isPaired =false;
+	public boolean profilePosting =false;
 	public boolean chatPaused;
-	public boolean connected;
-	public boolean isAllowed=true;
+	public boolean autoConnect;
+	public boolean vibrationAllowed=true;
 	public ArrayList<String> filteredPartners;
 	public String newFriendAdid="";
 	public int newFriendIndex;
 	public ArrayList<String> otherAdidList;
-	public String chatSuffix="";
+	public String leftRoomKey="";
 	public boolean coinUpdateScheduled=false;
 
 	// Loads the search page and returns the text of the em elements inside ".ip_chk_box".
@@ -2900,7 +2900,7 @@ public class MainActivity extends AppCompatActivity {
 		return builder.toString();
 	}
     /**
-     * "new" reads the adid from chatItems and any other type reads it from allMessages. index must
+     * "new" reads the adid from newFriendBoardProfiles and any other type reads it from requestProfiles. index must
      * be valid for the chosen list, and the listener gets the same index and type.
      */
     public static void requestProfileGrant(MainActivity activity, String userId, Context context, String imageUrl, int index, String chatListType)
@@ -2909,35 +2909,35 @@ public class MainActivity extends AppCompatActivity {
         switch (chatListType)
         {
             case "new":
-                ref = activity.database.i(activity.chatItems.get(index).getAdid());
+                ref = activity.database.i(activity.newFriendBoardProfiles.get(index).getAdid());
                 break;
             default:
-                ref = activity.database.i(activity.allMessages.get(index).getAdid());
+                ref = activity.database.i(activity.requestProfiles.get(index).getAdid());
         }
         ref.i("profileGrant").c(new PhotoDownloadListener(activity, index, userId, chatListType, context, imageUrl));
     }
 	/**
 	 * Finds the first entry in timestamps whose nickname differs from that of entry 0, and inserts
-	 * both nicknames at the front of candidateNames. If none differs, nothing is inserted and the
-	 * code below uses whatever candidateNames already holds. In that case image2 and name2 stay ""
+	 * both nicknames at the front of pairDeviceIds. If none differs, nothing is inserted and the
+	 * code below uses whatever pairDeviceIds already holds. In that case image2 and name2 stay ""
 	 * and haveDiffName stays false.
 	 */
 	public static void pairCandidates(MainActivity activity)
 	{
-		String image2 = "";
-		String name2 = "";
-		boolean haveDiffName=false;
+		String firstNick = "";
+		String secondNick = "";
+		boolean gendersDiffer=false;
 		for(int i=1; i<activity.timestamps.size(); i++)
 		{
-			if(!activity.nicknamesById.get(activity.timestamps.get(0)).equals(activity.nicknamesById.get(activity.timestamps.get(i))))
+			if(!activity.deviceIdByPickTime.get(activity.timestamps.get(0)).equals(activity.deviceIdByPickTime.get(activity.timestamps.get(i))))
 			{
-				activity.candidateNames.add(0, activity.nicknamesById.get(activity.timestamps.get(0)));
-                activity.candidateNames.add(1, activity.nicknamesById.get(activity.timestamps.get(i)));
-                image2 = activity.imageUrlsByUserId.get(activity.timestamps.get(0));
-                // name2 holds the imageUrlsByUserId value of entry i, and image2 holds that of
+				activity.pairDeviceIds.add(0, activity.deviceIdByPickTime.get(activity.timestamps.get(0)));
+                activity.pairDeviceIds.add(1, activity.deviceIdByPickTime.get(activity.timestamps.get(i)));
+                firstNick = activity.nickByPickTime.get(activity.timestamps.get(0));
+                // name2 holds the nickByPickTime value of entry i, and image2 holds that of
                 // entry 0. countnick below takes the partner's value.
-                name2 = activity.imageUrlsByUserId.get(activity.timestamps.get(i));
-				haveDiffName = !activity.nameByTime.get(activity.timestamps.get(0)).equals(activity.nameByTime.get(activity.timestamps.get(i)));
+                secondNick = activity.nickByPickTime.get(activity.timestamps.get(i));
+				gendersDiffer = !activity.genderByPickTime.get(activity.timestamps.get(0)).equals(activity.genderByPickTime.get(activity.timestamps.get(i)));
                 break;
             }
 		}
@@ -2947,49 +2947,49 @@ public class MainActivity extends AppCompatActivity {
 		// Runs only when this device is one of the two candidates, and then checks the other
 		// candidate against blockedUsers. The break ends only the blockedUsers scan.
 		for(int i=0; i<2; i++)
-			if(activity.candidateNames.get(0).equals(activity.deviceId) || activity.candidateNames.get(1).equals(activity.deviceId))
-				if(!activity.candidateNames.get(i).equals(activity.deviceId))
+			if(activity.pairDeviceIds.get(0).equals(activity.deviceId) || activity.pairDeviceIds.get(1).equals(activity.deviceId))
+				if(!activity.pairDeviceIds.get(i).equals(activity.deviceId))
 					for(int j=0; j<activity.blockedUsers.size(); j++)
-						if(activity.blockedUsers.get(j).equals(activity.candidateNames.get(i)))
+						if(activity.blockedUsers.get(j).equals(activity.pairDeviceIds.get(i)))
 						{
-							activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(activity.deviceId+"", activity.blockedUsers.get(j)+"", "", "announcement", "", "차단된 사람과 매칭"));
+							activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(activity.deviceId+"", activity.blockedUsers.get(j)+"", "", "announcement", "", "차단된 사람과 매칭"));
 							activity.blockedPending=true;
 							break;
 						}
 
-		if(activity.candidateNames.get(0).equals(activity.deviceId))
+		if(activity.pairDeviceIds.get(0).equals(activity.deviceId))
 		{
-			activity.partnerId = activity.candidateNames.get(1);
-            activity.countnick = name2;
+			activity.partnerId = activity.pairDeviceIds.get(1);
+            activity.countnick = secondNick;
         }
 		else
 		{
-			activity.partnerId = activity.candidateNames.get(0);
-            activity.countnick = image2;
+			activity.partnerId = activity.pairDeviceIds.get(0);
+            activity.countnick = firstNick;
         }
 
-		// haveDiffName is false when both entries share the same nameByTime value, or when no
+		// haveDiffName is false when both entries share the same genderByPickTime value, or when no
 		// differing pair was found.
-		if(activity.genderFilter && !haveDiffName)
+		if(activity.genderFilter && !gendersDiffer)
 		{ 
 			activity.filteredPartners.add(activity.partnerId);
 			activity.blockedPending=true;
-			activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(null, "", null, activity.deviceId+"", activity.partnerId+"", "성별 거르기"));
+			activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(null, "", null, activity.deviceId+"", activity.partnerId+"", "성별 거르기"));
 		}
 	}
 	public static void updateRequestCount(MainActivity activity)
 	{
 		// The list size is appended except when it is zero: 3 messages give "요청3", none gives
 		// "요청". All three labels get the same text.
-		String count="요청"+((activity.allMessages.size()==0)?"":""+activity.allMessages.size());
-		activity.requestCountLabel1.setText(count);
-        activity.countText.setText(count);
-        activity.pointTextView.setText(count);
+		String count="요청"+((activity.requestProfiles.size()==0)?"":""+activity.requestProfiles.size());
+		activity.requestNavi2.setText(count);
+        activity.requestNavi3.setText(count);
+        activity.requestNavi4.setText(count);
 	}
 	/**
-	 * Reads fontName. setLastPartnerId below writes the same field.
+	 * Reads ownPickKey. setOwnPickKey below writes the same field.
 	 */
-	public static String getLastPartnerId(MainActivity activity){return activity.fontName;}
+	public static String getOwnPickKey(MainActivity activity){return activity.ownPickKey;}
 
 	/**
 	 * Index 1 to 7 picks an icon and the prefs key friendN for the toast. Other indexes only
@@ -2997,11 +2997,11 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public static void showFriendMessageAlert(MainActivity activity, int index)
 	{
-		try{activity.statusText.setText("메시지!");
+		try{activity.friendListNavi1.setText("메시지!");
 			activity.friendListNavi2.setText("메시지!");
 			activity.friendListNavi3.setText("메시지!");
 
-			activity.statusText.setTextColor(Color.YELLOW);
+			activity.friendListNavi1.setTextColor(Color.YELLOW);
 			activity.friendListNavi2.setTextColor(Color.YELLOW);
 			activity.friendListNavi3.setTextColor(Color.YELLOW);
 		}
@@ -3010,7 +3010,7 @@ public class MainActivity extends AppCompatActivity {
 		{
 			Toast.makeText(activity, "메모리 부족으로 알림 표시를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
 		}
-		if(activity.isAllowed)
+		if(activity.vibrationAllowed)
 		{
 			// No delay, then a 50 ms buzz. -1 means the pattern does not repeat.
 			long[] pattern = { 0, 50 };
@@ -3020,7 +3020,7 @@ public class MainActivity extends AppCompatActivity {
         {
             case 1:
             {
-                activity.avatarImage.setVisibility(View.VISIBLE);
+                activity.friendIcon1.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.prefs.getString("friend1", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
             }
             break;
@@ -3032,13 +3032,13 @@ public class MainActivity extends AppCompatActivity {
             break;
             case 3:
             {
-                activity.backImage.setVisibility(View.VISIBLE);
+                activity.friendIcon3.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.prefs.getString("friend3", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
             }
             break;
             case 4:
             {
-                activity.fourthImageView.setVisibility(View.VISIBLE);
+                activity.friendIcon4.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.prefs.getString("friend4", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
             }
             break;
@@ -3050,20 +3050,20 @@ public class MainActivity extends AppCompatActivity {
             break;
             case 6:
             {
-                activity.cameraImage.setVisibility(View.VISIBLE);
+                activity.friendIcon6.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.prefs.getString("friend6", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
             }
             break;
             case 7:
             {
-                activity.profileImage.setVisibility(View.VISIBLE);
+                activity.friendIcon7.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.prefs.getString("friend7", "null") + "의 메세지가 도착했습니다.", Toast.LENGTH_SHORT).show();
             }
             break;
         }
     }
 	/**
-	 * Needs at least two entries in candidateNames, and the request id is their concatenation.
+	 * Needs at least two entries in pairDeviceIds, and the request id is their concatenation.
 	 * Both tasks run on handler 1200 ms later.
 	 */
 	public static void sendPublicIpQuery(MainActivity activity)
@@ -3072,38 +3072,38 @@ public class MainActivity extends AppCompatActivity {
         activity.busy=true;
         // The typing indicator goes to the room of this pair.
         activity.isMatched=true;
-        activity.chatKey=activity.partnerName;
-        activity.handler.postDelayed(activity.firstRetryTask, 1200);
-        activity.handler.postDelayed(activity.newFriendAgeText, 1200);
+        activity.chatKey=activity.chatRoomKey;
+        activity.handler.postDelayed(activity.connectedVibrateTask, 1200);
+        activity.handler.postDelayed(activity.connectionStartTask, 1200);
         activity.handler.postDelayed(null, 3000);
-        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k().l(new ChatForm(activity.candidateNames.get(0)+""+activity.candidateNames.get(1)+"", "", "", activity.deviceId+"", activity.localIp+"", "getpublicip"));
+        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(activity.pairDeviceIds.get(0)+""+activity.pairDeviceIds.get(1)+"", "", "", activity.deviceId+"", activity.myEncryptedIp+"", "getpublicip"));
     }
 	/**
-	 * These accessors touch the field in their body, whatever their names say. setPartnerAdid
-	 * writes chatSuffix, isPublicIpFetched and setPublicIpFetched use isAnnouncing, and the
+	 * These accessors touch the field in their body, whatever their names say. setLeftRoomKey
+	 * writes leftRoomKey, isGenCoinChargePending and setGenCoinChargePending use genCoinChargePending, and the
 	 * partner-nickname pair uses partnerId.
 	 */
-	public static byte getStepCounter(MainActivity activity){return activity.level;}
-	public static boolean setPublicIpFetched(MainActivity activity, boolean result){activity.isAnnouncing=result; return result;}
-	public static byte setStepCounter(MainActivity activity, byte result){activity.level=result; return result;}
+	public static byte getStepCounter(MainActivity activity){return activity.stepCounter;}
+	public static boolean setGenCoinChargePending(MainActivity activity, boolean result){activity.genCoinChargePending=result; return result;}
+	public static byte setStepCounter(MainActivity activity, byte result){activity.stepCounter=result; return result;}
 	public static boolean isPaused(MainActivity activity){return activity.chatPaused;}
 	/**
-	 * Returns the old value. level is a byte, so incrementing 127 gives -128.
+	 * Returns the old value. stepCounter is a byte, so incrementing 127 gives -128.
 	 */
-	public static byte handleIncomingMessage(MainActivity activity){return activity.level++;}
-	public static boolean getMatchFound(MainActivity activity){return activity.matchFound && activity.connected;}
-	public static String getPartnerNickname(MainActivity activity){return activity.partnerId;}
+	public static byte incrementStepCounter(MainActivity activity){return activity.stepCounter++;}
+	public static boolean getMatchFound(MainActivity activity){return activity.matchFound && activity.autoConnect;}
+	public static String getPartnerDeviceId(MainActivity activity){return activity.partnerId;}
 	public static boolean isNotificationPending(MainActivity activity){return activity.isLocked;}
 	public static boolean setLocked(MainActivity activity, boolean result){activity.isLocked=result; return result;}
 	public static boolean setActive(MainActivity activity, boolean result){activity.active=result; return result;}
 	public static boolean isActive(MainActivity activity){return activity.active;}
-	public static String setLastPartnerId(MainActivity activity, String result){activity.fontName=result; return result;}
-	public static boolean isPublicIpFetched(MainActivity activity){return activity.isAnnouncing;}
-	public static String setPartnerAdid(MainActivity activity, String result){activity.chatSuffix=result; return result;}
+	public static String setOwnPickKey(MainActivity activity, String result){activity.ownPickKey=result; return result;}
+	public static boolean isGenCoinChargePending(MainActivity activity){return activity.genCoinChargePending;}
+	public static String setLeftRoomKey(MainActivity activity, String result){activity.leftRoomKey=result; return result;}
 	public static boolean isBlockedPending(MainActivity activity){return activity.blockedPending;}
 	public static SharedPreferences getPrefs(MainActivity activity){return activity.prefs;}
-	public static boolean canSpendCoin(MainActivity activity){return activity.genderFilter;}
-	public static String setPartnerNickname(MainActivity activity, String result){activity.partnerId=result; return result;}
+	public static boolean isGenderFilterOn(MainActivity activity){return activity.genderFilter;}
+	public static String setPartnerDeviceId(MainActivity activity, String result){activity.partnerId=result; return result;}
     public TextView roomNumberText;
     public ArrayList<String> listenedIds;
     public boolean stateFlag;
@@ -3111,9 +3111,9 @@ public class MainActivity extends AppCompatActivity {
     public int currentPosition;
     public boolean firstTapDone;
     public int roomDbIndex;
-    public boolean isLoggedIn;
-    public RecyclerView chatList2;
-    public long coinCount;
+    public boolean secondTapDone;
+    public RecyclerView requestRecycler;
+    public long photoTime;
     public String myIp;
     public String imageKey;
     public e_2 database2;
@@ -3123,9 +3123,9 @@ public class MainActivity extends AppCompatActivity {
     public e_2 matchRef;
     public e_2 statusRef;
     public LinearLayout macBox;
-    public String roomAddress = "";
+    public String chatPartnerIp = "";
     public boolean hasPendingRequest = false;
-    public String coinText = "";
+    public String requesterAdid = "";
     public long lastPostTime = 0L;
     public int minAge = 20;
     public byte pendingState = 0;
@@ -3143,7 +3143,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(activity,
                             "\ubd88\uc0ac\uc2e0\uc740 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
                 } else {
-                    activity.publicIp = newNickname;
+                    activity.myNickname = newNickname;
                     activity.myAge = age;
                     String ageText = "\ub098\uc774:" + activity.myAge + "\uc0b4";
                     activity.ageView.setText(ageText);
@@ -3180,7 +3180,7 @@ public class MainActivity extends AppCompatActivity {
         return activity.analytics;
     }
 
-    public static String getMyIp(MainActivity activity) {
+    public static String getAdId(MainActivity activity) {
         return activity.adId;
     }
 
@@ -3190,16 +3190,16 @@ public class MainActivity extends AppCompatActivity {
 
     public static void deleteFriend(MainActivity activity, CheckBox box, TextView view, int friendNum) {
         if (box.isChecked()) {
-            activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
+            activity.getFriendChatDb(activity.prefs.getString("friend" + friendNum + "db", "null"))
                     .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).l(null);
-            activity.getBoxByFlag(activity.prefs.getString("friend" + friendNum + "db", "null"))
+            activity.getFriendChatDb(activity.prefs.getString("friend" + friendNum + "db", "null"))
                     .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).k()
                     .l(new ChatForm("", "", "" + activity.deviceId, "announcement",
                     "" + activity.deviceId,
                     "\uc0c1\ub300\ubc29\uc774 \ub300\ud654\ubc29\uc744 \uc0ad\uc81c\ud558\uc600\uc2b5\ub2c8\ub2e4."));
             view.setText("null");
             activity.hideSlotImage(friendNum);
-            activity.attachFriendListener(friendNum);
+            activity.detachFriendListener(friendNum);
             Intent intent = new Intent(activity, Friend_chat_Activity.class);
             intent.putExtra("isdelete", true);
             intent.putExtra("friendgate", activity.prefs.getString("friend" + friendNum + "gate", "null"));
@@ -3207,7 +3207,7 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("friendnum", friendNum);
             intent.putExtra("deviceid", activity.deviceId);
             intent.putExtra("nickname", activity.prefs.getString("friend" + friendNum, "null"));
-            intent.putExtra("ip", "" + activity.localIp);
+            intent.putExtra("ip", "" + activity.myEncryptedIp);
             intent.putExtra("myip", activity.adId);
             intent.putExtra("darkmode", activity.darkMode);
             intent.putExtra("otheradid", activity.prefs.getString("friend" + friendNum + "otheradid", ""));
@@ -3240,7 +3240,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Applies an EXIF orientation value to the bitmap.
-    public static Bitmap rotateBitmap2(Bitmap bitmap, int orientation) {
+    public static Bitmap rotateBitmapByExif(Bitmap bitmap, int orientation) {
         Matrix matrix = new Matrix();
         switch (orientation) {
             case 2:
@@ -3299,7 +3299,7 @@ public class MainActivity extends AppCompatActivity {
         return activity.partnerId;
     }
 
-    public static boolean checkReady(MainActivity activity, int first, int second) {
+    public static boolean checkMemoryIntegrity(MainActivity activity, int first, int second) {
         return activity.verifyMemoryIntegrity();
     }
 
@@ -3307,16 +3307,16 @@ public class MainActivity extends AppCompatActivity {
         return activity.bannedWords;
     }
 
-    public static ArrayList getBlockedIds(MainActivity activity) {
-        return activity.blockedIds;
+    public static ArrayList getListenedRoomKeys(MainActivity activity) {
+        return activity.listenedRoomKeys;
     }
 
     public static String getNoticeText(MainActivity activity) {
         return activity.noticeText;
     }
 
-    public static ArrayList getIndexList(MainActivity activity) {
-        return activity.colorIndices;
+    public static ArrayList getSentMessagePositions(MainActivity activity) {
+        return activity.sentMessagePositions;
     }
 
     public static String setNoticeText(MainActivity activity, String value) {
@@ -3324,16 +3324,16 @@ public class MainActivity extends AppCompatActivity {
         return value;
     }
 
-    public static HashMap getListeners(MainActivity activity) {
-        return activity.friendSlots;
+    public static HashMap getPicturesByPosition(MainActivity activity) {
+        return activity.picturesByPosition;
     }
 
-    public static int getFreeCount(MainActivity activity) {
+    public static int getFreeCoins(MainActivity activity) {
         return activity.freeCoins;
     }
 
     public static e_2 getRoomRef(MainActivity activity, int index) {
-        return activity.getBoxByIndex(index);
+        return activity.getRoomDb(index);
     }
 
     public static int incrementFreeCoins(MainActivity activity) {
@@ -3388,12 +3388,12 @@ public class MainActivity extends AppCompatActivity {
 
     // Returns true when the app is not in the foreground.
     public static boolean isAppInBackground(MainActivity activity, Context context) {
-        ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         int sdkVersion = Build.VERSION.SDK_INT;
         boolean notForeground = true;
         boolean result = false;
         if (sdkVersion > 20) {
-            for (ActivityManager.RunningAppProcessInfo info : systemService.getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
                 if (info.importance == 100) {
                     String[] pkgList = info.pkgList;
                     for (String pkg : pkgList) {
@@ -3406,27 +3406,27 @@ public class MainActivity extends AppCompatActivity {
             result = notForeground;
         } else {
             try {
-                result = !((ActivityManager.RunningTaskInfo) systemService.getRunningTasks(1).get(0)).topActivity
+                result = !((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity
                         .getPackageName().equals(context.getPackageName());
             } catch (NullPointerException e) {}
         }
         return result;
     }
 
-    public static String getPartnerName(MainActivity activity) {
-        return activity.lastMessage;
+    public static String getChatPartnerAdid(MainActivity activity) {
+        return activity.chatPartnerAdid;
     }
 
     public static void removeRoomListeners(MainActivity activity) {
-        for (String id : new ArrayList<>(activity.blockedIds)) {
+        for (String id : new ArrayList<>(activity.listenedRoomKeys)) {
             try {
-                activity.getBoxByIndex(activity.idIndexMap.get(id).intValue()).i(activity.roomName).i(id)
+                activity.getRoomDb(activity.roomIndexByKey.get(id).intValue()).i(activity.roomName).i(id)
                         .f(activity.chatListener);
-                activity.blockedIds.remove(id);
-                activity.idIndexMap.remove(id);
+                activity.listenedRoomKeys.remove(id);
+                activity.roomIndexByKey.remove(id);
             } catch (Exception e) {
-                activity.blockedIds.remove(id);
-                activity.idIndexMap.remove(id);
+                activity.listenedRoomKeys.remove(id);
+                activity.roomIndexByKey.remove(id);
             }
         }
         if (activity.deviceId.equals("test12345678@c.us") || activity.deviceId.equals("__ChadronAlwaysEqualString")) {
@@ -3437,15 +3437,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static String setPartnerName(MainActivity activity, String value) {
-        activity.lastMessage = value;
+    public static String setChatPartnerAdid(MainActivity activity, String value) {
+        activity.chatPartnerAdid = value;
         return value;
     }
 
     public static void startWaiting(MainActivity activity) {
         activity.messages.clear();
-        activity.chatAdapter2.notifyDataSetChanged();
-        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.deviceId).l(null);
+        activity.chatMessageAdapter.notifyDataSetChanged();
+        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.deviceId).l(null);
         activity.resetChatState();
         if (!activity.genderFilter) {
             activity.checkerRef.i(activity.roomName).i("checker").i(activity.deviceId)
@@ -3465,34 +3465,34 @@ public class MainActivity extends AppCompatActivity {
             activity.messages.add(new ChatForm("", "", "", "1", "announcement",
                     "\uc0c1\ub300\ubc29\uc744 \uae30\ub2e4\ub9ac\ub294 \uc911 \uc785\ub2c8\ub2e4.."));
         }
-        activity.chatAdapter2.notifyDataSetChanged();
+        activity.chatMessageAdapter.notifyDataSetChanged();
     }
 
-    public static String getRoomAddress(MainActivity activity) {
-        return activity.roomAddress;
+    public static String getChatPartnerIp(MainActivity activity) {
+        return activity.chatPartnerIp;
     }
 
     public static void onPartnerConnected(MainActivity activity) {
         activity.messages.clear();
-        activity.chatAdapter2.notifyDataSetChanged();
-        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.partnerName).l(null);
-        activity.checkerRef.i(activity.roomName).i("checker").i(activity.partnerName).l(null);
+        activity.chatMessageAdapter.notifyDataSetChanged();
+        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.chatRoomKey).l(null);
+        activity.checkerRef.i(activity.roomName).i("checker").i(activity.chatRoomKey).l(null);
         activity.updateRoomViews();
-        activity.getBoxByIndex(activity.roomIndex).i(activity.roomName).i(activity.partnerName).k()
+        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k()
                 .l(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
                 "\uc0c1\ub300\ubc29\uacfc \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4!"));
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
-        activity.chatAdapter2.notifyDataSetChanged();
+        activity.chatMessageAdapter.notifyDataSetChanged();
     }
 
-    public static String setRoomAddress(MainActivity activity, String value) {
-        activity.roomAddress = value;
+    public static String setChatPartnerIp(MainActivity activity, String value) {
+        activity.chatPartnerIp = value;
         return value;
     }
 
     public static void updateLastUsedRoom(MainActivity activity) {
         activity.lookingForText.setText("" + activity.roomIndex);
-        activity.checkerRef.i("newlastusedroom").i(activity.partnerName + "::db:" + activity.roomIndex)
+        activity.checkerRef.i("newlastusedroom").i(activity.chatRoomKey + "::db:" + activity.roomIndex)
                 .l("" + System.currentTimeMillis());
     }
 
@@ -3517,13 +3517,13 @@ public class MainActivity extends AppCompatActivity {
     // Hides the mac box once the three codes are pressed in order.
     public void checkMacBoxSequence(int pressedIndex) {
         try {
-            if (codeToIndex.get(indexList.get(0)) == pressedIndex) {
+            if (digitByCode.get(macBoxCodes.get(0)) == pressedIndex) {
                 firstTapDone = true;
-            } else if (codeToIndex.get(indexList.get(1)) == pressedIndex && firstTapDone) {
-                isLoggedIn = true;
-            } else if (!(codeToIndex.get(indexList.get(2)) == pressedIndex && isLoggedIn)) {
+            } else if (digitByCode.get(macBoxCodes.get(1)) == pressedIndex && firstTapDone) {
+                secondTapDone = true;
+            } else if (!(digitByCode.get(macBoxCodes.get(2)) == pressedIndex && secondTapDone)) {
                 firstTapDone = false;
-                isLoggedIn = false;
+                secondTapDone = false;
             }
             else
             {
@@ -3549,15 +3549,15 @@ public class MainActivity extends AppCompatActivity {
     };
     public TextView digitLabel6;
     public TextView digitLabel7;
-    public TextView countTextView;
-    public TextView dateTextView;
+    public TextView digitLabel8;
+    public TextView digitLabel9;
     public boolean isConnected;
     public boolean isFaceTimeMatch;
-    public long coinTimestamp;
+    public long freeCoinWaitMs;
     public String currentNick;
     public String shortNick;
     public TextView digitLabel1;
-    public TextView coinText2;
+    public TextView digitLabel2;
     public TextView digitLabel3;
     public e_2 coinsRef;
     public TextView digitLabel4;
@@ -3569,7 +3569,7 @@ public class MainActivity extends AppCompatActivity {
     public final void grantFreeCoins() {
 
         //무료 코인은 최대 3개, 24시간이 지나면 3퍼센트 확률로 3개, 30퍼센트 확률로 2개, 67퍼센트 확률로 1개 지급
-        long nextTime = coinTimestamp = lastTimestamp - System.currentTimeMillis() + (24 * 60 * 60 * 1000);
+        long nextTime = freeCoinWaitMs = lastTimestamp - System.currentTimeMillis() + (24 * 60 * 60 * 1000);
 
         // A lastTimestamp of 0 means no grant has been recorded yet, so the first call always
         // gives 3 coins and starts the 24-hour clock.
@@ -3637,10 +3637,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void uploadProfileImage(String nick) {
-        Task<Void> k = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
+        Task<Void> deleteTask = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
 
-        k.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoDeleteListener(MainActivity.this));
-        k.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ToastFailureListener(MainActivity.this, nick));
+        deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoDeleteListener(MainActivity.this));
+        deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ToastFailureListener(MainActivity.this, nick));
     }
 
     /**
@@ -3663,7 +3663,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final e_2 getBoxByIndex(int boxNumber) {
+    public final e_2 getRoomDb(int boxNumber) {
         // 5, 1, 2 and 3 pick their own references. Every other number, including 0 and 4, returns
         // presenceRef.
         return boxNumber == 5 ? cacheHelper
@@ -3672,23 +3672,23 @@ public class MainActivity extends AppCompatActivity {
                 : (boxNumber == 2 ? inventoryHelper : (boxNumber == 3 ? connectionRef : presenceRef)));
     }
 
-    public final e_2 getBoxByFlag(String state) {
-        // Only the exact string "true" selects chatRoomReference. A null state throws
+    public final e_2 getFriendChatDb(String state) {
+        // Only the exact string "true" selects friendChatDb1. A null state throws
         // NullPointerException.
-        return state.equals("true") ? chatRoomReference : falseGenderRef;
+        return state.equals("true") ? friendChatDb1 : friendChatDb2;
     }
 
-    public void loadFriendImage(final int index) {
+    public void loadPartnerPhoto(final int index) {
         // download the photo unless it is already cached
 
-        coinCount = Long.parseLong(friendSlots.get(index).getGender());
+        photoTime = Long.parseLong(picturesByPosition.get(index).getGender());
 
-        imageKey = friendSlots.get(index).getUse_gen() + coinCount;
+        imageKey = picturesByPosition.get(index).getUse_gen() + photoTime;
 
         // "0" marks an earlier failed download, so that key is tried again. Any other stored path
         // counts as cached and nothing is fetched.
         if (downloadedImagePaths.get(imageKey) == null || downloadedImagePaths.get(imageKey).equals("0")) {
-            i_2 photoRef = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg");
+            i_2 photoRef = auth.f(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg");
             long timeNow = System.currentTimeMillis();
 
             File localFile = new File(getFilesDir(), "downimage" + timeNow + ".jpg");
@@ -3704,9 +3704,9 @@ public class MainActivity extends AppCompatActivity {
             int value = 60 + number.nextInt(40);
 
             progressBar.setProgress(value);
-            a0 task = photoRef.h(localFile);
+            a0 downloadTask = photoRef.h(localFile);
 
-            task.u(new UploadTask(MainActivity.this) {
+            downloadTask.u(new DownloadSuccessListener(MainActivity.this) {
                 @Override
                 public void onSuccess(Object result) {
                     String pathValue = photoFile.getPath();
@@ -3717,17 +3717,17 @@ public class MainActivity extends AppCompatActivity {
                     // lists must stay aligned.
                     messages.get(index).setTextme(pathValue);
 
-                    chatAdapter2.notifyDataSetChanged();
+                    chatMessageAdapter.notifyDataSetChanged();
 
-                    Task<Void> k = auth.f(roomName + "/" + partnerName + "/" + imageKey + ".jpg").g();
-                    k.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new HideLoadingSuccessListener(this));
-                    k.addOnFailureListener(TaskExecutors.MAIN_THREAD, new HideLoadingFailureListener(this));
+                    Task<Void> deleteTask = auth.f(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg").g();
+                    deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new HideLoadingSuccessListener(this));
+                    deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new HideLoadingFailureListener(this));
 
                     progressBar.setVisibility(View.GONE);
                 }
             });
 
-            task.t(new OnFailureListener() {
+            downloadTask.t(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Toast.makeText(MainActivity.this, "로딩 실패", Toast.LENGTH_SHORT).show();
@@ -3744,15 +3744,15 @@ public class MainActivity extends AppCompatActivity {
         if (!prefs.getString("friend" + referenceIndex, "null").equals("null")) {
             resetTitles();
 
-            pageNumber = referenceIndex;
-            attachFriendListener(referenceIndex);
+            openFriendSlot = referenceIndex;
+            detachFriendListener(referenceIndex);
             Intent intent = new Intent(MainActivity.this, Friend_chat_Activity.class);
             intent.putExtra("friendgate", prefs.getString("friend" + referenceIndex + "gate", "null"));
             intent.putExtra("frienddb", prefs.getString("friend" + referenceIndex + "db", "null"));
             intent.putExtra("friendnum", referenceIndex);
             intent.putExtra("deviceid", deviceId);
             intent.putExtra("nickname", prefs.getString("friend" + referenceIndex, "null"));
-            intent.putExtra("ip", "" + localIp);
+            intent.putExtra("ip", "" + myEncryptedIp);
             intent.putExtra("myip", adId);
             intent.putExtra("darkmode", darkMode);
             intent.putExtra("otheradid", prefs.getString("friend" + referenceIndex + "otheradid", ""));
@@ -3768,10 +3768,10 @@ public class MainActivity extends AppCompatActivity {
 
     public final void resetTitles() {
         try {
-            statusText.setText("친구대화방");
+            friendListNavi1.setText("친구대화방");
             friendListNavi2.setText("친구대화방");
             friendListNavi3.setText("친구대화방");
-            statusText.setTextColor(Color.WHITE);
+            friendListNavi1.setTextColor(Color.WHITE);
             friendListNavi2.setTextColor(Color.WHITE);
             friendListNavi3.setTextColor(Color.WHITE);
         } catch (NullPointerException ignored) {
@@ -3780,29 +3780,29 @@ public class MainActivity extends AppCompatActivity {
 
     public void assignRandomSlots() {
         firstTapDone = false;
-        isLoggedIn = false;
+        secondTapDone = false;
         // Both collections are cleared first. Otherwise codes from the previous round would stay
         // valid next to the new ones.
-        indexList.clear();
+        macBoxCodes.clear();
 
-        codeToIndex.clear();
+        digitByCode.clear();
 
         macBox.setVisibility(View.VISIBLE);
 
         digitLabel1.setText("");
-        coinText2.setText("");
+        digitLabel2.setText("");
         digitLabel3.setText("");
         digitLabel4.setText("");
         digitLabel5.setText("");
         digitLabel6.setText("");
         digitLabel7.setText("");
-        countTextView.setText("");
-        dateTextView.setText("");
+        digitLabel8.setText("");
+        digitLabel9.setText("");
 
-        boolean firstTime = true;
-        boolean secondTime = true;
-        int firstValue = 0;
-        int secondValue = 0;
+        boolean pickFirstDigit = true;
+        boolean pickSecondDigit = true;
+        int firstDigit = 0;
+        int secondDigit = 0;
 
         // 1~9 중 서로 다른 숫자 3개
         while (true) {
@@ -3810,51 +3810,51 @@ public class MainActivity extends AppCompatActivity {
             // redrawn rather than shifted, so each digit stays equally likely. The loop ends with
             // certainty, because 9 values leave room for 3 distinct picks.
             int candidate = random.nextInt(9) + 1;
-            if (firstTime) {
-                firstValue = candidate;
-                firstTime = false;
+            if (pickFirstDigit) {
+                firstDigit = candidate;
+                pickFirstDigit = false;
                 continue;
             }
-            if (firstValue != candidate && secondTime) {
-                secondValue = candidate;
-                secondTime = false;
+            if (firstDigit != candidate && pickSecondDigit) {
+                secondDigit = candidate;
+                pickSecondDigit = false;
                 continue;
             }
-            if (firstValue != candidate && secondValue != candidate) {
+            if (firstDigit != candidate && secondDigit != candidate) {
                 // 0~99 중 서로 다른 자리 3개
-                int val1 = 0;
-                int val2 = 0;
-                boolean code1 = true;
-                boolean code2 = true;
+                int firstCode = 0;
+                int secondCode = 0;
+                boolean pickFirstCode = true;
+                boolean pickSecondCode = true;
 
                 // Same scheme for three distinct codes from 0 to 99. Each code becomes a key in
-                // codeToIndex that maps back to one digit.
+                // digitByCode that maps back to one digit.
                 while (true) {
                     int code = random.nextInt(100);
-                    if (code1) {
-                        val1 = code;
-                        code1 = false;
+                    if (pickFirstCode) {
+                        firstCode = code;
+                        pickFirstCode = false;
                         continue;
                     }
-                    if (val1 != code && code2) {
-                        val2 = code;
-                        code2 = false;
+                    if (firstCode != code && pickSecondCode) {
+                        secondCode = code;
+                        pickSecondCode = false;
                         continue;
                     }
-                    if (val1 != code && val2 != code) {
-                        codeToIndex.put(val1, firstValue);
-                        codeToIndex.put(val2, secondValue);
-                        codeToIndex.put(code, candidate);
+                    if (firstCode != code && secondCode != code) {
+                        digitByCode.put(firstCode, firstDigit);
+                        digitByCode.put(secondCode, secondDigit);
+                        digitByCode.put(code, candidate);
 
-                        indexList.add(val1);
-                        indexList.add(val2);
-                        indexList.add(code);
+                        macBoxCodes.add(firstCode);
+                        macBoxCodes.add(secondCode);
+                        macBoxCodes.add(code);
 
                         // 오름차순 정렬
-                        Collections.sort(indexList, ascendingIntegerComparator);
+                        Collections.sort(macBoxCodes, ascendingIntegerComparator);
 
-                        showRandomizedDigit(firstValue, val1);
-                        showRandomizedDigit(secondValue, val2);
+                        showRandomizedDigit(firstDigit, firstCode);
+                        showRandomizedDigit(secondDigit, secondCode);
                         showRandomizedDigit(candidate, code);
 
                         return;
@@ -3873,7 +3873,7 @@ public class MainActivity extends AppCompatActivity {
      * The active network only while it is connected, else null, so the callers' isConnected()
      * throws for both a missing and an unconnected network and they take their offline path.
      */
-    public NetworkInfo getActiveNetworkInfo2() {
+    public NetworkInfo getConnectedNetworkInfo() {
         NetworkInfo info = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
         return info != null && info.isConnected() ? info : null;
     }
@@ -3884,12 +3884,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public final int readExifOrientation(Uri uri) throws NullPointerException {
         ContentResolver resolver = this.getApplicationContext().getContentResolver();
-        int ort = 0;
+        int orientation = 0;
         try {
             InputStream stream = resolver.openInputStream(uri);
             try {
                 ExifInterface exifInterface = new ExifInterface(stream);
-                ort = exifInterface.getAttributeInt("Orientation", 1);
+                orientation = exifInterface.getAttributeInt("Orientation", 1);
             } catch (Throwable throwable) {
                 if (stream != null) {
                     try {
@@ -3905,10 +3905,10 @@ public class MainActivity extends AppCompatActivity {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            return ort;
+            return orientation;
         }
 
-        return ort;
+        return orientation;
     }
 
     /**
@@ -3934,11 +3934,11 @@ public class MainActivity extends AppCompatActivity {
             matrix.postRotate(360);
         }
 
-        Bitmap resized = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
-        if (resized == bmp) return resized;
+        Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
+        if (rotated == bmp) return rotated;
         bmp.recycle();
 
-        return resized;
+        return rotated;
     }
 
     public void Phone_Auth_ExitApp(View view) {
@@ -3995,15 +3995,15 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        avatarBitmap = rotateBitmap2(avatarBitmap, orientation);
+        avatarBitmap = rotateBitmapByExif(avatarBitmap, orientation);
 
-        long nameIndexer = System.currentTimeMillis();
+        long saveTime = System.currentTimeMillis();
 
         Bitmap imageToStore = avatarBitmap;
-        String nameIndexer2 = "name" + nameIndexer;
+        String imageName = "name" + saveTime;
         // The name comes from the current milliseconds, so two saves in the same millisecond would
         // write the same file.
-        String fileName = File.separator + nameIndexer2 + ".jpg";
+        String fileName = File.separator + imageName + ".jpg";
         String directoryPath = getFilesDir().toString();
         File file = new File(directoryPath, fileName);
         try {
@@ -4017,18 +4017,18 @@ public class MainActivity extends AppCompatActivity {
             exception.printStackTrace();
         }
 
-        roomKey = file.getAbsolutePath();
+        shownImagePath = file.getAbsolutePath();
 
         Intent intent = new Intent(this, ShowImage.class);
 
-        intent.putExtra("toshowimage", roomKey);
-        intent.putExtra("filename", nameIndexer2);
+        intent.putExtra("toshowimage", shownImagePath);
+        intent.putExtra("filename", imageName);
         // The result comes back in onActivityResult with request code 98.
         startActivityForResult(intent, 98);
     }
-    public ImageView avatarImage;
+    public ImageView friendIcon1;
     public ImageView friendIcon2;
-    public ImageView fourthImageView;
+    public ImageView friendIcon4;
     public ImageView friendIcon5;
 
     public o nickListenerFirebase = new o() {
@@ -4039,7 +4039,7 @@ public class MainActivity extends AppCompatActivity {
             billingReady = true;
             try {
                 if (value.c() != null) {
-                    publicIp = "" + value.c();
+                    myNickname = "" + value.c();
                 }
             } catch (Exception e) {
 
@@ -4058,47 +4058,47 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void saveProfileImage(Uri uri, long photoSize, int rotation){
 
-        BitmapFactory.Options opt1 = new BitmapFactory.Options();
-        opt1.inSampleSize = 1;
-        int BIG_SIZE_LIMiT = 16 * 1024 * 1024; //16MB
-        int SMALL_SIZE_LIMiT = 387144;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        int bigSizeLimit = 16 * 1024 * 1024; //16MB
+        int smallSizeLimit = 387144;
         // A sample size of 4 reads a quarter of each side, which is a sixteenth of the pixels. A
         // size of 2 reads a quarter of the pixels. Files at or below the small limit decode at
         // full size.
-        if(photoSize >= BIG_SIZE_LIMiT){  //16MB이면 4분의 1 샘플사이즈
-            opt1.inSampleSize = 4;
+        if(photoSize >= bigSizeLimit){  //16MB이면 4분의 1 샘플사이즈
+            options.inSampleSize = 4;
         }
-        else if(photoSize > SMALL_SIZE_LIMiT){ //고용량 이미지는
-            opt1.inSampleSize = 2;
+        else if(photoSize > smallSizeLimit){ //고용량 이미지는
+            options.inSampleSize = 2;
         }
         avatarBitmap = null;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            avatarBitmap = BitmapFactory.decodeStream(in, null, opt1);
+            avatarBitmap = BitmapFactory.decodeStream(in, null, options);
         }
         catch(IOException e){
             String str = ""+e;
         }
 
         if(avatarBitmap!=null){
-            float srcByte=avatarBitmap.getByteCount();
+            float byteCount=avatarBitmap.getByteCount();
 
             int width =avatarBitmap.getWidth();
             int height = avatarBitmap.getHeight();
 
-            int Width = width; int Height = height;
+            int newWidth = width; int newHeight = height;
 
             // 용량이 줄 때까지 70%씩 축소
-            while(srcByte > 2500000){
-                Width = (width *7)/10;
-                Height = (height *7)/10;
-                avatarBitmap = Bitmap.createScaledBitmap(avatarBitmap, Width, Height, true);
-                srcByte = avatarBitmap.getByteCount();
+            while(byteCount > 2500000){
+                newWidth = (width *7)/10;
+                newHeight = (height *7)/10;
+                avatarBitmap = Bitmap.createScaledBitmap(avatarBitmap, newWidth, newHeight, true);
+                byteCount = avatarBitmap.getByteCount();
                 width =avatarBitmap.getWidth(); height = avatarBitmap.getHeight();
 
             }
         }
 
-        avatarBitmap = rotateBitmap2(avatarBitmap, rotation);
+        avatarBitmap = rotateBitmapByExif(avatarBitmap, rotation);
 
         long timeStamp = System.currentTimeMillis();
         String ts = Long.toString(timeStamp);
@@ -4145,18 +4145,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String imagePath = tempFile.getAbsolutePath();
-        draftText = imagePath;
-        friendAdded = true;
+        profilePhotoPath = imagePath;
+        photoNeedsGrant = true;
 
         // Marks the new photo as "not yet" before ShowImage opens.
         database.i(adId)
                 .i("profileGrant").l("not yet");
 
-        Intent i = new Intent(this, ShowImage.class);
-        i.putExtra("toshowimage", draftText);
-        i.putExtra("filename", "my_profile_image" + ts);
+        Intent intent = new Intent(this, ShowImage.class);
+        intent.putExtra("toshowimage", profilePhotoPath);
+        intent.putExtra("filename", "my_profile_image" + ts);
         // The result comes back in onActivityResult with request code 44.
-        startActivityForResult(i, 44);
+        startActivityForResult(intent, 44);
     }
 
 
@@ -4184,13 +4184,13 @@ public class MainActivity extends AppCompatActivity {
     public final void hideSlotImage(int slot){
         switch(slot){
             // Slots run from 1 to 7, and any other number hides nothing.
-            case 1: avatarImage.setVisibility(View.GONE);break;
+            case 1: friendIcon1.setVisibility(View.GONE);break;
             case 2: friendIcon2.setVisibility(View.GONE);break;
-            case 3: backImage.setVisibility(View.GONE);break;
-            case 4: fourthImageView.setVisibility(View.GONE);break;
+            case 3: friendIcon3.setVisibility(View.GONE);break;
+            case 4: friendIcon4.setVisibility(View.GONE);break;
             case 5: friendIcon5.setVisibility(View.GONE);break;
-            case 6: cameraImage.setVisibility(View.GONE);break;
-            case 7: profileImage.setVisibility(View.GONE);break;
+            case 6: friendIcon6.setVisibility(View.GONE);break;
+            case 7: friendIcon7.setVisibility(View.GONE);break;
         }
     }
 
@@ -4226,24 +4226,24 @@ public class MainActivity extends AppCompatActivity {
 
         // This branch makes no server call, and the partner is shown after a random wait.
         if (imaginaryRoomEnabled) {
-            closeImage.setVisibility(View.VISIBLE);
+            waitFoxImage.setVisibility(View.VISIBLE);
             messages.clear();
-            chatAdapter2.notifyDataSetChanged();
+            chatMessageAdapter.notifyDataSetChanged();
             messages.add(new ChatForm("", "", "", "1", "announcement", getPrivacyNotice()));
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    closeImage.setVisibility(View.GONE);
-                    lookingForText.setText("" + partnerName);
+                    waitFoxImage.setVisibility(View.GONE);
+                    lookingForText.setText("" + chatRoomKey);
                     // Waits 0 ms, buzzes 50, pauses 200, buzzes 50. The -1 plays the pattern once.
                     long[] pattern = new long[]{0, 50, 200, 50};
                     vibrator.vibrate(pattern, -1);
                     messages.add(new ChatForm("", "", "", "1", "announcement", "상대방과 연결되었습니다!"));
-                    chatAdapter2.notifyDataSetChanged();
+                    chatMessageAdapter.notifyDataSetChanged();
                 }
             }, random.nextInt(5000) + 1500);
-            chatAdapter2.notifyDataSetChanged();
+            chatMessageAdapter.notifyDataSetChanged();
         }
         else{
             boolean networkReady = false;
@@ -4261,7 +4261,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Any exception here, such as a null network info, counts as offline.
             try{
-                getActiveNetworkInfo2().isConnected();
+                getConnectedNetworkInfo().isConnected();
                 networkReady=true;
             }
             catch(Exception e){
@@ -4286,9 +4286,9 @@ public class MainActivity extends AppCompatActivity {
                     // When already in a chat, the partner first gets a leave notice and then their
                     // node is removed. Otherwise only this device's checker entries are cleared.
                     if (busy) {
-                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
                         try {
-                            getBoxByIndex(roomIndex).i(roomName).i(partnerName).l(null);
+                            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).l(null);
                         } catch (Exception e) {
 
                         }
@@ -4301,7 +4301,7 @@ public class MainActivity extends AppCompatActivity {
                     resetChatState();
 
                     messages.clear();
-                    chatAdapter2.notifyDataSetChanged();
+                    chatMessageAdapter.notifyDataSetChanged();
 
                     messages.add(new ChatForm("", "", "", "1", "announcement", getPrivacyNotice()));
                     if(genderFilter){
@@ -4310,8 +4310,8 @@ public class MainActivity extends AppCompatActivity {
                     else {
                         messages.add(new ChatForm("", "", "", "1", "announcement", "상대방을 기다리는 중 입니다.."));
                     }
-                    chatAdapter2.notifyDataSetChanged();
-                    closeImage.setVisibility(View.VISIBLE);
+                    chatMessageAdapter.notifyDataSetChanged();
+                    waitFoxImage.setVisibility(View.VISIBLE);
                     // A value from 0 to 999, sent as "check" with the request.
                     checkCode = random.nextInt(1000);
 
@@ -4320,8 +4320,8 @@ public class MainActivity extends AppCompatActivity {
                     Map<String, Object> data = new HashMap<>();
                     data.put("adid", adId);
                     data.put("gender", gender);
-                    // localIp is stored encrypted and is sent decrypted.
-                    data.put("ip", cipher.decrypt(localIp));
+                    // myEncryptedIp is stored encrypted and is sent decrypted.
+                    data.put("ip", cipher.decrypt(myEncryptedIp));
                     data.put("arr", blockedUsers);
                     data.put("deviceid", deviceId);
                     data.put("check", checkCode);
@@ -4742,16 +4742,16 @@ public class MainActivity extends AppCompatActivity {
     // restart matching once a network is available
     public void refreshConnection() {
         try {
-            // blinkAnimation may not be set up yet. The resulting exception is ignored so matching
+            // waitFoxAnimation may not be set up yet. The resulting exception is ignored so matching
             // can still start.
-            blinkAnimation.start();
+            waitFoxAnimation.start();
         } catch (NullPointerException ignore) {
         }
 
         boolean isNetworkConnected = true;
         try {
             // Only a thrown exception marks the device offline. The returned boolean is not used.
-            getActiveNetworkInfo2().isConnected();
+            getConnectedNetworkInfo().isConnected();
         } catch (Exception ignore) {
             Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
             isNetworkConnected = false;
@@ -4761,10 +4761,10 @@ public class MainActivity extends AppCompatActivity {
 
             if (genderFilter) {
                 try {
-                    // Removing first keeps at most one pending clearRunnable, and each call
+                    // Removing first keeps at most one pending matchCheckTask, and each call
                     // restarts the 3.5 second delay.
-                    handler.removeCallbacks(clearRunnable);
-                    handler.postDelayed(clearRunnable, 3500L);
+                    handler.removeCallbacks(matchCheckTask);
+                    handler.postDelayed(matchCheckTask, 3500L);
                 } catch (Exception ignore) {
                 }
             }
@@ -4991,7 +4991,7 @@ public class MainActivity extends AppCompatActivity {
         alert_confirm.setMessage("본인의 성별이 남자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.");
         // '결정' 버튼 이벤트
 
-        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 gender ="m";
@@ -5003,7 +5003,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "남자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
             }
         };
-            alert_confirm.setPositiveButton("확인", dialog);
+            alert_confirm.setPositiveButton("확인", confirmListener);
         // '취소' 버튼 이벤트
         alert_confirm.setNegativeButton("취소", null);
         alert_confirm.show();
@@ -5020,7 +5020,7 @@ public class MainActivity extends AppCompatActivity {
         alert_confirm.setMessage("본인의 성별이 여자가 맞습니까?\n＊나중에 신고에 의해 성별이 변경될 수 있으며 허위 성별로 판단된 경우 정지 조치가 있을 수 있습니다.");
         // '결정' 버튼 이벤트
 
-        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 gender ="w";
@@ -5033,7 +5033,7 @@ public class MainActivity extends AppCompatActivity {
                 analytics.a("Login_girl", params);
             }
         };
-        alert_confirm.setPositiveButton("확인", dialog);
+        alert_confirm.setPositiveButton("확인", confirmListener);
         // '취소' 버튼 이벤트
         alert_confirm.setNegativeButton("취소", null);
         alert_confirm.show();
@@ -5049,7 +5049,7 @@ public class MainActivity extends AppCompatActivity {
             alert_confirm.setMessage(("* 선택적 접근권한\n\n저장공간 : 기기에 저장된 사진을 보내기 위한 권한\n\n카메라 : 사진을 찍고 바로 전송하기 위한 권한\n\n\u200b\n\n* 선택 접근권한은 동의하지 않아도 앱을 사용하실 수 있으나 일부 기능 사용에 제한이 있을 수 있습니다.\n\n* 6.0 미만 버전을 사용 중일 경우 선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서\n\n 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0이상으로 업데이트하는 것을 권장합니다.\n"));
             // '결정' 버튼 이벤트
 
-            DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener agreeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The result arrives with CODE_PERMISSION_MESSAGE (21), so the handler must
@@ -5060,16 +5060,16 @@ public class MainActivity extends AppCompatActivity {
                     );
                 }
             };
-            alert_confirm.setPositiveButton("동의", dialog);
+            alert_confirm.setPositiveButton("동의", agreeListener);
             // '취소' 버튼 이벤트
-            DialogInterface.OnClickListener dialog2 = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener refuseListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
 
             };
 
-            alert_confirm.setNegativeButton("거부", dialog2);
+            alert_confirm.setNegativeButton("거부", refuseListener);
             showDialogSafely(alert_confirm);
         }
     }
@@ -5081,32 +5081,32 @@ public class MainActivity extends AppCompatActivity {
     public final void attachFriendListeners() {
         // 등록된 친구 슬롯마다 친구 상태 리스너 부착
         if (!prefs.getString("friend1", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
-            getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+            getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
+            getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
         }
         if (!prefs.getString("friend2", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
-            getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+            getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
+            getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
         }
         if (!prefs.getString("friend3", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
-            getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+            getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
+            getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
         }
         if (!prefs.getString("friend4", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
-            getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+            getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
+            getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
         }
         if (!prefs.getString("friend5", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
-            getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+            getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
+            getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
         }
         if (!prefs.getString("friend6", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
-            getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+            getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
+            getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
         }
         if (!prefs.getString("friend7", "null").equals("null")) {
-            getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
-            getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+            getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
+            getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
         }
     }
 
@@ -5114,34 +5114,34 @@ public class MainActivity extends AppCompatActivity {
      * Single-slot version of attachFriendListeners that only makes the f call. A slot outside 1 to
      * 7 does nothing, and an empty slot still builds its reference from the "null" defaults.
      */
-    public final void attachFriendListener(int slot) {
+    public final void detachFriendListener(int slot) {
         switch (slot) {
             case 1:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend1Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend1Listener);
 
                 break;
             case 2:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend2Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend2Listener);
 
                 break;
             case 3:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend3Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend3Listener);
 
                 break;
             case 4:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend4Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend4Listener);
 
                 break;
             case 5:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend5Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend5Listener);
 
                 break;
             case 6:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend6Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend6Listener);
 
                 break;
             case 7:
-                getBoxByFlag(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend7Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend7Listener);
 
                 break;
         }
@@ -5189,12 +5189,12 @@ public class MainActivity extends AppCompatActivity {
     };
 
     public void delete_friend(View view) {//친구를 지우자 실행 버튼.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-        dialog.setTitle("");
-        dialog.setMessage("선택한 친구를 삭제하시겠습니까?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle("");
+        builder.setMessage("선택한 친구를 삭제하시겠습니까?");
         // Every slot is passed with its own checkbox, label and 1-based number, which must match
         // the friendN preference keys.
-        dialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 선택된 친구 정보 삭제.
@@ -5208,14 +5208,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        dialog.setNegativeButton(android.R.string.no, null);
+        builder.setNegativeButton(android.R.string.no, null);
 
-        dialog.show();
+        builder.show();
     }
     public void delete_all_request(View view) {//모든 요청 삭제하기
-        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-        dialog.setTitle("모든 요청 삭제");
-        dialog.setMessage("한번 실행되면 되돌릴 수 없습니다.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle("모든 요청 삭제");
+        builder.setMessage("한번 실행되면 되돌릴 수 없습니다.");
         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -5223,7 +5223,7 @@ public class MainActivity extends AppCompatActivity {
                 // this order. The adapter is told only after the array is empty, and the count is
                 // refreshed last so it reads zero.
                 database.i(adId).i("newfriend_request").l(null);// 친구 받아둔 목록이 있다면 비우기.
-                allMessages.clear();//요청 목록 배열을 비워둠.
+                requestProfiles.clear();//요청 목록 배열을 비워둠.
                 requestAdapter.notifyDataSetChanged();
 
                 updateRequestCount(MainActivity.this);
@@ -5231,11 +5231,11 @@ public class MainActivity extends AppCompatActivity {
 
 
         };
-        dialog.setPositiveButton("삭제", dialogListener);
+        builder.setPositiveButton("삭제", dialogListener);
         // '취소' 버튼 이벤트
-        dialog.setNegativeButton("취소", null);
+        builder.setNegativeButton("취소", null);
 
-        dialog.show();
+        builder.show();
     }
 
     /**
@@ -5381,15 +5381,15 @@ public class MainActivity extends AppCompatActivity {
         // saveFriend runs again for the same slot.
         if (acceptingRequest) {
             acceptingRequest = false;
-            if (!coinText.equals("")) {
-                database.i(coinText).i("request_accepted").i(adId)
-                        .l(new ChatForm("" + greeting, "" + friendDb,
+            if (!requesterAdid.equals("")) {
+                database.i(requesterAdid).i("request_accepted").i(adId)
+                        .l(new ChatForm("" + myIntro, "" + friendDb,
                         "" + friendGate, "" + adId, "",
                         "\uce5c\uad6c\uc694\uccad\uc218\ub77d"));
-                database.i(adId).i("newfriend_request").i(coinText).l(null);
+                database.i(adId).i("newfriend_request").i(requesterAdid).l(null);
                 // This otheradid call comes after the otherAdid one above, so requesterId is the
                 // last value sent for the slot.
-                database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(coinText);
+                database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(requesterAdid);
             }
         }
         showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
@@ -5397,44 +5397,44 @@ public class MainActivity extends AppCompatActivity {
         switch (slot) {
             case 1:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend1Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend1Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend1Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend1Listener);
                     break;
                 }
             case 2:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend2Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend2Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend2Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend2Listener);
                     break;
                 }
             case 3:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend3Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend3Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend3Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend3Listener);
                     break;
                 }
             case 4:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend4Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend4Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend4Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend4Listener);
                     break;
                 }
             case 5:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend5Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend5Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend5Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend5Listener);
                     break;
                 }
             case 6:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend6Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend6Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend6Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend6Listener);
                     break;
                 }
             case 7:
                 {
-                    getBoxByFlag(friendDb).i(friendGate).f(friend7Listener);
-                    getBoxByFlag(friendDb).i(friendGate).a(friend7Listener);
+                    getFriendChatDb(friendDb).i(friendGate).f(friend7Listener);
+                    getFriendChatDb(friendDb).i(friendGate).a(friend7Listener);
                     break;
                 }
             default:
@@ -5464,44 +5464,44 @@ public class MainActivity extends AppCompatActivity {
         switch (slot) {
             case 1:
                 {
-                    getBoxByFlag(db).i(gate).f(friend1Listener);
-                    getBoxByFlag(db).i(gate).a(friend1Listener);
+                    getFriendChatDb(db).i(gate).f(friend1Listener);
+                    getFriendChatDb(db).i(gate).a(friend1Listener);
                     break;
                 }
             case 2:
                 {
-                    getBoxByFlag(db).i(gate).f(friend2Listener);
-                    getBoxByFlag(db).i(gate).a(friend2Listener);
+                    getFriendChatDb(db).i(gate).f(friend2Listener);
+                    getFriendChatDb(db).i(gate).a(friend2Listener);
                     break;
                 }
             case 3:
                 {
-                    getBoxByFlag(db).i(gate).f(friend3Listener);
-                    getBoxByFlag(db).i(gate).a(friend3Listener);
+                    getFriendChatDb(db).i(gate).f(friend3Listener);
+                    getFriendChatDb(db).i(gate).a(friend3Listener);
                     break;
                 }
             case 4:
                 {
-                    getBoxByFlag(db).i(gate).f(friend4Listener);
-                    getBoxByFlag(db).i(gate).a(friend4Listener);
+                    getFriendChatDb(db).i(gate).f(friend4Listener);
+                    getFriendChatDb(db).i(gate).a(friend4Listener);
                     break;
                 }
             case 5:
                 {
-                    getBoxByFlag(db).i(gate).f(friend5Listener);
-                    getBoxByFlag(db).i(gate).a(friend5Listener);
+                    getFriendChatDb(db).i(gate).f(friend5Listener);
+                    getFriendChatDb(db).i(gate).a(friend5Listener);
                     break;
                 }
             case 6:
                 {
-                    getBoxByFlag(db).i(gate).f(friend6Listener);
-                    getBoxByFlag(db).i(gate).a(friend6Listener);
+                    getFriendChatDb(db).i(gate).f(friend6Listener);
+                    getFriendChatDb(db).i(gate).a(friend6Listener);
                     break;
                 }
             case 7:
                 {
-                    getBoxByFlag(db).i(gate).f(friend7Listener);
-                    getBoxByFlag(db).i(gate).a(friend7Listener);
+                    getFriendChatDb(db).i(gate).f(friend7Listener);
+                    getFriendChatDb(db).i(gate).a(friend7Listener);
                     break;
                 }
             default:
@@ -5514,28 +5514,28 @@ public class MainActivity extends AppCompatActivity {
      * nickname.
      */
     public final void sendPickMessage() {
-        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k()
+        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k()
                 .l(new ChatMessage(m.a, "" + gender, "",
-                "" + deviceId, "", "pick", cipher.encrypt(adId) + "\n\n" + publicIp));
+                "" + deviceId, "", "pick", cipher.encrypt(adId) + "\n\n" + myNickname));
     }
 
     public final void showSetProfileDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.set_profile_dialog, null);
         builder.setView(view);
-        TextView currentText = (TextView) view.findViewById(R.id.setprofiledialog_current);
+        TextView currentInfoText = (TextView) view.findViewById(R.id.setprofiledialog_current);
         EditText nickEdit = (EditText) view.findViewById(R.id.setprofiledialog_nick);
         EditText ageEdit = (EditText) view.findViewById(R.id.setprofiledialog_age);
         TextView deleteButton = (TextView) view.findViewById(R.id.setprofiledialog_del);
         TextView confirmButton = (TextView) view.findViewById(R.id.setprofiledialog_confirm);
         TextView cancelButton = (TextView) view.findViewById(R.id.setprofiledialog_cancel);
         AlertDialog dialog = builder.create();
-        nickEdit.setText("" + publicIp);
+        nickEdit.setText("" + myNickname);
         // An age of 0 means none is set, so the field stays blank instead of showing "0".
         if (myAge != 0) {
             ageEdit.setText("" + myAge);
         }
-        currentText.setText("\ud604\uc7ac \ub300\ud654\uba85:" + publicIp + "(" + myAge
+        currentInfoText.setText("\ud604\uc7ac \ub300\ud654\uba85:" + myNickname + "(" + myAge
                 + "\uc0b4)\n\ub300\ud654\uba85\ub3c4 \uc2e0\uace0\ub300\uc0c1\uc774\ubbc0\ub85c \ubd80\uc801\uc808\ud55c \uacbd\uc6b0 \uc815\uc9c0\ub429\ub2c8\ub2e4.");
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5580,28 +5580,28 @@ public class MainActivity extends AppCompatActivity {
      */
     public void resetChatState() {
         handler.removeCallbacks(null);
-        handler.removeCallbacks(firstRetryTask);
-        handler.removeCallbacks(newFriendAgeText);
+        handler.removeCallbacks(connectedVibrateTask);
+        handler.removeCallbacks(connectionStartTask);
         setPartnerState(this, "off");
         setPhotoFile(null);
-        nameByTime.clear();
+        genderByPickTime.clear();
         otherNick = "";
         otherId = "";
         otherAdid = "";
         otherFbKey = "";
         downloadedImagePaths.clear();
         peopleList.clear();
-        friendSlots.clear();
-        candidateNames.clear();
+        picturesByPosition.clear();
+        pairDeviceIds.clear();
         // nickList is reseeded with two "null" entries instead of being left empty.
-        candidateNames.add("null");
-        candidateNames.add("null");
-        emojiList.clear();
-        colorIndices.clear();
-        imageUrlsByUserId.clear();
+        pairDeviceIds.add("null");
+        pairDeviceIds.add("null");
+        sentMessageKeys.clear();
+        sentMessagePositions.clear();
+        nickByPickTime.clear();
         timestamps.clear();
         retryState = 0;
-        isPaired = false;
+        profilePosting = false;
         waitingTime = true;
         stopLoop = true;
         connectState = 0;
@@ -5617,10 +5617,10 @@ public class MainActivity extends AppCompatActivity {
         busy = false;
         canSend = true;
         active = true;
-        listIsEmpty = true;
+        connectNoticePending = true;
         isReady = true;
         lastTime = 0L;
-        level = 0;
+        stepCounter = 0;
         mode = 0;
         isCancelledQueue = false;
         listenIndex = 0;
@@ -5629,7 +5629,7 @@ public class MainActivity extends AppCompatActivity {
         if (!keepHistory) {
             chatHistory.clear();
         }
-        animationImage.setVisibility(View.GONE);
+        typingImage.setVisibility(View.GONE);
         // Any exception from stopping the animation is swallowed, so the service below is still
         // stopped.
         try {
@@ -5658,12 +5658,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public void resubscribeRoom() {
         try {
-            getBoxByIndex(roomIndex).i(roomName).i(oldRoomKey).f(chatListener);
+            getRoomDb(roomIndex).i(roomName).i(oldRoomKey).f(chatListener);
         } catch (Exception ignored) {}
         try {
-            getBoxByIndex(roomIndex).i(roomName).i(partnerName).f(chatListener);
+            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).f(chatListener);
         } catch (Exception ignored) {}
-        getBoxByIndex(roomIndex).i(roomName).i(partnerName).a(chatListener);
+        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).a(chatListener);
     }
 
     public void new_friend_set_profile(View view) {
@@ -5672,7 +5672,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage("\uc790\uc2e0\uc744 \uc18c\uac1c\ud574\uc8fc\uc138\uc694!(50\uc790 \uc774\ud558) \n\u2757\ufe0f\ub2e4\ub978 \uba54\uc2e0\uc800\ub098 \uc5f0\ub77d\ucc98\ub97c \uc801\uc73c\uba74 \uc81c\uc81c\ub429\ub2c8\ub2e4.\n\uc0ac\uc9c4\uc740 \uae38\uac8c\ub204\ub974\uba74 \uc0ad\uc81c \uac00\ub2a5\ud574\uc694! \ub098\uc774\ub294 \ub300\ud654\uba85 \uc124\uc815\uc5d0\uc11c \ubcc0\uacbd\uac00\ub2a5\ud569\ub2c8\ub2e4!");
         EditText introEdit = new EditText(this);
         introEdit.setHint("\uc5ec\uae30\uc5d0 \uc785\ub825\ud574\uc694!");
-        introEdit.setText(greeting);
+        introEdit.setText(myIntro);
         builder.setView(introEdit);
         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
             @Override
@@ -5683,12 +5683,12 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this,
                             "50\uc790\ubbf8\ub9cc\uc73c\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
                 } else {
-                    MainActivity.this.greeting = intro;
-                    MainActivity.this.introLabel.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.greeting);
-                    // With no myId yet, the greeting is only kept locally and shown on screen.
+                    MainActivity.this.myIntro = intro;
+                    MainActivity.this.introLabel.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.myIntro);
+                    // With no myId yet, myIntro is only kept locally and shown on screen.
                     if (!MainActivity.this.adId.equals("")) {
                         MainActivity activity = MainActivity.this;
-                        activity.database.i(activity.adId).i("myintro").l(MainActivity.this.greeting);
+                        activity.database.i(activity.adId).i("myintro").l(MainActivity.this.myIntro);
                     }
                     di.dismiss();
                 }
@@ -5737,13 +5737,13 @@ public class MainActivity extends AppCompatActivity {
         // The old listener is passed to f before the list, counters and adapter are cleared. The
         // same listener is then passed to a on the new query at the end.
         getProfilesRef().f(userListener);
-        chatItems.clear();
-        counterByName.clear();
-        counter = 0;
-        chatAdapter.notifyDataSetChanged();
+        newFriendBoardProfiles.clear();
+        indexByAdid.clear();
+        loadedProfileCount = 0;
+        newFriendBoardAdapter.notifyDataSetChanged();
         // Listen again to the newest profiles only, limited to the last newFriendLimit entries
         d.d.c.n.l query = getProfilesRef();
-        int limit = timeoutSeconds;
+        int limit = profileLimit;
         // newFriendLimit must be at least 1. With the default of 60, the query is limited to 60
         // entries.
         if (limit <= 0) {
@@ -5793,20 +5793,20 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface di, int which) {
                 MainActivity activity = MainActivity.this;
-                // Two guards prevent duplicate posts. isPaired blocks while a send is marked
+                // Two guards prevent duplicate posts. profilePosting blocks while a send is marked
                 // in progress. lastSendTime spaces sends at least 30000 ms (30 s) apart. The time
                 // is recorded only when a send starts, so a rejected tap does not extend the wait.
-                if (!activity.isPaired) {
+                if (!activity.profilePosting) {
                     if (System.currentTimeMillis() - activity.lastSendTime < 30000L) {
                         Toast.makeText(activity, "\ub108\ubb34 \ube60\ub978 \uc694\uccad.", Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.isPaired = true;
+                        activity.profilePosting = true;
                         activity.lastSendTime = System.currentTimeMillis();
                         Toast.makeText(activity, "\ucc98\ub9ac\uc911...", Toast.LENGTH_SHORT).show();
                         activity.postStartTime = System.currentTimeMillis();
                         // For example, myId "abc" gives "profiles/abc/myprofile.jpg".
                         String photoPath = "profiles/" + activity.adId + "/myprofile.jpg";
-                        activity.sendIntroToServer(activity.adId, activity.gender, activity.greeting, photoPath);
+                        activity.sendIntroToServer(activity.adId, activity.gender, activity.myIntro, photoPath);
                     }
                 } else {
                     Toast.makeText(activity, "\uc774\ubbf8 \ubcf4\ub0b4\ub294 \uc911..", Toast.LENGTH_SHORT).show();
@@ -5839,7 +5839,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public boolean screenReady;
     public String photoPath;
-    public h0 accountHelper;
+    public h0 photoUploadTask;
     public Switch ghostSwitch;
     public TextView clubTitle;
     public LinearLayout slotLayout;
@@ -5971,20 +5971,20 @@ public class MainActivity extends AppCompatActivity {
                     if (sendclicked.equals("1")) {
                         // This one timestamp is shared by the storage path, the ChatForm and the
                         // PictureInfo. There is no separator between deviceId and the time. For
-                        // example, partnerName "p1", deviceId "d9" and time 1700000000000 give
+                        // example, chatRoomKey "p1", deviceId "d9" and time 1700000000000 give
                         // "ChatRoom1873/p1/d91700000000000.jpg".
                         lastMessageTime = System.currentTimeMillis();
-                        final i_2 reference = auth.f(roomName + "/" + partnerName + "/" + deviceId + lastMessageTime + ".jpg");
-                        final String path = roomName + "/" + partnerName + "/" + deviceId + lastMessageTime + ".jpg";
+                        final i_2 reference = auth.f(roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg");
+                        final String path = roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg";
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         byte[] bytes = byteArrayOutputStream.toByteArray();
 
                         final String finalImgPath = picUrl;
-                        accountHelper = reference.i(bytes);
+                        photoUploadTask = reference.i(bytes);
                         h0 uploadTask;
 
-                        uploadTask = accountHelper;
+                        uploadTask = photoUploadTask;
 
 
                         uploadTask
@@ -6018,7 +6018,7 @@ public class MainActivity extends AppCompatActivity {
                                         String ndate = sdf.format(new Date(System.currentTimeMillis()));
                                         // lastMessageTime is read from the field at completion
                                         // time, not copied when the upload starts.
-                                        getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + partnerName + partnerId + deviceId, "" + finalImgPath, "" + ndate, "" + deviceId, "" + lastMessageTime, "official"));
+                                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + chatRoomKey + partnerId + deviceId, "" + finalImgPath, "" + ndate, "" + deviceId, "" + lastMessageTime, "official"));
                                         checkerRef.i("picture_uploaded_list").k()
                                                 .l(new PictureInfo("" + path, "", "" + lastMessageTime, null));
 
@@ -6063,7 +6063,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        // 97 blocks the current partner and uploads every image in nameList.
+        // 97 blocks the current partner and uploads every image in viewedImagePaths.
         if (requestCode == 97 && resultCode == -1) {
             if (!partnerId.equals("")) {
                 blockedUsers.add(partnerId);
@@ -6073,23 +6073,23 @@ public class MainActivity extends AppCompatActivity {
                 blockedUsers = new ArrayList<>(listToSet);
             }
 
-            for (String targetImg : nameList) {
+            for (String targetImg : viewedImagePaths) {
                 try {
-                    long defaultTime = System.currentTimeMillis();
-                    // Each image goes to police/<yyyy-MM-dd>/<adId>/<lastMessage>-<index>.jpg.
+                    long now = System.currentTimeMillis();
+                    // Each image goes to police/<yyyy-MM-dd>/<adId>/<chatPartnerAdid>-<index>.jpg.
                     // indexOf returns the first match, so duplicate entries get the same name.
-                    SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-                    String targetDay = date.format(new Date(defaultTime));
-                    Uri pUrl = Uri.fromFile(new File(targetImg));
-                    BitmapFactory.Options bo = new BitmapFactory.Options();
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    String targetDay = dayFormat.format(new Date(now));
+                    Uri imageUri = Uri.fromFile(new File(targetImg));
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     // A sample size of 2 halves the width and the height, so 4000x3000 decodes as
                     // 2000x1500.
-                    bo.inSampleSize = 2;
+                    options.inSampleSize = 2;
                     avatarBitmap = null;
 
                     try {
-                        InputStream in = this.getContentResolver().openInputStream(pUrl);
-                        avatarBitmap = BitmapFactory.decodeStream(in, null, bo);
+                        InputStream in = this.getContentResolver().openInputStream(imageUri);
+                        avatarBitmap = BitmapFactory.decodeStream(in, null, options);
                         in.close();
                     } catch (IOException e) {
 
@@ -6099,8 +6099,8 @@ public class MainActivity extends AppCompatActivity {
                     // skips only that image and the loop goes on.
                     avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] bytes = byteArrayOutputStream.toByteArray();
-                    h0 uploadTask = auth.f("police/" + targetDay + "/" + adId + "/" + lastMessage + "-" + (nameList.indexOf(targetImg)) + ".jpg").i(bytes);
-                    accountHelper = uploadTask;
+                    h0 uploadTask = auth.f("police/" + targetDay + "/" + adId + "/" + chatPartnerAdid + "-" + (viewedImagePaths.indexOf(targetImg)) + ".jpg").i(bytes);
+                    photoUploadTask = uploadTask;
 
 
                     // The upload outcomes are not acted on.
@@ -6127,39 +6127,39 @@ public class MainActivity extends AppCompatActivity {
 
 
         // 96 hides the slot for the current page, then calls both methods on that friend's stored
-        // path with its listener. Pages 1 to 7 are mapped. Any other pageNumber still hides the
+        // path with its listener. Pages 1 to 7 are mapped. Any other openFriendSlot still hides the
         // slot and resets the titles.
         if (requestCode == 96 && resultCode == -1) {
-            hideSlotImage(pageNumber);
-            if (pageNumber == 1) {
+            hideSlotImage(openFriendSlot);
+            if (openFriendSlot == 1) {
                 // A missing preference key yields the literal string "null".
-                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
-                getBoxByFlag(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
 
             }
-            if (pageNumber == 2) {
-                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
-                getBoxByFlag(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+            if (openFriendSlot == 2) {
+                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
+                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
             }
-            if (pageNumber == 3) {
-                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
-                getBoxByFlag(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+            if (openFriendSlot == 3) {
+                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
+                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
             }
-            if (pageNumber == 4) {
-                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
-                getBoxByFlag(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+            if (openFriendSlot == 4) {
+                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
+                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
             }
-            if (pageNumber == 5) {
-                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
-                getBoxByFlag(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+            if (openFriendSlot == 5) {
+                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
+                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
             }
-            if (pageNumber == 6) {
-                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
-                getBoxByFlag(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+            if (openFriendSlot == 6) {
+                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
+                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
             }
-            if (pageNumber == 7) {
-                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
-                getBoxByFlag(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+            if (openFriendSlot == 7) {
+                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
+                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
             }
 
             resetTitles();
@@ -6226,7 +6226,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // 44 is the profile-photo path. A rotated copy is written when requested, and its path
-        // becomes draftText, the value saved under "myphoto" and shown.
+        // becomes profilePhotoPath, the value saved under "myphoto" and shown.
         if (requestCode == 44 && resultCode == -1 && intent != null) {
 
 
@@ -6258,14 +6258,14 @@ public class MainActivity extends AppCompatActivity {
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
-                    draftText = file.getAbsolutePath();
+                    profilePhotoPath = file.getAbsolutePath();
                 }
 
 
                 // An exception from either line shows the error toast, and in that case the image
                 // view is not updated.
-                database.i(adId).i("myphoto").l(draftText);
-                newFriendImage.setImageURI(Uri.parse(draftText));
+                database.i(adId).i("myphoto").l(profilePhotoPath);
+                newFriendImage.setImageURI(Uri.parse(profilePhotoPath));
             } catch (Exception e) {
 
                 Toast.makeText(this, "전송 중 오류 발생!", Toast.LENGTH_SHORT).show();
@@ -6296,26 +6296,26 @@ public class MainActivity extends AppCompatActivity {
             } else {
 
 
-                AlertDialog.Builder a_alert = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = a_alert;
+                AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = exitBuilder;
                 params.setTitle("");
                 params.setMessage("앱이 종료됩니다.\n종료하시겠습니까?");
-                a_alert.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                exitBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // Each partner step has its own try block, so a failure in one does
                             // not stop the rest of the exit sequence.
-                            if (!partnerName.equals("")) {
+                            if (!chatRoomKey.equals("")) {
                                 // The exit announcement is pushed under the partner node before
                                 // that node is set to null.
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
                             }
                         } catch (Exception e) {
                         }
                         try {
-                            if (!partnerName.equals("")) {
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).l(null);
+                            if (!chatRoomKey.equals("")) {
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).l(null);
                             }
                         } catch (Exception e) {
                         }
@@ -6325,8 +6325,8 @@ public class MainActivity extends AppCompatActivity {
                         checkerRef.i(roomName).i("checker_b").i(deviceId).l(null);
 
                         try {
-                            if (!partnerName.equals("")) {
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).f(chatListener);
+                            if (!chatRoomKey.equals("")) {
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).f(chatListener);
                             }
                         } catch (Exception e) {
                         }
@@ -6341,15 +6341,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 // A null listener makes "no" only close the dialog.
-                a_alert.setNegativeButton(android.R.string.no, null);
-                a_alert.show();
+                exitBuilder.setNegativeButton(android.R.string.no, null);
+                exitBuilder.show();
 
 
             }
         }
     }
     public LinearLayout isTextingLayout;
-    public Runnable newFriendGenderText;
+    public Runnable networkLostTask;
     public CheckBox autoScrollCheckBox;
     public AlertDialog dialog;
     public String imageUrl;
@@ -6361,7 +6361,7 @@ public class MainActivity extends AppCompatActivity {
     public String fromAddress;
     public AnimationDrawable typingAnimation;
     public String slotKey;
-    public TextView requestCountLabel1;
+    public TextView requestNavi2;
     public ConstraintLayout contentLayout2;
     public String roomId = "";
     public String timestamp = "";
@@ -6510,8 +6510,8 @@ public class MainActivity extends AppCompatActivity {
         inventoryHelper = d.d.c.n.h_2.c(c.v.b_2.e("3")).d();
         connectionRef = d.d.c.n.h_2.c(c.v.b_2.e("4")).d();
         presenceRef = d.d.c.n.h_2.c(c.v.b_2.e("1")).d();
-        chatRoomReference = d.d.c.n.h_2.c(c.v.b_2.e("f1")).d();
-        falseGenderRef = d.d.c.n.h_2.c(c.v.b_2.e("f2")).d();
+        friendChatDb1 = d.d.c.n.h_2.c(c.v.b_2.e("f1")).d();
+        friendChatDb2 = d.d.c.n.h_2.c(c.v.b_2.e("f2")).d();
         database = d.d.c.n.h_2.c(c.v.b_2.e("u")).d();
         profileDb = d.d.c.n.h_2.c("https://profiles-db.example/").d();
 
@@ -6542,7 +6542,7 @@ public class MainActivity extends AppCompatActivity {
 
         // UI init
         addBoxLayout = findViewById(R.id.addboxLayout);
-        closeImage = findViewById(R.id.progressfox);
+        waitFoxImage = findViewById(R.id.progressfox);
         progressBar = findViewById(R.id.progressbardownpic);
 
         // Initialize Vibrator
@@ -6553,8 +6553,8 @@ public class MainActivity extends AppCompatActivity {
         // Watch text changes in the message input
         messageInput.addTextChangedListener(this.typingWatcher);
 
-        animationImage = findViewById(R.id.istexting_imagevw);
-        cameraButton = findViewById(R.id.loadingim);
+        typingImage = findViewById(R.id.istexting_imagevw);
+        loadingIcon = findViewById(R.id.loadingim);
         macBox = findViewById(R.id.macrosc);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         lookingForText = findViewById(R.id.lookrn);
@@ -6569,23 +6569,23 @@ public class MainActivity extends AppCompatActivity {
 
         isTextingLayout = findViewById(R.id.istextinglayout);
 
-        statusText = findViewById(R.id.navi_friendlist);
+        friendListNavi1 = findViewById(R.id.navi_friendlist);
         friendListNavi2 = findViewById(R.id.navi_friendlist2);
         friendListNavi3 = findViewById(R.id.navi_friendlist3);
-        coinLabel = findViewById(R.id.howtostart);
+        howToStartText = findViewById(R.id.howtostart);
 
-        chatLayout = findViewById(R.id.find_newfriend_layout);
+        newFriendBoardLayout = findViewById(R.id.find_newfriend_layout);
         ageView = findViewById(R.id.newfriend_age);
         genderText = findViewById(R.id.newfriend_gender);
         introLabel = findViewById(R.id.newfriend_intro);
         newFriendImage = findViewById(R.id.newfriend_image);
         approvalText = findViewById(R.id.pic_grant_textview);
 
-        contentLayout = findViewById(R.id.request_layout);
-        requestCountLabel1 = findViewById(R.id.navi_request2);
-        countText = findViewById(R.id.navi_request3);
-        pointTextView = findViewById(R.id.navi_request4);
-        coinTextView = findViewById(R.id.isuploadTV);
+        requestListLayout = findViewById(R.id.request_layout);
+        requestNavi2 = findViewById(R.id.navi_request2);
+        requestNavi3 = findViewById(R.id.navi_request3);
+        requestNavi4 = findViewById(R.id.navi_request4);
+        uploadStatusText = findViewById(R.id.isuploadTV);
         refreshButton = findViewById(R.id.newfriend_refreshbt);
 
         contentLayout2 = findViewById(R.id.number_auth_layout);
@@ -6597,14 +6597,14 @@ public class MainActivity extends AppCompatActivity {
         friend6Label = findViewById(R.id.friend_6);
         friend7Label = findViewById(R.id.friend_7);
         digitLabel1 = findViewById(R.id.onbyonT);
-        coinText2 = findViewById(R.id.onbytwT);
+        digitLabel2 = findViewById(R.id.onbytwT);
         digitLabel3 = findViewById(R.id.onbythT);
         digitLabel4 = findViewById(R.id.twbyonT);
         digitLabel5 = findViewById(R.id.twbytwT);
         digitLabel6 = findViewById(R.id.twbythT);
         digitLabel7 = findViewById(R.id.thbyonT);
-        countTextView = findViewById(R.id.thbytwT);
-        dateTextView = findViewById(R.id.thbythT);
+        digitLabel8 = findViewById(R.id.thbytwT);
+        digitLabel9 = findViewById(R.id.thbythT);
 
         friend1CheckBox = findViewById(R.id.friend_cb1);
         friend2CheckBox = findViewById(R.id.friend_cb2);
@@ -6616,21 +6616,21 @@ public class MainActivity extends AppCompatActivity {
 
         changeFriendNameEdit = findViewById(R.id.change_friendname);
 
-        avatarImage = findViewById(R.id.friend_new1);
+        friendIcon1 = findViewById(R.id.friend_new1);
         friendIcon2 = findViewById(R.id.friend_new2);
-        backImage = findViewById(R.id.friend_new3);
-        fourthImageView = findViewById(R.id.friend_new4);
+        friendIcon3 = findViewById(R.id.friend_new3);
+        friendIcon4 = findViewById(R.id.friend_new4);
         friendIcon5 = findViewById(R.id.friend_new5);
-        cameraImage = findViewById(R.id.friend_new6);
-        profileImage = findViewById(R.id.friend_new7);
+        friendIcon6 = findViewById(R.id.friend_new6);
+        friendIcon7 = findViewById(R.id.friend_new7);
 
         genderLayout = findViewById(R.id.gender_layout);
         coinLayout = findViewById(R.id.purchase_progress);
 
-        firstSwitch = findViewById(R.id.switch1);
-        pushSwitch = findViewById(R.id.switch2);
-        notifySwitch = findViewById(R.id.switch3);
-        bottomLayout = findViewById(R.id.settings_layout);
+        vibrationSwitch = findViewById(R.id.switch1);
+        darkModeSwitch = findViewById(R.id.switch2);
+        autoConnectSwitch = findViewById(R.id.switch3);
+        settingsLayout = findViewById(R.id.settings_layout);
         settingsImage = findViewById(R.id.imageView);
         LinearLayout setOfBaseLayout = findViewById(R.id.setofbase);
 
@@ -6638,29 +6638,29 @@ public class MainActivity extends AppCompatActivity {
         otherRequestAdidList = new ArrayList<String>();
         peopleList = new ArrayList<String>();
         chatHistory = new ArrayList<String>();
-        blockedIds = new ArrayList<String>();
-        idIndexMap = new HashMap<String, Integer>();
+        listenedRoomKeys = new ArrayList<String>();
+        roomIndexByKey = new HashMap<String, Integer>();
         messageList = new ArrayList<String>();
-        nameList = new ArrayList<String>();
+        viewedImagePaths = new ArrayList<String>();
         filteredPartners = new ArrayList<>();
         blockedUsers = new ArrayList<String>();
-        candidateNames = new ArrayList<String>();
+        pairDeviceIds = new ArrayList<String>();
         timestamps = new ArrayList<Long>();
-        indexList = new ArrayList<Integer>();
+        macBoxCodes = new ArrayList<Integer>();
         bannedWords = new ArrayList<String>();
-        keyList = new ArrayList<String>();
-        friendSlots = new HashMap<Integer, PictureInfo>();
+        bannedUserKeys = new ArrayList<String>();
+        picturesByPosition = new HashMap<Integer, PictureInfo>();
         downloadedImagePaths = new HashMap<String, String>();
-        nicknamesById = new HashMap<>();
-        imageUrlsByUserId = new HashMap<>();
-        codeToIndex = new HashMap<>();
+        deviceIdByPickTime = new HashMap<>();
+        nickByPickTime = new HashMap<>();
+        digitByCode = new HashMap<>();
         random = new Random();
         cipher = new AesCipher("AES_KEY_16_BYTES");
-        nameByTime = new HashMap<>();
-        emojiList = new ArrayList<String>();
-        colorIndices = new ArrayList<Integer>();
+        genderByPickTime = new HashMap<>();
+        sentMessageKeys = new ArrayList<String>();
+        sentMessagePositions = new ArrayList<Integer>();
         alphabetList = new ArrayList<String>();
-        blockedUsers2 = new ArrayList<String>();
+        newFriendBanList = new ArrayList<String>();
         alphabetList.add("A");
         alphabetList.add("B");
         alphabetList.add("C");
@@ -6688,37 +6688,37 @@ public class MainActivity extends AppCompatActivity {
         alphabetList.add("Y");
         alphabetList.add("Z");
 
-        keyList.size();
+        bannedUserKeys.size();
 
         // New friend RecyclerView
-        chatItems = new ArrayList<UserProfile>();
-        counterByName = new HashMap<String, Integer>();
-        chatList = (RecyclerView) findViewById(R.id.newfriend_recyclerview);
+        newFriendBoardProfiles = new ArrayList<UserProfile>();
+        indexByAdid = new HashMap<String, Integer>();
+        newFriendBoardRecycler = (RecyclerView) findViewById(R.id.newfriend_recyclerview);
         // Orientation 1 is vertical; the list is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
         // Adds 5 units of spacing around each friend card.
-        chatList.addItemDecoration(new SpacingDecoration(5)); // Item spacing
+        newFriendBoardRecycler.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
-        chatList.setLayoutManager(layoutManager);
-        chatAdapter = new NewFriendAdapter(this, chatItems);
-        chatList.setAdapter(chatAdapter);
+        newFriendBoardRecycler.setLayoutManager(layoutManager);
+        newFriendBoardAdapter = new NewFriendAdapter(this, newFriendBoardProfiles);
+        newFriendBoardRecycler.setAdapter(newFriendBoardAdapter);
         // The click and image callbacks are set after setAdapter; the adapter reads them when
         // items are bound.
-        chatAdapter.itemCallback = new ActivityHolder(this);
-        chatAdapter.friendTarget = new ActivityHolder2(this);
+        newFriendBoardAdapter.itemCallback = new ActivityHolder(this);
+        newFriendBoardAdapter.friendTarget = new ActivityHolder2(this);
 
         // Request RecyclerView
-        allMessages = new ArrayList<UserProfile>();
+        requestProfiles = new ArrayList<UserProfile>();
         bannedWords2 = new ArrayList<String>();
-        chatList2 = findViewById(R.id.request_RCV);
+        requestRecycler = findViewById(R.id.request_RCV);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 1, false);
-        chatList2.addItemDecoration(new SpacingDecoration(5)); // Item spacing
+        requestRecycler.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
-        chatList2.setLayoutManager(layoutManager2);
-        requestAdapter = new FriendAdapter(this, allMessages);
-        chatList2.setAdapter(requestAdapter);
+        requestRecycler.setLayoutManager(layoutManager2);
+        requestAdapter = new FriendAdapter(this, requestProfiles);
+        requestRecycler.setAdapter(requestAdapter);
         // Request list callbacks are set the same way, after the adapter is attached.
         requestAdapter.itemClickListener = new ActivityBoundCallbackA(this);
         requestAdapter.adapterListener = new ActivityBoundCallbackB(this);
@@ -6728,9 +6728,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Chat message list
         messages = new ArrayList<ChatForm>();
-        chatAdapter2 = new ChatMessageAdapter(messages);
+        chatMessageAdapter = new ChatMessageAdapter(messages);
         chatListView = findViewById(R.id.list_view);
-        chatListView.setAdapter(chatAdapter2);
+        chatListView.setAdapter(chatMessageAdapter);
 
         // Listens for changes under "Banneduser" and passes each snapshot to PeerIdCollector.
         d.d.c.n.l bannedQuery = checkerRef.i("Banneduser");
@@ -6742,22 +6742,22 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 addBoxLayout.setVisibility(View.GONE);
 
-                // The list position is the key into friendSlots; a null entry means that row has
+                // The list position is the key into picturesByPosition; a null entry means that row has
                 // no picture. Pictures whose use_gen equals this device's UUID are ignored.
-                if (friendSlots.get((Integer) position) != null) {
-                    if (!deviceId.equals(friendSlots.get((Integer) position).getUse_gen())) {
-                        final String string2 = friendSlots.get((Integer) position).getGender();
+                if (picturesByPosition.get((Integer) position) != null) {
+                    if (!deviceId.equals(picturesByPosition.get((Integer) position).getUse_gen())) {
+                        final String photoTimeText = picturesByPosition.get((Integer) position).getGender();
                         // The gender field must hold a number; it is parsed as a long and appended
                         // to use_gen to form the image key, so "u7" and 42 give "u7" + "42" =
                         // "u742".
-                        coinCount = Long.parseLong(string2);
-                        imageKey = friendSlots.get((Integer) position).getUse_gen() + coinCount;
+                        photoTime = Long.parseLong(photoTimeText);
+                        imageKey = picturesByPosition.get((Integer) position).getUse_gen() + photoTime;
                         // A missing path or the value "0" means the picture is not downloaded yet.
                         // A loading toast is shown instead of opening the viewer.
                         if (downloadedImagePaths.get(imageKey) != null && !downloadedImagePaths.get(imageKey).equals("0")) {
                             Intent intent = new Intent(MainActivity.this, SeeDownPic.class);
                             intent.putExtra("downimage", downloadedImagePaths.get(imageKey));
-                            nameList.add(downloadedImagePaths.get(imageKey));
+                            viewedImagePaths.add(downloadedImagePaths.get(imageKey));
                             startActivity(intent);
                         } else {
                             Toast.makeText(MainActivity.this, "로딩 중...", Toast.LENGTH_SHORT).show();
@@ -6780,19 +6780,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The notice node is watched with configListener.
-        e_2 adminRef = checkerRef.i("notice");
-        adminRef.c(configListener);
+        e_2 noticeRef = checkerRef.i("notice");
+        noticeRef.c(configListener);
 
 
         // The banned word node is read with wordListener.
-        e_2 verificationRef = checkerRef.i("word_banned");
-        verificationRef.a(wordListener);
+        e_2 bannedWordsRef = checkerRef.i("word_banned");
+        bannedWordsRef.a(wordListener);
 
         // OutOfMemoryError is caught on its own so a large frame animation cannot crash startup.
-        // Any other failure is ignored silently. In both cases blinkAnimation may stay null.
+        // Any other failure is ignored silently. In both cases waitFoxAnimation may stay null.
         try {
-            closeImage.setBackgroundResource(R.drawable.waitfox);
-            blinkAnimation = (AnimationDrawable) closeImage.getBackground();
+            waitFoxImage.setBackgroundResource(R.drawable.waitfox);
+            waitFoxAnimation = (AnimationDrawable) waitFoxImage.getBackground();
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "메모리 부족으로 대기중 이미지를 가져오지 못 했습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -6800,28 +6800,28 @@ public class MainActivity extends AppCompatActivity {
 
         // Same guard for the typing animation; typingAnimation may stay null after a failure.
         try {
-            animationImage.setBackgroundResource(R.drawable.ontexting_list);
-            typingAnimation = (AnimationDrawable) animationImage.getBackground();
+            typingImage.setBackgroundResource(R.drawable.ontexting_list);
+            typingAnimation = (AnimationDrawable) typingImage.getBackground();
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "메모리가 부족하여 \"입력중...\" 이미지가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
 
-        // Same guard; the loading animation starts right away, and blinkAnim may stay null if
+        // Same guard; the loading animation starts right away, and loadingIconAnimation may stay null if
         // loading the frames fails.
         try {
-            cameraButton.setBackgroundResource(R.drawable.loading_list);
-            blinkAnim = (AnimationDrawable) cameraButton.getBackground();
-            blinkAnim.start();
+            loadingIcon.setBackgroundResource(R.drawable.loading_list);
+            loadingIconAnimation = (AnimationDrawable) loadingIcon.getBackground();
+            loadingIconAnimation.start();
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "메모리 부족으로 \"Loading\" 이미지가 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
         // Set default candidate names
-        candidateNames.add("null");
-        candidateNames.add("null");
+        pairDeviceIds.add("null");
+        pairDeviceIds.add("null");
         // Load vibration preference from SharedPreferences
-        isAllowed = prefs.getBoolean("vivetf", true);
+        vibrationAllowed = prefs.getBoolean("vivetf", true);
         Toast.makeText(this, "서버 정보를 받아오는 중 입니다.", Toast.LENGTH_SHORT).show();
         // Created on the main thread during onCreate, so anything posted to this handler runs on
         // the UI thread.
@@ -6829,14 +6829,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Set OnClick listeners for buttons
         digitLabel1.setOnClickListener(new ActionClickListener(this));
-        coinText2.setOnClickListener(new MenuClick2(this));
+        digitLabel2.setOnClickListener(new MenuClick2(this));
         digitLabel3.setOnClickListener(new MenuClick3(this));
         digitLabel4.setOnClickListener(new MenuClick4(this));
         digitLabel5.setOnClickListener(new MenuClick5(this));
         digitLabel6.setOnClickListener(new MenuClick6(this));
         digitLabel7.setOnClickListener(new MenuClick7(this));
-        countTextView.setOnClickListener(new MenuClick8(this));
-        dateTextView.setOnClickListener(new ChatActionClickListener(this));
+        digitLabel8.setOnClickListener(new MenuClick8(this));
+        digitLabel9.setOnClickListener(new ChatActionClickListener(this));
 
         refreshFriendLabels();
 
@@ -6859,10 +6859,10 @@ public class MainActivity extends AppCompatActivity {
             genderLayout.setVisibility(View.VISIBLE);
         }
 
-        newFriendGenderText = new NetworkReconnectTask(this);
-        firstRetryTask = new ConnectedVibrateRunnable(this);
-        newFriendAgeText = new ConnectionStartTask(this);
-        clearRunnable = new MatchChecker(this);
+        networkLostTask = new NetworkReconnectTask(this);
+        connectedVibrateTask = new ConnectedVibrateRunnable(this);
+        connectionStartTask = new ConnectionStartTask(this);
+        matchCheckTask = new MatchChecker(this);
 
         // The dialog reports the clicked position in this array, so reordering the entries changes
         // what each click means to CoinShopDialogListener.
@@ -6880,9 +6880,9 @@ public class MainActivity extends AppCompatActivity {
 
         dialog = builder.create();
 
-        ArrayList<String> stringArrayList = new ArrayList<String>();
+        ArrayList<String> banList = new ArrayList<String>();
         // The saved ban list is a JSON array of strings. If it is malformed, the entries read
-        // before the error are kept and the rest are dropped. A missing list leaves blockedUsers2
+        // before the error are kept and the rest are dropped. A missing list leaves newFriendBanList
         // empty.
         final String savedList = PreferenceManager.getDefaultSharedPreferences(this).getString("newfriendbanlist", null);
         if (savedList != null) {
@@ -6890,14 +6890,14 @@ public class MainActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(savedList);
                 // optString turns non-string elements into their text form rather than failing.
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    stringArrayList.add(jsonArray.optString(i));
+                    banList.add(jsonArray.optString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        blockedUsers2 = stringArrayList;
-        blockedUsers2.toString();
+        newFriendBanList = banList;
+        newFriendBanList.toString();
 
         // Dark mode picks the grey background for the typing area and the chat list; otherwise
         // both are white.
@@ -6911,7 +6911,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Auto connect defaults to off when never set.
-        connected = prefs.getBoolean("auto_connect", false);
+        autoConnect = prefs.getBoolean("auto_connect", false);
         if (prefs.getBoolean("macboxup", false)) {
             assignRandomSlots();
             prefsEditor.putBoolean("macboxup", true);
@@ -6919,13 +6919,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Initiate setting codes
-        firstSwitch.setChecked(isAllowed);
-        pushSwitch.setChecked(darkMode);
-        notifySwitch.setChecked(connected);
+        vibrationSwitch.setChecked(vibrationAllowed);
+        darkModeSwitch.setChecked(darkMode);
+        autoConnectSwitch.setChecked(autoConnect);
 
-        firstSwitch.setOnCheckedChangeListener(new VibrationToggleListener(this));
-        pushSwitch.setOnCheckedChangeListener(new DarkModeToggleListener(this));
-        notifySwitch.setOnCheckedChangeListener(new AutoConnectToggleListener(this));
+        vibrationSwitch.setOnCheckedChangeListener(new VibrationToggleListener(this));
+        darkModeSwitch.setOnCheckedChangeListener(new DarkModeToggleListener(this));
+        autoConnectSwitch.setOnCheckedChangeListener(new AutoConnectToggleListener(this));
 
         messageInput.setOnClickListener(new CloseBannerClickListener(this));
 
@@ -6943,12 +6943,12 @@ public class MainActivity extends AppCompatActivity {
         AsyncTask.execute(new LocalIpReporter(this));
         newFriendImage.setOnLongClickListener(new PhotoDeleteDialogListener(this));
 
-        final long delTime = System.currentTimeMillis();
+        final long now = System.currentTimeMillis();
         // When this was last cleared; 0 if never.
-        long nowTime = prefs.getLong("profile_del_time", 0L);
+        long lastClearTime = prefs.getLong("profile_del_time", 0L);
 
         // Cached peer images are cleared once every 30 minutes.
-        boolean delete = delTime - nowTime > 1800000;
+        boolean delete = now - lastClearTime > 1800000;
         if (delete) {
             // Update storage time
             long currentTime = System.currentTimeMillis();
@@ -6985,10 +6985,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String requestPath = getFilesDir().toString();
-        File Dir_2 = new File(requestPath);
+        File filesDir = new File(requestPath);
 
         try {
-            for (File file : Dir_2.listFiles()) {
+            for (File file : filesDir.listFiles()) {
                 String fileName = file.getName();
                 String filePath = file.getPath();
                 File fileObject = new File(filePath);
@@ -7007,10 +7007,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String downPath = getFilesDir().toString();
-        Dir_2 = new File(downPath);
+        filesDir = new File(downPath);
 
         try {
-            for (File file : Dir_2.listFiles()) {
+            for (File file : filesDir.listFiles()) {
                 String fileName = file.getName();
                 String filePath = file.getPath();
                 File fileObject = new File(filePath);
@@ -7031,10 +7031,10 @@ public class MainActivity extends AppCompatActivity {
         // The notice text is HTML, so line breaks and the yellow font tags are rendered by
         // Html.fromHtml.
         TextView authNumberText = (TextView) findViewById(R.id.auth_number_text);
-        String adHtmlString = "<br>여성가족부가 불특정 이용자간 온라인 대화서비스에 대하여 청소년유해 매체물로 결정하였습니다.<br>"+
+        String authNoticeHtml = "<br>여성가족부가 불특정 이용자간 온라인 대화서비스에 대하여 청소년유해 매체물로 결정하였습니다.<br>"+
                 "이에 Ntalk은 가이드라인에 따라 <br>1.번호인증(인증문자입력, <font color=yellow>실명인증x</font>)<br>2.대화저장기능(대화,사진 캡쳐가능) <br>3.신고기능을 도입하였습니다.<br><br>"+
                 "전화번호는 사용자 식별아이디에 <font color=yellow>암호화되어 보관</font>되며 사용자가 3개월간 접속하지 않으면 삭제합니다. 인증을 하여 서버에 번호가 남아있는 경우 번호인증 없이 접속 가능합니다. <font color=yellow>법적 기준 충족을 위함이며 절대로 다른 용도로는 사용되지 않습니다.</font>";
-        authNumberText.setText(Html.fromHtml(adHtmlString));
+        authNumberText.setText(Html.fromHtml(authNoticeHtml));
 
     }
 
@@ -7105,7 +7105,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (!isBusy) {
+        if (!initDone) {
             Toast.makeText(this, "잠시후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -7116,8 +7116,8 @@ public class MainActivity extends AppCompatActivity {
                 // 7칸 중 빈 자리가 있는지 확인
                 boolean friendlistisfull = true;
                 for (int i = 1; i <= 7; i++) {
-                    String f = prefs.getString("friend" + i, "null");
-                    if ("null".equals(f)) {
+                    String slotName = prefs.getString("friend" + i, "null");
+                    if ("null".equals(slotName)) {
                         friendlistisfull = false;
                         break;
                     }
@@ -7125,38 +7125,38 @@ public class MainActivity extends AppCompatActivity {
 
                 grantFreeCoins();
 
-                double freefloat = coinTimestamp / 1000.0 / 60.0 / 60.0;
+                double hoursToFreeCoin = freeCoinWaitMs / 1000.0 / 60.0 / 60.0;
 
                 if (busy && drawerLayout.getVisibility() == View.VISIBLE && !friendlistisfull) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                    builder2.setTitle("친구 신청");
-                    builder2.setMessage("\n상대방이 수락하면 친구목록에서 대화가 가능합니다. 친구 목록에 자리가 충분한지 확인해주세요. 상대방이 거절, 무응답이면 코인을 돌려받을 수 없지만 이미 친구이면 반환됩니다.\n"
-                            + "다음 무료 코인 획득까지" + String.format("%.2f", freefloat) + "시간\n현재 보유 코인" + totalCoins + "\n(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("친구 신청");
+                    builder.setMessage("\n상대방이 수락하면 친구목록에서 대화가 가능합니다. 친구 목록에 자리가 충분한지 확인해주세요. 상대방이 거절, 무응답이면 코인을 돌려받을 수 없지만 이미 친구이면 반환됩니다.\n"
+                            + "다음 무료 코인 획득까지" + String.format("%.2f", hoursToFreeCoin) + "시간\n현재 보유 코인" + totalCoins + "\n(무료 코인" + freeCoins + "개, 캐쉬 코인" + paidCoins + "개)");
 
-                    DialogInterface.OnClickListener onClickButton = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener sendListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (freeCoins > 0) {
                                 freeCoins = freeCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
                                 database.i(adId).i("freecoin").l("" + freeCoins);
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else if (paidCoins > 0) {
                                 //상대방에게 친구요청하기
                                 paidCoins = paidCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
                                 database.i(adId).i("cashcoin").l("" + paidCoins);
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(MainActivity.this, "코인이 부족합니다.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     };
-                    builder2.setPositiveButton("보내기", onClickButton);
-                    builder2.setNegativeButton("취소", null);
-                    builder2.show();
+                    builder.setPositiveButton("보내기", sendListener);
+                    builder.setNegativeButton("취소", null);
+                    builder.show();
                 } else if (friendlistisfull) {
                     // 친구 추가 할 자리 없음
                     Toast.makeText(this, "친구 추가할 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
@@ -7170,9 +7170,9 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, ReportingIssue.class);
 
                 //Add extras to the bundle
-                intent.putExtra("counterip", lastMessage);
+                intent.putExtra("counterip", chatPartnerAdid);
                 intent.putExtra("myip", adId);
-                intent.putExtra("counteriip", roomAddress);
+                intent.putExtra("counteriip", chatPartnerIp);
                 intent.putExtra("countnick", countnick);
 
                 for (int i = 0; i < messages.size(); i++) {
@@ -7184,10 +7184,10 @@ public class MainActivity extends AppCompatActivity {
                         intent.putExtra("data" + i, "상대방:" + messages.get(i).getTextme() + " -" + messages.get(i).getTime());
                     }
                 }
-                SimpleDateFormat mTime2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String time_data2 = mTime2.format(new Date(System.currentTimeMillis()));
+                SimpleDateFormat reportTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                String reportTime = reportTimeFormat.format(new Date(System.currentTimeMillis()));
 
-                intent.putExtra("data" + messages.size(), "신고 보낸 시각-" + time_data2);
+                intent.putExtra("data" + messages.size(), "신고 보낸 시각-" + reportTime);
                 intent.putExtra("datasize", messages.size() + 1);
 
                 startActivityForResult(intent,
@@ -7197,22 +7197,22 @@ public class MainActivity extends AppCompatActivity {
             }
             case R.id.backtoranchat: {
                 //개인정보처리방침 및 이용 규정
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(this);
-                builder5.setTitle("개인정보처리방침 및 이용규정");
-                builder5.setMessage("보기를 누르면 사이트로 이동됩니다.");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("개인정보처리방침 및 이용규정");
+                builder.setMessage("보기를 누르면 사이트로 이동됩니다.");
 
-                DialogInterface.OnClickListener onClickButton5 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener viewListener = new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat-policy.example/terms"));
-                        startActivity(browserIntent1);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat-policy.example/terms"));
+                        startActivity(browserIntent);
                     }
                 };
 
-                builder5.setPositiveButton("보기", onClickButton5);
-                builder5.setNegativeButton("취소", null);
-                builder5.show();
+                builder.setPositiveButton("보기", viewListener);
+                builder.setNegativeButton("취소", null);
+                builder.show();
 
                 return true;
             }
@@ -7226,49 +7226,49 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(this, "이미 처리되었습니다", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-                    builder3.setTitle("");
-                    builder3.setMessage("상대방을 차단하시겠습니까?");
-                    DialogInterface.OnClickListener onClickButtonD = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("");
+                    builder.setMessage("상대방을 차단하시겠습니까?");
+                    DialogInterface.OnClickListener blockListener = new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             mode = 1;
                             blockedUsers.add(partnerId);
-                            HashSet<String> nEw = new HashSet<String>(blockedUsers);
-                            blockedUsers = new ArrayList<>(nEw);
+                            HashSet<String> uniqueBlocked = new HashSet<String>(blockedUsers);
+                            blockedUsers = new ArrayList<>(uniqueBlocked);
                             // send the message to the partner
                             if (busy) {
-                                getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
+                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
                             }
                             Toast.makeText(MainActivity.this, "앱 종료하면 차단된 사용자 목록이 \n초기화 됩니다!", Toast.LENGTH_SHORT).show();
 
 
                         }
                     };
-                    builder3.setPositiveButton(android.R.string.yes, onClickButtonD);
-                    builder3.setNegativeButton(android.R.string.no, null);
-                    builder3.show();
+                    builder.setPositiveButton(android.R.string.yes, blockListener);
+                    builder.setNegativeButton(android.R.string.no, null);
+                    builder.show();
 
                 }
                 return true;
             }
             case R.id.change_gender: {
-                String mygender_data = "";
+                String genderLabel = "";
                 if (gender.equals("m")) {
-                    mygender_data = "남자";
+                    genderLabel = "남자";
 
                 } else if (gender.equals("w")) {
-                    mygender_data = "여자";
+                    genderLabel = "여자";
                 } else {
-                    mygender_data = "-";
+                    genderLabel = "-";
                 }
                 if (prefs.getBoolean("did_once_change_gender", true)) {
-                    AlertDialog.Builder build99 = new AlertDialog.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                    build99.setTitle("성별 바꾸기");
-                    build99.setMessage("1회에 한해 성별을 바꿀 수 있습니다. 이후 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다.\n\n현재 성별: " + mygender_data);
-                    DialogInterface.OnClickListener onClickButtonA = new DialogInterface.OnClickListener() {
+                    builder.setTitle("성별 바꾸기");
+                    builder.setMessage("1회에 한해 성별을 바꿀 수 있습니다. 이후 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다.\n\n현재 성별: " + genderLabel);
+                    DialogInterface.OnClickListener chooseListener = new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -7278,37 +7278,37 @@ public class MainActivity extends AppCompatActivity {
 
                         }
                     };
-                    build99.setPositiveButton("성별 선택하기", onClickButtonA);
-                    build99.setNegativeButton("취소", null);
-                    build99.show();
+                    builder.setPositiveButton("성별 선택하기", chooseListener);
+                    builder.setNegativeButton("취소", null);
+                    builder.show();
 
                 } else {
-                    Toast.makeText(this, "이미 기회를 소진하였습니다. 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다. 앱을 제거하면 보유하던 코인들이 사라질 수 있습니다.\n\n현재 성별: " + mygender_data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "이미 기회를 소진하였습니다. 성별을 다시 선택하려면 앱을 제거한 후 다시 깔아야 합니다. 앱을 제거하면 보유하던 코인들이 사라질 수 있습니다.\n\n현재 성별: " + genderLabel, Toast.LENGTH_SHORT).show();
 
                 }
 
                 return true;
             }
             case R.id.charging_gen: {
-                AlertDialog.Builder build9 = new AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                build9.setTitle("");
-                build9.setMessage("해당 상품 완료 후 앱으로 돌아오면 GEN코인이 지급되며 만약 완료 후 앱이 팅긴 경우 다른 상품을 참여하지말고 조회하기로 지급 받은 후 다른 상품을 참여하기 바랍니다. 지급이 지연되는 경우 앱 삭제하면 지급받을 수 없다고 합니다. 성별은 자유롭게 선택할 수 있으므로 이 점 고려하시고 충전하시기 바랍니다. 그리고 성별이 다른 경우 신고하시면 원래 성별로 영구 고정시키며 관리하고 있습니다.(무료충전소에서 수집되는 개인정보는 ADPOPCORN이라는 회사에서 수집,이용하고 Ntalk에서는 수집하지 않고 회원가입도 없습니다.)\n조회 버튼은 잔여 지급이 없으면 아무런 메시지도 출력되지 않습니다.");
-                DialogInterface.OnClickListener onClickButtonA = new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int whichButton) {
-                    }
-                };
-                build9.setPositiveButton("충전소 이동", onClickButtonA);
-                DialogInterface.OnClickListener onClickButtonAA = new DialogInterface.OnClickListener() {
+                builder.setTitle("");
+                builder.setMessage("해당 상품 완료 후 앱으로 돌아오면 GEN코인이 지급되며 만약 완료 후 앱이 팅긴 경우 다른 상품을 참여하지말고 조회하기로 지급 받은 후 다른 상품을 참여하기 바랍니다. 지급이 지연되는 경우 앱 삭제하면 지급받을 수 없다고 합니다. 성별은 자유롭게 선택할 수 있으므로 이 점 고려하시고 충전하시기 바랍니다. 그리고 성별이 다른 경우 신고하시면 원래 성별로 영구 고정시키며 관리하고 있습니다.(무료충전소에서 수집되는 개인정보는 ADPOPCORN이라는 회사에서 수집,이용하고 Ntalk에서는 수집하지 않고 회원가입도 없습니다.)\n조회 버튼은 잔여 지급이 없으면 아무런 메시지도 출력되지 않습니다.");
+                DialogInterface.OnClickListener moveListener = new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 };
-                build9.setNegativeButton("조회", onClickButtonAA);
-                build9.show();
+                builder.setPositiveButton("충전소 이동", moveListener);
+                DialogInterface.OnClickListener lookupListener = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                };
+                builder.setNegativeButton("조회", lookupListener);
+                builder.show();
                 return true;
             }
             case R.id.friends_list:
@@ -7330,18 +7330,18 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             case R.id.notice: {
                 //공지사항
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(this);
-                builder4.setTitle("공지사항");
-                builder4.setMessage("" + noticeText);
-                DialogInterface.OnClickListener onClickButtonF = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("공지사항");
+                builder.setMessage("" + noticeText);
+                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                     }
                 };
-                builder4.setPositiveButton(android.R.string.yes, onClickButtonF);
-                builder4.show();
+                builder.setPositiveButton(android.R.string.yes, okListener);
+                builder.show();
 
                 return true;
             }
@@ -7351,7 +7351,7 @@ public class MainActivity extends AppCompatActivity {
                 //네트워크 체크
                 boolean isnetok = false;
                 try {
-                    getActiveNetworkInfo2().isConnected();
+                    getConnectedNetworkInfo().isConnected();
                     isnetok = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "네트워크 연결 후 이용해 주세요.", Toast.LENGTH_SHORT).show();
@@ -7386,7 +7386,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.send_post:
                 if (paidCoins < 15) {
                     Toast.makeText(this, "캐쉬코인이 부족합니다. 캐쉬코인 15개 필요, 무료로 받은 코인 사용 불가", Toast.LENGTH_SHORT).show();
-                } else if (lastMessage.equals("")) {
+                } else if (chatPartnerAdid.equals("")) {
                     Toast.makeText(this, "상대방의 정보가 초기화된 상태입니다.", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -7412,7 +7412,7 @@ public class MainActivity extends AppCompatActivity {
                                 paidCoins = paidCoins - 15;
                                 totalCoins = freeCoins + paidCoins;
                                 database.i(adId).i("cashcoin").l("" + paidCoins);
-                                database.i(lastMessage).i("link").k().l(paste + "checkpoint:" + message + "adid:" + adId);
+                                database.i(chatPartnerAdid).i("link").k().l(paste + "checkpoint:" + message + "adid:" + adId);
                                 Toast.makeText(MainActivity.this, "전송 완료 남은 캐쉬코인(무료포함): " + totalCoins + "개", Toast.LENGTH_SHORT).show();
                                 prefsEditor.putString("link_used", paste);
                                 prefsEditor.apply();
@@ -7432,7 +7432,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.viveratoreonoff:
-                bottomLayout.setVisibility(View.VISIBLE);
+                settingsLayout.setVisibility(View.VISIBLE);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -7487,13 +7487,13 @@ public class MainActivity extends AppCompatActivity {
     public boolean isBusy2 = false;
     public boolean imaginary = false;
     public boolean isCancelledQueue = false;
-    public long adtime12 = 0L;
+    public long lastMatchRequestTime = 0L;
     public boolean autoMatchingGroupMode2 = true;
-    public int buffer2 = 0;
+    public int refreshTapCount = 0;
 
     /**
      * Listener that stores the snapshot value as a string. A null value keeps the previous
-     * publicIp, and read errors are ignored.
+     * myNickname, and read errors are ignored.
      */
     public o Read_Value8 = new o()
     {
@@ -7507,7 +7507,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if(dataSnapshot.c()!=null){
 
-                    publicIp = "" + dataSnapshot.c();
+                    myNickname = "" + dataSnapshot.c();
 
                 }
 
@@ -7644,7 +7644,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
 
-        if(cipher.decrypt(localIp).equals("")||cipher.decrypt(localIp).equals("0")||localIp==null){
+        if(cipher.decrypt(myEncryptedIp).equals("")||cipher.decrypt(myEncryptedIp).equals("0")||myEncryptedIp==null){
 
             AsyncTask.execute(new UserIdRetryRunnable(this));
 
@@ -7739,7 +7739,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("setchatroom", roomName);
                 intent.putExtra("deviceid", deviceId);
                 intent.putExtra("myadid", adId);
-                intent.putExtra("roomname", partnerName);
+                intent.putExtra("roomname", chatRoomKey);
                 // Exceptions from startService are swallowed, so a refused start leaves no trace.
                 startService(intent);
 
@@ -7773,9 +7773,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 2:
-                coinText2.setText(number+"");
-                coinText2.setRotation(rotation);
-                coinText2.setTextSize(randomTextSize);
+                digitLabel2.setText(number+"");
+                digitLabel2.setRotation(rotation);
+                digitLabel2.setTextSize(randomTextSize);
                 break;
 
             case 3:
@@ -7809,15 +7809,15 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 8:
-                countTextView.setText(number+"");
-                countTextView.setRotation(rotation);
-                countTextView.setTextSize(randomTextSize);
+                digitLabel8.setText(number+"");
+                digitLabel8.setRotation(rotation);
+                digitLabel8.setTextSize(randomTextSize);
                 break;
 
             case 9:
-                dateTextView.setText(number+"");
-                dateTextView.setRotation(rotation);
-                dateTextView.setTextSize(randomTextSize);
+                digitLabel9.setText(number+"");
+                digitLabel9.setRotation(rotation);
+                digitLabel9.setTextSize(randomTextSize);
                 break;
         }
     }
@@ -7827,11 +7827,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void refreshMethod(View view) {
 
-        long timeNow2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        // Requests less than 2000 ms apart are rejected. adtime12 is only updated on an accepted
+        // Requests less than 2000 ms apart are rejected. lastMatchRequestTime is only updated on an accepted
         // request, so repeated taps do not extend the wait.
-        if(timeNow2 - adtime12 < 2000){
+        if(now - lastMatchRequestTime < 2000){
 
             Toast.makeText(this,"너무 빠른 요청",Toast.LENGTH_SHORT).show();
 
@@ -7839,21 +7839,21 @@ public class MainActivity extends AppCompatActivity {
 
         }else{
 
-            adtime12 = System.currentTimeMillis();
+            lastMatchRequestTime = System.currentTimeMillis();
 
         }
 
 
 
 
-        coinLabel.setVisibility(View.GONE);
+        howToStartText.setVisibility(View.GONE);
 
         {
 
 
 
 
-            buffer2++;
+            refreshTapCount++;
 
 
 
@@ -7866,7 +7866,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             try{
-                blinkAnimation.start();
+                waitFoxAnimation.start();
 
 
 
@@ -7884,9 +7884,9 @@ public class MainActivity extends AppCompatActivity {
 
             friendNameInput.setText("");
 
-            // publicIp is filled by Read_Value8. Until it arrives, matching is replaced by the
+            // myNickname is filled by Read_Value8. Until it arrives, matching is replaced by the
             // profile dialog.
-            if(publicIp.equals("")){
+            if(myNickname.equals("")){
 
                 showSetProfileDialog();
                 return;
@@ -7915,7 +7915,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The dialog appears only for a matched user who is neither banned nor ended. Both
                 // buttons restart matching, so each path returns here.
-                if (!isBanned&&isBusy&&!prefs.getBoolean("macboxup", false)&&(adId!=null||!adId.equals(""))&&!isEnded) {
+                if (!isBanned&&initDone&&!prefs.getBoolean("macboxup", false)&&(adId!=null||!adId.equals(""))&&!isEnded) {
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -7963,8 +7963,8 @@ public class MainActivity extends AppCompatActivity {
 
                                         // Removing first keeps runnable7 from being queued twice
                                         // when the button is pressed again within 3.5 s.
-                                        handler.removeCallbacks(clearRunnable);
-                                        handler.postDelayed(clearRunnable,3500);
+                                        handler.removeCallbacks(matchCheckTask);
+                                        handler.postDelayed(matchCheckTask,3500);
 
 
 
@@ -8006,7 +8006,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 // The announcement is only added to the local list and is not sent to the partner.
-                if(isBusy&&isBanned) {
+                if(initDone&&isBanned) {
 
 
 
@@ -8018,13 +8018,13 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                    chatAdapter2.notifyDataSetChanged();
+                    chatMessageAdapter.notifyDataSetChanged();
 
 
 
                 }
 
-                if(isBusy&&isEnded){
+                if(initDone&&isEnded){
 
 
                     ChatForm msg = new ChatForm("", "", "","1", "announcement", ""+ "일시 정지되었시습니다." +"\n"+ banReason);
@@ -8038,7 +8038,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                    chatAdapter2.notifyDataSetChanged();
+                    chatMessageAdapter.notifyDataSetChanged();
 
 
 
@@ -8205,7 +8205,7 @@ public class MainActivity extends AppCompatActivity {
 
             ChatForm msg = new ChatForm("" + sb, "" + sb, "" +currentTime, "" + deviceId, "" + deviceId, "");
             messages.add(msg);
-            chatAdapter2.notifyDataSetChanged();
+            chatMessageAdapter.notifyDataSetChanged();
             messageInput.setText("");
 
 
@@ -8255,10 +8255,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            String text2 = messageInput.getText().toString();
+            String text = messageInput.getText().toString();
 
             // The limit is checked on the raw text, before line breaks are removed.
-            if (text2.length() > 60) {
+            if (text.length() > 60) {
 
                 Toast.makeText(MainActivity.this, "60자 이내로 입력해주세요.",Toast.LENGTH_SHORT).show();
 
@@ -8271,15 +8271,15 @@ public class MainActivity extends AppCompatActivity {
                 String currentTrimText = "";
                 // Line breaks are removed after the 60-character check, so they count toward the
                 // limit but are never sent or filtered.
-                currentTrimText = text2.replace("\n", "");
+                currentTrimText = text.replace("\n", "");
 
                 boolean blocked = false;
 
                 // Plain substring match against every banned entry; the first hit stops the loop.
                 // A hit writes "bannedformoment" as now plus 59 minutes (59*60*1000 = 3,540,000
                 // ms), stored as a string.
-                for(String comparesource : bannedWords){
-                    if(currentTrimText.contains(comparesource)){
+                for(String bannedWord : bannedWords){
+                    if(currentTrimText.contains(bannedWord)){
 
 
                         database.i(adId).i("bannedformoment").l(System.currentTimeMillis()+(59*60*1000)+"");
@@ -8301,7 +8301,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Only the text is encrypted; ADID, time and deviceID are sent in plain form.
                     ChatForm msg = new ChatForm("" + adId, "" + cipher.encrypt("" + currentTrimText), "" +currentTime, "" + deviceId, null, "");
-                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(msg);
+                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(msg);
 
                 }
 
@@ -8312,7 +8312,7 @@ public class MainActivity extends AppCompatActivity {
                 // entries, or get(1) throws IndexOutOfBoundsException.
                 if(!isCancelledQueue) {
                     isCancelledQueue = true;
-                    getBoxByIndex(roomIndex).i(roomName).i(partnerName).k().l(new ChatForm("" + candidateNames.get(0) + candidateNames.get(1), "", "", "" + deviceId, "" + localIp, "getpublicip"));
+                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + pairDeviceIds.get(0) + pairDeviceIds.get(1), "", "", "" + deviceId, "" + myEncryptedIp, "getpublicip"));
 
 
 
@@ -8347,7 +8347,7 @@ public class MainActivity extends AppCompatActivity {
             billingReady = true;
             try {
                 if (dataSnapshot.c() != null) {
-                    draftText = dataSnapshot.c().toString();
+                    profilePhotoPath = dataSnapshot.c().toString();
                 }
             } catch (Exception ignored) {
 
@@ -8366,7 +8366,7 @@ public class MainActivity extends AppCompatActivity {
             billingReady = true;
             try {
                 if (dataSnapshot.c() != null) {
-                    greeting = dataSnapshot.c().toString();
+                    myIntro = dataSnapshot.c().toString();
                 }
             } catch (Exception ignored) {
 
@@ -8433,21 +8433,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void settings_apply(View view) {
-        bottomLayout.setVisibility(View.GONE);
+        settingsLayout.setVisibility(View.GONE);
     }
 
     public void show_friends_list(View view) {
         drawerLayout.setVisibility(View.GONE);
         friendsListLayout.setVisibility(View.VISIBLE);
-        chatLayout.setVisibility(View.GONE);
-        contentLayout.setVisibility(View.GONE);
+        newFriendBoardLayout.setVisibility(View.GONE);
+        requestListLayout.setVisibility(View.GONE);
         inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
         resetTitles();
     }
 
     /**
      * Checks run in this order: an error shows a toast, a ban or end returns silently, and the
-     * panel opens only when billingReady, isBusy and a non-empty adId all hold.
+     * panel opens only when billingReady, initDone and a non-empty adId all hold.
      */
     public void show_navi_request(View view) {
         if (hasError) {
@@ -8458,12 +8458,12 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (billingReady) {
-            if (isBusy) {
+            if (initDone) {
                 if (adId != null && !adId.equals("")) {
                     drawerLayout.setVisibility(View.GONE);
                     friendsListLayout.setVisibility(View.GONE);
-                    chatLayout.setVisibility(View.GONE);
-                    contentLayout.setVisibility(View.VISIBLE);
+                    newFriendBoardLayout.setVisibility(View.GONE);
+                    requestListLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -8485,12 +8485,12 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (billingReady) {
-            if (isBusy) {
+            if (initDone) {
                 if (adId != null && !adId.equals("")) {
                     drawerLayout.setVisibility(View.GONE);
                     friendsListLayout.setVisibility(View.GONE);
-                    chatLayout.setVisibility(View.VISIBLE);
-                    contentLayout.setVisibility(View.GONE);
+                    newFriendBoardLayout.setVisibility(View.VISIBLE);
+                    requestListLayout.setVisibility(View.GONE);
                     inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
                     String titleAge;
 
@@ -8502,15 +8502,15 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // For example, myAge 25 gives "나이:25살".
                     titleAge = new StringBuilder().append("나이:").append(myAge).append("살").toString();
-                    String introString = "자기소개:" + greeting;
+                    String introString = "자기소개:" + myIntro;
                     ageView.setText(titleAge);
                     introLabel.setText(introString);
 
-                    if (!draftText.equals("")) {
-                        // draftText is used as a local file path, and the image is shown only when
+                    if (!profilePhotoPath.equals("")) {
+                        // profilePhotoPath is used as a local file path, and the image is shown only when
                         // that file exists.
-                        if (new File(draftText).exists()) {
-                            newFriendImage.setImageURI(Uri.parse(draftText));
+                        if (new File(profilePhotoPath).exists()) {
+                            newFriendImage.setImageURI(Uri.parse(profilePhotoPath));
                         }
                     }
                     saveProfile();
@@ -8522,8 +8522,8 @@ public class MainActivity extends AppCompatActivity {
     public void show_ranchat(View view) { //랜덤채팅메뉴
         drawerLayout.setVisibility(View.VISIBLE);
         friendsListLayout.setVisibility(View.GONE);
-        chatLayout.setVisibility(View.GONE);
-        contentLayout.setVisibility(View.GONE);
+        newFriendBoardLayout.setVisibility(View.GONE);
+        requestListLayout.setVisibility(View.GONE);
         attachFriendListeners();
     }
 
@@ -8548,26 +8548,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Once isBanned is set it is never cleared here. While isBusy and banned, the announcement is
+     * Once isBanned is set it is never cleared here. While initDone and banned, the announcement is
      * appended on every call, not just the checking ones.
      */
     public final void checkBanStatus() {
         // On every other call, look for the encoded local address or the user id in the ban list
         if (checkCount % 2 == 0) {
             if (!isBanned) {
-                for (String name : keyList) {
+                for (String bannedKey : bannedUserKeys) {
                     // The encrypted address counts only when it is neither "0" nor empty, so a
                     // blank or placeholder result cannot match a list entry.
-                    if (!cipher.encrypt(localIp).equals("0")) {
-                        if (!cipher.encrypt(localIp).equals("")) {
-                            if (cipher.encrypt(localIp).equals(name)) {
+                    if (!cipher.encrypt(myEncryptedIp).equals("0")) {
+                        if (!cipher.encrypt(myEncryptedIp).equals("")) {
+                            if (cipher.encrypt(myEncryptedIp).equals(bannedKey)) {
                                 isBanned = true;
                                 break;
                             }
                         }
                     }
                     // An empty bannedUid never bans, even if the key list holds an empty string.
-                    if (bannedUid.equals(name)) {
+                    if (bannedUid.equals(bannedKey)) {
                         if (!bannedUid.equals("")) {
                             isBanned = true;
                             break;
@@ -8576,10 +8576,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        if (isBusy) {
+        if (initDone) {
             if (isBanned) {
                 messages.add(new ChatForm("", "", "", "1", "announcement", "영구 정지되었습니다.\n" + banReason));
-                chatAdapter2.notifyDataSetChanged();
+                chatMessageAdapter.notifyDataSetChanged();
             }
         }
         // Incremented even when isBanned is already true, so the parity keeps advancing.
@@ -8628,66 +8628,66 @@ public class MainActivity extends AppCompatActivity {
 
     // The success listener of a friend photo download; HideLoadingSuccessListener and
     // HideLoadingFailureListener reach the activity through it.
-    public abstract class UploadTask implements OnSuccessListener<Object> {
+    public abstract class DownloadSuccessListener implements OnSuccessListener<Object> {
         public final MainActivity activity;
 
-        public UploadTask(MainActivity activity) {
+        public DownloadSuccessListener(MainActivity activity) {
             this.activity = activity;
         }
     }
 
     // Accessors the chat-room listener (chatListener) reads and writes the activity's state through.
-    public static String getRoomId(MainActivity activity) {
-        return activity.partnerName;
+    public static String getChatRoomKey(MainActivity activity) {
+        return activity.chatRoomKey;
     }
 
-    public static ArrayList<String> getHistoryKeys(MainActivity activity) {
-        return activity.candidateNames;
+    public static ArrayList<String> getPairDeviceIds(MainActivity activity) {
+        return activity.pairDeviceIds;
     }
 
-    public static ArrayList<String> getNameList(MainActivity activity) {
-        return activity.emojiList;
+    public static ArrayList<String> getSentMessageKeys(MainActivity activity) {
+        return activity.sentMessageKeys;
     }
 
-    public static int getSlotA(MainActivity activity) {
+    public static int getGenCoins(MainActivity activity) {
         return activity.genCoins;
     }
 
-    public static int setSlotA(MainActivity activity, int value) {
+    public static int setGenCoins(MainActivity activity, int value) {
         activity.genCoins = value;
         return value;
     }
 
-    public static int getSlotB(MainActivity activity) {
+    public static int getCompensationAmount(MainActivity activity) {
         return activity.compensationAmount;
     }
 
-    public static int setSlotB(MainActivity activity, int value) {
+    public static int setCompensationAmount(MainActivity activity, int value) {
         activity.compensationAmount = value;
         return value;
     }
 
-    public static String getDbGate(MainActivity activity) {
+    public static String getFriendGate(MainActivity activity) {
         return activity.friendGate;
     }
 
-    public static String setDbGate(MainActivity activity, String value) {
+    public static String setFriendGate(MainActivity activity, String value) {
         activity.friendGate = value;
         return value;
     }
 
-    public static String setPartnerDb(MainActivity activity, String value) {
+    public static String setFriendDb(MainActivity activity, String value) {
         activity.friendDb = value;
         return value;
     }
 
-    public static int setFreeCount(MainActivity activity, int value) {
+    public static int setFreeCoins(MainActivity activity, int value) {
         activity.freeCoins = value;
         return value;
     }
 
     // The coin given back when a friend request reaches an already registered friend.
-    public static int getFreeMsgs(MainActivity activity) {
+    public static int getReturnedCoins(MainActivity activity) {
         return 1;
     }
 
@@ -8731,11 +8731,11 @@ public class MainActivity extends AppCompatActivity {
     // Run when the partner's "connected" notice arrives (refreshChat) and when a room is
     // opened or joined (updateRoomViews): the chat list shows the new state.
     public void updateChatState() {
-        chatAdapter2.notifyDataSetChanged();
+        chatMessageAdapter.notifyDataSetChanged();
     }
 
     public void updateRoomViews() {
-        chatAdapter2.notifyDataSetChanged();
+        chatMessageAdapter.notifyDataSetChanged();
     }
 
     // After a posted profile is cancelled: the new-friend page is shown again.

@@ -28,13 +28,13 @@ public class FriendRequestTest {
         // a request deleted on the server leaves the tab and its count
         me.database.i(me.adId).i("newfriend_request").i("adid-c").l(null);
         AppDriver.idle(1);
-        assertEquals(1, me.allMessages.size());
-        assertEquals("요청1", me.requestCountLabel1.getText().toString());
+        assertEquals(1, me.requestProfiles.size());
+        assertEquals("요청1", me.requestNavi2.getText().toString());
 
         // requests tab: the row's "수락/거절" menu, "수락", then the friend's name
         me.show_navi_request(null);
         AppDriver.idle(1);
-        NewFriendBoardTest.rowMenu(me.chatList2, 0, 0);
+        NewFriendBoardTest.rowMenu(me.requestRecycler, 0, 0);
         assertEquals(View.VISIBLE, me.editFriendNameLayout.getVisibility());
         me.friendNameInput.setText("비");
         me.add_nickname(null);

@@ -48,7 +48,7 @@ public class FriendSlotsTest {
         a.show_friends_list(null);
         assertEquals(View.VISIBLE, a.friendsListLayout.getVisibility());
         assertEquals(View.GONE, a.drawerLayout.getVisibility());
-        assertEquals("친구대화방", a.statusText.getText().toString());
+        assertEquals("친구대화방", a.friendListNavi1.getText().toString());
         shadowOf(a).clickMenuItem(R.id.friends_list);
         assertEquals(View.GONE, a.friendsListLayout.getVisibility());
         assertEquals(View.VISIBLE, a.drawerLayout.getVisibility());
@@ -72,9 +72,9 @@ public class FriendSlotsTest {
 
         FriendChatTest.send(b, "안녕");
         assertEquals("영희의 메세지가 도착했습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("메시지!", a.statusText.getText().toString());
+        assertEquals("메시지!", a.friendListNavi1.getText().toString());
         assertEquals(Color.YELLOW, a.friendListNavi2.getCurrentTextColor());
-        assertEquals(View.VISIBLE, a.backImage.getVisibility());
+        assertEquals(View.VISIBLE, a.friendIcon3.getVisibility());
         assertArrayEquals(new long[]{0, 50}, shadowOf(a.getSystemService(Vibrator.class)).getPattern());
 
         ShadowToast.reset();

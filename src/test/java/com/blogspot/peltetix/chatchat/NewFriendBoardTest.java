@@ -46,7 +46,7 @@ public class NewFriendBoardTest {
         MainActivity w = user("01011110001", "w", "Alice", "25");
         w.show_newfriends_list(null);
         idle();
-        assertEquals(View.VISIBLE, w.chatLayout.getVisibility());
+        assertEquals(View.VISIBLE, w.newFriendBoardLayout.getVisibility());
         assertEquals("성별:여자", text(w, R.id.newfriend_gender));
         assertEquals("나이:25살", text(w, R.id.newfriend_age));
         assertEquals("자기소개:안녕하세요!", text(w, R.id.newfriend_intro));
@@ -57,19 +57,19 @@ public class NewFriendBoardTest {
         MainActivity w = AppDriver.newUser("01011110002", "w");
         w.show_newfriends_list(null);
         assertEquals("메뉴-대화명설정에서 나이를 설정해주세요", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, w.chatLayout.getVisibility());
+        assertEquals(View.GONE, w.newFriendBoardLayout.getVisibility());
         setProfile(w, "Alice", "25");
         users().i(w.adId).i("bannedforever").l("t"); // the operator bans
         idle();
         w.show_newfriends_list(null);
-        assertEquals(View.GONE, w.chatLayout.getVisibility());
+        assertEquals(View.GONE, w.newFriendBoardLayout.getVisibility());
 
         AppDriver.newInstall();
         d.d.c.n.h_2.a().d().i("notice").i("newfriend_block").l("true"); // the operator suspends the board
         MainActivity m = user("01011110003", "m", "Bob", "30");
         m.show_newfriends_list(null);
         assertEquals("오류로 일시적으로 중단되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, m.chatLayout.getVisibility());
+        assertEquals(View.GONE, m.newFriendBoardLayout.getVisibility());
     }
 
     // ---- D2 nickname and age
@@ -142,8 +142,8 @@ public class NewFriendBoardTest {
         w.show_newfriends_list(null);
         addPhoto(w);
         assertNotEquals(R.drawable.white_gallery, shadowOf(w.newFriendImage.getDrawable()).getCreatedFromResId());
-        assertEquals(w.draftText, read(users().i(w.adId).i("myphoto")));
-        Bitmap turned = BitmapFactory.decodeFile(w.draftText); // the picked 40x30 picture, turned in ShowImage
+        assertEquals(w.profilePhotoPath, read(users().i(w.adId).i("myphoto")));
+        Bitmap turned = BitmapFactory.decodeFile(w.profilePhotoPath); // the picked 40x30 picture, turned in ShowImage
         assertTrue(turned.getWidth() < turned.getHeight());
         assertEquals("not yet", read(users().i(w.adId).i("profileGrant")));
         assertEquals("미승인", text(w, R.id.pic_grant_textview));
@@ -209,25 +209,25 @@ public class NewFriendBoardTest {
         w.show_newfriends_list(null);
         w.newfriend_refresh(null);
         idle();
-        assertEquals(1, w.chatItems.size());
-        assertEquals(m.adId, w.chatItems.get(0).getAdid());
-        assertEquals("default", w.chatItems.get(0).getPhotopath()); // not approved yet
-        assertEquals("나이:30", rowText(w.chatList, 0, R.id.newfriend_age_item));
+        assertEquals(1, w.newFriendBoardProfiles.size());
+        assertEquals(m.adId, w.newFriendBoardProfiles.get(0).getAdid());
+        assertEquals("default", w.newFriendBoardProfiles.get(0).getPhotopath()); // not approved yet
+        assertEquals("나이:30", rowText(w.newFriendBoardRecycler, 0, R.id.newfriend_age_item));
         assertEquals(View.GONE, w.refreshButton.getVisibility());
         w.newfriend_refresh(null);
         assertEquals("2분마다 1번 가능합니다.", ShadowToast.getTextOfLatestToast());
 
         users().i(m.adId).i("profileGrant").l("yes"); // the operator approves the photo
         w = reopenBoard();
-        assertEquals(1, w.chatItems.size());
-        String photo = w.chatItems.get(0).getPhotopath();
+        assertEquals(1, w.newFriendBoardProfiles.size());
+        String photo = w.newFriendBoardProfiles.get(0).getPhotopath();
         assertTrue(photo.endsWith("other_adid_" + m.adId + ".jpg") && new File(photo).exists());
-        row(w.chatList, 0).findViewById(R.id.newfriend_image_item).performClick();
+        row(w.newFriendBoardRecycler, 0).findViewById(R.id.newfriend_image_item).performClick();
         Intent big = shadowOf(w).getNextStartedActivity();
         assertEquals(photo, big.getStringExtra("downimage"));
 
         post(m, DialogInterface.BUTTON_NEUTRAL); // Bob takes his post back
-        assertEquals(0, w.chatItems.size());
+        assertEquals(0, w.newFriendBoardProfiles.size());
     }
 
     // ---- D7 a profile row (the request itself: ProfileBoardTest)
@@ -238,27 +238,27 @@ public class NewFriendBoardTest {
         AppDriver.newInstall();
         MainActivity w = board("01011110015", "w");
         users().i(m.adId).i("friends").i("friend1").i("otheradid").l(w.adId); // Bob already has Alice
-        rowMenu(w.chatList, 0, 0);
+        rowMenu(w.newFriendBoardRecycler, 0, 0);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("상대방과 이미 친구 입니다.", ShadowToast.getTextOfLatestToast());
         assertNull(read(users().i(m.adId).i("newfriend_request")));
 
-        rowMenu(w.chatList, 0, 1);
-        assertEquals(0, w.chatItems.size());
+        rowMenu(w.newFriendBoardRecycler, 0, 1);
+        assertEquals(0, w.newFriendBoardProfiles.size());
 
         w = reopenBoard();
-        rowMenu(w.chatList, 0, 2);
+        rowMenu(w.newFriendBoardRecycler, 0, 2);
         assertEquals("신고 완료", ShadowToast.getTextOfLatestToast());
         assertEquals(m.adId, read(d.d.c.n.h_2.a().d().i("ReportedIssue").i("r" + m.adId).i("content").i("time")));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(w).getString("newfriendbanlist", "").contains(m.adId));
         w = reopenBoard();
-        assertEquals(0, w.chatItems.size()); // the reported profile stays hidden
+        assertEquals(0, w.newFriendBoardProfiles.size()); // the reported profile stays hidden
 
         // A man needs a GEN coin to ask
         post(w, DialogInterface.BUTTON_POSITIVE);
         m.newfriend_refresh(null);
         idle();
-        rowMenu(m.chatList, 0, 0);
+        rowMenu(m.newFriendBoardRecycler, 0, 0);
         assertEquals("GEN코인이 부족합니다. 1개 필요", ShadowToast.getTextOfLatestToast());
         assertNull(read(users().i(w.adId).i("newfriend_request")));
     }
@@ -271,28 +271,28 @@ public class NewFriendBoardTest {
         AppDriver.newInstall();
         MainActivity w = user("01011110021", "w", "Alice", "25");
         request(w, m.adId, "m");
-        rowMenu(w.chatList2, 0, 2);
+        rowMenu(w.requestRecycler, 0, 2);
         assertEquals("신고 완료", ShadowToast.getTextOfLatestToast());
         assertEquals("요청인사신고", read(d.d.c.n.h_2.a().d().i("ReportedIssue").i("w" + m.adId).i("content").i("textcounter")));
-        rowMenu(w.chatList2, 0, 1);
+        rowMenu(w.requestRecycler, 0, 1);
         assertEquals("거절 되었습니다.", ShadowToast.getTextOfLatestToast());
         assertNull(read(users().i(w.adId).i("newfriend_request")));
-        assertEquals(0, w.allMessages.size());
+        assertEquals(0, w.requestProfiles.size());
 
         request(w, m.adId, "m");
         w.delete_all_request(null);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertNull(read(users().i(w.adId).i("newfriend_request")));
-        assertEquals("요청", w.countText.getText().toString());
+        assertEquals("요청", w.requestNavi3.getText().toString());
 
         // A man needs a GEN coin to accept; a woman first names the friend she accepted
         request(m, w.adId, "w");
-        rowMenu(m.chatList2, 0, 0);
+        rowMenu(m.requestRecycler, 0, 0);
         assertEquals("GEN코인이 부족합니다. 1개 필요", ShadowToast.getTextOfLatestToast());
         request(w, "m-adid-1", "m");
-        rowMenu(w.chatList2, 0, 0);
+        rowMenu(w.requestRecycler, 0, 0);
         request(w, "m-adid-2", "m");
-        rowMenu(w.chatList2, 0, 0);
+        rowMenu(w.requestRecycler, 0, 0);
         assertEquals("수락한 유저의 닉네임을 먼저 정해주세요!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -405,7 +405,7 @@ public class NewFriendBoardTest {
     /** The app of user from asks to befriend to, as ProfileReportListener writes it. */
     private static void request(MainActivity to, String from, String gender) {
         users().i(to.adId).i("newfriend_request").i(from).l(new app.chat.NewFriendRequest(from,
-                gender, 30, "안녕하세요", "profiles/" + from + "/myprofile.jpg", d.d.c.n.m.a, to.localIp));
+                gender, 30, "안녕하세요", "profiles/" + from + "/myprofile.jpg", d.d.c.n.m.a, to.myEncryptedIp));
         idle();
         to.show_navi_request(null);
     }

@@ -37,7 +37,7 @@ public class ProfileBoardTest {
         AppDriver.idle(2);
 
         // the row's menu, "친구요청", a greeting, "전송"
-        NewFriendBoardTest.rowMenu(me.chatList, 0, 0);
+        NewFriendBoardTest.rowMenu(me.newFriendBoardRecycler, 0, 0);
         NewFriendBoardTest.firstEdit(AppDriver.dialog()).setText("안녕하세요");
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         AppDriver.idle(2);

@@ -44,7 +44,7 @@ public class RandomChatTest {
         assertTrue(a.busy && b.busy);
         assertEquals(b.deviceId, a.partnerId);
         assertEquals(a.deviceId, b.partnerId);
-        assertEquals(a.deviceId, b.partnerName);
+        assertEquals(a.deviceId, b.chatRoomKey);
         assertTrue(last(a).endsWith("beta과 연결되었습니다!"));
         assertTrue(last(b).endsWith("alpha과 연결되었습니다!"));
         assertNull(read(h_2.a().d().i(a.roomName).i("checker")));
@@ -130,10 +130,10 @@ public class RandomChatTest {
         MainActivity a = pair[0], b = pair[1];
         type(a, "0");
         run(1);
-        assertEquals(View.VISIBLE, b.animationImage.getVisibility());
+        assertEquals(View.VISIBLE, b.typingImage.getVisibility());
         type(a, "");
         run(1);
-        assertEquals(View.GONE, b.animationImage.getVisibility());
+        assertEquals(View.GONE, b.typingImage.getVisibility());
         type(a, "010");
         assertEquals("혹시 전화번호 입력 하시나요?\n영구정지 될 수 있습니다.", ShadowToast.getTextOfLatestToast());
     }
@@ -176,7 +176,7 @@ public class RandomChatTest {
         connect(a);
         run(2);
         // b leaves after a went back to waiting: its leave notice reaches the room a waits in
-        MainActivity.getRoomRef(a, MainActivity.getRoomNumber(a)).i(MainActivity.getRoomName(a)).i(MainActivity.getRoomId(a)).k()
+        MainActivity.getRoomRef(a, MainActivity.getRoomNumber(a)).i(MainActivity.getRoomName(a)).i(MainActivity.getChatRoomKey(a)).k()
                 .l(new ChatForm("", "", b.deviceId, "announcement", b.deviceId, "상대방이 종료하였습니다."));
         run(2);
         // a's connect dialog comes up by itself (now and then behind the macro box); "연결" starts the new match
@@ -213,8 +213,8 @@ public class RandomChatTest {
         connect(b);
         connect(a);
         run(2);
-        assertEquals(b.deviceId, b.partnerName);
-        assertEquals(a.deviceId, a.partnerName);
+        assertEquals(b.deviceId, b.chatRoomKey);
+        assertEquals(a.deviceId, a.chatRoomKey);
         assertTrue(!a.busy && !b.busy);
         // the block was for that chat: in the next one the menu asks again
         menu(a, R.id.ban);
@@ -265,7 +265,7 @@ public class RandomChatTest {
         assertEquals("욕을 했어요", content.get("textme"));
         assertEquals(b.adId, content.get("time"));
         assertEquals(a.adId, content.get("devIDcounter"));
-        assertEquals(b.localIp, content.get("devIDmy"));
+        assertEquals(b.myEncryptedIp, content.get("devIDmy"));
         assertTrue(((String) content.get("announcement")).startsWith("\n상대방 닉네임:" + b.cipher.encrypt(b.adId) + "\n\nbeta\n"));
         assertTrue(((String) content.get("announcement")).contains("상대방:나쁜 말"));
         shadowOf(a).receiveResult(form, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
@@ -323,7 +323,7 @@ public class RandomChatTest {
         }
         java.io.File local = new java.io.File(b.messages.get(row).getTextme());
         assertTrue(local.isFile());
-        assertEquals(0, new java.io.File(b.getFilesDir(), "storage/" + a.roomName + "/" + a.partnerName).list().length);
+        assertEquals(0, new java.io.File(b.getFilesDir(), "storage/" + a.roomName + "/" + a.chatRoomKey).list().length);
         b.chatListView.performItemClick(null, row, 0);
         assertEquals(local.getPath(), shadowOf(b).getNextStartedActivity().getStringExtra("downimage"));
 

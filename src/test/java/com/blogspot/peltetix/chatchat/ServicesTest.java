@@ -60,7 +60,7 @@ public class ServicesTest {
         assertEquals(a.roomName, watcher.getStringExtra("setchatroom"));
         assertEquals(a.deviceId, watcher.getStringExtra("deviceid"));
         assertEquals(a.adId, watcher.getStringExtra("myadid"));
-        assertEquals(a.partnerName, watcher.getStringExtra("roomname"));
+        assertEquals(a.chatRoomKey, watcher.getStringExtra("roomname"));
     }
 
     @Test

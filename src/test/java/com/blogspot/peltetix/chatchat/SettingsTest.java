@@ -31,7 +31,7 @@ public class SettingsTest {
     public void settingsSwitchesAreKeptAndAppliedAtTheNextStart() {
         MainActivity a = AppDriver.newUser("01020000001", "m");
         shadowOf(a).clickMenuItem(R.id.viveratoreonoff);
-        assertEquals(View.VISIBLE, a.bottomLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.settingsLayout.getVisibility());
         ((Switch) a.findViewById(R.id.switch1)).setChecked(false);
         assertEquals("진동 Off", ShadowToast.getTextOfLatestToast());
         ((Switch) a.findViewById(R.id.switch1)).setChecked(true);
@@ -42,13 +42,13 @@ public class SettingsTest {
         ((Switch) a.findViewById(R.id.switch3)).setChecked(true);
         assertEquals("자동연결 설정됨", ShadowToast.getTextOfLatestToast());
         a.settings_apply(null);
-        assertEquals(View.GONE, a.bottomLayout.getVisibility());
+        assertEquals(View.GONE, a.settingsLayout.getVisibility());
 
         MainActivity again = AppDriver.launch().get();
-        assertFalse(again.isAllowed || ((Switch) again.findViewById(R.id.switch1)).isChecked());
+        assertFalse(again.vibrationAllowed || ((Switch) again.findViewById(R.id.switch1)).isChecked());
         assertTrue(again.darkMode && ((Switch) again.findViewById(R.id.switch2)).isChecked());
         assertEquals(a.getResources().getColor(R.color.grey), ((ColorDrawable) again.isTextingLayout.getBackground()).getColor());
-        assertTrue(again.connected && ((Switch) again.findViewById(R.id.switch3)).isChecked());
+        assertTrue(again.autoConnect && ((Switch) again.findViewById(R.id.switch3)).isChecked());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SettingsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(a).clickMenuItem(R.id.viveratoreonoff);
         assertEquals("잠시후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, a.bottomLayout.getVisibility());
+        assertEquals(View.GONE, a.settingsLayout.getVisibility());
     }
 
     @Test

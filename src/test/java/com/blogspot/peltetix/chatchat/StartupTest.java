@@ -64,11 +64,11 @@ public class StartupTest {
         String adid = PreferenceManager.getDefaultSharedPreferences(a).getString("adid", null);
         assertEquals(adid, a.adId);
         assertEquals("3", read(user(adid).i("freecoin")));
-        assertTrue(a.isBusy);
+        assertTrue(a.initDone);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(5);
         assertEquals(adid, again.adId);
-        assertTrue(again.isBusy);
+        assertTrue(again.initDone);
         assertFalse(shown("서버에서 코인 정보를 받아오는데 실패했습니다."));
     }
 
@@ -108,7 +108,7 @@ public class StartupTest {
         AppDriver.idle(1);
         assertEquals(15, a.paidCoins);
         assertEquals(4, a.genCoins);
-        assertEquals("여우", a.publicIp);
+        assertEquals("여우", a.myNickname);
         assertEquals(25, a.myAge);
         assertEquals("공지를 확인해주세요", dialogText(android.R.id.message));
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
@@ -177,8 +177,8 @@ public class StartupTest {
     @Test
     public void addressesAreFoundAndReported() throws Exception {
         MainActivity a = AppDriver.newUser("01012345678", "m");
-        assertEquals("127.0.0.1", a.cipher.decrypt(a.localIp));
-        assertNotEquals("127.0.0.1", a.localIp);
+        assertEquals("127.0.0.1", a.cipher.decrypt(a.myEncryptedIp));
+        assertNotEquals("127.0.0.1", a.myEncryptedIp);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.0.7"));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

@@ -19,13 +19,13 @@ public class AesCipher {
     public Key key;
     public String iv;
 
-    public String encrypt(String s) {
+    public String encrypt(String plainText) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             cipher.init(1, this.key, new IvParameterSpec(this.iv.getBytes()));
 
-            byte[] enc = cipher.doFinal(s.getBytes("UTF-8"));
+            byte[] enc = cipher.doFinal(plainText.getBytes("UTF-8"));
 
             return new String(Base64.encodeBase64(enc));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
@@ -39,13 +39,13 @@ public class AesCipher {
         }
     }
 
-    public String decrypt(String s) {
+    public String decrypt(String encoded) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             cipher.init(2, this.key, new IvParameterSpec(this.iv.getBytes("UTF-8")));
 
-            byte[] dec = Base64.decodeBase64(s.getBytes());
+            byte[] dec = Base64.decodeBase64(encoded.getBytes());
 
             byte[] byteStr = cipher.doFinal(dec);
 
@@ -65,16 +65,16 @@ public class AesCipher {
         return "0";
     }
 
-    public AesCipher(String s) {
+    public AesCipher(String secret) {
         try {
             byte[] keyBytes = new byte[16];
-            byte[] bytes = s.getBytes("UTF-8");
+            byte[] bytes = secret.getBytes("UTF-8");
 
             // The first 16 bytes form the key, the first 16 characters the IV.
             System.arraycopy(bytes, 0, keyBytes, 0, 16);
             Key keySpec = new SecretKeySpec(keyBytes, "AES");
 
-            this.iv = s.substring(0, 16);
+            this.iv = secret.substring(0, 16);
             this.key = keySpec;
 
             return;

@@ -47,109 +47,109 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 
 
-        ViewHolder h;
+        ViewHolder holder;
         if (convertView == null) {
-            h = new ViewHolder();
+            holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.item, parent, false);
 
-            h.counterText = convertView.findViewById(R.id.counter_text);
-            h.meText = convertView.findViewById(R.id.me_text);
-            h.meTime = convertView.findViewById(R.id.time_me);
-            h.counterTime = convertView.findViewById(R.id.time_counter);
-            h.counter = convertView.findViewById(R.id.counter);
-            h.announcement = convertView.findViewById(R.id.announcement);
-            h.me = convertView.findViewById(R.id.me);
-            h.counterPic = convertView.findViewById(R.id.counterpic);
-            h.mePic = convertView.findViewById(R.id.mepic);
+            holder.counterText = convertView.findViewById(R.id.counter_text);
+            holder.meText = convertView.findViewById(R.id.me_text);
+            holder.meTime = convertView.findViewById(R.id.time_me);
+            holder.counterTime = convertView.findViewById(R.id.time_counter);
+            holder.counter = convertView.findViewById(R.id.counter);
+            holder.announcement = convertView.findViewById(R.id.announcement);
+            holder.me = convertView.findViewById(R.id.me);
+            holder.counterPic = convertView.findViewById(R.id.counterpic);
+            holder.mePic = convertView.findViewById(R.id.mepic);
 
-            h.readCounter = convertView.findViewById(R.id.read_counter);
+            holder.readCounter = convertView.findViewById(R.id.read_counter);
 
-            convertView.setTag(h);
+            convertView.setTag(holder);
         } else {
-            h = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         ChatForm currentMessage = messages.get(position);
 
-        h.readCounter.setVisibility(View.GONE);
+        holder.readCounter.setVisibility(View.GONE);
 
         if ((currentMessage.getDevIDmy().equals(currentMessage.getDevIDcounter())) && !(currentMessage.getAnnouncement().equals("istexting"))){
-            h.counter.setVisibility(View.GONE);
-            h.counterTime.setVisibility(View.GONE);
-            h.counterText.setVisibility(View.GONE);
+            holder.counter.setVisibility(View.GONE);
+            holder.counterTime.setVisibility(View.GONE);
+            holder.counterText.setVisibility(View.GONE);
 
-            h.counterPic.setVisibility(View.GONE);
-            h.me.setVisibility(View.VISIBLE);
+            holder.counterPic.setVisibility(View.GONE);
+            holder.me.setVisibility(View.VISIBLE);
 
-            h.meTime.setVisibility(View.VISIBLE);
-            h.meText.setVisibility(View.VISIBLE);
+            holder.meTime.setVisibility(View.VISIBLE);
+            holder.meText.setVisibility(View.VISIBLE);
 
 
-            h.mePic.setVisibility(View.GONE);
-            h.announcement.setVisibility(View.GONE);
+            holder.mePic.setVisibility(View.GONE);
+            holder.announcement.setVisibility(View.GONE);
 
 
             if (currentMessage.getAnnouncement().equals("official")) {
-                h.meText.setVisibility(View.GONE);
-                h.mePic.setVisibility(View.VISIBLE);
+                holder.meText.setVisibility(View.GONE);
+                holder.mePic.setVisibility(View.VISIBLE);
 
                 Uri photoUri = Uri.parse(currentMessage.getTextme());
-                h.mePic.setImageURI(photoUri);
-                h.meTime.setText(currentMessage.getTime());
+                holder.mePic.setImageURI(photoUri);
+                holder.meTime.setText(currentMessage.getTime());
 
             } else {
-                h.meText.setTextColor(Color.BLACK);
-                h.meText.setText(currentMessage.getTextme());
-                h.meTime.setText(currentMessage.getTime());
+                holder.meText.setTextColor(Color.BLACK);
+                holder.meText.setText(currentMessage.getTextme());
+                holder.meTime.setText(currentMessage.getTime());
             }
         }  else {
             if (currentMessage.getDevIDcounter().equals("announcement")) {
-                h.counter.setVisibility(View.GONE);
-                h.counterTime.setVisibility(View.GONE);
-                h.counterText.setVisibility(View.GONE);
-                h.announcement.setVisibility(View.VISIBLE);
-                h.meText.setVisibility(View.GONE);
-                h.meTime.setVisibility(View.GONE);
-                h.me.setVisibility(View.GONE);
-                h.mePic.setVisibility(View.GONE);
-                h.counterPic.setVisibility(View.GONE);
+                holder.counter.setVisibility(View.GONE);
+                holder.counterTime.setVisibility(View.GONE);
+                holder.counterText.setVisibility(View.GONE);
+                holder.announcement.setVisibility(View.VISIBLE);
+                holder.meText.setVisibility(View.GONE);
+                holder.meTime.setVisibility(View.GONE);
+                holder.me.setVisibility(View.GONE);
+                holder.mePic.setVisibility(View.GONE);
+                holder.counterPic.setVisibility(View.GONE);
                 if (!(currentMessage.getTime().equals(currentMessage.getDevIDmy()))) {
-                    h.announcement.setText(currentMessage.getAnnouncement());
+                    holder.announcement.setText(currentMessage.getAnnouncement());
                 }
             } else {
-                h.counter.setVisibility(View.VISIBLE);
-                h.counterTime.setVisibility(View.VISIBLE);
-                h.counterText.setVisibility(View.VISIBLE);
+                holder.counter.setVisibility(View.VISIBLE);
+                holder.counterTime.setVisibility(View.VISIBLE);
+                holder.counterText.setVisibility(View.VISIBLE);
 
-                h.meText.setVisibility(View.GONE);
-                h.meTime.setVisibility(View.GONE);
-                h.me.setVisibility(View.GONE);
-                h.mePic.setVisibility(View.GONE);
-                h.counterPic.setVisibility(View.GONE);
-                h.announcement.setVisibility(View.GONE);
+                holder.meText.setVisibility(View.GONE);
+                holder.meTime.setVisibility(View.GONE);
+                holder.me.setVisibility(View.GONE);
+                holder.mePic.setVisibility(View.GONE);
+                holder.counterPic.setVisibility(View.GONE);
+                holder.announcement.setVisibility(View.GONE);
 
                 if (currentMessage.getAnnouncement().equals("official")) {
-                    h.counterPic.setVisibility(View.VISIBLE);
+                    holder.counterPic.setVisibility(View.VISIBLE);
 
                     Uri photoUri = Uri.parse(currentMessage.getTextme());
-                    h.counterPic.setImageURI(photoUri);
+                    holder.counterPic.setImageURI(photoUri);
 
-                    h.counterText.setVisibility(View.GONE);
+                    holder.counterText.setVisibility(View.GONE);
 
-                    h.counterTime.setText(currentMessage.getTime());
+                    holder.counterTime.setText(currentMessage.getTime());
 
                 } else {
-                    h.counterText.setTextColor(Color.BLACK);
-                    h.counterText.setText(currentMessage.getTextcounter());
-                    h.counterTime.setText(currentMessage.getTime());
+                    holder.counterText.setTextColor(Color.BLACK);
+                    holder.counterText.setText(currentMessage.getTextcounter());
+                    holder.counterTime.setText(currentMessage.getTime());
                 }
             }
 
         }
 
         if (currentMessage.getAnnouncement().equals("read")) {
-            h.readCounter.setVisibility(View.VISIBLE);
+            holder.readCounter.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

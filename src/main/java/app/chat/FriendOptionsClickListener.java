@@ -13,16 +13,16 @@ public class FriendOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewFriendAdapter.FriendActionTarget target = this.adapter.friendTarget;
+        NewFriendAdapter.OptionsClickHandler target = this.adapter.optionsClickHandler;
         int pos = this.position;
-        ActivityHolder2 activityHolder2 = (ActivityHolder2) target;
-        MainActivity mainActivity = activityHolder2.activity;
+        NewFriendOptionsClickHandler optionsHandler = (NewFriendOptionsClickHandler) target;
+        MainActivity mainActivity = optionsHandler.activity;
         String adid = mainActivity.newFriendBoardProfiles.get(pos).getAdid();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         CharSequence[] items = new CharSequence[]{"친구요청", "지우기", "신고", "취소"};
         builder.setTitle("메뉴");
-        ProfileReportListener listener = new ProfileReportListener(activityHolder2, adid, pos);
+        FriendOptionsChoiceListener listener = new FriendOptionsChoiceListener(optionsHandler, adid, pos);
         builder.setItems(items, listener);
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -39,7 +39,7 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 activity.acceptingRequest = true;
 
                 activity.requesterAdid = activity.requestProfiles.get(position).getAdid();
-                String newChatName = activity.requesterAdid;
+                String requesterId = activity.requesterAdid;
                 // 친구 목록에 자리가 있는지 확인
                 int usedSlots = 0;
                 for (int slot = 1; slot <= 7; slot++) {
@@ -49,17 +49,17 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 }
                 if (usedSlots != 7) {
                     // 채팅 이름 생성
-                    boolean isDev = activity.adId.compareTo("" + newChatName) > 0;
-                    String ranName = isDev ? activity.adId + newChatName : newChatName + activity.adId;
+                    boolean myIdGreater = activity.adId.compareTo("" + requesterId) > 0;
+                    String gateName = myIdGreater ? activity.adId + requesterId : requesterId + activity.adId;
 
-                    if (!ranName.equals("")) {
-                        boolean isI = activity.random.nextBoolean();
-                        activity.friendGate = ranName;
-                        activity.friendDb = Boolean.toString(isI);
+                    if (!gateName.equals("")) {
+                        boolean dbFlag = activity.random.nextBoolean();
+                        activity.friendGate = gateName;
+                        activity.friendDb = Boolean.toString(dbFlag);
 
                         // 데이터 추가 하고 보이기
-                        activity.getFriendChatDb("true").i(ranName).l(null);
-                        activity.getFriendChatDb("false").i(ranName).l(null);
+                        activity.getFriendChatDb("true").i(gateName).l(null);
+                        activity.getFriendChatDb("false").i(gateName).l(null);
                         activity.editFriendNameLayout.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -8,23 +8,23 @@ import com.blogspot.peltetix.chatchat.SeeDownPic;
 import java.util.Objects;
 
 /**
- * Opens SeeDownPic for the photo of row position in requestProfiles. itemClickListener must be an
- * ActivityBoundCallbackA.
+ * Opens SeeDownPic for the photo of row position in requestProfiles. photoClickHandler must be an
+ * RequestPhotoClickHandler.
  */
 public class ImageClickListener implements View.OnClickListener {
-    public final FriendAdapter holder;
+    public final FriendRequestAdapter adapter;
     public final int position;
 
-    public ImageClickListener(FriendAdapter holder, int position) {
-        this.holder = holder;
+    public ImageClickListener(FriendRequestAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        FriendAdapter.FriendItemClickListener listener = holder.itemClickListener;
+        FriendRequestAdapter.PhotoClickHandler listener = adapter.photoClickHandler;
         int n = position;
-        ActivityBoundCallbackA photoHandler = (ActivityBoundCallbackA) listener;
+        RequestPhotoClickHandler photoHandler = (RequestPhotoClickHandler) listener;
 
         Objects.requireNonNull(photoHandler);
 

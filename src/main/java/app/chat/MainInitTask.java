@@ -62,15 +62,15 @@ public class MainInitTask implements Runnable {
 
         activity.database.i(activity.adId).i("freedone").a(activity.messageListener2);
 
-        DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-        DateFormat timeFormat1 = new SimpleDateFormat("HH:mm:ss", Locale.KOREA);
-        Date date1 = new Date(System.currentTimeMillis());
-        String datetext1 = dateFormat1.format(date1);
-        String timetext1 = timeFormat1.format(date1);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+        DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.KOREA);
+        Date now = new Date(System.currentTimeMillis());
+        String dateText = dateFormat.format(now);
+        String timeText = timeFormat.format(now);
 
         //접속 시 코인 잔액 기록
 
-        activity.database.i(activity.adId).i("coinlog").i(datetext1).i(timetext1).l("(접속)" + activity.genCoins);
+        activity.database.i(activity.adId).i("coinlog").i(dateText).i(timeText).l("(접속)" + activity.genCoins);
 
 
         d.d.c.n.l uploadKeysRef = activity.database.i(activity.adId).i("profile_upload_keys");
@@ -93,7 +93,7 @@ public class MainInitTask implements Runnable {
         phoneNumberRef.b(new d.d.c.n.s.s0(phoneNumberRef.a_4, phoneNumberListener, phoneNumberRef.e()));
 
         //저장된 프로필 이미지가 없으면 내려받는다
-        boolean threading = false;
+        boolean hasSavedPhoto = false;
         String filesPath = activity.getFilesDir().toString();
         File folder = new File(filesPath);
         try {
@@ -103,13 +103,13 @@ public class MainInitTask implements Runnable {
                 File tester = new File(target);
                 if (tester.exists()) {
                     if (child.contains("my_profile_image")) {
-                        threading = true;
+                        hasSavedPhoto = true;
                         break;
                     }
                 }
             }
         } catch (NullPointerException e) {}
-        if (threading == false) {
+        if (hasSavedPhoto == false) {
             File myprofile = new File(activity.getFilesDir(), "my_profile_image" + System.currentTimeMillis() + ".jpg");
             d.d.c.a0.a0 downloadTask = d.d.c.a0.d_2.b().d().f("profiles/" + activity.adId + "/myprofile.jpg").h(myprofile);
             downloadTask.u(new ProfilePhotoSuccessListener(activity, myprofile));

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import app.util.StringUtils;
 
 public class NewFriendAdapter extends RecyclerView.Adapter {
-    public ItemCallback itemCallback = null;
+    public PhotoClickHandler photoClickHandler = null;
     public ArrayList<UserProfile> friends;
     public Context context;
-    public FriendActionTarget friendTarget = null;
+    public OptionsClickHandler optionsClickHandler = null;
 
     @Override
     public int getItemCount() {
@@ -75,14 +75,14 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         return newFriendViewHolder;
     }
 
-    public NewFriendAdapter(Context context, ArrayList<UserProfile> arrayList) {
+    public NewFriendAdapter(Context context, ArrayList<UserProfile> profiles) {
         this.context = context;
-        this.friends = arrayList;
+        this.friends = profiles;
     }
 
-    public interface FriendActionTarget {}
+    public interface OptionsClickHandler {}
 
-    public interface ItemCallback {}
+    public interface PhotoClickHandler {}
 
     public class NewFriendViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;

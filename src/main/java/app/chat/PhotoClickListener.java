@@ -18,7 +18,7 @@ public class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityHolder holder = (ActivityHolder) adapter.itemCallback;
+        NewFriendPhotoClickHandler holder = (NewFriendPhotoClickHandler) adapter.photoClickHandler;
         Objects.requireNonNull(holder);
         // 기본 사진이 아니면 크게 보기
         try {

@@ -44,29 +44,29 @@ public class PhotoDownloadListener implements d.d.c.n.o {
         } else if (data.c().equals("yes")) {
             // The file name depends on both the list kind and adid, so the same adid cached for
             // both lists uses two separate files.
-            File dest = context.getFilesDir();
-            String fileNameTemp = "";
+            File filesDir = context.getFilesDir();
+            String fileName = "";
             boolean alreadyHave = false;
 
             if (requestType.equals("new")) {
-                fileNameTemp = "other_adid_" + adid + ".jpg";
+                fileName = "other_adid_" + adid + ".jpg";
                 // These lists record adids already downloaded. A match reuses the local file with
                 // no network call.
-                for (String e : activity.otherAdidList) {
-                    if (e.equals(adid)) {
+                for (String savedAdid : activity.otherAdidList) {
+                    if (savedAdid.equals(adid)) {
                         alreadyHave = true;
                     }
                 }
             } else {
-                fileNameTemp = "other_request_adid_" + adid + ".jpg";
-                for (String e : activity.otherRequestAdidList) {
-                    if (e.equals(adid)) {
+                fileName = "other_request_adid_" + adid + ".jpg";
+                for (String savedAdid : activity.otherRequestAdidList) {
+                    if (savedAdid.equals(adid)) {
                         alreadyHave = true;
                     }
                 }
             }
 
-            File localFile = new File(dest, fileNameTemp);
+            File localFile = new File(filesDir, fileName);
 
             if (alreadyHave) {
                 if (requestType.equals("new")) {

@@ -11,24 +11,24 @@ import com.blogspot.peltetix.chatchat.R;
 import java.util.Objects;
 
 /**
- * Shows the request menu for row position. adapterListener must be an ActivityBoundCallbackB.
+ * Shows the request menu for row position. menuClickHandler must be an RequestMenuClickHandler.
  */
 public class ProfileMenuClickListener implements View.OnClickListener {
-    public final FriendAdapter holder;
+    public final FriendRequestAdapter adapter;
     public final int position;
 
-    public ProfileMenuClickListener(FriendAdapter holder, int position) {
-        this.holder = holder;
+    public ProfileMenuClickListener(FriendRequestAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View arg0) {
         // MainActivity 프로필 메뉴 클릭해서 나오는 알림창을 다룸
-        FriendAdapter.FriendAdapterListener adapterListener = holder.adapterListener;
+        FriendRequestAdapter.MenuClickHandler adapterListener = adapter.menuClickHandler;
         int n = position;
-        ActivityBoundCallbackB adapterListener2 = (ActivityBoundCallbackB) adapterListener;
-        MainActivity activity = adapterListener2.activity;
+        RequestMenuClickHandler menuHandler = (RequestMenuClickHandler) adapterListener;
+        MainActivity activity = menuHandler.activity;
         String banReason = MainActivity.banReason;
 
         // Fails fast with NullPointerException before any dialog is built.
@@ -40,8 +40,8 @@ public class ProfileMenuClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         builder.setTitle("메뉴");
 
-        DialogInterface.OnClickListener onClickListener2 = new FriendRequestClickListener(activity, n);
-        builder.setItems(items, onClickListener2);
+        DialogInterface.OnClickListener choiceListener = new FriendRequestClickListener(activity, n);
+        builder.setItems(items, choiceListener);
 
         builder.create().show();
     }

@@ -85,7 +85,7 @@ public class StringUtils {
         return view.getText().toString().equals(text);
     }
 
-    public static boolean decryptEquals(b_2 node, String key, String expected) {
+    public static boolean childValueEquals(b_2 node, String key, String expected) {
         return node.a(key).c().equals(expected);
     }
 
@@ -98,7 +98,7 @@ public class StringUtils {
         return builder.toString();
     }
 
-    public static String appendDecrypted2(b_2 node, String key, StringBuilder builder) {
+    public static String appendChildValue(b_2 node, String key, StringBuilder builder) {
         builder.append(node.a(key).c());
         return builder.toString();
     }

@@ -50,9 +50,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.chat.AesCipher;
 import app.chat.ChatForm;
 import app.chat.ChatMessageAdapter;
-import app.chat.PhotoUploadSuccessListener;
+import app.chat.ChatPhotoDownloadSuccessListener;
 import app.chat.PictureInfo;
-import app.chat.ProfileLoadFailListener;
+import app.chat.ChatPhotoDownloadFailListener;
 import d.d.c.a0.a0;
 import d.d.c.a0.d_2;
 import d.d.c.a0.h0;
@@ -230,8 +230,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     progressBarDownPic.setProgress(60 + random);
                     tfile = localFile;
                     a0 task = picRef.h(localFile);
-                    task.u(new PhotoUploadSuccessListener(Friend_chat_Activity.this, countofpic));
-                    task.t(new ProfileLoadFailListener(Friend_chat_Activity.this));
+                    task.u(new ChatPhotoDownloadSuccessListener(Friend_chat_Activity.this, countofpic));
+                    task.t(new ChatPhotoDownloadFailListener(Friend_chat_Activity.this));
                 }
                 getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
             }

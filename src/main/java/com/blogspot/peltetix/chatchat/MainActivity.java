@@ -25,7 +25,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.chat.AesCipher;
 import app.chat.ChatForm;
-import app.chat.FriendAdapter;
+import app.chat.FriendRequestAdapter;
 import app.chat.NewFriendAdapter;
 import app.chat.PictureInfo;
 import app.chat.PurchaseHandler;
@@ -58,7 +58,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import app.chat.AgreementDeclineListener;
+import app.chat.AgreementAcceptListener;
 import app.chat.ExitDialogListener;
 import d.d.c.n.o;
 import android.text.Editable;
@@ -106,7 +106,7 @@ import d.d.c.a0.a0;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import app.chat.BanDialogListener;
-import app.chat.DataSnapshotParser;
+import app.chat.IntroResultParser;
 import java.util.Map;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -146,13 +146,13 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.AdapterView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import app.chat.ActionClickListener;
-import app.chat.ActivityBoundCallbackA;
-import app.chat.ActivityBoundCallbackB;
-import app.chat.ActivityHolder2;
+import app.chat.MacBoxCell1ClickListener;
+import app.chat.RequestPhotoClickHandler;
+import app.chat.RequestMenuClickHandler;
+import app.chat.NewFriendOptionsClickHandler;
 import app.chat.AutoConnectToggleListener;
-import app.chat.ChatActionClickListener;
-import app.chat.CloseBannerClickListener;
+import app.chat.MacBoxCell9ClickListener;
+import app.chat.HideAddBoxClickListener;
 import app.chat.CoinShopDialogListener;
 import app.chat.ConnectedVibrateRunnable;
 import app.chat.ConnectionStartTask;
@@ -160,23 +160,23 @@ import app.chat.DarkModeToggleListener;
 import app.chat.LocalIpReporter;
 import app.chat.MainInitTask;
 import app.chat.MatchChecker;
-import app.chat.MenuClick2;
-import app.chat.MenuClick3;
-import app.chat.MenuClick4;
-import app.chat.MenuClick5;
-import app.chat.MenuClick6;
-import app.chat.MenuClick7;
-import app.chat.MenuClick8;
+import app.chat.MacBoxCell2ClickListener;
+import app.chat.MacBoxCell3ClickListener;
+import app.chat.MacBoxCell4ClickListener;
+import app.chat.MacBoxCell5ClickListener;
+import app.chat.MacBoxCell6ClickListener;
+import app.chat.MacBoxCell7ClickListener;
+import app.chat.MacBoxCell8ClickListener;
 import app.chat.NetworkChangeReceiver;
-import app.chat.NetworkReconnectTask;
-import app.chat.Option3ClickListener;
-import app.chat.Option4ClickListener;
-import app.chat.Option5ClickListener;
-import app.chat.PeerIdCollector;
+import app.chat.ReconnectTimeoutTask;
+import app.chat.FriendSlot3ClickListener;
+import app.chat.FriendSlot4ClickListener;
+import app.chat.FriendSlot5ClickListener;
+import app.chat.BannedIdCollector;
 import app.chat.PhotoDeleteDialogListener;
 import app.chat.PurchasesUpdatedListener;
-import app.chat.SelectOptionOneClickListener;
-import app.chat.SelectOptionTwoClickListener;
+import app.chat.FriendSlot1ClickListener;
+import app.chat.FriendSlot2ClickListener;
 import app.chat.SkuQueryListener;
 import app.chat.SpacingDecoration;
 import app.chat.TouchPositionListener;
@@ -190,12 +190,12 @@ import android.provider.MediaStore;
 import android.view.WindowManager;
 import androidx.core.content.FileProvider;
 import com.firebase.ui.auth.KickoffActivity;
-import app.chat.UserIdRetryRunnable;
+import app.chat.PublicIpFetchTask;
 import java.util.Set;
-import app.chat.ActivityHolder;
-import app.chat.MainTabClickListener;
-import app.chat.MainTabClickListener2;
-import app.chat.SnapshotValueParser;
+import app.chat.NewFriendPhotoClickHandler;
+import app.chat.FriendSlot6ClickListener;
+import app.chat.FriendSlot7ClickListener;
+import app.chat.MatchingResultParser;
 
 // Shared state of MainActivity: view references, preference and database handles,
 // and the counters and flags used by the screen.
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<UserProfile> friendList;
     public ImageView newFriendProfile;
     public TextView introLabel;
-    public FriendAdapter friendAdapter;
+    public FriendRequestAdapter friendAdapter;
     public String gender;
     public ImageView addImage;
     public ArrayList<String> alphabetList;
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
         public void c(d.d.c.n.b_2 dataSnapshot, String previousChildKey) {
             long nowTime = System.currentTimeMillis();
             // the partner accepted a friend request
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "친구요청수락")) {
                 if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
                     setFriendGate(MainActivity.this, "" + dataSnapshot.a("time").c());
                     boolean alreadyRegistered = false;
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // the partner sent a friend request
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "친구추가하기")) {
                 if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
                     if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
 
@@ -729,13 +729,13 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            if (StringUtils.decryptEquals(dataSnapshot, "textme", "test12345678@c.us") || StringUtils.decryptEquals(dataSnapshot, "textme", "__ChadronAlwaysEqualString")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "textme", "test12345678@c.us") || StringUtils.childValueEquals(dataSnapshot, "textme", "__ChadronAlwaysEqualString")) {
                 MainActivity.this.finish();
                 Toast.makeText(MainActivity.this, "I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail developer@mail.example", Toast.LENGTH_SHORT).show();
             }
 
 
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
                 try {
                     dataSnapshot.toString();
                     if (dataSnapshot.a("time").c() != null) {
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
                 if (getCanSend(MainActivity.this)) {
                     incrementStepCounter(MainActivity.this);
                     if (getReady(MainActivity.this)) {
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // collect matching candidates, keyed by their timestamp
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getTimestamps(MainActivity.this).size() < 25) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && getTimestamps(MainActivity.this).size() < 25) {
                 long pickTime = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
                 getGenderByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString());
                 getDeviceIdByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
@@ -801,7 +801,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.a("devIDmy").c())) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.a("devIDmy").c())) {
                 setOwnPickKey(MainActivity.this, "" + dataSnapshot.b());
             }
 
@@ -888,7 +888,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // the partner filtered this user out by gender
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
 
                 setWaiting(MainActivity.this, true);
 
@@ -902,7 +902,7 @@ public class MainActivity extends AppCompatActivity {
                 setMatchFound(MainActivity.this, true);
                 setMatching(MainActivity.this, false);
             }
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
                 if (getDeviceId(MainActivity.this).equals(dataSnapshot.a("textme").c())) {
                     setWaiting(MainActivity.this, true);
                     blockedUsers.add(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
@@ -970,21 +970,21 @@ public class MainActivity extends AppCompatActivity {
                         .i("" + dataSnapshot.b()).l(null);
             }
             if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c()) &&
-                    !StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "istexting") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "getpublicip") &&
 
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방 종료") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같") &&
-                    !StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방 종료") && !StringUtils.childValueEquals(dataSnapshot, "announcement", "차단된 사람과 매칭") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "성별 거르기") && !StringUtils.childValueEquals(dataSnapshot, "announcement", "2보다 작같") &&
+                    !StringUtils.childValueEquals(dataSnapshot, "announcement", "친구추가하기") && !StringUtils.childValueEquals(dataSnapshot, "announcement", "친구요청수락")) {
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     // show the incoming message as a toast while the app is not in front
-                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.decryptEquals(dataSnapshot, "announcement", "pick") && !StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time") && waitFoxImage.getVisibility() == View.GONE && !StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
-                            && (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.decryptEquals(dataSnapshot, "announcement", "official"))) {
-                        if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                    if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && !StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time") && waitFoxImage.getVisibility() == View.GONE && !StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
+                            && (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.childValueEquals(dataSnapshot, "announcement", "official"))) {
+                        if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
                             Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: 사진", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                             toast.show();
@@ -997,24 +997,24 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+                if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
                     setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
                     setChatPartnerAdid(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
 
                 }
             }
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
                 if (waitFoxImage.getVisibility() == View.VISIBLE) {
                     getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
                 } else if (dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this))) {
-                    messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
+                    messages.add(new ChatForm(StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
                 }
             }
             // typing indicator of the partner
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "istexting")) {
                 if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)))) {
                     if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
-                        if (StringUtils.decryptEquals(dataSnapshot, "textme", "yes")) {
+                        if (StringUtils.childValueEquals(dataSnapshot, "textme", "yes")) {
                             typingImage.setVisibility(View.VISIBLE);
                             try {
                                 typingAnimation.start();
@@ -1034,9 +1034,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단")) {
                 if (dataSnapshot.a("textcounter").c().equals(getDeviceId(MainActivity.this))) {
-                    messages.add(new ChatForm(StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), "상대방을 차단했습니다. 다시 매칭되지 않습니다."));
+                    messages.add(new ChatForm(StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), "상대방을 차단했습니다. 다시 매칭되지 않습니다."));
                     getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
 
                 }
@@ -1044,33 +1044,33 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // ordinary chat message
-            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "pick")) {
+            if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "pick")) {
 
-                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
-                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
-                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "상대방 종료")) {
-                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "official")) {
-                                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "istexting")) {
-                                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
-                                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
-                                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "성별 거르기")) {
-                                                if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip")) {
-                                                    if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구추가하기")) {
-                                                        if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "친구요청수락")) {
-                                                            if (!StringUtils.decryptEquals(dataSnapshot, "announcement", "2보다 작같")) {
+                if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
+                    if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방과 연결되었습니다!")) {
+                        if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방 종료")) {
+                            if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
+                                if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "istexting")) {
+                                    if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "차단")) {
+                                        if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
+                                            if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "성별 거르기")) {
+                                                if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "getpublicip")) {
+                                                    if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "친구추가하기")) {
+                                                        if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "친구요청수락")) {
+                                                            if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "2보다 작같")) {
                                                                 if (!(waitFoxImage.getVisibility() == View.VISIBLE)) {
 
                                                                     if (!isSearching(MainActivity.this)) {
 
-                                                                        if (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.decryptEquals(dataSnapshot, "devIDmy", "announcement")) {
+                                                                        if (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement")) {
                                                                             if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
-                                                                                if (StringUtils.decryptEquals(dataSnapshot, "announcement", "")) {
+                                                                                if (StringUtils.childValueEquals(dataSnapshot, "announcement", "")) {
                                                                                     if (isGenCoinChargePending(MainActivity.this)) {
                                                                                         incrementStepCounter(MainActivity.this);
                                                                                     }
                                                                                 }
                                                                             }
-                                                                            messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), StringUtils.appendDecrypted2(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
+                                                                            messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
                                                                             chatMessageAdapter.notifyDataSetChanged();
                                                                         }
 
@@ -1117,7 +1117,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "getpublicip")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "getpublicip")) {
                 if (getBusy(MainActivity.this) && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && !dataSnapshot.a("textcounter").c().toString().contains(getDeviceId(MainActivity.this))) {
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
@@ -1133,7 +1133,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "차단")) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단")) {
 
                 if (getPartnerDeviceId(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
                     setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
@@ -1149,7 +1149,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // a photo sent by the partner
-            if (StringUtils.decryptEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE) {
                 if ((dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this)))
                         && (getPairDeviceIds(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getPairDeviceIds(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
                     if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString())) {
@@ -1158,7 +1158,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     int position = chatMessageAdapter.getCount() - 1;
 
-                    getPicturesByPosition(MainActivity.this).put(position, new PictureInfo(StringUtils.appendDecrypted2(dataSnapshot, "devIDcounter", StringUtils.newBuilder("")), StringUtils.appendDecrypted2(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), null, null));
+                    getPicturesByPosition(MainActivity.this).put(position, new PictureInfo(StringUtils.appendChildValue(dataSnapshot, "devIDcounter", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), null, null));
                     int progress = new Random().nextInt(40) + 10;
                     progressBar.setProgress(progress);
                     loadPartnerPhoto(position);
@@ -1220,7 +1220,7 @@ public class MainActivity extends AppCompatActivity {
     };
     public ChatMessageAdapter chatMessageAdapter;
 
-    public FriendAdapter requestAdapter;
+    public FriendRequestAdapter requestAdapter;
     public ImageView loadingIcon;
     public TextView requestNavi3;
     public String avatarUrl;
@@ -1436,7 +1436,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("이용규정 동의").
                         setMessage(termsText).
-                        setCancelable(false).setPositiveButton("동의", new AgreementDeclineListener(MainActivity.this)).
+                        setCancelable(false).setPositiveButton("동의", new AgreementAcceptListener(MainActivity.this)).
                         setNegativeButton("거부", new ExitDialogListener(MainActivity.this)).show();
             }
             if (currentVersion < version&&currentVersion!=0) {
@@ -4332,7 +4332,7 @@ public class MainActivity extends AppCompatActivity {
                     d.d.c.s.m options = new d.d.c.s.m();
                     d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
                             .continueWithTask(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
-                            .continueWith(new SnapshotValueParser(this));
+                            .continueWith(new MatchingResultParser(this));
 
                 }
                 else{
@@ -4372,7 +4372,7 @@ public class MainActivity extends AppCompatActivity {
         d.d.c.s.m options = new d.d.c.s.m();
         return d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
                 .continueWithTask(new d.d.c.s.f_2(functions, "introToServer", data, options))
-                .continueWith(new DataSnapshotParser(this));
+                .continueWith(new IntroResultParser(this));
     }
     public CustomEditText messageInput;
 
@@ -6706,8 +6706,8 @@ public class MainActivity extends AppCompatActivity {
         newFriendBoardRecycler.setAdapter(newFriendBoardAdapter);
         // The click and image callbacks are set after setAdapter; the adapter reads them when
         // items are bound.
-        newFriendBoardAdapter.itemCallback = new ActivityHolder(this);
-        newFriendBoardAdapter.friendTarget = new ActivityHolder2(this);
+        newFriendBoardAdapter.photoClickHandler = new NewFriendPhotoClickHandler(this);
+        newFriendBoardAdapter.optionsClickHandler = new NewFriendOptionsClickHandler(this);
 
         // Request RecyclerView
         requestProfiles = new ArrayList<UserProfile>();
@@ -6717,11 +6717,11 @@ public class MainActivity extends AppCompatActivity {
         requestRecycler.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
         requestRecycler.setLayoutManager(layoutManager2);
-        requestAdapter = new FriendAdapter(this, requestProfiles);
+        requestAdapter = new FriendRequestAdapter(this, requestProfiles);
         requestRecycler.setAdapter(requestAdapter);
         // Request list callbacks are set the same way, after the adapter is attached.
-        requestAdapter.itemClickListener = new ActivityBoundCallbackA(this);
-        requestAdapter.adapterListener = new ActivityBoundCallbackB(this);
+        requestAdapter.photoClickHandler = new RequestPhotoClickHandler(this);
+        requestAdapter.menuClickHandler = new RequestMenuClickHandler(this);
 
         // Fetch the advertising id when none is cached
         if ((adId = cachedAdid = prefs.getString("adid", null)) == null) new AdIdFetchTask(MainActivity.this).execute();
@@ -6732,9 +6732,9 @@ public class MainActivity extends AppCompatActivity {
         chatListView = findViewById(R.id.list_view);
         chatListView.setAdapter(chatMessageAdapter);
 
-        // Listens for changes under "Banneduser" and passes each snapshot to PeerIdCollector.
+        // Listens for changes under "Banneduser" and passes each snapshot to BannedIdCollector.
         d.d.c.n.l bannedQuery = checkerRef.i("Banneduser");
-        PeerIdCollector bannedListener = new PeerIdCollector(this);
+        BannedIdCollector bannedListener = new BannedIdCollector(this);
         bannedQuery.b(new d.d.c.n.s.b_2(bannedQuery.a_4, bannedListener, bannedQuery.e()));
 
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -6828,26 +6828,26 @@ public class MainActivity extends AppCompatActivity {
         handler = new Handler();
 
         // Set OnClick listeners for buttons
-        digitLabel1.setOnClickListener(new ActionClickListener(this));
-        digitLabel2.setOnClickListener(new MenuClick2(this));
-        digitLabel3.setOnClickListener(new MenuClick3(this));
-        digitLabel4.setOnClickListener(new MenuClick4(this));
-        digitLabel5.setOnClickListener(new MenuClick5(this));
-        digitLabel6.setOnClickListener(new MenuClick6(this));
-        digitLabel7.setOnClickListener(new MenuClick7(this));
-        digitLabel8.setOnClickListener(new MenuClick8(this));
-        digitLabel9.setOnClickListener(new ChatActionClickListener(this));
+        digitLabel1.setOnClickListener(new MacBoxCell1ClickListener(this));
+        digitLabel2.setOnClickListener(new MacBoxCell2ClickListener(this));
+        digitLabel3.setOnClickListener(new MacBoxCell3ClickListener(this));
+        digitLabel4.setOnClickListener(new MacBoxCell4ClickListener(this));
+        digitLabel5.setOnClickListener(new MacBoxCell5ClickListener(this));
+        digitLabel6.setOnClickListener(new MacBoxCell6ClickListener(this));
+        digitLabel7.setOnClickListener(new MacBoxCell7ClickListener(this));
+        digitLabel8.setOnClickListener(new MacBoxCell8ClickListener(this));
+        digitLabel9.setOnClickListener(new MacBoxCell9ClickListener(this));
 
         refreshFriendLabels();
 
         // Set OnClick listeners for the item click
-        friend1Label.setOnClickListener(new SelectOptionOneClickListener(this));
-        friend2Label.setOnClickListener(new SelectOptionTwoClickListener(this));
-        friend3Label.setOnClickListener(new Option3ClickListener(this));
-        friend4Label.setOnClickListener(new Option4ClickListener(this));
-        friend5Label.setOnClickListener(new Option5ClickListener(this));
-        friend6Label.setOnClickListener(new MainTabClickListener(this));
-        friend7Label.setOnClickListener(new MainTabClickListener2(this));
+        friend1Label.setOnClickListener(new FriendSlot1ClickListener(this));
+        friend2Label.setOnClickListener(new FriendSlot2ClickListener(this));
+        friend3Label.setOnClickListener(new FriendSlot3ClickListener(this));
+        friend4Label.setOnClickListener(new FriendSlot4ClickListener(this));
+        friend5Label.setOnClickListener(new FriendSlot5ClickListener(this));
+        friend6Label.setOnClickListener(new FriendSlot6ClickListener(this));
+        friend7Label.setOnClickListener(new FriendSlot7ClickListener(this));
 
         attachFriendListeners();
 
@@ -6859,7 +6859,7 @@ public class MainActivity extends AppCompatActivity {
             genderLayout.setVisibility(View.VISIBLE);
         }
 
-        networkLostTask = new NetworkReconnectTask(this);
+        networkLostTask = new ReconnectTimeoutTask(this);
         connectedVibrateTask = new ConnectedVibrateRunnable(this);
         connectionStartTask = new ConnectionStartTask(this);
         matchCheckTask = new MatchChecker(this);
@@ -6927,7 +6927,7 @@ public class MainActivity extends AppCompatActivity {
         darkModeSwitch.setOnCheckedChangeListener(new DarkModeToggleListener(this));
         autoConnectSwitch.setOnCheckedChangeListener(new AutoConnectToggleListener(this));
 
-        messageInput.setOnClickListener(new CloseBannerClickListener(this));
+        messageInput.setOnClickListener(new HideAddBoxClickListener(this));
 
         settingsImage.setOnTouchListener(new TouchPositionListener(this));
 
@@ -7646,7 +7646,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(cipher.decrypt(myEncryptedIp).equals("")||cipher.decrypt(myEncryptedIp).equals("0")||myEncryptedIp==null){
 
-            AsyncTask.execute(new UserIdRetryRunnable(this));
+            AsyncTask.execute(new PublicIpFetchTask(this));
 
         }
 

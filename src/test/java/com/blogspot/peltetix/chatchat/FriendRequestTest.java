@@ -19,7 +19,7 @@ public class FriendRequestTest {
     @Test
     public void acceptedRequestBecomesAFriendAndTheRequesterIsTold() {
         MainActivity me = AppDriver.newUser("01012345678", "w");
-        // another user asks from the profile board, as ProfileReportListener writes it
+        // another user asks from the profile board, as FriendOptionsChoiceListener writes it
         me.database.i(me.adId).i("newfriend_request").i("adid-b")
                 .l(new NewFriendRequest("adid-b", "m", 30, "안녕하세요", "profiles/adid-b/myprofile.jpg", 1000L, "ip-b"));
         me.database.i(me.adId).i("newfriend_request").i("adid-c")

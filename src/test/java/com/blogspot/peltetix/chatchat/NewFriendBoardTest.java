@@ -402,7 +402,7 @@ public class NewFriendBoardTest {
         idle();
     }
 
-    /** The app of user from asks to befriend to, as ProfileReportListener writes it. */
+    /** The app of user from asks to befriend to, as FriendOptionsChoiceListener writes it. */
     private static void request(MainActivity to, String from, String gender) {
         users().i(to.adId).i("newfriend_request").i(from).l(new app.chat.NewFriendRequest(from,
                 gender, 30, "안녕하세요", "profiles/" + from + "/myprofile.jpg", d.d.c.n.m.a, to.myEncryptedIp));

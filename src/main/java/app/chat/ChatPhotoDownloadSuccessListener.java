@@ -1,0 +1,40 @@
+package app.chat;
+
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.Friend_chat_Activity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.concurrent.Executor;
+
+public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
+
+    public final Friend_chat_Activity activity;
+    public final int photoIndex;
+    public ChatPhotoDownloadSuccessListener(Friend_chat_Activity activity, int photoIndex) {
+        this.activity = activity;
+        this.photoIndex = photoIndex;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        d.d.c.a0.c_2.a mystate = (d.d.c.a0.c_2.a)result;
+        String path = activity.tfile.getPath();
+        activity.dlpicpathHashMap.put(activity.picnameofdb, path);
+
+
+        activity.progressBarDownPic.setProgress(100);
+        activity.arrayListc.get(photoIndex).setTextme(path);
+
+        //받은 뒤 저장소의 파일 처리
+        Task<Void> storageTask = activity.storageRef.f(activity.storageroot + "/room0/" + activity.picnameofdb + ".jp" + "g").g();
+        ChatPhotoDeleteSuccessListener successListener = new ChatPhotoDeleteSuccessListener(this);
+        Task<Void> storageTaskImpl = (Task) storageTask;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        storageTaskImpl.addOnSuccessListener(executor, successListener);
+        storageTaskImpl.addOnFailureListener(executor, new ChatPhotoDeleteFailListener(this));
+        activity.progressBarDownPic.setVisibility(View.GONE);
+    }
+}

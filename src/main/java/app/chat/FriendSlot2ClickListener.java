@@ -1,0 +1,18 @@
+package app.chat;
+
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+public class FriendSlot2ClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public FriendSlot2ClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.openRoomSafely(activity, 2);
+    }
+}

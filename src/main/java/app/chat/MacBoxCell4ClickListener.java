@@ -1,0 +1,19 @@
+package app.chat;
+
+import android.view.View;
+
+import com.blogspot.peltetix.chatchat.MainActivity;
+
+public class MacBoxCell4ClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public MacBoxCell4ClickListener(MainActivity ref) {
+        activity = ref;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.checkMacBoxSequence(4);
+    }
+}

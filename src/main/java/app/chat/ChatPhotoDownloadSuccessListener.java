@@ -21,12 +21,12 @@ public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         d.d.c.a0.c_2.a mystate = (d.d.c.a0.c_2.a)result;
-        String path = activity.tfile.getPath();
+        String path = activity.downloadFile.getPath();
         activity.dlpicpathHashMap.put(activity.picnameofdb, path);
 
 
         activity.progressBarDownPic.setProgress(100);
-        activity.arrayListc.get(photoIndex).setTextme(path);
+        activity.messages.get(photoIndex).setTextme(path);
 
         //받은 뒤 저장소의 파일 처리
         Task<Void> storageTask = activity.storageRef.f(activity.storageroot + "/room0/" + activity.picnameofdb + ".jp" + "g").g();

@@ -83,29 +83,29 @@ public class Friend_chat_Activity extends AppCompatActivity {
     public e_2 f2Ref;
     public e_2 userRef;
     public i_2 storageRef;
-    public ArrayList<ChatForm> arrayListc;
+    public ArrayList<ChatForm> messages;
 
     public ArrayList<String> textcounter;
     public ArrayList<String> textme;
     public ArrayList<String> time;
-    public ArrayList<String> id;
-    public ArrayList<String> counterid;
-    public ArrayList<String> announcemen;
+    public ArrayList<String> devIDmy;
+    public ArrayList<String> devIDcounter;
+    public ArrayList<String> announcement;
 
     public long pictureTakenTime;
-    public long picgender;
-    public String idofFritoanthis;
+    public long picTime;
+    public String deviceId;
     public String picnameofdb;
     public String savedImagePath;
     public String prevText;
     public String currtext;
-    public int container;
+    public int friendNum;
     public Uri cameraUri;
     public String cameraImagePath;
     public h0 uploadTask;
-    public ChatMessageAdapter adaptedapter;
-    public File tfile; // 임시 파일
-    public Bitmap f;
+    public ChatMessageAdapter chatAdapter;
+    public File downloadFile; // 임시 파일
+    public Bitmap photoBitmap;
     public ConstraintLayout addboxLayout;
     public ImageView checkistexting;
     public ProgressBar progressBarDownPic;
@@ -118,8 +118,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
     public String frienddb;
     public ListView listView;
     public String nickname;
-    public String inciddb;
-    public String adid_of_me;
+    public String localIp;
+    public String myAdId;
     public String adidOfCounter;
     public String counterdeviceid;
     public HashMap<Integer, PictureInfo> dlPicInfoHM;
@@ -129,18 +129,18 @@ public class Friend_chat_Activity extends AppCompatActivity {
     public String storageroot = "friend";
     public boolean isReady = true;
     public String setsender = "";
-    public boolean hasPermission = false;
-    public boolean hasPermission2 = false;
-    public boolean hasPermission3 = false;
+    public boolean hasReadPermission = false;
+    public boolean hasWritePermission = false;
+    public boolean hasCameraPermission = false;
     // true once an "istexting yes" notice has been sent for the current input
     public boolean sentTyping = false;
     public boolean canSendPush = true;
-    public boolean partnerOfO = false;
+    public boolean partnerDeletedChat = false;
     public boolean callpush = false;
     int sendercount = 0;
     boolean answer = false;
 
-    private static final int OPEN_FROM_INMG = 42;
+    private static final int OPEN_FROM_IMG = 42;
     private static final int SEND_SHOWEDIMAGE = 98;
     private static final int SEND_F_CAM = 95;
 
@@ -163,17 +163,17 @@ public class Friend_chat_Activity extends AppCompatActivity {
         }
     };
 
-    public d.d.c.n.a valueEventListener = new d.d.c.n.a() {
+    public d.d.c.n.a chatListener = new d.d.c.n.a() {
         @Override
         public void c(d.d.c.n.b_2 dataSnapshot, String s) {
             try {
             if (dataSnapshot.a("announcement").c()
-                    .equals("nothing but renewal time")&&!adid_of_me.equals(dataSnapshot.a("time").c()))
+                    .equals("nothing but renewal time")&&!myAdId.equals(dataSnapshot.a("time").c()))
             {
             adidOfCounter = ""+dataSnapshot.a("time").c();
-            if(!adid_of_me.equals("")){userRef.i(adid_of_me).i("friends").i("friend"+container).i("otheradid").l(adidOfCounter);}
+            if(!myAdId.equals("")){userRef.i(myAdId).i("friends").i("friend"+friendNum).i("otheradid").l(adidOfCounter);}
 
-            editor.putString("adidfr" + container, adidOfCounter).apply();
+            editor.putString("adidfr" + friendNum, adidOfCounter).apply();
             counterdeviceid = ""+dataSnapshot.a("devIDmy").c();
             getDbRef(frienddb).i(friendgate).i(""+dataSnapshot.b()).l(null);
             }
@@ -184,18 +184,18 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 Toast.makeText(Friend_chat_Activity.this,"I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail dev@mail.example",Toast.LENGTH_SHORT).show();
             }
 
-            if (!(idofFritoanthis).equals(dataSnapshot.a("devIDmy").c())&&!dataSnapshot.a("devIDmy").c().equals("announcement")&&
+            if (!(deviceId).equals(dataSnapshot.a("devIDmy").c())&&!dataSnapshot.a("devIDmy").c().equals("announcement")&&
                     !dataSnapshot.a("announcement").c().equals("nothing but renewal time")&&!dataSnapshot.a("announcement").c().equals("pick")&&
                     !dataSnapshot.a("announcement").c().equals("istexting")&&!dataSnapshot.a("announcement").c().equals("getpublicip")&&
                     !dataSnapshot.a("announcement").c().equals("상대방 종료") && !dataSnapshot.a("announcement").c().equals("차단된 사람과 매칭") ) {
                 answer = false;
             }
             if(dataSnapshot.a("announcement").c().equals("official")){
-                arrayListc.add(new ChatForm("" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("time").c(), "" + idofFritoanthis, "" + dataSnapshot.a("devIDmy").c(), "" + dataSnapshot.a("announcement").c()));
+                messages.add(new ChatForm("" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("time").c(), "" + deviceId, "" + dataSnapshot.a("devIDmy").c(), "" + dataSnapshot.a("announcement").c()));
 
             }
             if (dataSnapshot.a("announcement").c().equals("istexting")) {
-                if (!dataSnapshot.a("devIDmy").c().equals(idofFritoanthis)) {
+                if (!dataSnapshot.a("devIDmy").c().equals(deviceId)) {
                     if (isReady) {
                         if (dataSnapshot.a("textme").c().equals("yes")) {
                             checkistexting.setVisibility(View.VISIBLE);
@@ -209,26 +209,26 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
             }
 
-            if (dataSnapshot.a("announcement").c().equals("official") && (!(dataSnapshot.a("devIDmy").c().equals(idofFritoanthis)))){
-                if (!(idofFritoanthis).equals("" + dataSnapshot.a("devIDmy").c())) {
+            if (dataSnapshot.a("announcement").c().equals("official") && (!(dataSnapshot.a("devIDmy").c().equals(deviceId)))){
+                if (!(deviceId).equals("" + dataSnapshot.a("devIDmy").c())) {
                     progressBarDownPic.setVisibility(View.VISIBLE);
                     progressBarDownPic.setProgress(0);
                 }
-                int countofpic = adaptedapter.getCount()-1;
+                int countofpic = chatAdapter.getCount()-1;
                 dlPicInfoHM.put(countofpic,new PictureInfo("" + dataSnapshot.a("devIDcounter").c(),
                         "" + dataSnapshot.a("devIDmy").c(), null,null));
                 int random = new Random().nextInt(40);
                 progressBarDownPic.setProgress(10 + random);
                 String picnumberOfurl = dlPicInfoHM.get(countofpic).getGender();
-                picgender = Long.parseLong(picnumberOfurl);
-                picnameofdb =  dlPicInfoHM.get(countofpic).getUse_gen()+picgender;
+                picTime = Long.parseLong(picnumberOfurl);
+                picnameofdb =  dlPicInfoHM.get(countofpic).getUse_gen()+picTime;
                 if (dlpicpathHashMap.get(picnameofdb) == null || dlpicpathHashMap.get(picnameofdb).equals("0")) {
                     final i_2 picRef = storageRef.f(storageroot + "/room0/" + picnameofdb + ".jpg");
                     long timeStamp = System.currentTimeMillis();
                     File localFile = new File(getFilesDir(), "downimage" + timeStamp +  ".jpg");
                     random = new Random().nextInt(40);
                     progressBarDownPic.setProgress(60 + random);
-                    tfile = localFile;
+                    downloadFile = localFile;
                     a0 task = picRef.h(localFile);
                     task.u(new ChatPhotoDownloadSuccessListener(Friend_chat_Activity.this, countofpic));
                     task.t(new ChatPhotoDownloadFailListener(Friend_chat_Activity.this));
@@ -246,34 +246,34 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
                 } else {
                     System.currentTimeMillis();
-                if(!(dataSnapshot.a("devIDmy").c().equals(idofFritoanthis))||dataSnapshot.a("devIDmy").c().equals("announcement")) {
-                        arrayListc.add(new ChatForm("" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
+                if(!(dataSnapshot.a("devIDmy").c().equals(deviceId))||dataSnapshot.a("devIDmy").c().equals("announcement")) {
+                        messages.add(new ChatForm("" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
                                 "" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
                                 "" + dataSnapshot.a("time").c(),
-                                "" + idofFritoanthis,
+                                "" + deviceId,
                                 "" + dataSnapshot.a("devIDmy").c(),
                                 "" + dataSnapshot.a("announcement").c()));
                         String containerS = aesCipher.decrypt("" + dataSnapshot.a("textme").c()) + "\n" + dataSnapshot.a("devIDmy").c() + "\n" + dataSnapshot.a("announcement").c();
-                    ArrayList<ChatForm> forms = arrayListc;
+                    ArrayList<ChatForm> forms = messages;
                     String if_edge_wait = forms.get( forms.size() - 1).getAnnouncement();
                     if(!(if_edge_wait
                     .equals("△△△이전 내용△△△"))){
                         textcounter.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
                         textme.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
                         time.add("" + dataSnapshot.a("time").c());
-                        id.add("" + idofFritoanthis);
-                        counterid.add("" + dataSnapshot.a("devIDmy").c());
-                        announcemen.add("" + dataSnapshot.a("announcement").c());
+                        devIDmy.add("" + deviceId);
+                        devIDcounter.add("" + dataSnapshot.a("devIDmy").c());
+                        announcement.add("" + dataSnapshot.a("announcement").c());
                         if((dataSnapshot.a("announcement").c().toString()).contains("상대방이 대화방을 삭제")){
-                            partnerOfO = true;
-                            userRef.i(adid_of_me).i("friends").i("friend" + container).l(null);
+                            partnerDeletedChat = true;
+                            userRef.i(myAdId).i("friends").i("friend" + friendNum).l(null);
                         }
-                        saveStringList(Friend_chat_Activity.this, "textcounter" + container, textcounter);
-                        saveStringList(Friend_chat_Activity.this, "textme" + container, textme);
-                        saveStringList(Friend_chat_Activity.this, "time" + container, time);
-                        saveStringList(Friend_chat_Activity.this, "devIDmy" + container, id);
-                        saveStringList(Friend_chat_Activity.this, "devIDcounter" + container, counterid);
-                        saveStringList(Friend_chat_Activity.this, "announcement" + container, announcemen);
+                        saveStringList(Friend_chat_Activity.this, "textcounter" + friendNum, textcounter);
+                        saveStringList(Friend_chat_Activity.this, "textme" + friendNum, textme);
+                        saveStringList(Friend_chat_Activity.this, "time" + friendNum, time);
+                        saveStringList(Friend_chat_Activity.this, "devIDmy" + friendNum, devIDmy);
+                        saveStringList(Friend_chat_Activity.this, "devIDcounter" + friendNum, devIDcounter);
+                        saveStringList(Friend_chat_Activity.this, "announcement" + friendNum, announcement);
                     }
                         try {
 
@@ -286,12 +286,12 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
                         }
                     }
-                    adaptedapter.notifyDataSetChanged();
-                if(!(idofFritoanthis).equals(dataSnapshot.a("devIDmy").c())){
+                    chatAdapter.notifyDataSetChanged();
+                if(!(deviceId).equals(dataSnapshot.a("devIDmy").c())){
                     getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
                 }
                 }
-            adaptedapter.notifyDataSetChanged();
+            chatAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -324,12 +324,12 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 }
                 if (prevText.length() < currtext.length()) {
                     if (!sentTyping) {
-                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "yes", "", "" + idofFritoanthis, "", "istexting"));
+                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "yes", "", "" + deviceId, "", "istexting"));
                         sentTyping = true;
                     }
                 } else if (currtext.length() == 0) {
                     if (sentTyping) {
-                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", "" + idofFritoanthis, "1", "istexting"));
+                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", "" + deviceId, "1", "istexting"));
                         sentTyping = false;
                     }
                 }
@@ -366,14 +366,14 @@ public class Friend_chat_Activity extends AppCompatActivity {
     }
 
     public final void clearChatPrefs() {
-        editor.putString("textcounter"+container, null);
-        editor.putString("textme"+container, null);
-        editor.putString("time"+container, null);
-        editor.putString("devIDmy"+container, null);
-        editor.putString("devIDcounter"+container, null);
-        editor.putString("announcement"+container, null);
+        editor.putString("textcounter"+friendNum, null);
+        editor.putString("textme"+friendNum, null);
+        editor.putString("time"+friendNum, null);
+        editor.putString("devIDmy"+friendNum, null);
+        editor.putString("devIDcounter"+friendNum, null);
+        editor.putString("announcement"+friendNum, null);
         editor.apply();
-        preferences.getString("announcement"+container,"");
+        preferences.getString("announcement"+friendNum,"");
     }
 
     public final File createImageFile() throws IOException {
@@ -389,8 +389,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
         return image;
     }
 
-    public final e_2 getDbRef(String dbed){
-        if(dbed.equals("true")){
+    public final e_2 getDbRef(String db){
+        if(db.equals("true")){
             return f1Ref;
         }else{
             return f2Ref;
@@ -430,7 +430,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
         return stringList;
     }
 
-    public final void processAndSaveImage(Uri uri, long fileSize, int on){
+    public final void processAndSaveImage(Uri uri, long fileSize, int orientation){
         Bitmap bmSample = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (fileSize >= 16777216) {
@@ -446,26 +446,26 @@ public class Friend_chat_Activity extends AppCompatActivity {
             in.close();
         } catch (IOException ignored) {
         }
-        f =  bmSample;
-        if (f != null) {
+        photoBitmap =  bmSample;
+        if (photoBitmap != null) {
             float decodedBitmapSize;
-            decodedBitmapSize =  f.getByteCount();
-            int newWidth = f.getWidth();
-            int newHeight = f.getHeight();
+            decodedBitmapSize =  photoBitmap.getByteCount();
+            int newWidth = photoBitmap.getWidth();
+            int newHeight = photoBitmap.getHeight();
             while (decodedBitmapSize > 2500000) {
-                f = Bitmap.createScaledBitmap(f, newWidth * 7 / 10, newHeight * 7 / 10, true);
-                decodedBitmapSize =  f.getByteCount();
-                newWidth = f.getWidth();
-                newHeight = f.getHeight();
+                photoBitmap = Bitmap.createScaledBitmap(photoBitmap, newWidth * 7 / 10, newHeight * 7 / 10, true);
+                decodedBitmapSize =  photoBitmap.getByteCount();
+                newWidth = photoBitmap.getWidth();
+                newHeight = photoBitmap.getHeight();
             }
         }
         //rotate
 
-        Bitmap bitmap = f;
-        int exifOrientation = on;
+        Bitmap bitmap = photoBitmap;
+        int exifOrientation = orientation;
         Bitmap bmRotated = null;
         Matrix matrix = new Matrix();
-        boolean didrotion = true;
+        boolean didRotate = true;
         switch (exifOrientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
@@ -492,10 +492,10 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 matrix.postScale(-1, 1);
                 break;
             default:
-                didrotion = false;
+                didRotate = false;
                 break;
         }
-        if(didrotion){
+        if(didRotate){
             try {
                 bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 bitmap.recycle();
@@ -505,7 +505,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
         } else {
             bmRotated = bitmap;
         }
-        f =bmRotated;
+        photoBitmap =bmRotated;
 
         long imgnow = System.currentTimeMillis();
         String name = "name"+imgnow;
@@ -517,7 +517,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
             //파일 쓰기 버퍼 선언
             FileOutputStream fos = new FileOutputStream(file);
             //사용자가 지정한 경로로 파일 저장
-            f.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             //스트림 닫기
             fos.close();
         } catch(FileNotFoundException e){ //파일을 찾지 못했을 때의 예외처리
@@ -574,28 +574,28 @@ public class Friend_chat_Activity extends AppCompatActivity {
     }
 
     public void gobackmain(View v) {
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", idofFritoanthis+"", "1","istexting"));
-        getDbRef(frienddb).i(friendgate).f( valueEventListener);
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
+        getDbRef(frienddb).i(friendgate).f( chatListener);
         finish();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
-        if (requestCode == OPEN_FROM_INMG // 이미지 불러오기
+        if (requestCode == OPEN_FROM_IMG // 이미지 불러오기
                 && resultCode == RESULT_OK) {
 // 이미지 사진 읽어오기
             try {
                 Toast.makeText(Friend_chat_Activity.this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
-                Uri pickerDir = null;
+                Uri pickedUri = null;
                 if (resultData != null) {
-                    pickerDir = resultData.getData();
-                    pickerDir.toString();
+                    pickedUri = resultData.getData();
+                    pickedUri.toString();
                 }
-                String fileSize = getFileSize(pickerDir);
+                String fileSize = getFileSize(pickedUri);
                 long file_Size = Long.parseLong(fileSize);
-               int orientation = readExifOrientation(pickerDir);
-               processAndSaveImage(pickerDir, file_Size, orientation);
+               int orientation = readExifOrientation(pickedUri);
+               processAndSaveImage(pickedUri, file_Size, orientation);
             } catch (OutOfMemoryError mOutOfMemoryError) {
                 Toast.makeText(this, "메모리가 부족합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -608,14 +608,14 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 && resultCode == RESULT_OK) {
             if (resultData != null) {
                 Toast.makeText(Friend_chat_Activity.this,"보내는중...",Toast.LENGTH_SHORT).show();
-                String newString =resultData.getStringExtra("sendclicked");
-                String photoURIED =resultData.getStringExtra("picurl");
+                String sendClicked =resultData.getStringExtra("sendclicked");
+                String photoPath =resultData.getStringExtra("picurl");
                 int hrotate = resultData.getIntExtra("hrotate",4);
                 String filename = resultData.getStringExtra("filename");
-                Uri.parse(photoURIED);
+                Uri.parse(photoPath);
                 addboxLayout.setVisibility(View.GONE);
                 if(hrotate != 4){
-                    Bitmap bitmap = f;
+                    Bitmap bitmap = photoBitmap;
                     int iw = bitmap.getWidth();
                     int ih = bitmap.getHeight();
                     Matrix matrix = new Matrix();
@@ -629,8 +629,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         matrix.postRotate(360f);
                     }
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, iw, ih, matrix, true);
-                    f.recycle();
-                    f = bitmap;
+                    photoBitmap.recycle();
+                    photoBitmap = bitmap;
 
                     File file = new File(this.getFilesDir(), filename);
                     try{
@@ -639,7 +639,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         //파일 쓰기 버퍼 선언
                         FileOutputStream fos = new FileOutputStream(file);
                         //사용자가 지정한 경로로 파일 저장
-                        f.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         //스트림 닫기
                         fos.close();
                     } catch(FileNotFoundException e){ //파일을 찾지 못했을 때의 예외처리
@@ -647,15 +647,15 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     } catch(IOException e){ //입출력 예외처리
                         e.printStackTrace();
                     }
-                    photoURIED = file.getAbsolutePath();
+                    photoPath = file.getAbsolutePath();
                 }
 
-                if (newString.equals("1")) {
+                if (sendClicked.equals("1")) {
                     pictureTakenTime = System.currentTimeMillis();
-                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + idofFritoanthis + pictureTakenTime + ".jpg");
-                    final String picPath = storageroot + "/room0/" + idofFritoanthis + pictureTakenTime + ".jpg";
+                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + deviceId + pictureTakenTime + ".jpg");
+                    final String picPath = storageroot + "/room0/" + deviceId + pictureTakenTime + ".jpg";
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    f.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] data = baos.toByteArray();
                     h0 task = picRef.i(data);
                     uploadTask = task;
@@ -664,7 +664,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         public void onFailure(Exception exception) {
                             Toast.makeText(Friend_chat_Activity.this,"전송 실패",Toast.LENGTH_SHORT).show();
                         }   });
-                    final String uploadedPicPath = photoURIED;
+                    final String uploadedPicPath = photoPath;
                     task.u(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object result) {
@@ -672,7 +672,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                             SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                             long timeStamp = System.currentTimeMillis();
                             String sendingAt = simpledateformat.format(new Date(timeStamp));
-                            getDbRef(frienddb).i(friendgate).k().l(new ChatForm("" + sendercount + setsender + idofFritoanthis, "" + uploadedPicPath, "" + sendingAt, "" + idofFritoanthis, "" + pictureTakenTime, "official"));
+                            getDbRef(frienddb).i(friendgate).k().l(new ChatForm("" + sendercount + setsender + deviceId, "" + uploadedPicPath, "" + sendingAt, "" + deviceId, "" + pictureTakenTime, "official"));
                             rootDbRef.i("picture_uploaded_list").k().l(new PictureInfo("" + picPath,"","" + pictureTakenTime, null));
                             Toast.makeText(Friend_chat_Activity.this,"전송 완료!",Toast.LENGTH_SHORT).show();
                         }   });
@@ -700,8 +700,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", idofFritoanthis+"", "1","istexting"));
-        getDbRef(frienddb).i(friendgate).f( valueEventListener);
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
+        getDbRef(frienddb).i(friendgate).f( chatListener);
         super.onBackPressed();
     }
 
@@ -716,25 +716,25 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
         friendgate = intent.getStringExtra("friendgate");
         frienddb = intent.getStringExtra("frienddb");
-        container = intent.getIntExtra("friendnum",0);
-        idofFritoanthis = intent.getStringExtra("deviceid");
+        friendNum = intent.getIntExtra("friendnum",0);
+        deviceId = intent.getStringExtra("deviceid");
         nickname = intent.getStringExtra("nickname");
-        inciddb = intent.getStringExtra("ip");
-        adid_of_me = intent.getStringExtra("myip");
+        localIp = intent.getStringExtra("ip");
+        myAdId = intent.getStringExtra("myip");
         adidOfCounter = intent.getStringExtra("otheradid");
-        boolean deletFirst = intent.getBooleanExtra("isdelete",false);
+        boolean isDelete = intent.getBooleanExtra("isdelete",false);
         preferences =  PreferenceManager.getDefaultSharedPreferences(this);
         handler = new Handler();
 
-        hasPermission = preferences.getBoolean("isgetpermissionofES",false);
-        hasPermission2 =preferences.getBoolean("isgetpermissionofESWR",false);
-        hasPermission3 = preferences.getBoolean("isgetpermissionofCAMERA",false);
+        hasReadPermission = preferences.getBoolean("isgetpermissionofES",false);
+        hasWritePermission =preferences.getBoolean("isgetpermissionofESWR",false);
+        hasCameraPermission = preferences.getBoolean("isgetpermissionofCAMERA",false);
 
         editor=preferences.edit();
 
-        if(deletFirst){
+        if(isDelete){
             clearChatPrefs();
-            editor.remove("adidfr" + container).apply();
+            editor.remove("adidfr" + friendNum).apply();
             preferences.getString("adidfr","");
 
             finish();
@@ -769,19 +769,19 @@ public class Friend_chat_Activity extends AppCompatActivity {
         textcounter = new ArrayList<>();
         textme = new ArrayList<>();
         time = new ArrayList<>();
-        id = new ArrayList<>();
-        counterid = new ArrayList<>();
-        announcemen = new ArrayList<>();
+        devIDmy = new ArrayList<>();
+        devIDcounter = new ArrayList<>();
+        announcement = new ArrayList<>();
 
-        arrayListc = new ArrayList<>();
-        adaptedapter = new ChatMessageAdapter(arrayListc);
+        messages = new ArrayList<>();
+        chatAdapter = new ChatMessageAdapter(messages);
         listView = (ListView)findViewById(R.id.list_viewf);
-        listView.setAdapter(adaptedapter);
+        listView.setAdapter(chatAdapter);
 
         if(adidOfCounter.equals("")){
-            adidOfCounter = preferences.getString("adidfr"+container,"");
+            adidOfCounter = preferences.getString("adidfr"+friendNum,"");
         }else{
-            editor.putString("adidfr"+container,adidOfCounter).apply();
+            editor.putString("adidfr"+friendNum,adidOfCounter).apply();
         }
 
 
@@ -792,10 +792,10 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         addboxLayout.setVisibility(View.GONE);
                         if(dlPicInfoHM.get(position) != null ) {
-                            if (!idofFritoanthis.equals(dlPicInfoHM.get(position).getUse_gen())) {
+                            if (!deviceId.equals(dlPicInfoHM.get(position).getUse_gen())) {
                                 String picnumberOfurl = dlPicInfoHM.get(position).getGender();
-                                picgender = Long.parseLong(picnumberOfurl);
-                                picnameofdb = dlPicInfoHM.get(position).getUse_gen() + picgender;
+                                picTime = Long.parseLong(picnumberOfurl);
+                                picnameofdb = dlPicInfoHM.get(position).getUse_gen() + picTime;
 
                                 if (dlpicpathHashMap.get(picnameofdb) == null || dlpicpathHashMap.get(picnameofdb).equals("0")) {
                                     Toast.makeText(Friend_chat_Activity.this, "로딩 중...", Toast.LENGTH_SHORT).show();
@@ -814,7 +814,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
         textingEdit.setHorizontallyScrolling(false);
 
-        if(idofFritoanthis.equals("test12345678@c.us")||idofFritoanthis.equals("__ChadronAlwaysEqualString")) {
+        if(deviceId.equals("test12345678@c.us")||deviceId.equals("__ChadronAlwaysEqualString")) {
             finish();
             Toast.makeText(Friend_chat_Activity.this, "I suppresed \"__ChadronAlwaysEqualString and test12346578@c.us\" if you are employee of google Send me E-mail dev@mail.example", Toast.LENGTH_SHORT).show();
         }
@@ -832,37 +832,37 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
 
 
-        textcounter =loadStringList(this, "textcounter"+container);
-        textme =loadStringList(this, "textme"+container);
-        time =loadStringList(this, "time"+container);
-        id =loadStringList(this, "devIDmy"+container);
-        counterid =loadStringList(this, "devIDcounter"+container);
-        announcemen =loadStringList(this, "announcement"+container);
+        textcounter =loadStringList(this, "textcounter"+friendNum);
+        textme =loadStringList(this, "textme"+friendNum);
+        time =loadStringList(this, "time"+friendNum);
+        devIDmy =loadStringList(this, "devIDmy"+friendNum);
+        devIDcounter =loadStringList(this, "devIDcounter"+friendNum);
+        announcement =loadStringList(this, "announcement"+friendNum);
 
-        arrayListc.add(new ChatForm("", "", "2", "", "announcement", "상대방이 읽지 않은 대화는 전송일로 부터 2일뒤에 삭제되어 상대방이 읽을 수 없습니다.오류 있으면 문의하기로 보내주시기 바랍니다!\n" +
+        messages.add(new ChatForm("", "", "2", "", "announcement", "상대방이 읽지 않은 대화는 전송일로 부터 2일뒤에 삭제되어 상대방이 읽을 수 없습니다.오류 있으면 문의하기로 보내주시기 바랍니다!\n" +
                 "사진은 저장되지 않습니다. 대화 내용은 백업되지 않습니다. 앱 삭제 후 재설치시 친구 닉네임만 확인 가능합니다.\n"+"대화는 오는데 상대방이 삭제했다고나오면 전체대화삭제를해보세요! 캡쳐하여 신고하려는 경우 이 부분을 포함해주세요"+aesCipher.encrypt(adidOfCounter)));
-        int counter1 = 0;
-        while(counter1 < textme.size() + 1){
+        int index = 0;
+        while(index < textme.size() + 1){
             try{
-                arrayListc.add(new ChatForm(textcounter.get(counter1), textme.get(counter1),  time.get(counter1), id.get(counter1), counterid.get(counter1),announcemen.get(counter1)));
-                announcemen.get(counter1);
-                if(announcemen.get(counter1).contains("상대방이 대화방을 삭제")){
-                    partnerOfO = true;
+                messages.add(new ChatForm(textcounter.get(index), textme.get(index),  time.get(index), devIDmy.get(index), devIDcounter.get(index),announcement.get(index)));
+                announcement.get(index);
+                if(announcement.get(index).contains("상대방이 대화방을 삭제")){
+                    partnerDeletedChat = true;
                 }
-                adaptedapter.notifyDataSetChanged();
-                counter1++;
+                chatAdapter.notifyDataSetChanged();
+                index++;
             } catch (IndexOutOfBoundsException e){
                 break;
             }
         }
-        arrayListc.add(new ChatForm("", "", "2", "", "announcement", "\n△△△△△이전 내용△△△△△\n\n" + nickname +"님과의 대화에 입장하였습니다."));
+        messages.add(new ChatForm("", "", "2", "", "announcement", "\n△△△△△이전 내용△△△△△\n\n" + nickname +"님과의 대화에 입장하였습니다."));
 
-        listView.setSelection((arrayListc.size()- 1));
-        getDbRef(frienddb).i(friendgate).a(valueEventListener);
+        listView.setSelection((messages.size()- 1));
+        getDbRef(frienddb).i(friendgate).a(chatListener);
         checkistexting.setBackgroundResource(R.drawable.ontexting_list);
         istexting = (AnimationDrawable) checkistexting.getBackground();
 
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "", adid_of_me+"", inciddb+"", "", "nothing but renewal time"));
+        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "", myAdId+"", localIp+"", "", "nothing but renewal time"));
 
         rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
         LinearLayout linearLayout =  findViewById(R.id.friend_istex);
@@ -878,8 +878,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
             Intent intentofapps = new Intent(this, Watching_Remove_LastApps.class);
             intentofapps.putExtra("RN", 0);
             intentofapps.putExtra("setchatroom", storageroot);
-            intentofapps.putExtra("deviceid", idofFritoanthis);
-            intentofapps.putExtra("myadid", adid_of_me);
+            intentofapps.putExtra("deviceid", deviceId);
+            intentofapps.putExtra("myadid", myAdId);
 
             startService(intentofapps);
         } catch (Exception e) {
@@ -898,7 +898,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDbRef(frienddb).i(friendgate).f( valueEventListener);
+        getDbRef(frienddb).i(friendgate).f( chatListener);
 
         deleteRecursive(null);
     }
@@ -911,13 +911,13 @@ public class Friend_chat_Activity extends AppCompatActivity {
             case R.id.asknsingo:
                 Intent intent=new Intent(this,ReportingIssue.class);
                 intent.putExtra("counterip",adidOfCounter);
-                intent.putExtra("myip",adid_of_me);
+                intent.putExtra("myip",myAdId);
                 intent.putExtra("counteriip", counterdeviceid);
-                for(int i = 0; i < arrayListc.size(); i++){
-                    if(arrayListc.get(i).getDevIDcounter().equals(idofFritoanthis)){
-                        intent.putExtra("data" + i, "SD:" + arrayListc.get(i).getTextme() + " -" + arrayListc.get(i).getTime());
+                for(int i = 0; i < messages.size(); i++){
+                    if(messages.get(i).getDevIDcounter().equals(deviceId)){
+                        intent.putExtra("data" + i, "SD:" + messages.get(i).getTextme() + " -" + messages.get(i).getTime());
                     }else{
-                        intent.putExtra("data" + i, "상대방:" + arrayListc.get(i).getTextme() + " -" + arrayListc.get(i).getTime());
+                        intent.putExtra("data" + i, "상대방:" + messages.get(i).getTextme() + " -" + messages.get(i).getTime());
                     }
 
                 }
@@ -925,8 +925,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 long timeStamp = System.currentTimeMillis();
                 String sendingAt = simpledateformat.format(new Date(timeStamp));
 
-                intent.putExtra( "data" + arrayListc.size(),("신고 보낸 시각-"+sendingAt));
-                intent.putExtra("datasize",arrayListc.size()+1);
+                intent.putExtra( "data" + messages.size(),("신고 보낸 시각-"+sendingAt));
+                intent.putExtra("datasize",messages.size()+1);
                 startActivity(intent);
                 return true;
             case  R.id.del_con:
@@ -939,15 +939,15 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 DialogInterface.OnClickListener positiveonclicklistner =   new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    arrayListc.clear();
+                    messages.clear();
                     textcounter.clear();
                     textme.clear();
                     time.clear();
-                    Friend_chat_Activity.this.id.clear();
-                    counterid.clear();
-                    announcemen.clear();
+                    Friend_chat_Activity.this.devIDmy.clear();
+                    devIDcounter.clear();
+                    announcement.clear();
                     clearChatPrefs();
-                    adaptedapter.notifyDataSetChanged();
+                    chatAdapter.notifyDataSetChanged();
                 }
             };
             DialogInterface.OnClickListener negativeonclicklistener = null;
@@ -968,36 +968,36 @@ public class Friend_chat_Activity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
-                    hasPermission = true;
+                    hasReadPermission = true;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
-                    editor.putBoolean("isgetpermissionofES",hasPermission);
+                    editor.putBoolean("isgetpermissionofES",hasReadPermission);
                     editor.apply();
                 } else {
-                    hasPermission = false;
+                    hasReadPermission = false;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
-                    editor.putBoolean("isgetpermissionofES",hasPermission);editor.apply();
+                    editor.putBoolean("isgetpermissionofES",hasReadPermission);editor.apply();
                 }
             }break;
         case REQUEST_EXTERNAL_STORAGE_WRITE :
          {
             if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
-                hasPermission2 = true;
+                hasWritePermission = true;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-                editor.putBoolean("isgetpermissionofESWR",hasPermission2);
+                editor.putBoolean("isgetpermissionofESWR",hasWritePermission);
                 editor.apply();
             } else {
-                hasPermission2 = false;
+                hasWritePermission = false;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-                editor.putBoolean("isgetpermissionofESWR",hasPermission2);editor.apply();
+                editor.putBoolean("isgetpermissionofESWR",hasWritePermission);editor.apply();
             }
           }break;
            case REQUEST_CAMERA:{
               if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
-                  hasPermission3 = true;
+                  hasCameraPermission = true;
                   editor.putBoolean("isgetpermissionofCAMERA",true);
                   editor.apply();
               } else {
-                  hasPermission3 = false;
+                  hasCameraPermission = false;
                   editor.putBoolean("isgetpermissionofCAMERA",false);
                   editor.apply();
               }
@@ -1008,7 +1008,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     }
 
     public void sendCameraCaputure(View v){
-        if(hasPermission2&&hasPermission3){
+        if(hasWritePermission&&hasCameraPermission){
             String state = Environment.getExternalStorageState();
             //외부저장소(SdCard)가 읽기 쓰기가 가능한지 확인
             if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -1040,16 +1040,16 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     }
                 }
             }else{
-            String state = "권한 동의가 필요합니다.";
-            if(!hasPermission2){
+            String message = "권한 동의가 필요합니다.";
+            if(!hasWritePermission){
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
 
             }
-            if(!hasPermission3){
+            if(!hasCameraPermission){
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
 
             }
-            Toast.makeText(Friend_chat_Activity.this,state,Toast.LENGTH_SHORT).show();
+            Toast.makeText(Friend_chat_Activity.this,message,Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1061,7 +1061,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
     public void sendMethod(View v) {
         addboxLayout.setVisibility(View.GONE);
-        if(partnerOfO == true){
+        if(partnerDeletedChat == true){
             Toast.makeText(Friend_chat_Activity.this,"상대방이 대화를 삭제하여 보낼 수 없습니다.",Toast.LENGTH_SHORT).show();
         }else {
             if (textingEdit.getText().toString().equals("")) {
@@ -1083,22 +1083,22 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                     long timeStamp = System.currentTimeMillis();
                     String sendingAt = simpledateformat.format(new Date(timeStamp));
-                    getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "" + aesCipher.encrypt(textmessage+""), "" + sendingAt, "" + idofFritoanthis, "", ""));
-                    arrayListc.add(new ChatForm(textmessage+"", textmessage+"", "" + sendingAt, "" + idofFritoanthis, "" + idofFritoanthis,""));
+                    getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "" + aesCipher.encrypt(textmessage+""), "" + sendingAt, "" + deviceId, "", ""));
+                    messages.add(new ChatForm(textmessage+"", textmessage+"", "" + sendingAt, "" + deviceId, "" + deviceId,""));
 
                     textcounter.add(textmessage+"");
                     textme.add(textmessage+"");
                     time.add(sendingAt + "");
-                    id.add("" + idofFritoanthis);
-                    counterid.add("" + idofFritoanthis);
-                    announcemen.add("");
+                    devIDmy.add("" + deviceId);
+                    devIDcounter.add("" + deviceId);
+                    announcement.add("");
 
-                    saveStringList(Friend_chat_Activity.this, "textcounter" + container, textcounter);
-                    saveStringList(Friend_chat_Activity.this, "textme" + container, textme);
-                    saveStringList(Friend_chat_Activity.this, "time" + container, time);
-                    saveStringList(Friend_chat_Activity.this, "devIDmy" + container, id);
-                    saveStringList(Friend_chat_Activity.this, "devIDcounter" + container, counterid);
-                    saveStringList(Friend_chat_Activity.this, "announcement" + container, announcemen);
+                    saveStringList(Friend_chat_Activity.this, "textcounter" + friendNum, textcounter);
+                    saveStringList(Friend_chat_Activity.this, "textme" + friendNum, textme);
+                    saveStringList(Friend_chat_Activity.this, "time" + friendNum, time);
+                    saveStringList(Friend_chat_Activity.this, "devIDmy" + friendNum, devIDmy);
+                    saveStringList(Friend_chat_Activity.this, "devIDcounter" + friendNum, devIDcounter);
+                    saveStringList(Friend_chat_Activity.this, "announcement" + friendNum, announcement);
 
 
                     textingEdit.setText("");
@@ -1117,7 +1117,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         }
                     }
                 }
-                if(arrayListc.size() % 10 == 1){
+                if(messages.size() % 10 == 1){
                     rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
                 }
                 }
@@ -1125,7 +1125,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     }
 
 public void sendimage(View v){
-    if (hasPermission) {
+    if (hasReadPermission) {
         try {
             // ACTION_OPEN_DOCUMENT is the intent to choose a file via the system's file
             // browser.
@@ -1135,7 +1135,7 @@ public void sendimage(View v){
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Filter to show only images, using the image MIME data type.
             intent.setType("image/*");
-            startActivityForResult(intent, OPEN_FROM_INMG );
+            startActivityForResult(intent, OPEN_FROM_IMG );
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "다시 시도해 주세요. 이 메세지가 반복될 경우 앱을 재실행하면 될 수도 있습니다.", Toast.LENGTH_SHORT).show();
         }

@@ -17,7 +17,7 @@ import d.d.c.n.h_2;
 public class RenewalTimeservice extends Service {
     public h_2 database;
     public e_2 renewalRef5, renewalRef2, renewalRef3, renewalRef4, renewalRef1;
-    public int renewalType;
+    public int roomNumber;
     public String chatRoom;
     public String deviceId;
     public Thread renewalThread;
@@ -53,7 +53,7 @@ public class RenewalTimeservice extends Service {
         {
             // The default 6 means no room number. The thread still runs its three rounds but
             // writes nothing.
-            renewalType = intent.getIntExtra("RN", 6);
+            roomNumber = intent.getIntExtra("RN", 6);
             chatRoom = intent.getStringExtra("setchatroom");
             deviceId = intent.getStringExtra("deviceid");
             // Only one thread per service instance. A repeat start while it runs just updates the
@@ -82,17 +82,17 @@ public class RenewalTimeservice extends Service {
 
                             // Room numbers map shifted: 1, 2 and 3 use refs "2", "3" and "4", 5
                             // uses "5", and any other value except 6 uses "1".
-                            if (renewalType != 6) {
-                                if (renewalType == 5) {
+                            if (roomNumber != 6) {
+                                if (roomNumber == 5) {
                                     renewalRef5.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
-                                } else if (renewalType == 1) {
+                                } else if (roomNumber == 1) {
                                     renewalRef2.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
-                                } else if (renewalType == 2) {
+                                } else if (roomNumber == 2) {
                                     renewalRef3.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
-                                } else if (renewalType == 3) {
+                                } else if (roomNumber == 3) {
                                     renewalRef4.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 } else {

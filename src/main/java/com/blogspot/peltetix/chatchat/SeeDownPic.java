@@ -78,10 +78,10 @@ public class SeeDownPic extends AppCompatActivity {
 
     }
 
-    public final Bitmap loadBitmap(Uri fileUriCam) {
+    public final Bitmap loadBitmap(Uri fileUri) {
         Uri providerUri;
         try {
-            File file = new File(fileUriCam.getPath());
+            File file = new File(fileUri.getPath());
 
             // The authority used is the package name, so it has to match the declared FileProvider
             // authority.

@@ -59,8 +59,8 @@ public class ShowImage extends AppCompatActivity {
      * the file.
      */
     public void send(View view) {
-        Intent intent2 = new Intent(getIntent());
-        String picUrl = intent2.getStringExtra("toshowimage");
+        Intent intent = new Intent(getIntent());
+        String picUrl = intent.getStringExtra("toshowimage");
         Intent intentToReturn = new Intent();
         intentToReturn.putExtra("sendclicked", "1");
         intentToReturn.putExtra("picurl", picUrl);

@@ -44,11 +44,11 @@ public class FriendChatPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the receiver's last chat row now points at its downloaded copy
-        File local = new File(receiver.arrayListc.get(receiver.arrayListc.size() - 1).getTextme());
-        assertEquals(receiver.tfile, local);
+        File local = new File(receiver.messages.get(receiver.messages.size() - 1).getTextme());
+        assertEquals(receiver.downloadFile, local);
         assertEquals(local.getPath(), receiver.dlpicpathHashMap.get(receiver.picnameofdb));
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        sender.f.compress(Bitmap.CompressFormat.JPEG, 100, sent);
+        sender.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, sent);
         assertArrayEquals(sent.toByteArray(), Files.readAllBytes(local.toPath()));
         assertEquals(View.GONE, receiver.progressBarDownPic.getVisibility());
         // one-time view: the stored copy is gone once it is downloaded

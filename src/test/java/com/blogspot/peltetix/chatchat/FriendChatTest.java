@@ -40,13 +40,13 @@ public class FriendChatTest {
 
         Friend_chat_Activity b = open("dev-b", "adid-b", "adid-a", 2);
         assertEquals(List.of("", "", "안녕"), texts(b));
-        assertTrue(b.arrayListc.get(1).getAnnouncement().endsWith("친구님과의 대화에 입장하였습니다."));
+        assertTrue(b.messages.get(1).getAnnouncement().endsWith("친구님과의 대화에 입장하였습니다."));
         assertEquals(List.of(), textsInRoom());
         b.gobackmain(null);
 
         b = open("dev-b", "adid-b", "adid-a", 2);
         assertEquals(List.of("", "안녕", ""), texts(b));
-        assertEquals("dev-a", b.arrayListc.get(1).getDevIDcounter());
+        assertEquals("dev-a", b.messages.get(1).getDevIDcounter());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class FriendChatTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, a.arrayListc.size());
+        assertEquals(0, a.messages.size());
         assertNull(a.preferences.getString("textme1", null));
         send(a, "다시");
         assertEquals("[\"다시\"]", a.preferences.getString("textme1", null));
@@ -139,7 +139,7 @@ public class FriendChatTest {
         assertEquals("로딩 실패", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, b.progressBarDownPic.getVisibility());
 
-        int row = b.arrayListc.size() - 1;
+        int row = b.messages.size() - 1;
         b.listView.performItemClick(null, row, row);
         assertEquals("로딩 중...", ShadowToast.getTextOfLatestToast());
     }
@@ -161,12 +161,12 @@ public class FriendChatTest {
     }
 
     static ChatForm last(Friend_chat_Activity activity) {
-        return activity.arrayListc.get(activity.arrayListc.size() - 1);
+        return activity.messages.get(activity.messages.size() - 1);
     }
 
     static List<String> texts(Friend_chat_Activity activity) {
         List<String> texts = new ArrayList<>();
-        activity.arrayListc.forEach(row -> texts.add(row.getTextme()));
+        activity.messages.forEach(row -> texts.add(row.getTextme()));
         return texts;
     }
 

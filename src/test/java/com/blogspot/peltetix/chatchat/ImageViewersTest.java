@@ -52,12 +52,12 @@ public class ImageViewersTest {
         shadowOf(sender).receiveResult(preview, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         // the landscape picture was sent upright
-        assertTrue(sender.f.getWidth() < sender.f.getHeight());
+        assertTrue(sender.photoBitmap.getWidth() < sender.photoBitmap.getHeight());
 
         // the receiver taps the photo's row and turns it in the viewer
-        receiver.listView.performItemClick(null, receiver.arrayListc.size() - 1, 0);
+        receiver.listView.performItemClick(null, receiver.messages.size() - 1, 0);
         Intent view = shadowOf(receiver).getNextStartedActivity();
-        assertEquals(receiver.tfile.getPath(), view.getStringExtra("downimage"));
+        assertEquals(receiver.downloadFile.getPath(), view.getStringExtra("downimage"));
         SeeDownPic viewer = Robolectric.buildActivity(SeeDownPic.class, view).setup().get();
         assertTrue(viewer.bitmap.getWidth() < viewer.bitmap.getHeight());
         viewer.rotate2(null);
@@ -73,10 +73,10 @@ public class ImageViewersTest {
         ShowImage show = Robolectric.buildActivity(ShowImage.class, preview).setup().get();
         show.cancel(null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(show).getResultCode());
-        int rows = sender.arrayListc.size();
+        int rows = sender.messages.size();
         shadowOf(sender).receiveResult(preview, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(rows, sender.arrayListc.size());
+        assertEquals(rows, sender.messages.size());
         assertNull(sender.uploadTask);
 
         // a file that cannot be read is shown by its URI and the view itself turns

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public class AdIdFetchTask extends AsyncTask<Void, Void, String> {
     public final MainActivity activity;
@@ -15,10 +16,10 @@ public class AdIdFetchTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void[] voidArr) {
-        d.d.a.b.a.a.a.a_2 adInfo = null;
+        AdvertisingIdClient.Info adInfo = null;
         String id = null;
         try {
-            adInfo = d.d.a.b.a.a.a.b(this.activity.getApplicationContext());
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.activity.getApplicationContext());
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (GooglePlayServicesRepairableException e) {
@@ -27,7 +28,7 @@ public class AdIdFetchTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
         try {
-            id = adInfo.a;
+            id = adInfo.advertisingId;
         } catch (Exception e) {
             e.printStackTrace();
         }

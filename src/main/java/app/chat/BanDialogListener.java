@@ -18,8 +18,8 @@ public class BanDialogListener implements  DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.KOREA).format(new Date(System.currentTimeMillis()));
-        activity.database.i(activity.adId).i("bannedforever").l("t");
-        activity.database.i(activity.adId).i("bannedfor").l("사유\n해킹 툴 사용\n" + activity.cipher.encrypt( activity.myEncryptedIp)+"\n"+time);
+        activity.database.child(activity.adId).child("bannedforever").setValue("t");
+        activity.database.child(activity.adId).child("bannedfor").setValue("사유\n해킹 툴 사용\n" + activity.cipher.encrypt( activity.myEncryptedIp)+"\n"+time);
 
 
         activity.unregisterServiceReceiver();

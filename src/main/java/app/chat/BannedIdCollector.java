@@ -1,8 +1,11 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
-public class BannedIdCollector implements d.d.c.n.a {
+public class BannedIdCollector implements ChildEventListener {
     public final MainActivity activity;
 
     public BannedIdCollector(MainActivity activity) {
@@ -10,23 +13,23 @@ public class BannedIdCollector implements d.d.c.n.a {
     }
 
     @Override
-    public void c(d.d.c.n.b_2 dataSnapshot, String prevChildKey) {
-        activity.bannedUserKeys.add(new StringBuilder("").append(dataSnapshot.a("id").c()).toString());
+    public void onChildAdded(DataSnapshot dataSnapshot, String prevChildKey) {
+        activity.bannedUserKeys.add(new StringBuilder("").append(dataSnapshot.child("id").getValue()).toString());
     }
 
     @Override
-    public void b(d.d.c.n.b_2 dataSnapshot, String prevChildKey) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String prevChildKey) {
     }
 
     @Override
-    public void d(d.d.c.n.b_2 dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
     }
 
     @Override
-    public void e(d.d.c.n.b_2 dataSnapshot, String prevChildKey) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String prevChildKey) {
     }
 
     @Override
-    public void a(d.d.c.n.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
+import com.google.firebase.storage.FileDownloadTask;
 
 public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
 
@@ -20,7 +21,7 @@ public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        d.d.c.a0.c_2.a mystate = (d.d.c.a0.c_2.a)result;
+        FileDownloadTask.TaskSnapshot mystate = (FileDownloadTask.TaskSnapshot)result;
         String path = activity.downloadFile.getPath();
         activity.dlpicpathHashMap.put(activity.picnameofdb, path);
 
@@ -29,7 +30,7 @@ public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
         activity.messages.get(photoIndex).setTextme(path);
 
         //받은 뒤 저장소의 파일 처리
-        Task<Void> storageTask = activity.storageRef.f(activity.storageroot + "/room0/" + activity.picnameofdb + ".jp" + "g").g();
+        Task<Void> storageTask = activity.storageRef.child(activity.storageroot + "/room0/" + activity.picnameofdb + ".jp" + "g").delete();
         ChatPhotoDeleteSuccessListener successListener = new ChatPhotoDeleteSuccessListener(this);
         Task<Void> storageTaskImpl = (Task) storageTask;
         Executor executor = TaskExecutors.MAIN_THREAD;

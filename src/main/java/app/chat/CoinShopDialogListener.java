@@ -60,13 +60,13 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                 MainActivity mainActivity3 = activity;
                                 mainActivity3.genCoins += 5;
                                 mainActivity3.compensationAmount = mainActivity3.genCoins * 13;
-                                mainActivity3.database.i(activity.adId).i("gencoin").l(new StringBuilder("").append(activity.genCoins).toString());
+                                mainActivity3.database.child(activity.adId).child("gencoin").setValue(new StringBuilder("").append(activity.genCoins).toString());
                                 StringBuilder sb2 = new StringBuilder("(도박+5)");
                                 sb2.append(activity.genCoins);
-                                activity.database.i(activity.adId).i("coinlog")
-                                        .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .l(sb2.toString());
+                                activity.database.child(activity.adId).child("coinlog")
+                                        .child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .setValue(sb2.toString());
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                                 builder1.setTitle("");
                                 AlertDialog.Builder p = builder1;
@@ -89,13 +89,13 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                 MainActivity mainActivity5 = activity;
                                 mainActivity5.genCoins += 3;
                                 mainActivity5.compensationAmount = mainActivity5.genCoins * 13;
-                                mainActivity5.database.i(activity.adId).i("gencoin").l(new StringBuilder("").append(activity.genCoins).toString());
+                                mainActivity5.database.child(activity.adId).child("gencoin").setValue(new StringBuilder("").append(activity.genCoins).toString());
                                 StringBuilder sb5 = new StringBuilder("(도박+3)");
                                 sb5.append(activity.genCoins);
-                                activity.database.i(activity.adId).i("coinlog")
-                                        .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .l(sb5.toString());
+                                activity.database.child(activity.adId).child("coinlog")
+                                        .child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .setValue(sb5.toString());
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                                 builder1.setTitle("");
                                 AlertDialog.Builder p = builder1;
@@ -118,14 +118,14 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                 MainActivity mainActivity7 = activity;
                                 mainActivity7.genCoins -= 5;
                                 mainActivity7.compensationAmount = mainActivity7.genCoins * 13;
-                                mainActivity7.database.i(activity.adId).i("gencoin").l(new StringBuilder("").append(activity.genCoins).toString());
+                                mainActivity7.database.child(activity.adId).child("gencoin").setValue(new StringBuilder("").append(activity.genCoins).toString());
                                 StringBuilder sb8 = new StringBuilder("(도박-5)");
                                 sb8.append(activity.genCoins);
                                 sb8.append("소비5개");
-                                activity.database.i(activity.adId).i("coinlog")
-                                        .i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                        .l(sb8.toString());
+                                activity.database.child(activity.adId).child("coinlog")
+                                        .child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                        .setValue(sb8.toString());
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                                 builder1.setTitle("");
                                 AlertDialog.Builder p = builder1;
@@ -138,7 +138,7 @@ public class CoinShopDialogListener implements DialogInterface.OnClickListener {
                                 builder1.show();
                                 for (int i = 0; i < 5; i++) {
                                     MainActivity mainActivity8 = activity;
-                                    mainActivity8.analytics.a("Spend_GEN", mainActivity8.savedState);
+                                    mainActivity8.analytics.logEvent("Spend_GEN", mainActivity8.savedState);
                                 }
                                 return;
                             } else {

@@ -52,8 +52,8 @@ public class ConnectionStartTask implements Runnable {
             }
 
             // The room entry is written last, after local state is updated.
-            activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k()
-                    .l(new ChatForm(activity.adId + "", activity.myEncryptedIp + "", "aftermatched", activity.deviceId + "", null, "nothing but renewal time"));
+            activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push()
+                    .setValue(new ChatForm(activity.adId + "", activity.myEncryptedIp + "", "aftermatched", activity.deviceId + "", null, "nothing but renewal time"));
         }
     }
 }

@@ -15,12 +15,12 @@ public class DeleteProfileClickListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (!this.activity.adId.equals("")) {
-            this.activity.database.i(this.activity.adId).i("mynick").l(null);
-            this.activity.database.i(this.activity.adId).i("myage").l(null);
-            this.activity.database.i(this.activity.adId).i("myintro").l(null);
+            this.activity.database.child(this.activity.adId).child("mynick").setValue(null);
+            this.activity.database.child(this.activity.adId).child("myage").setValue(null);
+            this.activity.database.child(this.activity.adId).child("myintro").setValue(null);
             MainActivity.deleteProfile(this.activity);
             this.activity.newFriendImage.setImageResource(R.drawable.white_gallery);
-            this.activity.database.i(this.activity.adId).i("myphoto").l(null);
+            this.activity.database.child(this.activity.adId).child("myphoto").setValue(null);
             this.activity.profilePhotoPath = "";
             this.activity.myNickname = "";
             this.activity.myAge = 0;

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import d.d.c.n.b_2;
-import d.d.c.n.c_2;
-import d.d.c.n.m;
-import d.d.c.n.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class FriendOptionsChoiceListener implements DialogInterface.OnClickListe
                 alert.setPositiveButton("전송", (dialog1, whichButton) -> {
                     String intro = input.getText().toString();
                     String profilePath = "profiles/" + holder.activity.adId + "/myprofile.jpg";
-                    holder.activity.database.i(targetId).i("friends").c(new o() {
+                    holder.activity.database.child(targetId).child("friends").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(b_2 snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             boolean alreadyFriends = false;
                             try {
-                                if (snapshot.c().toString().contains(holder.activity.adId)) {
+                                if (snapshot.getValue().toString().contains(holder.activity.adId)) {
                                     Toast.makeText(holder.activity, "상대방과 이미 친구 입니다.", Toast.LENGTH_SHORT).show();
                                     alreadyFriends = true;
                                 }
@@ -71,22 +71,22 @@ public class FriendOptionsChoiceListener implements DialogInterface.OnClickListe
 
                             if (!alreadyFriends) {
                                 NewFriendRequest newFriendRequest = new NewFriendRequest
-                                        (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, m.a, holder.activity.myEncryptedIp);
-                                holder.activity.database.i(targetId).i("newfriend_request").i(holder.activity.adId).l(newFriendRequest).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        (holder.activity.adId, holder.activity.gender, holder.activity.myAge, intro, profilePath, ServerValue.TIMESTAMP, holder.activity.myEncryptedIp);
+                                holder.activity.database.child(targetId).child("newfriend_request").child(holder.activity.adId).setValue(newFriendRequest).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
 
                                         if (holder.activity.gender.equals("m")) {
-                                            holder.activity.analytics.a("Spend_GEN", holder.activity.savedState);
+                                            holder.activity.analytics.logEvent("Spend_GEN", holder.activity.savedState);
                                             int residentNumber = holder.activity.compensationAmount;
                                             int residentNumber2 = holder.activity.genCoins;
 
                                             if (!holder.activity.verifyMemoryIntegrity()) return;
 
                                             holder.activity.compensationAmount = 13 * --holder.activity.genCoins;
-                                            holder.activity.database.i(holder.activity.adId).i("gencoin").l(holder.activity.genCoins + "");
-                                            holder.activity.database.i(holder.activity.adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l("(친구요청)" + holder.activity.genCoins);
+                                            holder.activity.database.child(holder.activity.adId).child("gencoin").setValue(holder.activity.genCoins + "");
+                                            holder.activity.database.child(holder.activity.adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                                                    .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).setValue("(친구요청)" + holder.activity.genCoins);
                                             Toast.makeText(holder.activity, "친구요청 완료 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인" + holder.activity.genCoins + "개", Toast.LENGTH_SHORT).show();
 
                                         } else
@@ -97,7 +97,7 @@ public class FriendOptionsChoiceListener implements DialogInterface.OnClickListe
                         }
 
                         @Override
-                        public void a(c_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     });
@@ -119,8 +119,8 @@ public class FriendOptionsChoiceListener implements DialogInterface.OnClickListe
                 //신고하기
 
                 // Report data entry
-                holder.activity.checkerRef.i("ReportedIssue").i("r" + holder.activity.newFriendBoardProfiles.get(position).getAdid()).i("content")
-                        .l(new ChatForm("프로필신고", "프로필신고", "" + holder.activity.newFriendBoardProfiles.get(position).getAdid(), "" + holder.activity.newFriendBoardProfiles.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.newFriendBoardProfiles.get(position).getIntro()));
+                holder.activity.checkerRef.child("ReportedIssue").child("r" + holder.activity.newFriendBoardProfiles.get(position).getAdid()).child("content")
+                        .setValue(new ChatForm("프로필신고", "프로필신고", "" + holder.activity.newFriendBoardProfiles.get(position).getAdid(), "" + holder.activity.newFriendBoardProfiles.get(position).getIp(), "" + holder.activity.adId, "자기소개내용->" + holder.activity.newFriendBoardProfiles.get(position).getIntro()));
 
                 // 2. Add the other user's ID to a local block list.
                 holder.activity.newFriendBanList.add(holder.activity.newFriendBoardProfiles.get(position).getAdid());

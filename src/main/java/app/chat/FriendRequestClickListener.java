@@ -58,8 +58,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                         activity.friendDb = Boolean.toString(dbFlag);
 
                         // 데이터 추가 하고 보이기
-                        activity.getFriendChatDb("true").i(gateName).l(null);
-                        activity.getFriendChatDb("false").i(gateName).l(null);
+                        activity.getFriendChatDb("true").child(gateName).setValue(null);
+                        activity.getFriendChatDb("false").child(gateName).setValue(null);
                         activity.editFriendNameLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -72,16 +72,16 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
 
 
                 if(activity.gender.equals("m")) {
-                    activity.analytics.a("Spend_GEN",activity.savedState);
+                    activity.analytics.logEvent("Spend_GEN",activity.savedState);
                     int residentNumber = activity.compensationAmount;
                     int residentNumber2 = activity.genCoins;
 
                     if (!activity.verifyMemoryIntegrity()) return;
 
                     activity.compensationAmount = 13 * --activity.genCoins;
-                    activity.database.i(activity.adId).i("gencoin").l(activity.genCoins + "");
-                    activity.database.i(activity.adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
-                            .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l("(친구수락)" + activity.genCoins);
+                    activity.database.child(activity.adId).child("gencoin").setValue(activity.genCoins + "");
+                    activity.database.child(activity.adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis())))
+                            .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).setValue("(친구수락)" + activity.genCoins);
                     Toast.makeText(activity, "GEN코인이 1개 소비되었습니다.", Toast.LENGTH_SHORT).show();
                 }
 
@@ -90,7 +90,7 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 //친구 거절
-                activity.database.i(activity.adId).i("newfriend_request").i(activity.requestProfiles.get(position).getAdid()).l(null);
+                activity.database.child(activity.adId).child("newfriend_request").child(activity.requestProfiles.get(position).getAdid()).setValue(null);
                 activity.requestProfiles.remove(position);
                 activity.requestAdapter.notifyDataSetChanged();
                 MainActivity.updateRequestCount(activity);
@@ -99,8 +99,8 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
             case 2:
                 //신고하기
 
-                activity.checkerRef.i("ReportedIssue").i("w" + activity.requestProfiles.get(position).getAdid()).i("content")
-                        .l(new ChatForm("요청인사신고", "요청인사신고", "" + activity.requestProfiles.get(position).getAdid(), "" + activity.requestProfiles.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.requestProfiles.get(position).getIntro()));
+                activity.checkerRef.child("ReportedIssue").child("w" + activity.requestProfiles.get(position).getAdid()).child("content")
+                        .setValue(new ChatForm("요청인사신고", "요청인사신고", "" + activity.requestProfiles.get(position).getAdid(), "" + activity.requestProfiles.get(position).getIp(), ""+activity.adId, "자기소개내용->" + activity.requestProfiles.get(position).getIntro()));
 
                   Toast.makeText(activity,"신고 완료", Toast.LENGTH_SHORT).show();
                 break;

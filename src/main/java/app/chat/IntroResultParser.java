@@ -4,12 +4,12 @@ import com.blogspot.peltetix.chatchat.MainActivity;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import d.d.c.s.o;
+import com.google.firebase.functions.HttpsCallableResult;
 
 public class IntroResultParser implements Continuation {
     @Override
     public Object then(Task task) throws Exception {
-        return (String)((o)task.getResult()).a;
+        return (String)((HttpsCallableResult)task.getResult()).data;
     }
 
     public IntroResultParser(MainActivity activity) {

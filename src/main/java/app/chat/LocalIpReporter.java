@@ -37,7 +37,7 @@ public class LocalIpReporter implements Runnable {
             }
             if (!(this.activity.adId.equals(""))) {
                 // Stores the address under the user's "private" node.
-                this.activity.database.i(this.activity.adId).i("private").l(hostAddress);
+                this.activity.database.child(this.activity.adId).child("private").setValue(hostAddress);
             }
         } catch (Exception exception) {}
     }

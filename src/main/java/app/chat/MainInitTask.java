@@ -13,6 +13,13 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.iid.Store;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
 
 public class MainInitTask implements Runnable {
 
@@ -41,26 +48,26 @@ public class MainInitTask implements Runnable {
         activity.loadingIcon.setVisibility(View.GONE);
 
         //푸시 토큰 확인
-        d.d.c.u.w tokenStore = FirebaseInstanceId.i;
-        Task<d.d.c.u.o> tokenTask = FirebaseInstanceId.getInstance(d.d.c.c_2.c()).f();
+        Store tokenStore = FirebaseInstanceId.store;
+        Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId();
         PushTokenListener tokenListener = new PushTokenListener(activity);
         tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
 
 
-        activity.database.i(activity.adId).i("match_info").d(activity.matchListener);
+        activity.database.child(activity.adId).child("match_info").addValueEventListener(activity.matchListener);
 
 
-        activity.database.i(activity.adId).i("push_alarm").a(activity.pushListener);
+        activity.database.child(activity.adId).child("push_alarm").addChildEventListener(activity.pushListener);
 
 
-        activity.database.i(activity.adId).i("link").a(activity.linkListener);
+        activity.database.child(activity.adId).child("link").addChildEventListener(activity.linkListener);
 
 
-        activity.database.i(activity.adId).i("link_reply").a(activity.linkReplyListener);
+        activity.database.child(activity.adId).child("link_reply").addChildEventListener(activity.linkReplyListener);
 
-        activity.database.i(activity.adId).i("coinlog").a(activity.coinExpiryListener);
+        activity.database.child(activity.adId).child("coinlog").addChildEventListener(activity.coinExpiryListener);
 
-        activity.database.i(activity.adId).i("freedone").a(activity.messageListener2);
+        activity.database.child(activity.adId).child("freedone").addChildEventListener(activity.messageListener2);
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.KOREA);
@@ -70,27 +77,27 @@ public class MainInitTask implements Runnable {
 
         //접속 시 코인 잔액 기록
 
-        activity.database.i(activity.adId).i("coinlog").i(dateText).i(timeText).l("(접속)" + activity.genCoins);
+        activity.database.child(activity.adId).child("coinlog").child(dateText).child(timeText).setValue("(접속)" + activity.genCoins);
 
 
-        d.d.c.n.l uploadKeysRef = activity.database.i(activity.adId).i("profile_upload_keys");
+        Query uploadKeysRef = activity.database.child(activity.adId).child("profile_upload_keys");
         ProfileUploadListener uploadKeysListener = new ProfileUploadListener(activity);
-        uploadKeysRef.b(new d.d.c.n.s.s0(uploadKeysRef.a_4, uploadKeysListener, uploadKeysRef.e()));
+        uploadKeysRef.addEventRegistration(new ValueEventRegistration(uploadKeysRef.repo, uploadKeysListener, uploadKeysRef.getSpec()));
 
-        activity.database.i(activity.adId).i("friends").a(activity.registerListener);
+        activity.database.child(activity.adId).child("friends").addChildEventListener(activity.registerListener);
 
-        activity.database.i(activity.adId).i("profileGrant").d(activity.approvalListener);
-
-
-        activity.database.i(activity.adId).i("newfriend_request").a(activity.friendRequestListener);
+        activity.database.child(activity.adId).child("profileGrant").addValueEventListener(activity.approvalListener);
 
 
+        activity.database.child(activity.adId).child("newfriend_request").addChildEventListener(activity.friendRequestListener);
 
-        activity.database.i(activity.adId).i("request_accepted").a(activity.requestAcceptedListener);
 
-        d.d.c.n.l phoneNumberRef = activity.database.i(activity.adId).i("phonenumber");
+
+        activity.database.child(activity.adId).child("request_accepted").addChildEventListener(activity.requestAcceptedListener);
+
+        Query phoneNumberRef = activity.database.child(activity.adId).child("phonenumber");
         TrialExpiryListener phoneNumberListener = new TrialExpiryListener(activity);
-        phoneNumberRef.b(new d.d.c.n.s.s0(phoneNumberRef.a_4, phoneNumberListener, phoneNumberRef.e()));
+        phoneNumberRef.addEventRegistration(new ValueEventRegistration(phoneNumberRef.repo, phoneNumberListener, phoneNumberRef.getSpec()));
 
         //저장된 프로필 이미지가 없으면 내려받는다
         boolean hasSavedPhoto = false;
@@ -111,9 +118,9 @@ public class MainInitTask implements Runnable {
         } catch (NullPointerException e) {}
         if (hasSavedPhoto == false) {
             File myprofile = new File(activity.getFilesDir(), "my_profile_image" + System.currentTimeMillis() + ".jpg");
-            d.d.c.a0.a0 downloadTask = d.d.c.a0.d_2.b().d().f("profiles/" + activity.adId + "/myprofile.jpg").h(myprofile);
-            downloadTask.u(new ProfilePhotoSuccessListener(activity, myprofile));
-            downloadTask.t(new NoOpFailureListener(activity));
+            StorageTask downloadTask = FirebaseStorage.getInstance().getReference().child("profiles/" + activity.adId + "/myprofile.jpg").getFile(myprofile);
+            downloadTask.addOnSuccessListener(new ProfilePhotoSuccessListener(activity, myprofile));
+            downloadTask.addOnFailureListener(new NoOpFailureListener(activity));
         }
 
         if (!activity.initDone) {

@@ -1,6 +1,9 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 public class MatchChecker implements Runnable {
     public final MainActivity activity;
@@ -8,11 +11,11 @@ public class MatchChecker implements Runnable {
 
     @Override
     public void run() {
-        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.deviceId).c(new d.d.c.n.o() {
+        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(d.d.c.n.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Object checked = dataSnapshot.c();
+                Object checked = dataSnapshot.getValue();
                 if (checked == null) {
                     if (!activity.busy) {
                         String error_notice = "\n\n오류 발생 다시 매칭을 눌러주세요\n(이미 매칭된 경우 이 알림은 무시하세요!)";
@@ -23,7 +26,7 @@ public class MatchChecker implements Runnable {
             }
 
             @Override
-            public void a(d.d.c.n.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

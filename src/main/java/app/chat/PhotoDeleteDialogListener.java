@@ -30,8 +30,8 @@ public class PhotoDeleteDialogListener implements View.OnLongClickListener {
                 // Confirming clears the image, removes "myphoto", resets "profileGrant" and
                 // empties profilePhotoPath. A later profile post then takes the no-photo path.
                 activity.newFriendImage.setImageResource(R.drawable.white_gallery);
-                activity.database.i(activity.adId).i("myphoto").l(null);
-                activity.database.i(activity.adId).i("profileGrant").l("not yet");
+                activity.database.child(activity.adId).child("myphoto").setValue(null);
+                activity.database.child(activity.adId).child("profileGrant").setValue("not yet");
                 activity.profilePhotoPath = "";
                 activity.uploadProfileImage("사진이 이미 삭제된 상태입니다.");
             }

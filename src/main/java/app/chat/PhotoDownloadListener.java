@@ -7,13 +7,19 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
 
 /**
  * Sets the photo for one row. requestType "new" targets newFriendBoardProfiles and newFriendBoardAdapter; any other value
  * targets requestProfiles and requestAdapter. index must still be valid in that list when each
  * callback runs.
  */
-public class PhotoDownloadListener implements d.d.c.n.o {
+public class PhotoDownloadListener implements ValueEventListener {
     public final MainActivity activity;
     public final int index;
     public final String storagePath;
@@ -31,9 +37,9 @@ public class PhotoDownloadListener implements d.d.c.n.o {
     }
 
     @Override
-    public void b(d.d.c.n.b_2 data) {
+    public void onDataChange(DataSnapshot data) {
         // A null value and any value other than "yes" both fall back to "default".
-        if (data.c() == null) {
+        if (data.getValue() == null) {
             if (requestType.equals("new")) {
                 activity.newFriendBoardProfiles.get(index).setPhotopath("default");
                 activity.newFriendBoardAdapter.notifyDataSetChanged();
@@ -41,7 +47,7 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                 activity.requestProfiles.get(index).setPhotopath("default");
                 activity.requestAdapter.notifyDataSetChanged();
             }
-        } else if (data.c().equals("yes")) {
+        } else if (data.getValue().equals("yes")) {
             // The file name depends on both the list kind and adid, so the same adid cached for
             // both lists uses two separate files.
             File filesDir = context.getFilesDir();
@@ -80,11 +86,11 @@ public class PhotoDownloadListener implements d.d.c.n.o {
             }
 
             // The download writes to a fixed name, replacing any earlier copy.
-            d.d.c.a0.a0 download = d.d.c.a0.d_2.b().d().f(storagePath).h(localFile);
-            download.u(new OnSuccessListener() {
+            StorageTask download = FirebaseStorage.getInstance().getReference().child(storagePath).getFile(localFile);
+            download.addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    d.d.c.a0.c_2.a taskSnapshot = (d.d.c.a0.c_2.a) result;
+                    FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) result;
                     int l = index;
                     String path = localFile.getPath();
 
@@ -107,7 +113,7 @@ public class PhotoDownloadListener implements d.d.c.n.o {
                     }
                 }
             });
-            download.t(new OnFailureListener() {
+            download.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     if (requestType.equals("new")) {
@@ -141,6 +147,6 @@ public class PhotoDownloadListener implements d.d.c.n.o {
     }
 
     @Override
-    public void a(d.d.c.n.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -6,6 +6,7 @@ import com.blogspot.peltetix.chatchat.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
+import com.google.firebase.storage.FileDownloadTask;
 
 public class ProfilePhotoSuccessListener implements OnSuccessListener {
     public final MainActivity activity;
@@ -18,9 +19,9 @@ public class ProfilePhotoSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        d.d.c.a0.c_2.a snapshot = (d.d.c.a0.c_2.a) o;
+        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) o;
         this.activity.newFriendImage.setImageURI(Uri.parse(this.photoFile.getPath()));
         MainActivity mainActivity = this.activity;
-        mainActivity.database.i(mainActivity.adId).i("myphoto").l(this.photoFile.getPath());
+        mainActivity.database.child(mainActivity.adId).child("myphoto").setValue(this.photoFile.getPath());
     }
 }

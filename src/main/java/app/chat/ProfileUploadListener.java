@@ -8,12 +8,18 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 
 /**
  * Listens on a d.d.c.n.o. Every b() call may update profileKey, but publishing happens only while
  * profilePosting is set, and each path clears profilePosting again.
  */
-public class ProfileUploadListener implements d.d.c.n.o {
+public class ProfileUploadListener implements ValueEventListener {
     public final MainActivity activity;
 
     public ProfileUploadListener(MainActivity activity) {
@@ -21,11 +27,11 @@ public class ProfileUploadListener implements d.d.c.n.o {
     }
 
     @Override
-    public void b(d.d.c.n.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // When c() returns null, profileKey keeps its previous value.
-        if (dataSnapshot.c() != null) {
-            activity.profileKey = dataSnapshot.c().toString();
-            String s = dataSnapshot.c().toString();
+        if (dataSnapshot.getValue() != null) {
+            activity.profileKey = dataSnapshot.getValue().toString();
+            String s = dataSnapshot.getValue().toString();
         }
 
         if (activity.profilePosting) {
@@ -36,23 +42,23 @@ public class ProfileUploadListener implements d.d.c.n.o {
                 activity.profilePosting = false;
             } else {
                 String myPhotoPath = "profiles/" + activity.adId + "/myprofile.jpg";
-                d.d.c.a0.i_2 photoRef = activity.auth.f(myPhotoPath);
+                StorageReference photoRef = activity.auth.child(myPhotoPath);
 
                 if (!activity.profilePhotoPath.equals("")) {
                     Uri file = Uri.fromFile(new File(activity.profilePhotoPath));
 
                     d.c.a.a.e_2.g(file != null, "uri cannot be null");
-                    d.d.c.a0.h0 uploadTask = new d.d.c.a0.h0(photoRef, null, file, null);
+                    UploadTask uploadTask = new UploadTask(photoRef, null, file, null);
 
-                    uploadTask.B();
-                    d.d.c.a0.a0 task = uploadTask;
+                    uploadTask.queue();
+                    StorageTask task = uploadTask;
                     activity.photoUploadTask = uploadTask;
                     // profileGrant is reset to "not yet" before the upload finishes. need_grant is
                     // written, and photoNeedsGrant cleared, only on success.
                     if (activity.photoNeedsGrant) {
-                        activity.database.i(activity.adId).i("profileGrant").l("not yet");
+                        activity.database.child(activity.adId).child("profileGrant").setValue("not yet");
                     }
-                    task.t(new OnFailureListener() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             Toast.makeText(activity, "사진 전송 실패 다른 사람들에게 기본이미지로 나옵니다.", Toast.LENGTH_SHORT).show();
@@ -60,15 +66,15 @@ public class ProfileUploadListener implements d.d.c.n.o {
                             activity.profilePosting = false;
                         }
                     });
-                    task.u(new OnSuccessListener() {
+                    task.addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object result) {
-                            d.d.c.a0.h0.b_2 snapshot = (d.d.c.a0.h0.b_2) result;
+                            UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
                             String banReason = MainActivity.banReason;
                             activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
                             String k = "profiles/" + activity.adId + "/myprofile.jpg";
                             if(activity.photoNeedsGrant){
-                                activity.profileDb.i("need_grant").i(activity.adId).l(k+"");
+                                activity.profileDb.child("need_grant").child(activity.adId).setValue(k+"");
                                 activity.photoNeedsGrant = false;
                             }
                             activity.profilePosting = false;
@@ -89,7 +95,7 @@ public class ProfileUploadListener implements d.d.c.n.o {
     }
 
     @Override
-    public void a(d.d.c.n.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -14,10 +14,10 @@ public class PurchaseUploader implements Runnable {
     public void run() {
         owner.activity.coinLayout.setVisibility(View.VISIBLE);
 
-        owner.activity.database.i(owner.activity.adId)
+        owner.activity.database.child(owner.activity.adId)
 
-                .i("purchases")
-                .k()
-                .l(new PurchaseInfo(orderId, productId, owner.activity.getPackageName(), token));
+                .child("purchases")
+                .push()
+                .setValue(new PurchaseInfo(orderId, productId, owner.activity.getPackageName(), token));
     }
 }

@@ -3,8 +3,9 @@ package app.chat;
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-public class PushTokenListener implements OnCompleteListener<d.d.c.u.o> {
+public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
     public final MainActivity activity;
 
     public PushTokenListener(MainActivity activity) {
@@ -12,15 +13,15 @@ public class PushTokenListener implements OnCompleteListener<d.d.c.u.o> {
     }
 
     @Override
-    public void onComplete(Task<d.d.c.u.o> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) return;
 
-        String newtoken = task.getResult().a();
+        String newtoken = task.getResult().getToken();
 
-        activity.database.i(activity.adId).i("pushToken").l(newtoken);
+        activity.database.child(activity.adId).child("pushToken").setValue(newtoken);
 
         if (!newtoken.equals(activity.prefs.getString("pushtoken", ""))) {
-            activity.database.i(activity.adId).i("pushToken").l(newtoken);
+            activity.database.child(activity.adId).child("pushToken").setValue(newtoken);
             activity.prefsEditor.putString("pushtoken", newtoken);
             activity.prefsEditor.apply();
         }

@@ -15,7 +15,7 @@ public class ReconnectTimeoutTask implements Runnable {
         activity.leftRoomKey = activity.chatRoomKey;
         activity.busy = false;
         try{
-            activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).f(activity.chatListener);
+            activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).removeEventListener(activity.chatListener);
         } catch (NullPointerException e) {
 
         }

@@ -5,8 +5,11 @@ import android.view.View;
 import com.blogspot.peltetix.chatchat.MainActivity;
 
 import java.util.Objects;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class TrialExpiryListener implements d.d.c.n.o {
+public class TrialExpiryListener implements ValueEventListener {
     public final MainActivity activity;
 
     public TrialExpiryListener(MainActivity activity) {
@@ -14,17 +17,17 @@ public class TrialExpiryListener implements d.d.c.n.o {
     }
 
     @Override
-    public void b(d.d.c.n.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         boolean isExpired;
         if (!this.activity.autoMatch2) {
             this.activity.requestStoragePermission();
             this.activity.drawerLayout.setVisibility(View.VISIBLE);
             this.activity.contentLayout2.setVisibility(View.GONE);
-        } else if (dataSnapshot.c() == null) {
+        } else if (dataSnapshot.getValue() == null) {
             this.activity.drawerLayout.setVisibility(View.GONE);
             this.activity.contentLayout2.setVisibility(View.VISIBLE);
         } else {
-            String tmp = dataSnapshot.c().toString();
+            String tmp = dataSnapshot.getValue().toString();
             // The stored value carries a millisecond timestamp after "@time"
             int idx = tmp.indexOf("@time");
             if (idx != -1) {
@@ -39,7 +42,7 @@ public class TrialExpiryListener implements d.d.c.n.o {
                 this.activity.requestStoragePermission();
                 this.activity.drawerLayout.setVisibility(View.VISIBLE);
                 this.activity.contentLayout2.setVisibility(View.GONE);
-                this.activity.bannedUid = dataSnapshot.c().toString();
+                this.activity.bannedUid = dataSnapshot.getValue().toString();
                 String str = this.activity.bannedUid;
                 return;
             }
@@ -49,6 +52,6 @@ public class TrialExpiryListener implements d.d.c.n.o {
     }
 
     @Override
-    public void a(d.d.c.n.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

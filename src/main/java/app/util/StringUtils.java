@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.c.n.b_2;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Collections;
 import java.util.List;
@@ -85,8 +85,8 @@ public class StringUtils {
         return view.getText().toString().equals(text);
     }
 
-    public static boolean childValueEquals(b_2 node, String key, String expected) {
-        return node.a(key).c().equals(expected);
+    public static boolean childValueEquals(DataSnapshot node, String key, String expected) {
+        return node.child(key).getValue().equals(expected);
     }
 
     public static String joinSized(int capacity, String first, String second, String third) {
@@ -98,8 +98,8 @@ public class StringUtils {
         return builder.toString();
     }
 
-    public static String appendChildValue(b_2 node, String key, StringBuilder builder) {
-        builder.append(node.a(key).c());
+    public static String appendChildValue(DataSnapshot node, String key, StringBuilder builder) {
+        builder.append(node.child(key).getValue());
         return builder.toString();
     }
 

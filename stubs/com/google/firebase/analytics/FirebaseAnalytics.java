@@ -12,7 +12,7 @@ public class FirebaseAnalytics {
     }
 
     // logEvent(String, Bundle), under the name most of the app's callers use
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
     }
 }

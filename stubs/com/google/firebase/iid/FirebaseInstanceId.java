@@ -4,18 +4,19 @@ package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseInstanceId {
     // store
-    public static d.d.c.u.w i;
+    public static Store store;
 
-    public static FirebaseInstanceId getInstance(d.d.c.c_2 app) {
-        i = new d.d.c.u.w(app.a);
+    public static FirebaseInstanceId getInstance(FirebaseApp app) {
+        store = new Store(app.applicationContext);
         return new FirebaseInstanceId();
     }
 
     // getInstanceId()
-    public Task<d.d.c.u.o> f() {
-        return Tasks.forResult(new d.d.c.u.o(i.token()));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(new InstanceIdResult(store.token()));
     }
 }

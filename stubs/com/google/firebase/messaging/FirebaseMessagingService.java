@@ -13,6 +13,6 @@ public class FirebaseMessagingService extends Service {
     }
 
     // onNewToken(String)
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 }

@@ -5,20 +5,21 @@ package d.c.a.a;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import com.google.firebase.FirebaseApp;
 
 public class c_2 {
     // SUPPORTED_PROVIDERS
     public static final Set<String> c = new HashSet<>(Arrays.asList("phone", "password"));
 
     // the Firebase app signed in to
-    public final d.d.c.c_2 a_4;
+    public final FirebaseApp a_4;
 
-    c_2(d.d.c.c_2 app) {
+    c_2(FirebaseApp app) {
         this.a_4 = app;
     }
 
     // getInstance(FirebaseApp)
-    public static c_2 a(d.d.c.c_2 app) {
+    public static c_2 a(FirebaseApp app) {
         return new c_2(app);
     }
 

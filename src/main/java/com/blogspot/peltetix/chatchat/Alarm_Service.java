@@ -7,7 +7,7 @@ public class Alarm_Service extends FirebaseMessagingService {
      * Empty override, so any value passed to g is dropped.
      */
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
 

@@ -53,12 +53,12 @@ import app.chat.ChatMessageAdapter;
 import app.chat.ChatPhotoDownloadSuccessListener;
 import app.chat.PictureInfo;
 import app.chat.ChatPhotoDownloadFailListener;
-import d.d.c.a0.a0;
-import d.d.c.a0.d_2;
-import d.d.c.a0.h0;
-import d.d.c.a0.i_2;
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,14 +75,17 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 public class Friend_chat_Activity extends AppCompatActivity {
 
-    public e_2 rootDbRef;
-    public e_2 f1Ref;
-    public e_2 f2Ref;
-    public e_2 userRef;
-    public i_2 storageRef;
+    public DatabaseReference rootDbRef;
+    public DatabaseReference f1Ref;
+    public DatabaseReference f2Ref;
+    public DatabaseReference userRef;
+    public StorageReference storageRef;
     public ArrayList<ChatForm> messages;
 
     public ArrayList<String> textcounter;
@@ -102,7 +105,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     public int friendNum;
     public Uri cameraUri;
     public String cameraImagePath;
-    public h0 uploadTask;
+    public UploadTask uploadTask;
     public ChatMessageAdapter chatAdapter;
     public File downloadFile; // 임시 파일
     public Bitmap photoBitmap;
@@ -155,7 +158,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
             if (!adidOfCounter.equals("")) {
                 canSendPush = false;
                 try {
-                    userRef.i(adidOfCounter).i("push_alarm").k().l(friendgate);
+                    userRef.child(adidOfCounter).child("push_alarm").push().setValue(friendgate);
                 }catch (NullPointerException e){
 
                 }
@@ -163,41 +166,41 @@ public class Friend_chat_Activity extends AppCompatActivity {
         }
     };
 
-    public d.d.c.n.a chatListener = new d.d.c.n.a() {
+    public ChildEventListener chatListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 dataSnapshot, String s) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             try {
-            if (dataSnapshot.a("announcement").c()
-                    .equals("nothing but renewal time")&&!myAdId.equals(dataSnapshot.a("time").c()))
+            if (dataSnapshot.child("announcement").getValue()
+                    .equals("nothing but renewal time")&&!myAdId.equals(dataSnapshot.child("time").getValue()))
             {
-            adidOfCounter = ""+dataSnapshot.a("time").c();
-            if(!myAdId.equals("")){userRef.i(myAdId).i("friends").i("friend"+friendNum).i("otheradid").l(adidOfCounter);}
+            adidOfCounter = ""+dataSnapshot.child("time").getValue();
+            if(!myAdId.equals("")){userRef.child(myAdId).child("friends").child("friend"+friendNum).child("otheradid").setValue(adidOfCounter);}
 
             editor.putString("adidfr" + friendNum, adidOfCounter).apply();
-            counterdeviceid = ""+dataSnapshot.a("devIDmy").c();
-            getDbRef(frienddb).i(friendgate).i(""+dataSnapshot.b()).l(null);
+            counterdeviceid = ""+dataSnapshot.child("devIDmy").getValue();
+            getDbRef(frienddb).child(friendgate).child(""+dataSnapshot.getKey()).setValue(null);
             }
             }catch (NullPointerException e){
             }
-            if (dataSnapshot.a("textme").c().equals("test12345678@c.us")||dataSnapshot.a("textme").c().equals("__ChadronAlwaysEqualString")) {
+            if (dataSnapshot.child("textme").getValue().equals("test12345678@c.us")||dataSnapshot.child("textme").getValue().equals("__ChadronAlwaysEqualString")) {
                 finish();
                 Toast.makeText(Friend_chat_Activity.this,"I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail dev@mail.example",Toast.LENGTH_SHORT).show();
             }
 
-            if (!(deviceId).equals(dataSnapshot.a("devIDmy").c())&&!dataSnapshot.a("devIDmy").c().equals("announcement")&&
-                    !dataSnapshot.a("announcement").c().equals("nothing but renewal time")&&!dataSnapshot.a("announcement").c().equals("pick")&&
-                    !dataSnapshot.a("announcement").c().equals("istexting")&&!dataSnapshot.a("announcement").c().equals("getpublicip")&&
-                    !dataSnapshot.a("announcement").c().equals("상대방 종료") && !dataSnapshot.a("announcement").c().equals("차단된 사람과 매칭") ) {
+            if (!(deviceId).equals(dataSnapshot.child("devIDmy").getValue())&&!dataSnapshot.child("devIDmy").getValue().equals("announcement")&&
+                    !dataSnapshot.child("announcement").getValue().equals("nothing but renewal time")&&!dataSnapshot.child("announcement").getValue().equals("pick")&&
+                    !dataSnapshot.child("announcement").getValue().equals("istexting")&&!dataSnapshot.child("announcement").getValue().equals("getpublicip")&&
+                    !dataSnapshot.child("announcement").getValue().equals("상대방 종료") && !dataSnapshot.child("announcement").getValue().equals("차단된 사람과 매칭") ) {
                 answer = false;
             }
-            if(dataSnapshot.a("announcement").c().equals("official")){
-                messages.add(new ChatForm("" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("textme").c(), "" + dataSnapshot.a("time").c(), "" + deviceId, "" + dataSnapshot.a("devIDmy").c(), "" + dataSnapshot.a("announcement").c()));
+            if(dataSnapshot.child("announcement").getValue().equals("official")){
+                messages.add(new ChatForm("" + dataSnapshot.child("textme").getValue(), "" + dataSnapshot.child("textme").getValue(), "" + dataSnapshot.child("time").getValue(), "" + deviceId, "" + dataSnapshot.child("devIDmy").getValue(), "" + dataSnapshot.child("announcement").getValue()));
 
             }
-            if (dataSnapshot.a("announcement").c().equals("istexting")) {
-                if (!dataSnapshot.a("devIDmy").c().equals(deviceId)) {
+            if (dataSnapshot.child("announcement").getValue().equals("istexting")) {
+                if (!dataSnapshot.child("devIDmy").getValue().equals(deviceId)) {
                     if (isReady) {
-                        if (dataSnapshot.a("textme").c().equals("yes")) {
+                        if (dataSnapshot.child("textme").getValue().equals("yes")) {
                             checkistexting.setVisibility(View.VISIBLE);
                             istexting.start();
                         } else {
@@ -206,67 +209,67 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         }
                     }
                 }
-                getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+                getDbRef(frienddb).child(friendgate).child("" + dataSnapshot.getKey()).setValue(null);
             }
 
-            if (dataSnapshot.a("announcement").c().equals("official") && (!(dataSnapshot.a("devIDmy").c().equals(deviceId)))){
-                if (!(deviceId).equals("" + dataSnapshot.a("devIDmy").c())) {
+            if (dataSnapshot.child("announcement").getValue().equals("official") && (!(dataSnapshot.child("devIDmy").getValue().equals(deviceId)))){
+                if (!(deviceId).equals("" + dataSnapshot.child("devIDmy").getValue())) {
                     progressBarDownPic.setVisibility(View.VISIBLE);
                     progressBarDownPic.setProgress(0);
                 }
                 int countofpic = chatAdapter.getCount()-1;
-                dlPicInfoHM.put(countofpic,new PictureInfo("" + dataSnapshot.a("devIDcounter").c(),
-                        "" + dataSnapshot.a("devIDmy").c(), null,null));
+                dlPicInfoHM.put(countofpic,new PictureInfo("" + dataSnapshot.child("devIDcounter").getValue(),
+                        "" + dataSnapshot.child("devIDmy").getValue(), null,null));
                 int random = new Random().nextInt(40);
                 progressBarDownPic.setProgress(10 + random);
                 String picnumberOfurl = dlPicInfoHM.get(countofpic).getGender();
                 picTime = Long.parseLong(picnumberOfurl);
                 picnameofdb =  dlPicInfoHM.get(countofpic).getUse_gen()+picTime;
                 if (dlpicpathHashMap.get(picnameofdb) == null || dlpicpathHashMap.get(picnameofdb).equals("0")) {
-                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + picnameofdb + ".jpg");
+                    final StorageReference picRef = storageRef.child(storageroot + "/room0/" + picnameofdb + ".jpg");
                     long timeStamp = System.currentTimeMillis();
                     File localFile = new File(getFilesDir(), "downimage" + timeStamp +  ".jpg");
                     random = new Random().nextInt(40);
                     progressBarDownPic.setProgress(60 + random);
                     downloadFile = localFile;
-                    a0 task = picRef.h(localFile);
-                    task.u(new ChatPhotoDownloadSuccessListener(Friend_chat_Activity.this, countofpic));
-                    task.t(new ChatPhotoDownloadFailListener(Friend_chat_Activity.this));
+                    StorageTask task = picRef.getFile(localFile);
+                    task.addOnSuccessListener(new ChatPhotoDownloadSuccessListener(Friend_chat_Activity.this, countofpic));
+                    task.addOnFailureListener(new ChatPhotoDownloadFailListener(Friend_chat_Activity.this));
                 }
-                getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+                getDbRef(frienddb).child(friendgate).child("" + dataSnapshot.getKey()).setValue(null);
             }
 
-                if (dataSnapshot.a("announcement").c().equals("pick")||dataSnapshot.a("announcement").c().equals("nothing but renewal time")
-                        ||dataSnapshot.a("announcement").c().equals("상대방과 연결되었습니다!")||dataSnapshot.a("announcement").c().equals("상대방 종료")
-                        ||dataSnapshot.a("announcement").c().equals("official")||dataSnapshot.a("announcement").c().equals("istexting")
-                        ||dataSnapshot.a("announcement").c().equals("차단")||dataSnapshot.a("announcement").c().equals("차단된 사람과 매칭")
-                        ||dataSnapshot.a("announcement").c().equals("getpublicip")||dataSnapshot.a("announcement").c().equals("친구추가하기")
-                        ||dataSnapshot.a("announcement").c().equals("친구요청수락")||dataSnapshot.a("announcement").c().equals("updatelast")) {
+                if (dataSnapshot.child("announcement").getValue().equals("pick")||dataSnapshot.child("announcement").getValue().equals("nothing but renewal time")
+                        ||dataSnapshot.child("announcement").getValue().equals("상대방과 연결되었습니다!")||dataSnapshot.child("announcement").getValue().equals("상대방 종료")
+                        ||dataSnapshot.child("announcement").getValue().equals("official")||dataSnapshot.child("announcement").getValue().equals("istexting")
+                        ||dataSnapshot.child("announcement").getValue().equals("차단")||dataSnapshot.child("announcement").getValue().equals("차단된 사람과 매칭")
+                        ||dataSnapshot.child("announcement").getValue().equals("getpublicip")||dataSnapshot.child("announcement").getValue().equals("친구추가하기")
+                        ||dataSnapshot.child("announcement").getValue().equals("친구요청수락")||dataSnapshot.child("announcement").getValue().equals("updatelast")) {
 
 
                 } else {
                     System.currentTimeMillis();
-                if(!(dataSnapshot.a("devIDmy").c().equals(deviceId))||dataSnapshot.a("devIDmy").c().equals("announcement")) {
-                        messages.add(new ChatForm("" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
-                                "" + aesCipher.decrypt("" + dataSnapshot.a("textme").c()),
-                                "" + dataSnapshot.a("time").c(),
+                if(!(dataSnapshot.child("devIDmy").getValue().equals(deviceId))||dataSnapshot.child("devIDmy").getValue().equals("announcement")) {
+                        messages.add(new ChatForm("" + aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()),
+                                "" + aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()),
+                                "" + dataSnapshot.child("time").getValue(),
                                 "" + deviceId,
-                                "" + dataSnapshot.a("devIDmy").c(),
-                                "" + dataSnapshot.a("announcement").c()));
-                        String containerS = aesCipher.decrypt("" + dataSnapshot.a("textme").c()) + "\n" + dataSnapshot.a("devIDmy").c() + "\n" + dataSnapshot.a("announcement").c();
+                                "" + dataSnapshot.child("devIDmy").getValue(),
+                                "" + dataSnapshot.child("announcement").getValue()));
+                        String containerS = aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()) + "\n" + dataSnapshot.child("devIDmy").getValue() + "\n" + dataSnapshot.child("announcement").getValue();
                     ArrayList<ChatForm> forms = messages;
                     String if_edge_wait = forms.get( forms.size() - 1).getAnnouncement();
                     if(!(if_edge_wait
                     .equals("△△△이전 내용△△△"))){
-                        textcounter.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
-                        textme.add(aesCipher.decrypt("" + dataSnapshot.a("textme").c()));
-                        time.add("" + dataSnapshot.a("time").c());
+                        textcounter.add(aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()));
+                        textme.add(aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()));
+                        time.add("" + dataSnapshot.child("time").getValue());
                         devIDmy.add("" + deviceId);
-                        devIDcounter.add("" + dataSnapshot.a("devIDmy").c());
-                        announcement.add("" + dataSnapshot.a("announcement").c());
-                        if((dataSnapshot.a("announcement").c().toString()).contains("상대방이 대화방을 삭제")){
+                        devIDcounter.add("" + dataSnapshot.child("devIDmy").getValue());
+                        announcement.add("" + dataSnapshot.child("announcement").getValue());
+                        if((dataSnapshot.child("announcement").getValue().toString()).contains("상대방이 대화방을 삭제")){
                             partnerDeletedChat = true;
-                            userRef.i(myAdId).i("friends").i("friend" + friendNum).l(null);
+                            userRef.child(myAdId).child("friends").child("friend" + friendNum).setValue(null);
                         }
                         saveStringList(Friend_chat_Activity.this, "textcounter" + friendNum, textcounter);
                         saveStringList(Friend_chat_Activity.this, "textme" + friendNum, textme);
@@ -287,29 +290,29 @@ public class Friend_chat_Activity extends AppCompatActivity {
                         }
                     }
                     chatAdapter.notifyDataSetChanged();
-                if(!(deviceId).equals(dataSnapshot.a("devIDmy").c())){
-                    getDbRef(frienddb).i(friendgate).i("" + dataSnapshot.b()).l(null);
+                if(!(deviceId).equals(dataSnapshot.child("devIDmy").getValue())){
+                    getDbRef(frienddb).child(friendgate).child("" + dataSnapshot.getKey()).setValue(null);
                 }
                 }
             chatAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot, String s) {
-
-        }
-
-        @Override
-        public void d(d.d.c.n.b_2 dataSnapshot) {
+        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 dataSnapshot, String s) {
+        public void onChildRemoved(DataSnapshot dataSnapshot) {
+
+        }
+
+        @Override
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
         }
     };
@@ -324,12 +327,12 @@ public class Friend_chat_Activity extends AppCompatActivity {
                 }
                 if (prevText.length() < currtext.length()) {
                     if (!sentTyping) {
-                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "yes", "", "" + deviceId, "", "istexting"));
+                        getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "yes", "", "" + deviceId, "", "istexting"));
                         sentTyping = true;
                     }
                 } else if (currtext.length() == 0) {
                     if (sentTyping) {
-                        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", "" + deviceId, "1", "istexting"));
+                        getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "no", "", "" + deviceId, "1", "istexting"));
                         sentTyping = false;
                     }
                 }
@@ -389,7 +392,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
         return image;
     }
 
-    public final e_2 getDbRef(String db){
+    public final DatabaseReference getDbRef(String db){
         if(db.equals("true")){
             return f1Ref;
         }else{
@@ -574,8 +577,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
     }
 
     public void gobackmain(View v) {
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
-        getDbRef(frienddb).i(friendgate).f( chatListener);
+        getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
+        getDbRef(frienddb).child(friendgate).removeEventListener( chatListener);
         finish();
     }
 
@@ -652,28 +655,28 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
                 if (sendClicked.equals("1")) {
                     pictureTakenTime = System.currentTimeMillis();
-                    final i_2 picRef = storageRef.f(storageroot + "/room0/" + deviceId + pictureTakenTime + ".jpg");
+                    final StorageReference picRef = storageRef.child(storageroot + "/room0/" + deviceId + pictureTakenTime + ".jpg");
                     final String picPath = storageroot + "/room0/" + deviceId + pictureTakenTime + ".jpg";
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] data = baos.toByteArray();
-                    h0 task = picRef.i(data);
+                    UploadTask task = picRef.putBytes(data);
                     uploadTask = task;
-                    task.t(new OnFailureListener() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
                             Toast.makeText(Friend_chat_Activity.this,"전송 실패",Toast.LENGTH_SHORT).show();
                         }   });
                     final String uploadedPicPath = photoPath;
-                    task.u(new OnSuccessListener() {
+                    task.addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object result) {
-                            h0.b_2 taskSnapshot = (h0.b_2) result;
+                            UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
                             SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                             long timeStamp = System.currentTimeMillis();
                             String sendingAt = simpledateformat.format(new Date(timeStamp));
-                            getDbRef(frienddb).i(friendgate).k().l(new ChatForm("" + sendercount + setsender + deviceId, "" + uploadedPicPath, "" + sendingAt, "" + deviceId, "" + pictureTakenTime, "official"));
-                            rootDbRef.i("picture_uploaded_list").k().l(new PictureInfo("" + picPath,"","" + pictureTakenTime, null));
+                            getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("" + sendercount + setsender + deviceId, "" + uploadedPicPath, "" + sendingAt, "" + deviceId, "" + pictureTakenTime, "official"));
+                            rootDbRef.child("picture_uploaded_list").push().setValue(new PictureInfo("" + picPath,"","" + pictureTakenTime, null));
                             Toast.makeText(Friend_chat_Activity.this,"전송 완료!",Toast.LENGTH_SHORT).show();
                         }   });
 
@@ -700,8 +703,8 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
-        getDbRef(frienddb).i(friendgate).f( chatListener);
+        getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "no", "", deviceId+"", "1","istexting"));
+        getDbRef(frienddb).child(friendgate).removeEventListener( chatListener);
         super.onBackPressed();
     }
 
@@ -743,11 +746,11 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
         FirebaseAnalytics.getInstance(this);
 
-        storageRef= d_2.b().d();
-        rootDbRef = h_2.a().d();
-        f1Ref = h_2.c(c.v.b_2.e("f1")).d();
-        f2Ref = h_2.c(c.v.b_2.e("f2")).d();
-        userRef = h_2.c(c.v.b_2.e("u")).d();
+        storageRef= FirebaseStorage.getInstance().getReference();
+        rootDbRef = FirebaseDatabase.getInstance().getReference();
+        f1Ref = FirebaseDatabase.getInstance(c.v.b_2.e("f1")).getReference();
+        f2Ref = FirebaseDatabase.getInstance(c.v.b_2.e("f2")).getReference();
+        userRef = FirebaseDatabase.getInstance(c.v.b_2.e("u")).getReference();
 
 
 
@@ -858,13 +861,13 @@ public class Friend_chat_Activity extends AppCompatActivity {
         messages.add(new ChatForm("", "", "2", "", "announcement", "\n△△△△△이전 내용△△△△△\n\n" + nickname +"님과의 대화에 입장하였습니다."));
 
         listView.setSelection((messages.size()- 1));
-        getDbRef(frienddb).i(friendgate).a(chatListener);
+        getDbRef(frienddb).child(friendgate).addChildEventListener(chatListener);
         checkistexting.setBackgroundResource(R.drawable.ontexting_list);
         istexting = (AnimationDrawable) checkistexting.getBackground();
 
-        getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "", myAdId+"", localIp+"", "", "nothing but renewal time"));
+        getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "", myAdId+"", localIp+"", "", "nothing but renewal time"));
 
-        rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
+        rootDbRef.child("friend48hour").push().setValue(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
         LinearLayout linearLayout =  findViewById(R.id.friend_istex);
         if(intent.getBooleanExtra("darkmode",false)){
             linearLayout.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -898,7 +901,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDbRef(frienddb).i(friendgate).f( chatListener);
+        getDbRef(frienddb).child(friendgate).removeEventListener( chatListener);
 
         deleteRecursive(null);
     }
@@ -1083,7 +1086,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                     long timeStamp = System.currentTimeMillis();
                     String sendingAt = simpledateformat.format(new Date(timeStamp));
-                    getDbRef(frienddb).i(friendgate).k().l(new ChatForm("", "" + aesCipher.encrypt(textmessage+""), "" + sendingAt, "" + deviceId, "", ""));
+                    getDbRef(frienddb).child(friendgate).push().setValue(new ChatForm("", "" + aesCipher.encrypt(textmessage+""), "" + sendingAt, "" + deviceId, "", ""));
                     messages.add(new ChatForm(textmessage+"", textmessage+"", "" + sendingAt, "" + deviceId, "" + deviceId,""));
 
                     textcounter.add(textmessage+"");
@@ -1111,14 +1114,14 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     if(!adidOfCounter.equals("")&&canSendPush) {
                         canSendPush = false;
                         try{
-                            userRef.i(adidOfCounter).i("push_alarm").k().l(friendgate);
+                            userRef.child(adidOfCounter).child("push_alarm").push().setValue(friendgate);
                         }catch (NullPointerException e){
 
                         }
                     }
                 }
                 if(messages.size() % 10 == 1){
-                    rootDbRef.i("friend48hour").k().l(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
+                    rootDbRef.child("friend48hour").push().setValue(new PictureInfo(friendgate+"",frienddb+"",System.currentTimeMillis()+"",null));
                 }
                 }
         }

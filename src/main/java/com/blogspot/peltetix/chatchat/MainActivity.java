@@ -29,8 +29,8 @@ import app.chat.FriendRequestAdapter;
 import app.chat.NewFriendAdapter;
 import app.chat.PictureInfo;
 import app.chat.PurchaseHandler;
-import d.d.c.a0.h0;
-import d.d.c.n.e_2;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.database.DatabaseReference;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -46,7 +46,7 @@ import android.widget.Toast;
 import app.chat.ChatMessageAdapter;
 import app.chat.UserProfile;
 import app.util.StringUtils;
-import d.d.c.a0.i_2;
+import com.google.firebase.storage.StorageReference;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -60,7 +60,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import app.chat.AgreementAcceptListener;
 import app.chat.ExitDialogListener;
-import d.d.c.n.o;
+import com.google.firebase.database.ValueEventListener;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.content.Context;
@@ -102,7 +102,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import d.d.c.a0.a0;
+import com.google.firebase.storage.StorageTask;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import app.chat.BanDialogListener;
@@ -125,8 +125,8 @@ import org.json.JSONObject;
 import android.Manifest;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
-import d.d.c.n.b_2;
-import d.d.c.n.c_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import android.content.ActivityNotFoundException;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -134,7 +134,7 @@ import android.preference.PreferenceManager;
 import app.chat.ChatMessage;
 import app.chat.DeleteProfileClickListener;
 import app.chat.FriendEntry;
-import d.d.c.n.m;
+import com.google.firebase.database.ServerValue;
 import app.chat.AdIdFetchTask;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -196,6 +196,21 @@ import app.chat.NewFriendPhotoClickHandler;
 import app.chat.FriendSlot6ClickListener;
 import app.chat.FriendSlot7ClickListener;
 import app.chat.MatchingResultParser;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.core.ChildEventRegistration;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.view.QueryParams;
+import com.google.firebase.functions.CallContinuation;
+import com.google.firebase.functions.ContextContinuation;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.FunctionsMultiResourceComponent;
+import com.google.firebase.functions.HttpsCallOptions;
+import com.google.firebase.functions.HttpsCallableResult;
+import com.google.firebase.storage.FirebaseStorage;
 
 // Shared state of MainActivity: view references, preference and database handles,
 // and the counters and flags used by the screen.
@@ -238,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView ageView;
     public InputMethodManager inputMethodManager;
     public HashMap<Long, String> deviceIdByPickTime;
-    public d.d.c.s.i_2 cloudFunctions;
+    public FirebaseFunctions cloudFunctions;
     public TextView genderText;
     public PurchaseHandler billingClient;
     public HashMap<String, String> downloadedImagePaths;
@@ -305,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageView genImage;
     public String cachedPhotoIdentifier;
     public Switch vibrationSwitch;
-    public h0 authToken;
+    public UploadTask authToken;
     public Switch autoConnectSwitch;
     public Switch darkModeSwitch;
     public long lastMessageTime;
@@ -344,42 +359,42 @@ public class MainActivity extends AppCompatActivity {
     public String trimmedLast;
     public AnimationDrawable loadingAnim;
     public ImageView reportImage;
-    public e_2 database;
+    public DatabaseReference database;
     public String pendingText;
     public LinearLayout layout1;
     public TextView friendName;
-    public e_2 inventoryHelper;
+    public DatabaseReference inventoryHelper;
     public LinearLayout stateLayout;
     public TextView friendAge;
-    public e_2 checkerRef;
+    public DatabaseReference checkerRef;
     public String dbName;
     public LinearLayout approvalLayout;
     public TextView ageText;
-    public e_2 presenceRef;
+    public DatabaseReference presenceRef;
     public String imaginaryRoomName;
     public LinearLayout settingsLayout;
     public TextView genderText2;
-    public e_2 friendChatDb1;
+    public DatabaseReference friendChatDb1;
     public CustomEditText chatInput;
     public TextView timeText;
     public ArrayList<String> blockList;
-    public e_2 chatRoomsRef;
+    public DatabaseReference chatRoomsRef;
     public TextView introText;
     public Button refreshButton;
     public ArrayList<String> candidateUuids;
-    public e_2 connectionRef;
+    public DatabaseReference connectionRef;
     public TextView requestText;
     public ConstraintLayout chatPageLayout;
     public ArrayList<String> recentIds;
-    public e_2 friendChatDb2;
+    public DatabaseReference friendChatDb2;
     public TextView messageCountText;
     public Random random;
     public ArrayList<Integer> requestCodes;
-    public e_2 profileDb;
+    public DatabaseReference profileDb;
     public TextView visitText;
     public LinearLayout requestListLayout;
     public ArrayList<Long> userIds;
-    public e_2 cacheHelper;
+    public DatabaseReference cacheHelper;
     public TextView likeText;
     public AesCipher cipher;
     /**
@@ -499,8 +514,8 @@ public class MainActivity extends AppCompatActivity {
      * null first.
      */
     public BroadcastReceiver connectivityReceiver = null;
-    public i_2 authUser;
-    public d.d.c.s.i_2 remoteConfig;
+    public StorageReference authUser;
+    public FirebaseFunctions remoteConfig;
     public ArrayList<ChatForm> items3;
     public ArrayList<String> messageKeys;
     public LinearLayout editFriendNameLayout;
@@ -533,16 +548,16 @@ public class MainActivity extends AppCompatActivity {
     public String userCode;
     public FirebaseAnalytics analytics;
     public String lastText;
-    public e_2 usersRef;
-    public e_2 roomsRef;
-    public e_2 friendsRef;
-    public e_2 blockRef;
-    public e_2 coinRef;
-    public e_2 logRef;
-    public e_2 profileRef;
-    public e_2 chatRef;
+    public DatabaseReference usersRef;
+    public DatabaseReference roomsRef;
+    public DatabaseReference friendsRef;
+    public DatabaseReference blockRef;
+    public DatabaseReference coinRef;
+    public DatabaseReference logRef;
+    public DatabaseReference profileRef;
+    public DatabaseReference chatRef;
     public ArrayList<Integer> sentMessagePositions;
-    public e_2 reportRef;
+    public DatabaseReference reportRef;
     public AesCipher aes;
     public int listenIndex = 0;
     public String regionName = "";
@@ -574,34 +589,34 @@ public class MainActivity extends AppCompatActivity {
     public boolean hasPhoto = false;
     public boolean loaded = false;
 
-    public d.d.c.n.a chatListener = new d.d.c.n.a() {
+    public ChildEventListener chatListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 dataSnapshot, String previousChildKey) {
+        public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
             long nowTime = System.currentTimeMillis();
             // the partner accepted a friend request
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "친구요청수락")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
-                    setFriendGate(MainActivity.this, "" + dataSnapshot.a("time").c());
+                if ((dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                    setFriendGate(MainActivity.this, "" + dataSnapshot.child("time").getValue());
                     boolean alreadyRegistered = false;
                     for (int i = 1; i <= 7; i++) {
                         if (getFriendGate(MainActivity.this).equals(StringUtils.getPrefString("friend", i, "gate", getPrefs(MainActivity.this), "null"))) {
                             Toast.makeText(MainActivity.this, "이미 등록된 사용자입니다.->" + getPrefs(MainActivity.this).getString("friend" + i, "null"), Toast.LENGTH_SHORT).show();
                             alreadyRegistered = true;
-                            if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                            if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
                                 ensureCreditEnabledOrDeny(MainActivity.this);
                                 int returnedCoins = getReturnedCoins(MainActivity.this);
                                 int freeCoinCount = getFreeCoins(MainActivity.this);
                                 int newFreeCoinCount = freeCoinCount + returnedCoins;
 
                                 setFreeCoins(MainActivity.this, newFreeCoinCount);
-                                getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("freecoin").l(StringUtils.newBuilder("").append(getFreeCoins(MainActivity.this)).toString());
+                                getMainRef(MainActivity.this).child(getAdId(MainActivity.this)).child("freecoin").setValue(StringUtils.newBuilder("").append(getFreeCoins(MainActivity.this)).toString());
                                 Toast.makeText(MainActivity.this, "1코인은 돌려드렸습니다 :)", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
                     }
                     if (!alreadyRegistered) {
-                        setFriendDb(MainActivity.this, "" + dataSnapshot.a("textme").c());
+                        setFriendDb(MainActivity.this, "" + dataSnapshot.child("textme").getValue());
                         editFriendNameLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -609,8 +624,8 @@ public class MainActivity extends AppCompatActivity {
 
             // the partner sent a friend request
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "친구추가하기")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
-                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                if ((dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(1))) && getBusy(MainActivity.this)) {
+                    if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("친구 신청");
@@ -628,18 +643,18 @@ public class MainActivity extends AppCompatActivity {
                                 if (usedSlots != 7) {
                                     //***********채팅방 만들기****************//
                                     String newGate = "";
-                                    if (deviceId.compareTo(StringUtils.newBuilder("").append((Object) dataSnapshot.a("devIDmy").c()).toString()) > 0) {
-                                        newGate = deviceId + dataSnapshot.a("devIDmy").c();
+                                    if (deviceId.compareTo(StringUtils.newBuilder("").append((Object) dataSnapshot.child("devIDmy").getValue()).toString()) > 0) {
+                                        newGate = deviceId + dataSnapshot.child("devIDmy").getValue();
                                     } else {
-                                        newGate = dataSnapshot.a("devIDmy").c() + deviceId;
+                                        newGate = dataSnapshot.child("devIDmy").getValue() + deviceId;
                                     }
 
-                                    String.valueOf("순서보기\n" + deviceId + " " + dataSnapshot.a("devIDmy").c() + "gate" + newGate);
+                                    String.valueOf("순서보기\n" + deviceId + " " + dataSnapshot.child("devIDmy").getValue() + "gate" + newGate);
 
                                     if (newGate.equals("")) {
                                         return;
                                     }
-                                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
+                                    getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(
                                             new ChatForm(
                                                     "",
                                                     "",
@@ -653,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
                                     boolean gateRegistered = false;
                                     for (int slot = 1; slot <= 7; slot++) {
                                         if (newGate.equals(StringUtils.getPrefString("friend", slot, "gate", prefs, "null"))) {
-                                            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
+                                            getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(
                                                     new ChatForm(
                                                             "",
                                                             "" + StringUtils.getPrefString("friend", slot, "db", prefs, "false"),
@@ -663,15 +678,15 @@ public class MainActivity extends AppCompatActivity {
                                                             "친구요청수락"
                                                     )
                                             );
-                                            getFriendChatDb("true").i(newGate).l(null);
-                                            getFriendChatDb("false").i(newGate).l(null);
+                                            getFriendChatDb("true").child(newGate).setValue(null);
+                                            getFriendChatDb("false").child(newGate).setValue(null);
                                             gateRegistered = true;
                                             break;
                                         }
                                     }
                                     if (!gateRegistered) {
                                         final boolean friendDbFlag = random.nextBoolean();
-                                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
+                                        getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(
                                                 new ChatForm(
                                                         "",
                                                         "" + friendDbFlag,
@@ -681,13 +696,13 @@ public class MainActivity extends AppCompatActivity {
                                                         "친구요청수락"
                                                 )
                                         );
-                                        getFriendChatDb("true").i(newGate).l(null);
-                                        getFriendChatDb("false").i(newGate).l(null);
+                                        getFriendChatDb("true").child(newGate).setValue(null);
+                                        getFriendChatDb("false").child(newGate).setValue(null);
 
                                     }
                                 } else {
                                     Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다.", Toast.LENGTH_SHORT).show();
-                                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
+                                    getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(
                                             new ChatForm(
                                                     "",
                                                     "",
@@ -706,7 +721,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(
                                         new ChatForm(
                                                 "",
                                                 "",
@@ -722,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
                         builder.show();
 
 
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child("" + dataSnapshot.getKey()).setValue(null);
                     }
 
 
@@ -738,10 +753,10 @@ public class MainActivity extends AppCompatActivity {
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time")) {
                 try {
                     dataSnapshot.toString();
-                    if (dataSnapshot.a("time").c() != null) {
-                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c().toString())) {
-                            setChatPartnerAdid(MainActivity.this, dataSnapshot.a("textcounter").c().toString());
-                            setChatPartnerIp(MainActivity.this, dataSnapshot.a("textme").c().toString());
+                    if (dataSnapshot.child("time").getValue() != null) {
+                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDmy").getValue().toString())) {
+                            setChatPartnerAdid(MainActivity.this, dataSnapshot.child("textcounter").getValue().toString());
+                            setChatPartnerIp(MainActivity.this, dataSnapshot.child("textme").getValue().toString());
                             getChatPartnerAdid(MainActivity.this);
                             getChatPartnerIp(MainActivity.this);
 
@@ -749,7 +764,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
 
             }
 
@@ -771,23 +786,23 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child("" + dataSnapshot.getKey()).setValue(null);
             }
 
             // collect matching candidates, keyed by their timestamp
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && getTimestamps(MainActivity.this).size() < 25) {
-                long pickTime = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
-                getGenderByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString());
-                getDeviceIdByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
-                getNickByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.a("nick").c()).toString());
+                long pickTime = Long.parseLong(StringUtils.newBuilder("").append(dataSnapshot.child("textcounter").getValue()).toString());
+                getGenderByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.child("textme").getValue()).toString());
+                getDeviceIdByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString());
+                getNickByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.child("nick").getValue()).toString());
                 getTimestamps(MainActivity.this).add(pickTime);
                 nextCounter(MainActivity.this);
-                String annouceMessage = dataSnapshot.a("devIDmy").c() + "\t" + System.currentTimeMillis();
+                String annouceMessage = dataSnapshot.child("devIDmy").getValue() + "\t" + System.currentTimeMillis();
 
             }
             if (getTimestamps(MainActivity.this).size() >= 2 && isConnectNoticePending(MainActivity.this) && getCanSend(MainActivity.this)) {
                 setConnectNoticePending(MainActivity.this, false);
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).k().l(new
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).push().setValue(new
                         ChatForm(
                                 StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(),
                                 "",
@@ -801,8 +816,8 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.a("devIDmy").c())) {
-                setOwnPickKey(MainActivity.this, "" + dataSnapshot.b());
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && getDeviceId(MainActivity.this).equals("" + dataSnapshot.child("devIDmy").getValue())) {
+                setOwnPickKey(MainActivity.this, "" + dataSnapshot.getKey());
             }
 
             // pick a partner once candidates have stopped arriving for a while
@@ -828,19 +843,19 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                         if (check) {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(getOwnPickKey(MainActivity.this)).setValue(null);
                             setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                             setMatching(MainActivity.this, false);
                             try {
-                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                             } catch (NullPointerException e) {
                             }
                             setMatchFound(MainActivity.this, true);
                             getPartnerDeviceId(MainActivity.this);
                         }
                     } else if (getStepCounter(MainActivity.this) <= 2) {
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).k().l(new
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(getOwnPickKey(MainActivity.this)).setValue(null);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).push().setValue(new
                                 ChatForm(
                                         "",
                                         "",
@@ -852,7 +867,7 @@ public class MainActivity extends AppCompatActivity {
                         );
                         setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                         try {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                         } catch (NullPointerException e) {
                         }
                         setMatching(MainActivity.this, false);
@@ -874,10 +889,10 @@ public class MainActivity extends AppCompatActivity {
                             check = false;
                         }
                         if (check) {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(getOwnPickKey(MainActivity.this)).l(null);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(getOwnPickKey(MainActivity.this)).setValue(null);
                             setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                             try {
-                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                             } catch (NullPointerException e) {
                             }
                             setMatchFound(MainActivity.this, true);
@@ -888,41 +903,41 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             // the partner filtered this user out by gender
-            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && dataSnapshot.a("devIDcounter").c().equals(getDeviceId(MainActivity.this))) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "성별 거르기") && dataSnapshot.child("devIDmy").getValue().equals(getPartnerDeviceId(MainActivity.this)) && dataSnapshot.child("devIDcounter").getValue().equals(getDeviceId(MainActivity.this))) {
 
                 setWaiting(MainActivity.this, true);
 
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
-                        .i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this))
+                        .child("" + dataSnapshot.getKey()).setValue(null);
                 setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                 try {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                 } catch (NullPointerException e) {
                 }
                 setMatchFound(MainActivity.this, true);
                 setMatching(MainActivity.this, false);
             }
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단된 사람과 매칭")) {
-                if (getDeviceId(MainActivity.this).equals(dataSnapshot.a("textme").c())) {
+                if (getDeviceId(MainActivity.this).equals(dataSnapshot.child("textme").getValue())) {
                     setWaiting(MainActivity.this, true);
-                    blockedUsers.add(StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    blockedUsers.add(StringUtils.newBuilder("").append(dataSnapshot.child("textcounter").getValue()).toString());
                     HashSet hs = new HashSet<>(blockedUsers);
                     blockedUsers = new ArrayList<>(hs);
 
                     setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                     try {
-                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                        getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                     } catch (NullPointerException e) {
                     }
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
-                        .i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this))
+                        .child("" + dataSnapshot.getKey()).setValue(null);
             }
 
-            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "2보다 작같".equals(dataSnapshot.a("announcement").c())) {
-                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDcounter").getValue()) && "2보다 작같".equals(dataSnapshot.child("announcement").getValue())) {
+                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDcounter").getValue())) {
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
                     typingImage.setVisibility(View.GONE);
@@ -932,12 +947,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
-                        .i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this))
+                        .child("" + dataSnapshot.getKey()).setValue(null);
             }
             // the partner left the chat
-            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c()) && "상대방이 종료하였습니다.".equals(dataSnapshot.a("announcement").c())) {
-                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDcounter").c())) {
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDcounter").getValue()) && "상대방이 종료하였습니다.".equals(dataSnapshot.child("announcement").getValue())) {
+                if (getPartnerDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDcounter").getValue())) {
                     setPartnerState(MainActivity.this, "off");
                     if (waitFoxImage.getVisibility() == View.VISIBLE) {
                         setMatchFound(MainActivity.this, true);
@@ -950,7 +965,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                         try {
-                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                         } catch (NullPointerException e) {
                         }
 
@@ -966,10 +981,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this))
-                        .i("" + dataSnapshot.b()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this))
+                        .child("" + dataSnapshot.getKey()).setValue(null);
             }
-            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c()) &&
+            if (!getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDmy").getValue()) &&
                     !StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement") &&
                     !StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time") &&
                     !StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") &&
@@ -983,13 +998,13 @@ public class MainActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 21) {
                     // show the incoming message as a toast while the app is not in front
                     if (isAppInBackground(MainActivity.this, MainActivity.this) && !StringUtils.childValueEquals(dataSnapshot, "announcement", "pick") && !StringUtils.childValueEquals(dataSnapshot, "announcement", "nothing but renewal time") && waitFoxImage.getVisibility() == View.GONE && !StringUtils.childValueEquals(dataSnapshot, "announcement", "상대방이 종료하였습니다.")
-                            && (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.childValueEquals(dataSnapshot, "announcement", "official"))) {
+                            && (dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement") || StringUtils.childValueEquals(dataSnapshot, "announcement", "official"))) {
                         if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
                             Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: 사진", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                             toast.show();
                         } else {
-                            Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: " + cipher.decrypt("" + dataSnapshot.a("textme").c()), Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(MainActivity.this, "Ntalk 상대방: " + cipher.decrypt("" + dataSnapshot.child("textme").getValue()), Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                             toast.show();
                         }
@@ -998,22 +1013,22 @@ public class MainActivity extends AppCompatActivity {
 
 
                 if (!StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
-                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString());
-                    setChatPartnerAdid(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString());
+                    setChatPartnerAdid(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.child("textcounter").getValue()).toString());
 
                 }
             }
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official")) {
                 if (waitFoxImage.getVisibility() == View.VISIBLE) {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
-                } else if (dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this))) {
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
+                } else if (dataSnapshot.child("textcounter").getValue().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.child("textcounter").getValue().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this))) {
                     messages.add(new ChatForm(StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
                 }
             }
             // typing indicator of the partner
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "istexting")) {
-                if ((dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)))) {
-                    if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
+                if ((dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(1)))) {
+                    if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE && getBusy(MainActivity.this)) {
                         if (StringUtils.childValueEquals(dataSnapshot, "textme", "yes")) {
                             typingImage.setVisibility(View.VISIBLE);
                             try {
@@ -1030,14 +1045,14 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
                 }
             }
 
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단")) {
-                if (dataSnapshot.a("textcounter").c().equals(getDeviceId(MainActivity.this))) {
+                if (dataSnapshot.child("textcounter").getValue().equals(getDeviceId(MainActivity.this))) {
                     messages.add(new ChatForm(StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "textme", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), "상대방을 차단했습니다. 다시 매칭되지 않습니다."));
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
 
                 }
 
@@ -1062,44 +1077,44 @@ public class MainActivity extends AppCompatActivity {
 
                                                                     if (!isSearching(MainActivity.this)) {
 
-                                                                        if (dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.a("devIDmy").c().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement")) {
-                                                                            if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                                                                        if (dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(0)) || dataSnapshot.child("devIDmy").getValue().equals(getPairDeviceIds(MainActivity.this).get(1)) || StringUtils.childValueEquals(dataSnapshot, "devIDmy", "announcement")) {
+                                                                            if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
                                                                                 if (StringUtils.childValueEquals(dataSnapshot, "announcement", "")) {
                                                                                     if (isGenCoinChargePending(MainActivity.this)) {
                                                                                         incrementStepCounter(MainActivity.this);
                                                                                     }
                                                                                 }
                                                                             }
-                                                                            messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.a("textme").c()).toString()), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
+                                                                            messages.add(new ChatForm("" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.child("textme").getValue()).toString()), "" + cipher.decrypt(StringUtils.newBuilder("").append(dataSnapshot.child("textme").getValue()).toString()), StringUtils.appendChildValue(dataSnapshot, "time", StringUtils.newBuilder("")), StringUtils.newBuilder("").append(getDeviceId(MainActivity.this)).toString(), StringUtils.appendChildValue(dataSnapshot, "devIDmy", StringUtils.newBuilder("")), StringUtils.appendChildValue(dataSnapshot, "announcement", StringUtils.newBuilder(""))));
                                                                             chatMessageAdapter.notifyDataSetChanged();
                                                                         }
 
                                                                         // a GEN coin is spent when matched with a partner of the chosen gender
                                                                         if (getStepCounter(MainActivity.this) >= 3 && getBusy(MainActivity.this) && isGenderFilterOn(MainActivity.this) && !isNotificationPending(MainActivity.this)) {
                                                                             if (isGenCoinChargePending(MainActivity.this)) {
-                                                                                if (!dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
+                                                                                if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
                                                                                     setStepCounter(MainActivity.this, (byte) 0);
                                                                                     setGenCoinChargePending(MainActivity.this, false);
                                                                                     Bundle params = savedState;
-                                                                                    getAnalytics(MainActivity.this).a("Spend_GEN", params);
+                                                                                    getAnalytics(MainActivity.this).logEvent("Spend_GEN", params);
                                                                                     if (!checkMemoryIntegrity(MainActivity.this, getCompensationAmount(MainActivity.this), getGenCoins(MainActivity.this))) {
                                                                                         return;
                                                                                     }
 
                                                                                     setGenCoins(MainActivity.this, getGenCoins(MainActivity.this) - 1);
                                                                                     setCompensationAmount(MainActivity.this, getGenCoins(MainActivity.this) * 13);
-                                                                                    getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("gencoin").l(StringUtils.newBuilder("").append(getGenCoins(MainActivity.this)).toString());
-                                                                                    getMainRef(MainActivity.this).i(getAdId(MainActivity.this)).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()))).i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).l(StringUtils.newBuilder("(이성매칭)").append(getGenCoins(MainActivity.this)).toString());
+                                                                                    getMainRef(MainActivity.this).child(getAdId(MainActivity.this)).child("gencoin").setValue(StringUtils.newBuilder("").append(getGenCoins(MainActivity.this)).toString());
+                                                                                    getMainRef(MainActivity.this).child(getAdId(MainActivity.this)).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis()))).child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA).format(new Date(System.currentTimeMillis()))).setValue(StringUtils.newBuilder("(이성매칭)").append(getGenCoins(MainActivity.this)).toString());
 
                                                                                     Toast.makeText(MainActivity.this, StringUtils.newBuilder("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인").append(getGenCoins(MainActivity.this)).append("개").toString(), Toast.LENGTH_SHORT).show();
                                                                                 }
                                                                             }
                                                                         }
 
-                                                                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
-                                                                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                                                                        if (!getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDmy").getValue())) {
+                                                                            getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
                                                                         } else {
-                                                                            getSentMessageKeys(MainActivity.this).add(dataSnapshot.b());
+                                                                            getSentMessageKeys(MainActivity.this).add(dataSnapshot.getKey());
                                                                             getSentMessagePositions(MainActivity.this).add(messages.size() - 1);
                                                                         }
                                                                     }
@@ -1118,25 +1133,25 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "getpublicip")) {
-                if (getBusy(MainActivity.this) && dataSnapshot.a("devIDmy").c().equals(getPartnerDeviceId(MainActivity.this)) && !dataSnapshot.a("textcounter").c().toString().contains(getDeviceId(MainActivity.this))) {
+                if (getBusy(MainActivity.this) && dataSnapshot.child("devIDmy").getValue().equals(getPartnerDeviceId(MainActivity.this)) && !dataSnapshot.child("textcounter").getValue().toString().contains(getDeviceId(MainActivity.this))) {
                     setMatchFound(MainActivity.this, true);
                     setMatching(MainActivity.this, false);
                     handler.removeCallbacks(connectedVibrateTask);
                     handler.removeCallbacks(connectionStartTask);
                 }
-                if ((dataSnapshot.a("textcounter").c().equals(getPairDeviceIds(MainActivity.this).get(0) + getPairDeviceIds(MainActivity.this).get(1)) || dataSnapshot.a("textcounter").c().equals(getPairDeviceIds(MainActivity.this).get(1) + getPairDeviceIds(MainActivity.this).get(0))) && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this))) {
-                    if (dataSnapshot.a("devIDcounter").c() != null) {
-                        setChatPartnerIp(MainActivity.this, "" + dataSnapshot.a("devIDcounter").c());
+                if ((dataSnapshot.child("textcounter").getValue().equals(getPairDeviceIds(MainActivity.this).get(0) + getPairDeviceIds(MainActivity.this).get(1)) || dataSnapshot.child("textcounter").getValue().equals(getPairDeviceIds(MainActivity.this).get(1) + getPairDeviceIds(MainActivity.this).get(0))) && !dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
+                    if (dataSnapshot.child("devIDcounter").getValue() != null) {
+                        setChatPartnerIp(MainActivity.this, "" + dataSnapshot.child("devIDcounter").getValue());
                     }
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
 
             }
 
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "차단")) {
 
-                if (getPartnerDeviceId(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.a("devIDmy").c())) {
-                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.a("textcounter").c()).toString());
+                if (getPartnerDeviceId(MainActivity.this).equals("") && !getDeviceId(MainActivity.this).equals(dataSnapshot.child("devIDmy").getValue())) {
+                    setPartnerDeviceId(MainActivity.this, StringUtils.newBuilder("").append(dataSnapshot.child("textcounter").getValue()).toString());
                     blockedUsers.add(getPartnerDeviceId(MainActivity.this));
                     HashSet hs = new HashSet<>(blockedUsers);
                     blockedUsers = new ArrayList<>(hs);
@@ -1149,10 +1164,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // a photo sent by the partner
-            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.a("devIDmy").c().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE) {
-                if ((dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.a("textcounter").c().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this)))
-                        && (getPairDeviceIds(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()) || getPairDeviceIds(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString()))) {
-                    if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.a("devIDmy").c()).toString())) {
+            if (StringUtils.childValueEquals(dataSnapshot, "announcement", "official") && !dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this)) && waitFoxImage.getVisibility() == View.GONE) {
+                if ((dataSnapshot.child("textcounter").getValue().equals(getChatRoomKey(MainActivity.this) + getDeviceId(MainActivity.this) + getPartnerDeviceId(MainActivity.this)) || dataSnapshot.child("textcounter").getValue().equals(getChatRoomKey(MainActivity.this) + getPartnerDeviceId(MainActivity.this) + getDeviceId(MainActivity.this)))
+                        && (getPairDeviceIds(MainActivity.this).get(0).equals(StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString()) || getPairDeviceIds(MainActivity.this).get(1).equals(StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString()))) {
+                    if (!getDeviceId(MainActivity.this).equals(StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString())) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(0);
                     }
@@ -1164,7 +1179,7 @@ public class MainActivity extends AppCompatActivity {
                     loadPartnerPhoto(position);
 
                 }
-                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).i(StringUtils.newBuilder("").append(dataSnapshot.b()).toString()).l(null);
+                getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).child(StringUtils.newBuilder("").append(dataSnapshot.getKey()).toString()).setValue(null);
 
             }
             chatMessageAdapter.notifyDataSetChanged();
@@ -1175,7 +1190,7 @@ public class MainActivity extends AppCompatActivity {
                 setMatching(MainActivity.this, false);
                 setLeftRoomKey(MainActivity.this, getChatRoomKey(MainActivity.this));
                 try {
-                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).i(getRoomName(MainActivity.this)).i(getChatRoomKey(MainActivity.this)).f(chatListener);
+                    getRoomRef(MainActivity.this, getRoomNumber(MainActivity.this)).child(getRoomName(MainActivity.this)).child(getChatRoomKey(MainActivity.this)).removeEventListener(chatListener);
                 } catch (NullPointerException e) {
                 }
                 refreshMethod(null);
@@ -1185,11 +1200,11 @@ public class MainActivity extends AppCompatActivity {
 
         // a sent message was removed by the partner, so it is marked as read
         @Override
-        public void d(d.d.c.n.b_2 dataSnapshot) {
-            if (busy && waitFoxImage.getVisibility() == View.GONE && dataSnapshot.a("announcement").c().equals("")) {
+        public void onChildRemoved(DataSnapshot dataSnapshot) {
+            if (busy && waitFoxImage.getVisibility() == View.GONE && dataSnapshot.child("announcement").getValue().equals("")) {
                 try {
                     for (int i = listenIndex; i < sentMessageKeys.size(); i++) {
-                        if (sentMessageKeys.get(i).equals("" + dataSnapshot.b())) {
+                        if (sentMessageKeys.get(i).equals("" + dataSnapshot.getKey())) {
                             int index = sentMessagePositions.get(i); // 같은 위치의 colorIndices를 가져옵니다.
                             messages.set(index, new ChatForm("" + messages.get(index).getTextcounter(), "" + messages.get(index).getTextme(), "" + messages.get(index).getTime(), "" + messages.get(index).getDevIDmy(), "" + messages.get(index).getDevIDcounter(), "read"));
                             chatMessageAdapter.notifyDataSetChanged();
@@ -1204,17 +1219,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot, String s) {
+        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 dataSnapshot, String s) {
+        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
         }
     };
@@ -1241,40 +1256,40 @@ public class MainActivity extends AppCompatActivity {
     public boolean isWaiting = false;
     public boolean billingReady = false;
     public boolean autoMatch2=true;
-    public d.d.c.n.a wordListener = new d.d.c.n.a() {
+    public ChildEventListener wordListener = new ChildEventListener() {
         @Override
-        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
-                    bannedWords.add(""+snapshot.a("word").c());
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+                    bannedWords.add(""+snapshot.child("word").getValue());
                 }
 
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void d(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
 
-    public d.d.c.n.a linkListener = new d.d.c.n.a() {
+    public ChildEventListener linkListener = new ChildEventListener() {
         @Override
-        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
 
-                if(snapshot.c()!=null) {
-                    String payload = snapshot.c()+"";
+                if(snapshot.getValue()!=null) {
+                    String payload = snapshot.getValue()+"";
                     SpannableString ss = new SpannableString(payload.substring(0, payload.indexOf("checkpoint:")));
                     Linkify.addLinks(ss, Linkify.ALL);
 
@@ -1298,8 +1313,8 @@ public class MainActivity extends AppCompatActivity {
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            database.i(payload.substring(payload.indexOf("adid:") + 5)).i("link_reply").k().l("\"" + payload.substring(payload.indexOf("checkpoint:") + 11, payload.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + replyInput.getText().toString());
-                            database.i(adId).i("link").l(null);
+                            database.child(payload.substring(payload.indexOf("adid:") + 5)).child("link_reply").push().setValue("\"" + payload.substring(payload.indexOf("checkpoint:") + 11, payload.indexOf("adid:")) + "\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n" + replyInput.getText().toString());
+                            database.child(adId).child("link").setValue(null);
                             dialog.dismiss();
                         }
                     });
@@ -1312,34 +1327,34 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void d(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
 
-    public d.d.c.n.a linkReplyListener = new d.d.c.n.a() {
+    public ChildEventListener linkReplyListener = new ChildEventListener() {
         @Override
-        public void c(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
-                if(snapshot.c()!=null) {
+                if(snapshot.getValue()!=null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.setTitle("알림").setMessage("" + snapshot.c()).setCancelable(false).setPositiveButton("확인",null).show();
-                    database.i(adId).i("link_reply").i(snapshot.b()).l(null);
+                    builder.setTitle("알림").setMessage("" + snapshot.getValue()).setCancelable(false).setPositiveButton("확인",null).show();
+                    database.child(adId).child("link_reply").child(snapshot.getKey()).setValue(null);
                 }
             } catch (Exception e) {
 
@@ -1347,41 +1362,41 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void d(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(@NonNull d.d.c.n.b_2 snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
 
 
-    public o configListener = new o(){
+    public ValueEventListener configListener = new ValueEventListener(){
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             try {
-                if(snapshot.a("adterm").c()!=null) {
-                    pageSize = Integer.parseInt(snapshot.a("adterm").c().toString());
+                if(snapshot.child("adterm").getValue()!=null) {
+                    pageSize = Integer.parseInt(snapshot.child("adterm").getValue().toString());
                 }
             }catch (Exception e){
 
             }
             try {
-                if(snapshot.a("phoneauth").c()!=null) {
+                if(snapshot.child("phoneauth").getValue()!=null) {
 
-                    if(snapshot.a("phoneauth").c().toString().equals("true")){
+                    if(snapshot.child("phoneauth").getValue().toString().equals("true")){
                         autoMatch2=true;
                     }else{
                         autoMatch2=false;
@@ -1391,21 +1406,21 @@ public class MainActivity extends AppCompatActivity {
 
             }
             try {
-                if(snapshot.a("profile_limit").c()!=null) {
-                    profileLimit = Integer.parseInt(snapshot.a("profile_limit").c().toString());
+                if(snapshot.child("profile_limit").getValue()!=null) {
+                    profileLimit = Integer.parseInt(snapshot.child("profile_limit").getValue().toString());
                 }
             }catch (Exception e){
 
             }
             try {
-                if(snapshot.a("newfriend_block").c()!=null) {
-                    hasError = Boolean.parseBoolean(snapshot.a("newfriend_block").c().toString());
+                if(snapshot.child("newfriend_block").getValue()!=null) {
+                    hasError = Boolean.parseBoolean(snapshot.child("newfriend_block").getValue().toString());
                 }
             }catch (Exception e){
 
             }
             try{
-                minAge=Integer.parseInt(snapshot.a("limitage").c().toString());
+                minAge=Integer.parseInt(snapshot.child("limitage").getValue().toString());
             }catch (final Exception ex){
 
             }
@@ -1413,7 +1428,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // The "ad" flag is read, but neither value changes any state.
-                if (snapshot.a("ad").c().toString().equals("t")) {
+                if (snapshot.child("ad").getValue().toString().equals("t")) {
                 } else {
                 }
             } catch (Exception e) {
@@ -1421,17 +1436,17 @@ public class MainActivity extends AppCompatActivity {
             }
 
             try {
-                roomName = snapshot.a("asd").c().toString();
+                roomName = snapshot.child("asd").getValue().toString();
                 removeFromRooms(MainActivity.this);
             } catch (Exception e) {
             }
-            termsText = "" + snapshot.a("rule").c();
-            avatarUrl = "" + snapshot.a("donate").c();
-            noticeText = "" + snapshot.a("nt").c();
+            termsText = "" + snapshot.child("rule").getValue();
+            avatarUrl = "" + snapshot.child("donate").getValue();
+            noticeText = "" + snapshot.child("nt").getValue();
             messages.add(new ChatForm("", "","", "1", "announcement","\n\n\n\n\n\n\n공지사항\n" + noticeText));
             chatMessageAdapter.notifyDataSetChanged();
 
-            int version = Integer.parseInt(""+snapshot.a("ver").c());
+            int version = Integer.parseInt(""+snapshot.child("ver").getValue());
             if (prefs.getBoolean("agreement", true)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("이용규정 동의").
@@ -1449,17 +1464,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
-    public o pointsListener = new o() {
+    public ValueEventListener pointsListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                if (snapshot.c() != null) {
-                    myAge = Integer.parseInt(snapshot.c().toString());
+                if (snapshot.getValue() != null) {
+                    myAge = Integer.parseInt(snapshot.getValue().toString());
                 }
             } catch (Exception e) {
 
@@ -1467,22 +1482,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
 
     };
-    public o banListener = new o() {
+    public ValueEventListener banListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                if (snapshot.c() != null) {
-                    if (snapshot.c().equals("t")) {
-                        database.i(adId).i("bannedformoment").l(System.currentTimeMillis());
+                if (snapshot.getValue() != null) {
+                    if (snapshot.getValue().equals("t")) {
+                        database.child(adId).child("bannedformoment").setValue(System.currentTimeMillis());
                         isEnded = true;
                     } else {
-                        long bandate = System.currentTimeMillis() - Long.parseLong(""+snapshot.c());
+                        long bandate = System.currentTimeMillis() - Long.parseLong(""+snapshot.getValue());
                         long timeLeft = ((6 * 60) * 60) * 1000;
                         long timeLeft2 = timeLeft - bandate;
                         long timeLeft3 = timeLeft2 / 1000 / 60;
@@ -1500,17 +1515,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
-    public o banStateListener = new o() {
+    public ValueEventListener banStateListener = new ValueEventListener() {
 
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                if (snapshot.c().equals("t")) {
+                if (snapshot.getValue().equals("t")) {
                     isBanned = true;
                     prefsEditor.putBoolean("isban", true);
                     prefsEditor.apply();
@@ -1525,77 +1540,77 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
 
     };
 
     // Marks the coin information as received and keeps its value
-    public o coinListener = new o() {
+    public ValueEventListener coinListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                if (snapshot.c() == null) {
-                    database.i(adId).i("totalcoin").l(System.currentTimeMillis() + "");
+                if (snapshot.getValue() == null) {
+                    database.child(adId).child("totalcoin").setValue(System.currentTimeMillis() + "");
                 }
             } catch (Exception e) {
 
             }
             try {
-                lastTimestamp = Long.parseLong("" + snapshot.c());
+                lastTimestamp = Long.parseLong("" + snapshot.getValue());
                 totalCoins = freeCoins + paidCoins;
                 grantFreeCoins();
             } catch (NumberFormatException e) {
                 if (freeCoins == 0) {
-                    database.i(adId).i("freecoin").l("" + freeCoins);
-                    database.i(adId).i("totalcoin").l("0");
+                    database.child(adId).child("freecoin").setValue("" + freeCoins);
+                    database.child(adId).child("totalcoin").setValue("0");
                 }
             }
 
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
 
     };
-    public o freeCoinListener = new o() {
+    public ValueEventListener freeCoinListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                freeCoins = Integer.parseInt("" + snapshot.c());
+                freeCoins = Integer.parseInt("" + snapshot.getValue());
             } catch (NumberFormatException e) {
                 freeCoins = 3;
                 totalCoins = paidCoins + freeCoins;
                 lastTimestamp = System.currentTimeMillis();
-                database.i(adId).i("freecoin").l("" + freeCoins);
-                database.i(adId).i("totalcoin").l("" + lastTimestamp);
+                database.child(adId).child("freecoin").setValue("" + freeCoins);
+                database.child(adId).child("totalcoin").setValue("" + lastTimestamp);
                 Toast.makeText(MainActivity.this, "처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능", Toast.LENGTH_SHORT).show();
             }
 
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
 
     };
-    public o compensationListener = new o() {
+    public ValueEventListener compensationListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                genCoins = Integer.parseInt(snapshot.c() + "");
+                genCoins = Integer.parseInt(snapshot.getValue() + "");
                 compensationAmount = genCoins * 13;
 
                 if (compensationPending) {
                     compensationPending = Boolean.FALSE;
-                    database.i(adId).i("compensation").a(reportListener);
+                    database.child(adId).child("compensation").addChildEventListener(reportListener);
                 }
             } catch (NumberFormatException e) {
 
@@ -1603,17 +1618,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
 
-    public o genderListener = new o() {
+    public ValueEventListener genderListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             billingReady = true;
             try {
-                String genderstr = snapshot.c() + "";
+                String genderstr = snapshot.getValue() + "";
                 if (!genderstr.equals("null")) {
                     gender = genderstr;
                     prefsEditor.putString("gender", genderstr);
@@ -1626,22 +1641,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
 
-    public o messageListener = new o() {
+    public ValueEventListener messageListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
-            if (snapshot.a("message").c() != null || snapshot.c() != null) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            if (snapshot.child("message").getValue() != null || snapshot.getValue() != null) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
-                adb.setTitle("운영자").setMessage(snapshot.c() + "").
+                adb.setTitle("운영자").setMessage(snapshot.getValue() + "").
                         setCancelable(false).
                         setPositiveButton("닫기", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                database.i(adId).i("message").l(null);
+                                database.child(adId).child("message").setValue(null);
                             }
                         });
                 showDialogSafely(adb);
@@ -1650,16 +1665,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
-    public o imaginaryRoomListener = new o() {
+    public ValueEventListener imaginaryRoomListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull d.d.c.n.b_2 snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             try {
-                if (snapshot.c() != null) {
-                    if (snapshot.c().equals("t")) {
+                if (snapshot.getValue() != null) {
+                    if (snapshot.getValue().equals("t")) {
                         resetChatState();
                         imaginaryRoomEnabled = true;
                         prefsEditor.putBoolean("imagenaryroom", true);
@@ -1676,7 +1691,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull d.d.c.n.c_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
 
         }
     };
@@ -1707,18 +1722,18 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout newFriendBoardLayout;
     public NewFriendAdapter newFriendBoardAdapter;
     public ArrayList<UserProfile> newFriendBoardProfiles;
-    public h0 cloudReference;
+    public UploadTask cloudReference;
 
-    public d.d.c.n.a reportListener = new d.d.c.n.a() {
+    public ChildEventListener reportListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
             // 보상 지급 안내 메시지 출력
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("성별 신고 보상 지급");
             builder.setMessage(("GEN코인 1개가 지급되었습니다. 이 보상은 상대방의 성별이 다른 경우가 명확한 경우에만 지급되며 " +
                     "실제로 코인이 소모된 경우에만 지급됨(3번째 메시지를 받은 경우). " +
-                    "정황상 증거로는 부족하며 상대방이 자신의 성별을 밝힌 경우만 해당\n(식별 코드:") + snapshot.b() + ")");
+                    "정황상 증거로는 부족하며 상대방이 자신의 성별을 밝힌 경우만 해당\n(식별 코드:") + snapshot.getKey() + ")");
             builder.setPositiveButton("확인", null);
             builder.show();
 
@@ -1732,43 +1747,43 @@ public class MainActivity extends AppCompatActivity {
             compensationAmount = (++genCoins) * 13;
 
             // 서버 갱신
-            database.i(adId).i("gencoin").l("" + genCoins);
+            database.child(adId).child("gencoin").setValue("" + genCoins);
             // 이력 저장
-            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+            database.child(adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
                     .format(new Date(System.currentTimeMillis())))
-                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                    .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
                             .format(new Date(System.currentTimeMillis())))
-                    .l("(보상+1)" + genCoins);
+                    .setValue("(보상+1)" + genCoins);
 
             // 지급 끝 제거위해
-            database.i(adId).i("compensation").i("" + snapshot.b()).l(null);
+            database.child(adId).child("compensation").child("" + snapshot.getKey()).setValue(null);
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public o purchaseListener = new o() {
+    public ValueEventListener purchaseListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             autoMatch = true;
 
             try {
-                if (snapshot.c() != null) {
-                    if (snapshot.c().equals("x") || snapshot.c().equals("e")) {
+                if (snapshot.getValue() != null) {
+                    if (snapshot.getValue().equals("x") || snapshot.getValue().equals("e")) {
                         coinLayout.setVisibility(View.GONE);
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("");
@@ -1776,7 +1791,7 @@ public class MainActivity extends AppCompatActivity {
                         builder.setCancelable((false));
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                database.i(adId).i("purchasegrant").l("오류발생" + snapshot.c());
+                                database.child(adId).child("purchasegrant").setValue("오류발생" + snapshot.getValue());
                             }
                         };
                         builder.setPositiveButton("확인", listener);
@@ -1786,19 +1801,19 @@ public class MainActivity extends AppCompatActivity {
 
 
                     // 친구 코인 15개 상품
-                    if (snapshot.c().equals("coin1000won")) {
+                    if (snapshot.getValue().equals("coin1000won")) {
                         paidCoins += 15;
                         totalCoins = paidCoins + freeCoins;
                         String msg = ("친구 코인 15개 구매에 성공했습니다. 현재 총 코인:") + totalCoins + "개 입니다.";
-                        database.i(adId).i("cashcoin").l("" + paidCoins);
-                        database.i(adId).i("purchasegrant").l("캐시코인15개지급");
+                        database.child(adId).child("cashcoin").setValue("" + paidCoins);
+                        database.child(adId).child("purchasegrant").setValue("캐시코인15개지급");
                         coinLayout.setVisibility(View.GONE);
                         showMessageDialog(MainActivity.this, msg);
 
                     }
 
                     // GEN코인 10개 상품
-                    else if (snapshot.c().equals("gencoinone")) {
+                    else if (snapshot.getValue().equals("gencoinone")) {
                         compensationAmount = (compensationAmount);
 
                         // 무결성 검사 및 보상 처리
@@ -1809,20 +1824,20 @@ public class MainActivity extends AppCompatActivity {
                             compensationAmount = (genCoins += 10) * 13;
 
                             // 서버 갱신
-                            database.i(adId).i("gencoin").l("" + genCoins);
+                            database.child(adId).child("gencoin").setValue("" + genCoins);
                             String msg = "GEN코인 10개 구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
-                            database.i(adId).i("purchasegrant").l("GEN코인 10개지급");
-                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                            database.child(adId).child("purchasegrant").setValue("GEN코인 10개지급");
+                            database.child(adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                    .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .l("(+10)" + genCoins);
+                                    .setValue("(+10)" + genCoins);
                             coinLayout.setVisibility(View.GONE);
                             showMessageDialog(MainActivity.this, msg);
 
                     }
                     // GEN코인 25개 상품
-                    else if (snapshot.c().equals("gencointwo")) {
+                    else if (snapshot.getValue().equals("gencointwo")) {
                         compensationAmount = (compensationAmount);
 
                         // 무결성 검사 및 보상 처리
@@ -1833,21 +1848,21 @@ public class MainActivity extends AppCompatActivity {
                             compensationAmount = (genCoins += 25) * 13;
                             String msg = "GEN코인 25개  구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
                             // 서버 갱신
-                            database.i(adId).i("gencoin").l("" + genCoins);
+                            database.child(adId).child("gencoin").setValue("" + genCoins);
 
-                            database.i(adId).i("purchasegrant").l("GEN코인 25개지급");
-                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                            database.child(adId).child("purchasegrant").setValue("GEN코인 25개지급");
+                            database.child(adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                    .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .l("(+25)" + genCoins);
+                                    .setValue("(+25)" + genCoins);
                             coinLayout.setVisibility(View.GONE);
                             showMessageDialog(MainActivity.this, msg);
 
                     }
 
                     // GEN코인 70개 상품
-                    else if (snapshot.c().equals("gencointhree")) {
+                    else if (snapshot.getValue().equals("gencointhree")) {
                         compensationAmount = (compensationAmount);
 
                         // 무결성 검사 및 보상 처리
@@ -1858,14 +1873,14 @@ public class MainActivity extends AppCompatActivity {
                             compensationAmount = (genCoins += 70) * 13;
                             String msg = "GEN코인 70개  구매에 성공했습니다. 현재 총 GEN코인:" + genCoins + "개 입니다.";
                             // 서버 갱신
-                            database.i(adId).i("gencoin").l("" + genCoins);
+                            database.child(adId).child("gencoin").setValue("" + genCoins);
 
-                            database.i(adId).i("purchasegrant").l("GEN코인 70개지급");
-                            database.i(adId).i("coinlog").i(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+                            database.child(adId).child("purchasegrant").setValue("GEN코인 70개지급");
+                            database.child(adId).child("coinlog").child(new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .i(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
+                                    .child(new SimpleDateFormat("HH:mm:ss", Locale.KOREA)
                                             .format(new Date(System.currentTimeMillis())))
-                                    .l("(+70)" + genCoins);
+                                    .setValue("(+70)" + genCoins);
                             coinLayout.setVisibility(View.GONE);
                             showMessageDialog(MainActivity.this, msg);
 
@@ -1883,7 +1898,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
     };
@@ -1892,10 +1907,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 매칭 결과 리스너
      */
-    public o matchListener = new o() {
+    public ValueEventListener matchListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 snapshot) {
-            if (snapshot.c() == null) {
+        public void onDataChange(DataSnapshot snapshot) {
+            if (snapshot.getValue() == null) {
                 return;
             }
 
@@ -1903,18 +1918,18 @@ public class MainActivity extends AppCompatActivity {
                 // 매칭 완료 → 플래그 해제
                 isMatching = false;
 
-                int checkCode = Integer.parseInt(snapshot.a("check").c().toString());
+                int checkCode = Integer.parseInt(snapshot.child("check").getValue().toString());
 
                 if (MainActivity.this.checkCode != checkCode || busy) {
                     return;
                 }
 
                 removeRoomListeners(MainActivity.this);
-                chatRoomKey = "" + snapshot.a("RN").c();
-                roomIndex = Integer.parseInt("" + snapshot.a("oneoffour").c());
+                chatRoomKey = "" + snapshot.child("RN").getValue();
+                roomIndex = Integer.parseInt("" + snapshot.child("oneoffour").getValue());
 
                 // IP 암호화
-                myEncryptedIp = cipher.encrypt("" + snapshot.a("myip").c());
+                myEncryptedIp = cipher.encrypt("" + snapshot.child("myip").getValue());
 
                 checkBanStatus();
                 if (isBanned) return;
@@ -1936,7 +1951,7 @@ public class MainActivity extends AppCompatActivity {
                 roomIndexByKey.put(chatRoomKey, roomIndex);
 
                 // 매칭 끝 → 서버 노드 초기화
-                database.i(adId).i("match_info").l(null);
+                database.child(adId).child("match_info").setValue(null);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1944,7 +1959,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
     };
 
@@ -1953,14 +1968,14 @@ public class MainActivity extends AppCompatActivity {
      * non-null, and any exception is ignored.
      */
     //닉네임
-    public o nickListener = new o() {
+    public ValueEventListener nickListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             billingReady = true;
 
             try {
-                if (snapshot.c() != null) {
-                    myNickname= "" + snapshot.c();
+                if (snapshot.getValue() != null) {
+                    myNickname= "" + snapshot.getValue();
                 }
             } catch (Exception e) {
                 // 예외는 무시
@@ -1968,23 +1983,23 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
     };
 
     // 키: 상대 고유값
-    public d.d.c.n.a registerListener = new d.d.c.n.a() {
+    public ChildEventListener registerListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String prevKey) {
+        public void onChildAdded(DataSnapshot snapshot, String prevKey) {
             // 캐시에 이미 저장된 정보가 없을 경우
-            if (prefs.getString("" + snapshot.b(), "null").equals("null")) {
+            if (prefs.getString("" + snapshot.getKey(), "null").equals("null")) {
                 // 저장
-                prefsEditor.putString("" + snapshot.b(), "" + snapshot.a("nick").c());
-                prefsEditor.putString("" + snapshot.b() + "gate", "" + snapshot.a("gate").c());
-                prefsEditor.putString("" + snapshot.b() + "db", "" + snapshot.a("db").c());
-                if (snapshot.a("otheradid").c() != null) {
-                    prefsEditor.putString("" + snapshot.b() + "otheradid", "" + snapshot.a("otheradid").c());
-                    String result = "" + snapshot.b() + "-adid-" + snapshot.a("otheradid").c();
+                prefsEditor.putString("" + snapshot.getKey(), "" + snapshot.child("nick").getValue());
+                prefsEditor.putString("" + snapshot.getKey() + "gate", "" + snapshot.child("gate").getValue());
+                prefsEditor.putString("" + snapshot.getKey() + "db", "" + snapshot.child("db").getValue());
+                if (snapshot.child("otheradid").getValue() != null) {
+                    prefsEditor.putString("" + snapshot.getKey() + "otheradid", "" + snapshot.child("otheradid").getValue());
+                    String result = "" + snapshot.getKey() + "-adid-" + snapshot.child("otheradid").getValue();
                 }
 
                 prefsEditor.apply();
@@ -1994,30 +2009,30 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public d.d.c.n.a coinExpiryListener = new d.d.c.n.a() {
+    public ChildEventListener coinExpiryListener = new ChildEventListener() {
 
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
             // 로그 날짜에서 월과 일 추출
-            int logMonth = Integer.parseInt(snapshot.b().substring(5, 7));
-            int logDay = Integer.parseInt(snapshot.b().substring(8, 10));
-            int logYear = Integer.parseInt(snapshot.b().substring(0, 4));
+            int logMonth = Integer.parseInt(snapshot.getKey().substring(5, 7));
+            int logDay = Integer.parseInt(snapshot.getKey().substring(8, 10));
+            int logYear = Integer.parseInt(snapshot.getKey().substring(0, 4));
 
             // 현재 날짜에서 월과 일 추출
             int currentMonth = Integer.parseInt(new SimpleDateFormat("MM").format(new Date(System.currentTimeMillis())));
@@ -2029,102 +2044,102 @@ public class MainActivity extends AppCompatActivity {
             // 연도 차이 계산
             if (yearDiff > 0) {
                 // 작년 이상 데이터는 모두 삭제
-                database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
-                database.i(adId).i("coinlog").f(coinExpiryListener);
+                database.child(adId).child("coinlog").child("" + snapshot.getKey()).setValue(null);
+                database.child(adId).child("coinlog").removeEventListener(coinExpiryListener);
             } else {
                 // 월 차이 계산
                 int monthDiff = currentMonth - logMonth;
 
                 if (monthDiff > 0) {
                     // 이전 달 데이터는 삭제
-                    database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
-                    database.i(adId).i("coinlog").f(coinExpiryListener);
+                    database.child(adId).child("coinlog").child("" + snapshot.getKey()).setValue(null);
+                    database.child(adId).child("coinlog").removeEventListener(coinExpiryListener);
                 } else {
                     // 일(day)로 차이 계산
                     int dayDiff = currentDay - logDay;
 
                     if (dayDiff > 7) {
                         // 7일 초과인 데이터 삭제
-                        database.i(adId).i("coinlog").i("" + snapshot.b()).l(null);
-                        database.i(adId).i("coinlog").f(coinExpiryListener);
+                        database.child(adId).child("coinlog").child("" + snapshot.getKey()).setValue(null);
+                        database.child(adId).child("coinlog").removeEventListener(coinExpiryListener);
                     }
                 }
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public d.d.c.n.a pushListener = new d.d.c.n.a() {
+    public ChildEventListener pushListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
             try {
                 // push_alarm 데이터 삭제
-                database.i(adId).i("push_alarm").i(snapshot.b()).l(null);
+                database.child(adId).child("push_alarm").child(snapshot.getKey()).setValue(null);
             } catch (Exception e) {
 
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
-        }
-    };
-
-    public d.d.c.n.a messageListener2 = new d.d.c.n.a() {
-        @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
-            messageList.add("" + snapshot.c());
-            String str = "" + snapshot.c();
-        }
-
-        @Override
-        public void a(d.d.c.n.c_2 error) {
-        }
-
-        @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
-        }
-
-        @Override
-        public void d(d.d.c.n.b_2 snapshot) {
-        }
-
-        @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public d.d.c.n.a userListener = new d.d.c.n.a() {
+    public ChildEventListener messageListener2 = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildKey) {
-            String targetAdId = snapshot.a("adid").c().toString();
+        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+            messageList.add("" + snapshot.getValue());
+            String str = "" + snapshot.getValue();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError error) {
+        }
+
+        @Override
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        }
+
+        @Override
+        public void onChildRemoved(DataSnapshot snapshot) {
+        }
+
+        @Override
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        }
+    };
+
+    public ChildEventListener userListener = new ChildEventListener() {
+        @Override
+        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+            String targetAdId = snapshot.child("adid").getValue().toString();
 
             // 제외 목록에 있는 adid는 건너뜀
             for (String blockedId : newFriendBanList) {
@@ -2135,22 +2150,22 @@ public class MainActivity extends AppCompatActivity {
 
             UserProfile profile = new UserProfile(
                     targetAdId,
-                    snapshot.a("gender").c().toString(),
-                    Integer.parseInt(snapshot.a("age").c().toString()),
-                    snapshot.a("intro").c().toString(),
-                    snapshot.a("photopath").c().toString(),
-                    Long.parseLong(snapshot.a("time").c().toString()),
-                    snapshot.a("ip").c().toString()
+                    snapshot.child("gender").getValue().toString(),
+                    Integer.parseInt(snapshot.child("age").getValue().toString()),
+                    snapshot.child("intro").getValue().toString(),
+                    snapshot.child("photopath").getValue().toString(),
+                    Long.parseLong(snapshot.child("time").getValue().toString()),
+                    snapshot.child("ip").getValue().toString()
             );
 
             newFriendBoardProfiles.add(profile);
             int index = newFriendBoardProfiles.indexOf(profile);
-            indexByAdid.put(snapshot.a("adid").c().toString(), index);
+            indexByAdid.put(snapshot.child("adid").getValue().toString(), index);
 
             // 프로필 사진 요청
             requestProfileGrant(
                     MainActivity.this,
-                    snapshot.a("photopath").c().toString(),
+                    snapshot.child("photopath").getValue().toString(),
                     getApplicationContext(),
                     targetAdId,
                     index,
@@ -2162,13 +2177,13 @@ public class MainActivity extends AppCompatActivity {
 
             // 불러온 항목 수가 한도를 넘은 경우
             if (loadedProfileCount > profileLimit) {
-                getProfilesRef().f(userListener);
+                getProfilesRef().removeEventListener(userListener);
             }
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
-            String targetAdId = snapshot.a("adid").c().toString();
+        public void onChildRemoved(DataSnapshot snapshot) {
+            String targetAdId = snapshot.child("adid").getValue().toString();
             String idx = String.valueOf(indexByAdid.get(targetAdId));
             String res = idx +
                     "delete test" +
@@ -2183,21 +2198,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildKey) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
         }
     };
 
-    public i_2 auth;
+    public StorageReference auth;
 
-    public d.d.c.s.i_2 storage;
+    public FirebaseFunctions storage;
 
     /**
      * 친구 이름 레이블
@@ -2270,26 +2285,26 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean banCode1 = false;
 
-    public d.d.c.n.a friendRequestListener = new d.d.c.n.a() {
+    public ChildEventListener friendRequestListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
 
-            String requestAdid = snapshot.a("adid").c().toString();
+            String requestAdid = snapshot.child("adid").getValue().toString();
             // age and time must be numeric strings. Otherwise parseInt or parseLong throws and no
             // profile is added.
-            UserProfile request = new UserProfile(requestAdid, snapshot.a("gender").c().toString(), Integer.parseInt(snapshot.a("age").c().toString()), snapshot.a("intro").c().toString(), snapshot.a("photopath").c().toString(), Long.parseLong(snapshot.a("time").c().toString()), snapshot.a("ip").c().toString());
+            UserProfile request = new UserProfile(requestAdid, snapshot.child("gender").getValue().toString(), Integer.parseInt(snapshot.child("age").getValue().toString()), snapshot.child("intro").getValue().toString(), snapshot.child("photopath").getValue().toString(), Long.parseLong(snapshot.child("time").getValue().toString()), snapshot.child("ip").getValue().toString());
             MainActivity.this.requestProfiles.add(request);
             // The index passed is the position just appended. With 3 entries before the add, size
             // becomes 4 and 3 is passed.
-            MainActivity.requestProfileGrant(MainActivity.this, snapshot.a("photopath").c().toString(), MainActivity.this.getApplicationContext(), requestAdid, MainActivity.this.requestProfiles.size() - 1, "req");
+            MainActivity.requestProfileGrant(MainActivity.this, snapshot.child("photopath").getValue().toString(), MainActivity.this.getApplicationContext(), requestAdid, MainActivity.this.requestProfiles.size() - 1, "req");
             MainActivity.this.newFriendBoardAdapter.notifyDataSetChanged();
             MainActivity.updateRequestCount(MainActivity.this);
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
-            String requestAdid = snapshot.a("adid").c().toString();
+        public void onChildRemoved(DataSnapshot snapshot) {
+            String requestAdid = snapshot.child("adid").getValue().toString();
             String indexText = String.valueOf(MainActivity.this.indexByAdid.get(requestAdid));
             String deleteLog = indexText + "delete test" + requestAdid + "value:";
             for (int i = MainActivity.this.requestProfiles.size() - 1; i >= 0; i--) {
@@ -2302,28 +2317,28 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String s) {
+        public void onChildChanged(DataSnapshot snapshot, String s) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String s) {
+        public void onChildMoved(DataSnapshot snapshot, String s) {
 
         }
     };
 
-    public o approvalListener = new o() {
+    public ValueEventListener approvalListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 snapshot) {
-            if (snapshot.c() != null) {
+        public void onDataChange(DataSnapshot snapshot) {
+            if (snapshot.getValue() != null) {
                 // Only the exact value "yes" shows approved, and any other value shows not
                 // approved. A null value leaves the label unchanged.
-                if (snapshot.c().equals("yes")) {
+                if (snapshot.getValue().equals("yes")) {
                     MainActivity.this.approvalText.setText("승인");
                 } else {
                     MainActivity.this.approvalText.setText("미승인");
@@ -2332,7 +2347,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
     };
@@ -2340,15 +2355,15 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 친구 요청 수락 알림을 받아 닉네임 입력 대화상자를 띄움
      */
-    public d.d.c.n.a requestAcceptedListener = new d.d.c.n.a() {
+    public ChildEventListener requestAcceptedListener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Each of these four fields must be present. A null value makes toString() throw
             // NullPointerException before the dialog is built.
-            String accepterAdid = snapshot.a("devIDmy").c().toString();
-            String friendGate = snapshot.a("time").c().toString();
-            String accepterName = snapshot.a("textcounter").c().toString();
-            String friendDbFlag = snapshot.a("textme").c().toString();
+            String accepterAdid = snapshot.child("devIDmy").getValue().toString();
+            String friendGate = snapshot.child("time").getValue().toString();
+            String accepterName = snapshot.child("textcounter").getValue().toString();
+            String friendDbFlag = snapshot.child("textme").getValue().toString();
 
             final AlertDialog.Builder friendBuilder = new AlertDialog.Builder(MainActivity.this);
             friendBuilder.setTitle("친구추가하기");
@@ -2434,7 +2449,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // Refusing passes null to the request_accepted entry under this user's myId,
                     // keyed by the sender's devIDmy.
-                    MainActivity.this.database.i(MainActivity.this.adId).i("request_accepted").i(accepterAdid).l(null);
+                    MainActivity.this.database.child(MainActivity.this.adId).child("request_accepted").child(accepterAdid).setValue(null);
                 }
             });
             // "나중에" does nothing and leaves the request entry untouched.
@@ -2466,42 +2481,42 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public o profileListener = new o() {
+    public ValueEventListener profileListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // A missing profile only updates the status text. When the profile is present, its
             // time child is stamped with the current epoch milliseconds before the status text
             // changes.
-            if (dataSnapshot.c() == null) {
+            if (dataSnapshot.getValue() == null) {
                 MainActivity.this.uploadStatusText.setText("프로필 게시안됨");
             } else {
-                MainActivity.this.profileDb.i("profiles").i(MainActivity.this.gender).i(MainActivity.this.profileKey).i("time").l(System.currentTimeMillis());
+                MainActivity.this.profileDb.child("profiles").child(MainActivity.this.gender).child(MainActivity.this.profileKey).child("time").setValue(System.currentTimeMillis());
                 MainActivity.this.uploadStatusText.setText("프로필 게시됨");
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
@@ -2528,14 +2543,14 @@ public class MainActivity extends AppCompatActivity {
                     // isTyping makes the "yes" typing event go out once per burst of typing, not
                     // once per keystroke. It stays set until the field is emptied.
                     if (!MainActivity.this.isTyping) {
-                        getRoomDb(roomIndex).i(roomName).i(chatKey).k()
-                                .l(new ChatForm(null, "yes", null, "" + MainActivity.this.deviceId, null, "istexting"));
+                        getRoomDb(roomIndex).child(roomName).child(chatKey).push()
+                                .setValue(new ChatForm(null, "yes", null, "" + MainActivity.this.deviceId, null, "istexting"));
                         MainActivity.this.isTyping = true;
                     }
                 } else if (MainActivity.this.currentText.length() == 0) {
                     if (MainActivity.this.isTyping) {
-                        getRoomDb(roomIndex).i(roomName).i(chatKey).k()
-                                .l(new ChatForm(null, "no", null, "" + MainActivity.this.deviceId, null, "istexting"));
+                        getRoomDb(roomIndex).child(roomName).child(chatKey).push()
+                                .setValue(new ChatForm(null, "no", null, "" + MainActivity.this.deviceId, null, "istexting"));
                         MainActivity.this.isTyping = false;
                     }
                 }
@@ -2557,223 +2572,223 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 친구1 대화방의 새 메시지 알림
      */
-    public d.d.c.n.a friend1Listener = new d.d.c.n.a() {
+    public ChildEventListener friend1Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Alerts only for messages from another device whose announcement is the empty string.
             // Own messages and announcements are ignored.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 1);
                 // After alerting, this same listener is passed to the path built from the
                 // friend1db and friend1gate prefs. Either key falls back to "null" if it is
                 // missing.
-                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(MainActivity.this.friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).child(prefs.getString("friend1gate", "null")).removeEventListener(MainActivity.this.friend1Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend2Listener = new d.d.c.n.a() {
+    public ChildEventListener friend2Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 2 and its friend2db/friend2gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 2);
-                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(MainActivity.this.friend2Listener);
+                getFriendChatDb(prefs.getString("friend2db", "null")).child(prefs.getString("friend2gate", "null")).removeEventListener(MainActivity.this.friend2Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend3Listener = new d.d.c.n.a() {
+    public ChildEventListener friend3Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 3 and its friend3db/friend3gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 3);
-                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(MainActivity.this.friend3Listener);
+                getFriendChatDb(prefs.getString("friend3db", "null")).child(prefs.getString("friend3gate", "null")).removeEventListener(MainActivity.this.friend3Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend4Listener = new d.d.c.n.a() {
+    public ChildEventListener friend4Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 4 and its friend4db/friend4gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 4);
-                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(MainActivity.this.friend4Listener);
+                getFriendChatDb(prefs.getString("friend4db", "null")).child(prefs.getString("friend4gate", "null")).removeEventListener(MainActivity.this.friend4Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend5Listener = new d.d.c.n.a() {
+    public ChildEventListener friend5Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 5 and its friend5db/friend5gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 5);
-                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(MainActivity.this.friend5Listener);
+                getFriendChatDb(prefs.getString("friend5db", "null")).child(prefs.getString("friend5gate", "null")).removeEventListener(MainActivity.this.friend5Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend6Listener = new d.d.c.n.a() {
+    public ChildEventListener friend6Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 6 and its friend6db/friend6gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 6);
-                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(MainActivity.this.friend6Listener);
+                getFriendChatDb(prefs.getString("friend6db", "null")).child(prefs.getString("friend6gate", "null")).removeEventListener(MainActivity.this.friend6Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public d.d.c.n.a friend7Listener = new d.d.c.n.a() {
+    public ChildEventListener friend7Listener = new ChildEventListener() {
         @Override
-        public void c(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 7 and its friend7db/friend7gate prefs.
-            if (!snapshot.a("devIDmy").c().equals(deviceId) && snapshot.a("announcement").c().equals("")) {
+            if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 7);
-                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(MainActivity.this.friend7Listener);
+                getFriendChatDb(prefs.getString("friend7db", "null")).child(prefs.getString("friend7gate", "null")).removeEventListener(MainActivity.this.friend7Listener);
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void d(d.d.c.n.b_2 snapshot) {
+        public void onChildRemoved(DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void e(d.d.c.n.b_2 snapshot, String previousChildName) {
+        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
 
         }
     };
@@ -2905,16 +2920,16 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void requestProfileGrant(MainActivity activity, String userId, Context context, String imageUrl, int index, String chatListType)
     {
-        e_2 ref;
+        DatabaseReference ref;
         switch (chatListType)
         {
             case "new":
-                ref = activity.database.i(activity.newFriendBoardProfiles.get(index).getAdid());
+                ref = activity.database.child(activity.newFriendBoardProfiles.get(index).getAdid());
                 break;
             default:
-                ref = activity.database.i(activity.requestProfiles.get(index).getAdid());
+                ref = activity.database.child(activity.requestProfiles.get(index).getAdid());
         }
-        ref.i("profileGrant").c(new PhotoDownloadListener(activity, index, userId, chatListType, context, imageUrl));
+        ref.child("profileGrant").addListenerForSingleValueEvent(new PhotoDownloadListener(activity, index, userId, chatListType, context, imageUrl));
     }
 	/**
 	 * Finds the first entry in timestamps whose nickname differs from that of entry 0, and inserts
@@ -2952,7 +2967,7 @@ public class MainActivity extends AppCompatActivity {
 					for(int j=0; j<activity.blockedUsers.size(); j++)
 						if(activity.blockedUsers.get(j).equals(activity.pairDeviceIds.get(i)))
 						{
-							activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(activity.deviceId+"", activity.blockedUsers.get(j)+"", "", "announcement", "", "차단된 사람과 매칭"));
+							activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push().setValue(new ChatForm(activity.deviceId+"", activity.blockedUsers.get(j)+"", "", "announcement", "", "차단된 사람과 매칭"));
 							activity.blockedPending=true;
 							break;
 						}
@@ -2974,7 +2989,7 @@ public class MainActivity extends AppCompatActivity {
 		{ 
 			activity.filteredPartners.add(activity.partnerId);
 			activity.blockedPending=true;
-			activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(null, "", null, activity.deviceId+"", activity.partnerId+"", "성별 거르기"));
+			activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push().setValue(new ChatForm(null, "", null, activity.deviceId+"", activity.partnerId+"", "성별 거르기"));
 		}
 	}
 	public static void updateRequestCount(MainActivity activity)
@@ -3076,7 +3091,7 @@ public class MainActivity extends AppCompatActivity {
         activity.handler.postDelayed(activity.connectedVibrateTask, 1200);
         activity.handler.postDelayed(activity.connectionStartTask, 1200);
         activity.handler.postDelayed(null, 3000);
-        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k().l(new ChatForm(activity.pairDeviceIds.get(0)+""+activity.pairDeviceIds.get(1)+"", "", "", activity.deviceId+"", activity.myEncryptedIp+"", "getpublicip"));
+        activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push().setValue(new ChatForm(activity.pairDeviceIds.get(0)+""+activity.pairDeviceIds.get(1)+"", "", "", activity.deviceId+"", activity.myEncryptedIp+"", "getpublicip"));
     }
 	/**
 	 * These accessors touch the field in their body, whatever their names say. setLeftRoomKey
@@ -3116,12 +3131,12 @@ public class MainActivity extends AppCompatActivity {
     public long photoTime;
     public String myIp;
     public String imageKey;
-    public e_2 database2;
+    public DatabaseReference database2;
     public LinearLayout drawerLayout;
     public TextView coinCountView;
-    public e_2 waitingRef;
-    public e_2 matchRef;
-    public e_2 statusRef;
+    public DatabaseReference waitingRef;
+    public DatabaseReference matchRef;
+    public DatabaseReference statusRef;
     public LinearLayout macBox;
     public String chatPartnerIp = "";
     public boolean hasPendingRequest = false;
@@ -3148,8 +3163,8 @@ public class MainActivity extends AppCompatActivity {
                     String ageText = "\ub098\uc774:" + activity.myAge + "\uc0b4";
                     activity.ageView.setText(ageText);
                     if (!activity.adId.equals("")) {
-                        activity.database.i(activity.adId).i("mynick").l(newNickname);
-                        activity.database.i(activity.adId).i("myage").l(age);
+                        activity.database.child(activity.adId).child("mynick").setValue(newNickname);
+                        activity.database.child(activity.adId).child("myage").setValue(age);
                     }
                 }
             } else {
@@ -3168,7 +3183,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void deleteProfile(MainActivity activity) {
         if (!activity.profileKey.equals("")) {
-            activity.profileDb.i("profiles").i(activity.gender).i(activity.profileKey).l(null);
+            activity.profileDb.child("profiles").child(activity.gender).child(activity.profileKey).setValue(null);
         }
     }
 
@@ -3191,10 +3206,10 @@ public class MainActivity extends AppCompatActivity {
     public static void deleteFriend(MainActivity activity, CheckBox box, TextView view, int friendNum) {
         if (box.isChecked()) {
             activity.getFriendChatDb(activity.prefs.getString("friend" + friendNum + "db", "null"))
-                    .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).l(null);
+                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).setValue(null);
             activity.getFriendChatDb(activity.prefs.getString("friend" + friendNum + "db", "null"))
-                    .i(activity.prefs.getString("friend" + friendNum + "gate", "null")).k()
-                    .l(new ChatForm("", "", "" + activity.deviceId, "announcement",
+                    .child(activity.prefs.getString("friend" + friendNum + "gate", "null")).push()
+                    .setValue(new ChatForm("", "", "" + activity.deviceId, "announcement",
                     "" + activity.deviceId,
                     "\uc0c1\ub300\ubc29\uc774 \ub300\ud654\ubc29\uc744 \uc0ad\uc81c\ud558\uc600\uc2b5\ub2c8\ub2e4."));
             view.setText("null");
@@ -3212,7 +3227,7 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("darkmode", activity.darkMode);
             intent.putExtra("otheradid", activity.prefs.getString("friend" + friendNum + "otheradid", ""));
             activity.startActivity(intent);
-            activity.database.i(activity.adId).i("friends").i("friend" + friendNum).l(null);
+            activity.database.child(activity.adId).child("friends").child("friend" + friendNum).setValue(null);
             activity.prefsEditor.putString("friend" + friendNum, "null");
             activity.prefsEditor.putString("friend" + friendNum + "gate", null);
             activity.prefsEditor.putString("friend" + friendNum + "db", null);
@@ -3332,7 +3347,7 @@ public class MainActivity extends AppCompatActivity {
         return activity.freeCoins;
     }
 
-    public static e_2 getRoomRef(MainActivity activity, int index) {
+    public static DatabaseReference getRoomRef(MainActivity activity, int index) {
         return activity.getRoomDb(index);
     }
 
@@ -3342,11 +3357,11 @@ public class MainActivity extends AppCompatActivity {
 
     public static void removeFromRooms(MainActivity activity) {
         if (!activity.deviceId.equals("")) {
-            activity.connectionRef.i(activity.roomName).i(activity.deviceId).l(null);
-            activity.presenceRef.i(activity.roomName).i(activity.deviceId).l(null);
-            activity.cacheHelper.i(activity.roomName).i(activity.deviceId).l(null);
-            activity.chatRoomsRef.i(activity.roomName).i(activity.deviceId).l(null);
-            activity.inventoryHelper.i(activity.roomName).i(activity.deviceId).l(null);
+            activity.connectionRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.presenceRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.cacheHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.chatRoomsRef.child(activity.roomName).child(activity.deviceId).setValue(null);
+            activity.inventoryHelper.child(activity.roomName).child(activity.deviceId).setValue(null);
         }
     }
 
@@ -3368,7 +3383,7 @@ public class MainActivity extends AppCompatActivity {
         return value;
     }
 
-    public static e_2 getMainRef(MainActivity activity) {
+    public static DatabaseReference getMainRef(MainActivity activity) {
         return activity.database;
     }
 
@@ -3420,8 +3435,8 @@ public class MainActivity extends AppCompatActivity {
     public static void removeRoomListeners(MainActivity activity) {
         for (String id : new ArrayList<>(activity.listenedRoomKeys)) {
             try {
-                activity.getRoomDb(activity.roomIndexByKey.get(id).intValue()).i(activity.roomName).i(id)
-                        .f(activity.chatListener);
+                activity.getRoomDb(activity.roomIndexByKey.get(id).intValue()).child(activity.roomName).child(id)
+                        .removeEventListener(activity.chatListener);
                 activity.listenedRoomKeys.remove(id);
                 activity.roomIndexByKey.remove(id);
             } catch (Exception e) {
@@ -3445,16 +3460,16 @@ public class MainActivity extends AppCompatActivity {
     public static void startWaiting(MainActivity activity) {
         activity.messages.clear();
         activity.chatMessageAdapter.notifyDataSetChanged();
-        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.deviceId).l(null);
+        activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.deviceId).setValue(null);
         activity.resetChatState();
         if (!activity.genderFilter) {
-            activity.checkerRef.i(activity.roomName).i("checker").i(activity.deviceId)
-                    .l(new CheckerEntry("" + activity.gender,
-                    "" + activity.genderFilter, "" + activity.roomIndex, m.a));
+            activity.checkerRef.child(activity.roomName).child("checker").child(activity.deviceId)
+                    .setValue(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
         } else {
-            activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.deviceId)
-                    .l(new CheckerEntry("" + activity.gender,
-                    "" + activity.genderFilter, "" + activity.roomIndex, m.a));
+            activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId)
+                    .setValue(new CheckerEntry("" + activity.gender,
+                    "" + activity.genderFilter, "" + activity.roomIndex, ServerValue.TIMESTAMP));
         }
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
         activity.updateRoomViews();
@@ -3475,11 +3490,11 @@ public class MainActivity extends AppCompatActivity {
     public static void onPartnerConnected(MainActivity activity) {
         activity.messages.clear();
         activity.chatMessageAdapter.notifyDataSetChanged();
-        activity.checkerRef.i(activity.roomName).i("checker_b").i(activity.chatRoomKey).l(null);
-        activity.checkerRef.i(activity.roomName).i("checker").i(activity.chatRoomKey).l(null);
+        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.chatRoomKey).setValue(null);
+        activity.checkerRef.child(activity.roomName).child("checker").child(activity.chatRoomKey).setValue(null);
         activity.updateRoomViews();
-        activity.getRoomDb(activity.roomIndex).i(activity.roomName).i(activity.chatRoomKey).k()
-                .l(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
+        activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push()
+                .setValue(new ChatForm("" + activity.deviceId, "", "", "announcement", "",
                 "\uc0c1\ub300\ubc29\uacfc \uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4!"));
         activity.messages.add(new ChatForm("", "", "", "1", "announcement", activity.getPrivacyNotice()));
         activity.chatMessageAdapter.notifyDataSetChanged();
@@ -3492,8 +3507,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static void updateLastUsedRoom(MainActivity activity) {
         activity.lookingForText.setText("" + activity.roomIndex);
-        activity.checkerRef.i("newlastusedroom").i(activity.chatRoomKey + "::db:" + activity.roomIndex)
-                .l("" + System.currentTimeMillis());
+        activity.checkerRef.child("newlastusedroom").child(activity.chatRoomKey + "::db:" + activity.roomIndex)
+                .setValue("" + System.currentTimeMillis());
     }
 
     public static boolean getBusy(MainActivity activity) {
@@ -3559,7 +3574,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView digitLabel1;
     public TextView digitLabel2;
     public TextView digitLabel3;
-    public e_2 coinsRef;
+    public DatabaseReference coinsRef;
     public TextView digitLabel4;
     public TextView digitLabel5;
     public boolean isMenuVisible = false;
@@ -3581,8 +3596,8 @@ public class MainActivity extends AppCompatActivity {
             lastTimestamp = System.currentTimeMillis();
 
             //firebase에 저장
-            database.i(adId).i("freecoin").l(freeCoins + "");
-            database.i(adId).i("totalcoin").l(lastTimestamp + "");
+            database.child(adId).child("freecoin").setValue(freeCoins + "");
+            database.child(adId).child("totalcoin").setValue(lastTimestamp + "");
 
             Toast.makeText(MainActivity.this, "처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능", Toast.LENGTH_SHORT).show();
         } else {
@@ -3600,24 +3615,24 @@ public class MainActivity extends AppCompatActivity {
 
                     totalCoins = paidCoins + freeCoins;
                     lastTimestamp = System.currentTimeMillis();
-                    database.i(adId).i("freecoin").l(freeCoins + "");
-                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                    database.child(adId).child("freecoin").setValue(freeCoins + "");
+                    database.child(adId).child("totalcoin").setValue(lastTimestamp + "");
                 } else if (val < 32) {
                     freeCoins = 2;
                     Toast.makeText(MainActivity.this, "무료 코인 2개가 지급되었습니다.(30% 확률), 소모되지 않은 코인은 매일 초기화되고 다시 확률에 따라 지급됩니다.", Toast.LENGTH_LONG).show();
 
                     totalCoins = paidCoins + freeCoins;
                     lastTimestamp = System.currentTimeMillis();
-                    database.i(adId).i("freecoin").l(freeCoins + "");
-                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                    database.child(adId).child("freecoin").setValue(freeCoins + "");
+                    database.child(adId).child("totalcoin").setValue(lastTimestamp + "");
                 } else {
                     freeCoins = 1;
                     Toast.makeText(MainActivity.this, "무료 코인 1개가 지급되었습니다.(67% 확률), 소모되지 않은 코인은 매일 초기화되고 다시 확률에 따라 지급됩니다.", Toast.LENGTH_LONG).show();
 
                     totalCoins = paidCoins + freeCoins;
                     lastTimestamp = System.currentTimeMillis();
-                    database.i(adId).i("freecoin").l(freeCoins + "");
-                    database.i(adId).i("totalcoin").l(lastTimestamp + "");
+                    database.child(adId).child("freecoin").setValue(freeCoins + "");
+                    database.child(adId).child("totalcoin").setValue(lastTimestamp + "");
                 }
             }
         }
@@ -3637,7 +3652,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void uploadProfileImage(String nick) {
-        Task<Void> deleteTask = d.d.c.a0.d_2.b().d().f("profiles/" + adId + "/myprofile.jpg").g();
+        Task<Void> deleteTask = FirebaseStorage.getInstance().getReference().child("profiles/" + adId + "/myprofile.jpg").delete();
 
         deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoDeleteListener(MainActivity.this));
         deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ToastFailureListener(MainActivity.this, nick));
@@ -3663,7 +3678,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final e_2 getRoomDb(int boxNumber) {
+    public final DatabaseReference getRoomDb(int boxNumber) {
         // 5, 1, 2 and 3 pick their own references. Every other number, including 0 and 4, returns
         // presenceRef.
         return boxNumber == 5 ? cacheHelper
@@ -3672,7 +3687,7 @@ public class MainActivity extends AppCompatActivity {
                 : (boxNumber == 2 ? inventoryHelper : (boxNumber == 3 ? connectionRef : presenceRef)));
     }
 
-    public final e_2 getFriendChatDb(String state) {
+    public final DatabaseReference getFriendChatDb(String state) {
         // Only the exact string "true" selects friendChatDb1. A null state throws
         // NullPointerException.
         return state.equals("true") ? friendChatDb1 : friendChatDb2;
@@ -3688,7 +3703,7 @@ public class MainActivity extends AppCompatActivity {
         // "0" marks an earlier failed download, so that key is tried again. Any other stored path
         // counts as cached and nothing is fetched.
         if (downloadedImagePaths.get(imageKey) == null || downloadedImagePaths.get(imageKey).equals("0")) {
-            i_2 photoRef = auth.f(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg");
+            StorageReference photoRef = auth.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg");
             long timeNow = System.currentTimeMillis();
 
             File localFile = new File(getFilesDir(), "downimage" + timeNow + ".jpg");
@@ -3704,9 +3719,9 @@ public class MainActivity extends AppCompatActivity {
             int value = 60 + number.nextInt(40);
 
             progressBar.setProgress(value);
-            a0 downloadTask = photoRef.h(localFile);
+            StorageTask downloadTask = photoRef.getFile(localFile);
 
-            downloadTask.u(new DownloadSuccessListener(MainActivity.this) {
+            downloadTask.addOnSuccessListener(new DownloadSuccessListener(MainActivity.this) {
                 @Override
                 public void onSuccess(Object result) {
                     String pathValue = photoFile.getPath();
@@ -3719,7 +3734,7 @@ public class MainActivity extends AppCompatActivity {
 
                     chatMessageAdapter.notifyDataSetChanged();
 
-                    Task<Void> deleteTask = auth.f(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg").g();
+                    Task<Void> deleteTask = auth.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg").delete();
                     deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new HideLoadingSuccessListener(this));
                     deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new HideLoadingFailureListener(this));
 
@@ -3727,7 +3742,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            downloadTask.t(new OnFailureListener() {
+            downloadTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     Toast.makeText(MainActivity.this, "로딩 실패", Toast.LENGTH_SHORT).show();
@@ -4031,15 +4046,15 @@ public class MainActivity extends AppCompatActivity {
     public ImageView friendIcon4;
     public ImageView friendIcon5;
 
-    public o nickListenerFirebase = new o() {
+    public ValueEventListener nickListenerFirebase = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 value) {
+        public void onDataChange(DataSnapshot value) {
             // billingReady becomes true on any value, even one with no data. Read errors are
             // ignored.
             billingReady = true;
             try {
-                if (value.c() != null) {
-                    myNickname = "" + value.c();
+                if (value.getValue() != null) {
+                    myNickname = "" + value.getValue();
                 }
             } catch (Exception e) {
 
@@ -4047,7 +4062,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
         }
     };
 
@@ -4149,8 +4164,8 @@ public class MainActivity extends AppCompatActivity {
         photoNeedsGrant = true;
 
         // Marks the new photo as "not yet" before ShowImage opens.
-        database.i(adId)
-                .i("profileGrant").l("not yet");
+        database.child(adId)
+                .child("profileGrant").setValue("not yet");
 
         Intent intent = new Intent(this, ShowImage.class);
         intent.putExtra("toshowimage", profilePhotoPath);
@@ -4201,17 +4216,17 @@ public class MainActivity extends AppCompatActivity {
         data.put("phonenumber", phoneNumber);
         data.put("adid", adid);
 
-        d.d.c.s.i_2 functions = cloudFunctions;
-        d.d.c.s.m options = new d.d.c.s.m();
+        FirebaseFunctions functions = cloudFunctions;
+        HttpsCallOptions options = new HttpsCallOptions();
         // The task yields the function's result cast to String. A result of any other type makes
         // the task fail on the cast.
-        return d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
-                .continueWithTask(new d.d.c.s.f_2(functions, "insertPhoneNumberToadidInfo", data, options))
-                .continueWith(new Continuation<d.d.c.s.o, String>() {
+        return FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
+                .continueWithTask(new CallContinuation(functions, "insertPhoneNumberToadidInfo", data, options))
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String then(Task<d.d.c.s.o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
 
-                        String result = (String) task.getResult().a;
+                        String result = (String) task.getResult().data;
                         return result;
                     }
                 });
@@ -4251,11 +4266,11 @@ public class MainActivity extends AppCompatActivity {
             // Clears this device's old entries in each room tree. This is skipped while deviceId
             // is still empty.
             if (!deviceId.equals("")) {
-                cacheHelper.i(roomName).i(deviceId).l(null);
-                chatRoomsRef.i(roomName).i(deviceId).l(null);
-                inventoryHelper.i(roomName).i(deviceId).l(null);
-                connectionRef.i(roomName).i(deviceId).l(null);
-                presenceRef.i(roomName).i(deviceId).l(null);
+                cacheHelper.child(roomName).child(deviceId).setValue(null);
+                chatRoomsRef.child(roomName).child(deviceId).setValue(null);
+                inventoryHelper.child(roomName).child(deviceId).setValue(null);
+                connectionRef.child(roomName).child(deviceId).setValue(null);
+                presenceRef.child(roomName).child(deviceId).setValue(null);
             }
 
 
@@ -4286,15 +4301,15 @@ public class MainActivity extends AppCompatActivity {
                     // When already in a chat, the partner first gets a leave notice and then their
                     // node is removed. Otherwise only this device's checker entries are cleared.
                     if (busy) {
-                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                        getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
                         try {
-                            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).l(null);
+                            getRoomDb(roomIndex).child(roomName).child(chatRoomKey).setValue(null);
                         } catch (Exception e) {
 
                         }
                     } else {
-                        checkerRef.i(roomName).i("checker").i(deviceId).l(null);
-                        checkerRef.i(roomName).i("checker_b").i(deviceId).l(null);
+                        checkerRef.child(roomName).child("checker").child(deviceId).setValue(null);
+                        checkerRef.child(roomName).child("checker_b").child(deviceId).setValue(null);
                     }
 
 
@@ -4328,10 +4343,10 @@ public class MainActivity extends AppCompatActivity {
                     data.put("platform", "android");
                     data.put("isusegen", genderFilter);
 
-                    d.d.c.s.i_2 functions = cloudFunctions;
-                    d.d.c.s.m options = new d.d.c.s.m();
-                    d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
-                            .continueWithTask(new d.d.c.s.f_2(functions, "matchingfunction", data, options))
+                    FirebaseFunctions functions = cloudFunctions;
+                    HttpsCallOptions options = new HttpsCallOptions();
+                    FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
+                            .continueWithTask(new CallContinuation(functions, "matchingfunction", data, options))
                             .continueWith(new MatchingResultParser(this));
 
                 }
@@ -4349,12 +4364,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public final e_2 getProfilesRef(){
-        e_2 reference;
+    public final DatabaseReference getProfilesRef(){
+        DatabaseReference reference;
         // Returns the opposite list: "m" reads "w", and any other value, including "null", reads
         // "m".
-        if(gender.equals("m")) reference = profileDb.i("profiles").i("w");
-        else reference = profileDb.i("profiles").i("m");
+        if(gender.equals("m")) reference = profileDb.child("profiles").child("w");
+        else reference = profileDb.child("profiles").child("m");
         return reference;
     }
 
@@ -4368,10 +4383,10 @@ public class MainActivity extends AppCompatActivity {
         data.put("intro", myIntro);
         data.put("pathup", pathup);
 
-        d.d.c.s.i_2 functions = cloudFunctions;
-        d.d.c.s.m options = new d.d.c.s.m();
-        return d.d.c.s.i_2.h.getTask().continueWithTask(new d.d.c.s.e_2(functions))
-                .continueWithTask(new d.d.c.s.f_2(functions, "introToServer", data, options))
+        FirebaseFunctions functions = cloudFunctions;
+        HttpsCallOptions options = new HttpsCallOptions();
+        return FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
+                .continueWithTask(new CallContinuation(functions, "introToServer", data, options))
                 .continueWith(new IntroResultParser(this));
     }
     public CustomEditText messageInput;
@@ -4900,7 +4915,7 @@ public class MainActivity extends AppCompatActivity {
      * saved.
      */
     public String savedText = "";
-    public h0 storageRef;
+    public UploadTask storageRef;
     public AnimationDrawable animation;
 
 
@@ -4919,14 +4934,14 @@ public class MainActivity extends AppCompatActivity {
             friend1CheckBox.setChecked(false);//체크 해제
             // The same new name goes to the preferences, the label and the slot's nick path under
             // friends.
-            database.i(adId).i("friends").i("friend1").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend1").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == true
                 && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
                 && friend6CheckBox.isChecked() == false && friend7CheckBox.isChecked() == false && friend2Label.getText().toString().equals("null") == false && changeFriendNameEdit.getText().toString().equals("") == false
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend2", changeFriendNameEdit.getText().toString());
             friend2Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend2").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend2").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend2CheckBox.setChecked(false);//체크 해제
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
                 && friend3CheckBox.isChecked() == true && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
@@ -4934,7 +4949,7 @@ public class MainActivity extends AppCompatActivity {
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend3", changeFriendNameEdit.getText().toString());
             friend3Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend3").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend3").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend3CheckBox.setChecked(false);//체크 해제
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
                 && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == true && friend5CheckBox.isChecked() == false
@@ -4942,7 +4957,7 @@ public class MainActivity extends AppCompatActivity {
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend4", changeFriendNameEdit.getText().toString());
             friend4Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend4").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend4").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend4CheckBox.setChecked(false);//체크 해제
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
                 && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == true
@@ -4950,7 +4965,7 @@ public class MainActivity extends AppCompatActivity {
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend5", changeFriendNameEdit.getText().toString());
             friend5Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend5").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend5").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend5CheckBox.setChecked(false);//체크 해제
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
                 && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
@@ -4958,7 +4973,7 @@ public class MainActivity extends AppCompatActivity {
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend6", changeFriendNameEdit.getText().toString());
             friend6Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend6").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend6").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend6CheckBox.setChecked(false);//체크 해제
         } else if (friend1CheckBox.isChecked() == false && friend2CheckBox.isChecked() == false
                 && friend3CheckBox.isChecked() == false && friend4CheckBox.isChecked() == false && friend5CheckBox.isChecked() == false
@@ -4966,7 +4981,7 @@ public class MainActivity extends AppCompatActivity {
                 && changeFriendNameEdit.getText().toString().equals("null") == false) {
             prefsEditor.putString("friend7", changeFriendNameEdit.getText().toString());
             friend7Label.setText(changeFriendNameEdit.getText().toString());
-            database.i(adId).i("friends").i("friend7").i("nick").l(changeFriendNameEdit.getText().toString() + "");
+            database.child(adId).child("friends").child("friend7").child("nick").setValue(changeFriendNameEdit.getText().toString() + "");
             friend7CheckBox.setChecked(false);//체크 해제
         } else {
             // Any other combination, including two boxes checked or none, changes nothing and only
@@ -5030,7 +5045,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "여자를 선택하셨습니다.", Toast.LENGTH_SHORT).show();
                 Bundle params = new Bundle();
                 params.putString("item_name", "Female user_first");
-                analytics.a("Login_girl", params);
+                analytics.logEvent("Login_girl", params);
             }
         };
         alert_confirm.setPositiveButton("확인", confirmListener);
@@ -5081,32 +5096,32 @@ public class MainActivity extends AppCompatActivity {
     public final void attachFriendListeners() {
         // 등록된 친구 슬롯마다 친구 상태 리스너 부착
         if (!prefs.getString("friend1", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
-            getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+            getFriendChatDb(prefs.getString("friend1db", "null")).child(prefs.getString("friend1gate", "null")).removeEventListener(friend1Listener);
+            getFriendChatDb(prefs.getString("friend1db", "null")).child(prefs.getString("friend1gate", "null")).addChildEventListener(friend1Listener);
         }
         if (!prefs.getString("friend2", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
-            getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+            getFriendChatDb(prefs.getString("friend2db", "null")).child(prefs.getString("friend2gate", "null")).removeEventListener(friend2Listener);
+            getFriendChatDb(prefs.getString("friend2db", "null")).child(prefs.getString("friend2gate", "null")).addChildEventListener(friend2Listener);
         }
         if (!prefs.getString("friend3", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
-            getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+            getFriendChatDb(prefs.getString("friend3db", "null")).child(prefs.getString("friend3gate", "null")).removeEventListener(friend3Listener);
+            getFriendChatDb(prefs.getString("friend3db", "null")).child(prefs.getString("friend3gate", "null")).addChildEventListener(friend3Listener);
         }
         if (!prefs.getString("friend4", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
-            getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+            getFriendChatDb(prefs.getString("friend4db", "null")).child(prefs.getString("friend4gate", "null")).removeEventListener(friend4Listener);
+            getFriendChatDb(prefs.getString("friend4db", "null")).child(prefs.getString("friend4gate", "null")).addChildEventListener(friend4Listener);
         }
         if (!prefs.getString("friend5", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
-            getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+            getFriendChatDb(prefs.getString("friend5db", "null")).child(prefs.getString("friend5gate", "null")).removeEventListener(friend5Listener);
+            getFriendChatDb(prefs.getString("friend5db", "null")).child(prefs.getString("friend5gate", "null")).addChildEventListener(friend5Listener);
         }
         if (!prefs.getString("friend6", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
-            getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+            getFriendChatDb(prefs.getString("friend6db", "null")).child(prefs.getString("friend6gate", "null")).removeEventListener(friend6Listener);
+            getFriendChatDb(prefs.getString("friend6db", "null")).child(prefs.getString("friend6gate", "null")).addChildEventListener(friend6Listener);
         }
         if (!prefs.getString("friend7", "null").equals("null")) {
-            getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
-            getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+            getFriendChatDb(prefs.getString("friend7db", "null")).child(prefs.getString("friend7gate", "null")).removeEventListener(friend7Listener);
+            getFriendChatDb(prefs.getString("friend7db", "null")).child(prefs.getString("friend7gate", "null")).addChildEventListener(friend7Listener);
         }
     }
 
@@ -5117,45 +5132,45 @@ public class MainActivity extends AppCompatActivity {
     public final void detachFriendListener(int slot) {
         switch (slot) {
             case 1:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend1Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend1Listener);
 
                 break;
             case 2:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend2Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend2Listener);
 
                 break;
             case 3:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend3Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend3Listener);
 
                 break;
             case 4:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend4Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend4Listener);
 
                 break;
             case 5:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend5Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend5Listener);
 
                 break;
             case 6:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend6Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend6Listener);
 
                 break;
             case 7:
-                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).i(prefs.getString("friend" + slot + "gate", "null")).f(friend7Listener);
+                getFriendChatDb(prefs.getString("friend" + slot + "db", "null")).child(prefs.getString("friend" + slot + "gate", "null")).removeEventListener(friend7Listener);
 
                 break;
         }
     }
 
     // bannedfor 값
-    public o banReasonListener = new o() {
+    public ValueEventListener banReasonListener = new ValueEventListener() {
         @Override
-        public void b(b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // There is no null check here, unlike the other listeners, so an absent value is
                 // stored as the four-letter text "null" rather than a Java null.
-                banReason = dataSnapshot.c()+"";
+                banReason = dataSnapshot.getValue()+"";
 
 
             } catch (Exception e) {
@@ -5164,19 +5179,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
         }
     };
 
-    public o cashCoinListener = new o() {
+    public ValueEventListener cashCoinListener = new ValueEventListener() {
         @Override
-        public void b(b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // A missing value arrives here as the text "null", so parseInt throws and the
                 // catch leaves paidCoins unchanged. A decimal such as "3.0" is also rejected and
                 // leaves paidCoins unchanged.
-                paidCoins=Integer.parseInt(dataSnapshot.c()+"");
+                paidCoins=Integer.parseInt(dataSnapshot.getValue()+"");
 
             } catch (Exception e) {
 
@@ -5184,7 +5199,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
         }
     };
 
@@ -5222,7 +5237,7 @@ public class MainActivity extends AppCompatActivity {
                 // The stored request list, the local array and the shown count are all reset in
                 // this order. The adapter is told only after the array is empty, and the count is
                 // refreshed last so it reads zero.
-                database.i(adId).i("newfriend_request").l(null);// 친구 받아둔 목록이 있다면 비우기.
+                database.child(adId).child("newfriend_request").setValue(null);// 친구 받아둔 목록이 있다면 비우기.
                 requestProfiles.clear();//요청 목록 배열을 비워둠.
                 requestAdapter.notifyDataSetChanged();
 
@@ -5243,22 +5258,22 @@ public class MainActivity extends AppCompatActivity {
      * own listener, and a renamed key must be renamed here and on the server together.
      */
     public final void attachProfileListeners() {
-        database.i(adId).i("myphoto").g(photoListener);//프로필 사진 가져올때
+        database.child(adId).child("myphoto").removeEventListener(photoListener);//프로필 사진 가져올때
 
-        database.i(adId).i("myintro").g(introListener);// 자기소개?
-        database.i(adId).i("myage").g(pointsListener);
-        database.i(adId).i("mynick").g(nickListener);//내 닉네임
-        database.i(adId).i("bannedfor").g(banReasonListener);
-        database.i(adId).i("bannedformoment").g(banListener);
-        database.i(adId).i("bannedforever").g(banStateListener);
-        database.i(adId).i("totalcoin").g(coinListener);
-        database.i(adId).i("freecoin").g(freeCoinListener);
-        database.i(adId).i("cashcoin").g(cashCoinListener);
-        database.i(adId).i("gencoin").g(compensationListener);
-        database.i(adId).i("gender").g(genderListener);
-        database.i(adId).i("message").g(messageListener);
+        database.child(adId).child("myintro").removeEventListener(introListener);// 자기소개?
+        database.child(adId).child("myage").removeEventListener(pointsListener);
+        database.child(adId).child("mynick").removeEventListener(nickListener);//내 닉네임
+        database.child(adId).child("bannedfor").removeEventListener(banReasonListener);
+        database.child(adId).child("bannedformoment").removeEventListener(banListener);
+        database.child(adId).child("bannedforever").removeEventListener(banStateListener);
+        database.child(adId).child("totalcoin").removeEventListener(coinListener);
+        database.child(adId).child("freecoin").removeEventListener(freeCoinListener);
+        database.child(adId).child("cashcoin").removeEventListener(cashCoinListener);
+        database.child(adId).child("gencoin").removeEventListener(compensationListener);
+        database.child(adId).child("gender").removeEventListener(genderListener);
+        database.child(adId).child("message").removeEventListener(messageListener);
         // The key is spelled "imagenaryroom" and must match the server name exactly.
-        database.i(adId).i("imagenaryroom").g(imaginaryRoomListener);
+        database.child(adId).child("imagenaryroom").removeEventListener(imaginaryRoomListener);
     }
     /**
      * Returns the size as text, not a number. Callers must accept the default "1048600" when the
@@ -5326,7 +5341,7 @@ public class MainActivity extends AppCompatActivity {
     public String myTag;
     public ArrayList<String> nickList;
     public ArrayList<Integer> colorList;
-    public e_2 FB;
+    public DatabaseReference FB;
     public AesCipher AES;
     public byte connectState = 0;
     public byte retryState = 0;
@@ -5372,24 +5387,24 @@ public class MainActivity extends AppCompatActivity {
         // apply() commits the preferences asynchronously, so a read straight after this sees the
         // in-memory values.
         prefsEditor.apply();
-        database.i(adId).i("friends").i("friend" + slot).l(new FriendEntry(friendNameInput.getText().toString(), friendGate, friendDb));
+        database.child(adId).child("friends").child("friend" + slot).setValue(new FriendEntry(friendNameInput.getText().toString(), friendGate, friendDb));
         // An empty otherAdid skips this call. The friend entry is still sent above.
         if (!otherAdid.equals("")) {
-            database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(otherAdid);
+            database.child(adId).child("friends").child("friend" + slot).child("otheradid").setValue(otherAdid);
         }
         // acceptingRequest is cleared before use, so a request is accepted only once even if
         // saveFriend runs again for the same slot.
         if (acceptingRequest) {
             acceptingRequest = false;
             if (!requesterAdid.equals("")) {
-                database.i(requesterAdid).i("request_accepted").i(adId)
-                        .l(new ChatForm("" + myIntro, "" + friendDb,
+                database.child(requesterAdid).child("request_accepted").child(adId)
+                        .setValue(new ChatForm("" + myIntro, "" + friendDb,
                         "" + friendGate, "" + adId, "",
                         "\uce5c\uad6c\uc694\uccad\uc218\ub77d"));
-                database.i(adId).i("newfriend_request").i(requesterAdid).l(null);
+                database.child(adId).child("newfriend_request").child(requesterAdid).setValue(null);
                 // This otheradid call comes after the otherAdid one above, so requesterId is the
                 // last value sent for the slot.
-                database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(requesterAdid);
+                database.child(adId).child("friends").child("friend" + slot).child("otheradid").setValue(requesterAdid);
             }
         }
         showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
@@ -5397,44 +5412,44 @@ public class MainActivity extends AppCompatActivity {
         switch (slot) {
             case 1:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend1Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend1Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend1Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend1Listener);
                     break;
                 }
             case 2:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend2Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend2Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend2Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend2Listener);
                     break;
                 }
             case 3:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend3Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend3Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend3Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend3Listener);
                     break;
                 }
             case 4:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend4Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend4Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend4Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend4Listener);
                     break;
                 }
             case 5:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend5Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend5Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend5Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend5Listener);
                     break;
                 }
             case 6:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend6Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend6Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend6Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend6Listener);
                     break;
                 }
             case 7:
                 {
-                    getFriendChatDb(friendDb).i(friendGate).f(friend7Listener);
-                    getFriendChatDb(friendDb).i(friendGate).a(friend7Listener);
+                    getFriendChatDb(friendDb).child(friendGate).removeEventListener(friend7Listener);
+                    getFriendChatDb(friendDb).child(friendGate).addChildEventListener(friend7Listener);
                     break;
                 }
             default:
@@ -5451,57 +5466,57 @@ public class MainActivity extends AppCompatActivity {
         prefsEditor.putString("friend" + slot + "gate", gate);
         prefsEditor.putString("friend" + slot + "db", db);
         prefsEditor.apply();
-        database.i(adId).i("friends").i("friend" + slot).l(new FriendEntry(name, gate, db));
+        database.child(adId).child("friends").child("friend" + slot).setValue(new FriendEntry(name, gate, db));
         if (!adid.equals("")) {
-            database.i(adId).i("friends").i("friend" + slot).i("otheradid").l(adid);
+            database.child(adId).child("friends").child("friend" + slot).child("otheradid").setValue(adid);
         }
         // adid is also the child key for request_accepted here, whether or not it was empty in the
         // check above.
-        database.i(adId).i("request_accepted").i(adid).l(null);
+        database.child(adId).child("request_accepted").child(adid).setValue(null);
         showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
         // Uses the same f-then-a pairing per slot as saveFriend, keyed by the accepted friend's db
         // and gate.
         switch (slot) {
             case 1:
                 {
-                    getFriendChatDb(db).i(gate).f(friend1Listener);
-                    getFriendChatDb(db).i(gate).a(friend1Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend1Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend1Listener);
                     break;
                 }
             case 2:
                 {
-                    getFriendChatDb(db).i(gate).f(friend2Listener);
-                    getFriendChatDb(db).i(gate).a(friend2Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend2Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend2Listener);
                     break;
                 }
             case 3:
                 {
-                    getFriendChatDb(db).i(gate).f(friend3Listener);
-                    getFriendChatDb(db).i(gate).a(friend3Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend3Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend3Listener);
                     break;
                 }
             case 4:
                 {
-                    getFriendChatDb(db).i(gate).f(friend4Listener);
-                    getFriendChatDb(db).i(gate).a(friend4Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend4Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend4Listener);
                     break;
                 }
             case 5:
                 {
-                    getFriendChatDb(db).i(gate).f(friend5Listener);
-                    getFriendChatDb(db).i(gate).a(friend5Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend5Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend5Listener);
                     break;
                 }
             case 6:
                 {
-                    getFriendChatDb(db).i(gate).f(friend6Listener);
-                    getFriendChatDb(db).i(gate).a(friend6Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend6Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend6Listener);
                     break;
                 }
             case 7:
                 {
-                    getFriendChatDb(db).i(gate).f(friend7Listener);
-                    getFriendChatDb(db).i(gate).a(friend7Listener);
+                    getFriendChatDb(db).child(gate).removeEventListener(friend7Listener);
+                    getFriendChatDb(db).child(gate).addChildEventListener(friend7Listener);
                     break;
                 }
             default:
@@ -5514,8 +5529,8 @@ public class MainActivity extends AppCompatActivity {
      * nickname.
      */
     public final void sendPickMessage() {
-        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k()
-                .l(new ChatMessage(m.a, "" + gender, "",
+        getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push()
+                .setValue(new ChatMessage(ServerValue.TIMESTAMP, "" + gender, "",
                 "" + deviceId, "", "pick", cipher.encrypt(adId) + "\n\n" + myNickname));
     }
 
@@ -5658,12 +5673,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public void resubscribeRoom() {
         try {
-            getRoomDb(roomIndex).i(roomName).i(oldRoomKey).f(chatListener);
+            getRoomDb(roomIndex).child(roomName).child(oldRoomKey).removeEventListener(chatListener);
         } catch (Exception ignored) {}
         try {
-            getRoomDb(roomIndex).i(roomName).i(chatRoomKey).f(chatListener);
+            getRoomDb(roomIndex).child(roomName).child(chatRoomKey).removeEventListener(chatListener);
         } catch (Exception ignored) {}
-        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).a(chatListener);
+        getRoomDb(roomIndex).child(roomName).child(chatRoomKey).addChildEventListener(chatListener);
     }
 
     public void new_friend_set_profile(View view) {
@@ -5688,7 +5703,7 @@ public class MainActivity extends AppCompatActivity {
                     // With no myId yet, myIntro is only kept locally and shown on screen.
                     if (!MainActivity.this.adId.equals("")) {
                         MainActivity activity = MainActivity.this;
-                        activity.database.i(activity.adId).i("myintro").l(MainActivity.this.myIntro);
+                        activity.database.child(activity.adId).child("myintro").setValue(MainActivity.this.myIntro);
                     }
                     di.dismiss();
                 }
@@ -5736,13 +5751,13 @@ public class MainActivity extends AppCompatActivity {
         lastRefreshTime = System.currentTimeMillis();
         // The old listener is passed to f before the list, counters and adapter are cleared. The
         // same listener is then passed to a on the new query at the end.
-        getProfilesRef().f(userListener);
+        getProfilesRef().removeEventListener(userListener);
         newFriendBoardProfiles.clear();
         indexByAdid.clear();
         loadedProfileCount = 0;
         newFriendBoardAdapter.notifyDataSetChanged();
         // Listen again to the newest profiles only, limited to the last newFriendLimit entries
-        d.d.c.n.l query = getProfilesRef();
+        Query query = getProfilesRef();
         int limit = profileLimit;
         // newFriendLimit must be at least 1. With the default of 60, the query is limited to 60
         // entries.
@@ -5752,28 +5767,28 @@ public class MainActivity extends AppCompatActivity {
         // This throws if query.c.c() is true, with a message saying a limit was already set. The
         // new query is built from a copy of the parameters, so the original query's parameters are
         // never changed.
-        if (query.c.c()) {
+        if (query.params.hasLimit()) {
             throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
         }
-        d.d.c.n.s.o repo = query.a_4;
-        d.d.c.n.s.m path = query.b;
-        d.d.c.n.s.a1.j_2 params = query.c;
-        d.d.c.n.s.a1.j_2 limitedParams = new d.d.c.n.s.a1.j_2();
+        Repo repo = query.repo;
+        Path path = query.path;
+        QueryParams params = query.params;
+        QueryParams limitedParams = new QueryParams();
         // All fields are copied first. Then a_4 and b are overwritten with the limit and RIGHT,
         // which is the last-N side of the limit.
-        limitedParams.a_4 = params.a_4;
-        limitedParams.c = params.c;
-        limitedParams.d_5 = params.d_5;
-        limitedParams.e = params.e;
-        limitedParams.f = params.f;
-        limitedParams.b = params.b;
-        limitedParams.g = params.g;
-        limitedParams.a_4 = limit;
-        limitedParams.b = d.d.c.n.s.a1.j_2.a.RIGHT;
+        limitedParams.limit = params.limit;
+        limitedParams.indexStartValue = params.indexStartValue;
+        limitedParams.indexStartName = params.indexStartName;
+        limitedParams.indexEndValue = params.indexEndValue;
+        limitedParams.indexEndName = params.indexEndName;
+        limitedParams.viewFrom = params.viewFrom;
+        limitedParams.index = params.index;
+        limitedParams.limit = limit;
+        limitedParams.viewFrom = QueryParams.ViewFrom.RIGHT;
         // The orderBy flag is carried over unchanged, so the limited query keeps the original
         // ordering state.
-        boolean orderByCalled = query.d_5;
-        new d.d.c.n.l(repo, path, limitedParams, orderByCalled).a(userListener);
+        boolean orderByCalled = query.orderByCalled;
+        new Query(repo, path, limitedParams, orderByCalled).addChildEventListener(userListener);
         refreshButton.setVisibility(View.GONE);
         Toast.makeText(this,
                 "\uc0c8\ub85c\uc6b4 \ud504\ub85c\ud544\uc774 \ub4f1\ub85d\ub418\uba74 \ub9ac\uc2a4\ud2b8\uc5d0 \uc790\ub3d9\uc73c\ub85c \ucd94\uac00 \ub429\ub2c8\ub2e4.",
@@ -5830,7 +5845,7 @@ public class MainActivity extends AppCompatActivity {
                             "\uac8c\uc2dc\uac00 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                     MainActivity.this.refreshProfileViews();
                     MainActivity activity = MainActivity.this;
-                    activity.database.i(activity.adId).i("profileGrant").l("not yet");
+                    activity.database.child(activity.adId).child("profileGrant").setValue("not yet");
                 }
             }
         };
@@ -5839,7 +5854,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public boolean screenReady;
     public String photoPath;
-    public h0 photoUploadTask;
+    public UploadTask photoUploadTask;
     public Switch ghostSwitch;
     public TextView clubTitle;
     public LinearLayout slotLayout;
@@ -5862,8 +5877,8 @@ public class MainActivity extends AppCompatActivity {
                 registerProfileListeners();
 
                 // Both calls take the same listener and the same "purchasegrant" path under adId.
-                database.i(adId).i("purchasegrant").g(purchaseListener);
-                database.i(adId).i("purchasegrant").d(purchaseListener);
+                database.child(adId).child("purchasegrant").removeEventListener(purchaseListener);
+                database.child(adId).child("purchasegrant").addValueEventListener(purchaseListener);
             }
         } catch (Exception er) {
             // Any exception raised while registering ends up here and shows a dialog in place of
@@ -5974,22 +5989,22 @@ public class MainActivity extends AppCompatActivity {
                         // example, chatRoomKey "p1", deviceId "d9" and time 1700000000000 give
                         // "ChatRoom1873/p1/d91700000000000.jpg".
                         lastMessageTime = System.currentTimeMillis();
-                        final i_2 reference = auth.f(roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg");
+                        final StorageReference reference = auth.child(roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg");
                         final String path = roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg";
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         byte[] bytes = byteArrayOutputStream.toByteArray();
 
                         final String finalImgPath = picUrl;
-                        photoUploadTask = reference.i(bytes);
-                        h0 uploadTask;
+                        photoUploadTask = reference.putBytes(bytes);
+                        UploadTask uploadTask;
 
                         uploadTask = photoUploadTask;
 
 
                         uploadTask
 
-                                .t(new OnFailureListener() {
+                                .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception exception) {
                                         // Both the failure and the success paths delete the file
@@ -6008,19 +6023,19 @@ public class MainActivity extends AppCompatActivity {
                                 });
                         uploadTask
 
-                                .u(new OnSuccessListener<h0.b_2>() {
+                                .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
                                     @Override
-                                    public void onSuccess(h0.b_2 taskSnapshot) {
+                                    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                         // The time shown is taken when the upload completes,
                                         // formatted as HH:mm in the default locale.
                                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                                         String ndate = sdf.format(new Date(System.currentTimeMillis()));
                                         // lastMessageTime is read from the field at completion
                                         // time, not copied when the upload starts.
-                                        getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + chatRoomKey + partnerId + deviceId, "" + finalImgPath, "" + ndate, "" + deviceId, "" + lastMessageTime, "official"));
-                                        checkerRef.i("picture_uploaded_list").k()
-                                                .l(new PictureInfo("" + path, "", "" + lastMessageTime, null));
+                                        getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("" + chatRoomKey + partnerId + deviceId, "" + finalImgPath, "" + ndate, "" + deviceId, "" + lastMessageTime, "official"));
+                                        checkerRef.child("picture_uploaded_list").push()
+                                                .setValue(new PictureInfo("" + path, "", "" + lastMessageTime, null));
 
                                         Toast.makeText(MainActivity.this, "전송 완료!", Toast.LENGTH_SHORT).show();
                                         try {
@@ -6099,14 +6114,14 @@ public class MainActivity extends AppCompatActivity {
                     // skips only that image and the loop goes on.
                     avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] bytes = byteArrayOutputStream.toByteArray();
-                    h0 uploadTask = auth.f("police/" + targetDay + "/" + adId + "/" + chatPartnerAdid + "-" + (viewedImagePaths.indexOf(targetImg)) + ".jpg").i(bytes);
+                    UploadTask uploadTask = auth.child("police/" + targetDay + "/" + adId + "/" + chatPartnerAdid + "-" + (viewedImagePaths.indexOf(targetImg)) + ".jpg").putBytes(bytes);
                     photoUploadTask = uploadTask;
 
 
                     // The upload outcomes are not acted on.
                     uploadTask
 
-                            .t(new OnFailureListener() {
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception exception) {
 
@@ -6114,10 +6129,10 @@ public class MainActivity extends AppCompatActivity {
                             });
                     uploadTask
 
-                            .u(new OnSuccessListener<h0.b_2>() {
+                            .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
                                 @Override
-                                public void onSuccess(h0.b_2 taskSnapshot) {
+                                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                                 }
                             });
                 } catch (NullPointerException e) {
@@ -6133,33 +6148,33 @@ public class MainActivity extends AppCompatActivity {
             hideSlotImage(openFriendSlot);
             if (openFriendSlot == 1) {
                 // A missing preference key yields the literal string "null".
-                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).f(friend1Listener);
-                getFriendChatDb(prefs.getString("friend1db", "null")).i(prefs.getString("friend1gate", "null")).a(friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).child(prefs.getString("friend1gate", "null")).removeEventListener(friend1Listener);
+                getFriendChatDb(prefs.getString("friend1db", "null")).child(prefs.getString("friend1gate", "null")).addChildEventListener(friend1Listener);
 
             }
             if (openFriendSlot == 2) {
-                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).f(friend2Listener);
-                getFriendChatDb(prefs.getString("friend2db", "null")).i(prefs.getString("friend2gate", "null")).a(friend2Listener);
+                getFriendChatDb(prefs.getString("friend2db", "null")).child(prefs.getString("friend2gate", "null")).removeEventListener(friend2Listener);
+                getFriendChatDb(prefs.getString("friend2db", "null")).child(prefs.getString("friend2gate", "null")).addChildEventListener(friend2Listener);
             }
             if (openFriendSlot == 3) {
-                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).f(friend3Listener);
-                getFriendChatDb(prefs.getString("friend3db", "null")).i(prefs.getString("friend3gate", "null")).a(friend3Listener);
+                getFriendChatDb(prefs.getString("friend3db", "null")).child(prefs.getString("friend3gate", "null")).removeEventListener(friend3Listener);
+                getFriendChatDb(prefs.getString("friend3db", "null")).child(prefs.getString("friend3gate", "null")).addChildEventListener(friend3Listener);
             }
             if (openFriendSlot == 4) {
-                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).f(friend4Listener);
-                getFriendChatDb(prefs.getString("friend4db", "null")).i(prefs.getString("friend4gate", "null")).a(friend4Listener);
+                getFriendChatDb(prefs.getString("friend4db", "null")).child(prefs.getString("friend4gate", "null")).removeEventListener(friend4Listener);
+                getFriendChatDb(prefs.getString("friend4db", "null")).child(prefs.getString("friend4gate", "null")).addChildEventListener(friend4Listener);
             }
             if (openFriendSlot == 5) {
-                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).f(friend5Listener);
-                getFriendChatDb(prefs.getString("friend5db", "null")).i(prefs.getString("friend5gate", "null")).a(friend5Listener);
+                getFriendChatDb(prefs.getString("friend5db", "null")).child(prefs.getString("friend5gate", "null")).removeEventListener(friend5Listener);
+                getFriendChatDb(prefs.getString("friend5db", "null")).child(prefs.getString("friend5gate", "null")).addChildEventListener(friend5Listener);
             }
             if (openFriendSlot == 6) {
-                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).f(friend6Listener);
-                getFriendChatDb(prefs.getString("friend6db", "null")).i(prefs.getString("friend6gate", "null")).a(friend6Listener);
+                getFriendChatDb(prefs.getString("friend6db", "null")).child(prefs.getString("friend6gate", "null")).removeEventListener(friend6Listener);
+                getFriendChatDb(prefs.getString("friend6db", "null")).child(prefs.getString("friend6gate", "null")).addChildEventListener(friend6Listener);
             }
             if (openFriendSlot == 7) {
-                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).f(friend7Listener);
-                getFriendChatDb(prefs.getString("friend7db", "null")).i(prefs.getString("friend7gate", "null")).a(friend7Listener);
+                getFriendChatDb(prefs.getString("friend7db", "null")).child(prefs.getString("friend7gate", "null")).removeEventListener(friend7Listener);
+                getFriendChatDb(prefs.getString("friend7db", "null")).child(prefs.getString("friend7gate", "null")).addChildEventListener(friend7Listener);
             }
 
             resetTitles();
@@ -6264,7 +6279,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // An exception from either line shows the error toast, and in that case the image
                 // view is not updated.
-                database.i(adId).i("myphoto").l(profilePhotoPath);
+                database.child(adId).child("myphoto").setValue(profilePhotoPath);
                 newFriendImage.setImageURI(Uri.parse(profilePhotoPath));
             } catch (Exception e) {
 
@@ -6309,24 +6324,24 @@ public class MainActivity extends AppCompatActivity {
                             if (!chatRoomKey.equals("")) {
                                 // The exit announcement is pushed under the partner node before
                                 // that node is set to null.
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("", "", "" + deviceId, "announcement", "" + deviceId, "상대방이 종료하였습니다."));
                             }
                         } catch (Exception e) {
                         }
                         try {
                             if (!chatRoomKey.equals("")) {
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).l(null);
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).setValue(null);
                             }
                         } catch (Exception e) {
                         }
                         // These two writes have no try block, so an exception here stops the exit
                         // before finishAffinity.
-                        checkerRef.i(roomName).i("checker").i(deviceId).l(null);
-                        checkerRef.i(roomName).i("checker_b").i(deviceId).l(null);
+                        checkerRef.child(roomName).child("checker").child(deviceId).setValue(null);
+                        checkerRef.child(roomName).child("checker_b").child(deviceId).setValue(null);
 
                         try {
                             if (!chatRoomKey.equals("")) {
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).f(chatListener);
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).removeEventListener(chatListener);
                             }
                         } catch (Exception e) {
                         }
@@ -6503,39 +6518,39 @@ public class MainActivity extends AppCompatActivity {
 
         // Initialize Firebase components
         analytics = FirebaseAnalytics.getInstance(this);
-        auth = d.d.c.a0.d_2.b().d();
-        checkerRef = d.d.c.n.h_2.a().d();
-        cacheHelper = d.d.c.n.h_2.c(c.v.b_2.e("5")).d();
-        chatRoomsRef = d.d.c.n.h_2.c(c.v.b_2.e("2")).d();
-        inventoryHelper = d.d.c.n.h_2.c(c.v.b_2.e("3")).d();
-        connectionRef = d.d.c.n.h_2.c(c.v.b_2.e("4")).d();
-        presenceRef = d.d.c.n.h_2.c(c.v.b_2.e("1")).d();
-        friendChatDb1 = d.d.c.n.h_2.c(c.v.b_2.e("f1")).d();
-        friendChatDb2 = d.d.c.n.h_2.c(c.v.b_2.e("f2")).d();
-        database = d.d.c.n.h_2.c(c.v.b_2.e("u")).d();
-        profileDb = d.d.c.n.h_2.c("https://profiles-db.example/").d();
+        auth = FirebaseStorage.getInstance().getReference();
+        checkerRef = FirebaseDatabase.getInstance().getReference();
+        cacheHelper = FirebaseDatabase.getInstance(c.v.b_2.e("5")).getReference();
+        chatRoomsRef = FirebaseDatabase.getInstance(c.v.b_2.e("2")).getReference();
+        inventoryHelper = FirebaseDatabase.getInstance(c.v.b_2.e("3")).getReference();
+        connectionRef = FirebaseDatabase.getInstance(c.v.b_2.e("4")).getReference();
+        presenceRef = FirebaseDatabase.getInstance(c.v.b_2.e("1")).getReference();
+        friendChatDb1 = FirebaseDatabase.getInstance(c.v.b_2.e("f1")).getReference();
+        friendChatDb2 = FirebaseDatabase.getInstance(c.v.b_2.e("f2")).getReference();
+        database = FirebaseDatabase.getInstance(c.v.b_2.e("u")).getReference();
+        profileDb = FirebaseDatabase.getInstance("https://profiles-db.example/").getReference();
 
         // Cloud Functions instance for the us-central1 region
-        TaskCompletionSource<Void> initTask = d.d.c.s.i_2.h;
-        d.d.c.c_2 firebaseApp = d.d.c.c_2.c();
+        TaskCompletionSource<Void> initTask = FirebaseFunctions.providerInstalled;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
         // Fails fast if Firebase was not initialized before this activity starts.
         d.c.a.a.e_2.m(firebaseApp, "You must call FirebaseApp.initializeApp first.");
-        firebaseApp.a();
-        d.d.c.s.j_2 functionsComponent = firebaseApp.d_5.a(d.d.c.s.j_2.class);
+        firebaseApp.checkNotDeleted();
+        FunctionsMultiResourceComponent functionsComponent = firebaseApp.componentRuntime.get(FunctionsMultiResourceComponent.class);
         // The Functions component must be registered with the app, or this check throws.
         d.c.a.a.e_2.m(functionsComponent, "Functions component does not exist.");
-        d.d.c.s.i_2 functions;
+        FirebaseFunctions functions;
         // Lookup and creation happen under one lock on the component. Two callers cannot both miss
         // the cache and build two instances for "us-central1"; the first one created is stored and
         // reused.
         synchronized (functionsComponent) {
-            functions = functionsComponent.a.get("us-central1");
-            d.d.c.c_2 componentApp = functionsComponent.d;
-            componentApp.a();
-            String projectId = componentApp.c.g;
+            functions = functionsComponent.instances.get("us-central1");
+            FirebaseApp componentApp = functionsComponent.app;
+            componentApp.checkNotDeleted();
+            String projectId = componentApp.options.projectId;
             if (functions == null) {
-                functions = new d.d.c.s.i_2(functionsComponent.d, functionsComponent.b, projectId, "us-central1", functionsComponent.c);
-                functionsComponent.a.put("us-central1", functions);
+                functions = new FirebaseFunctions(functionsComponent.app, functionsComponent.applicationContext, projectId, "us-central1", functionsComponent.contextProvider);
+                functionsComponent.instances.put("us-central1", functions);
             }
         }
         cloudFunctions = functions;
@@ -6733,9 +6748,9 @@ public class MainActivity extends AppCompatActivity {
         chatListView.setAdapter(chatMessageAdapter);
 
         // Listens for changes under "Banneduser" and passes each snapshot to BannedIdCollector.
-        d.d.c.n.l bannedQuery = checkerRef.i("Banneduser");
+        Query bannedQuery = checkerRef.child("Banneduser");
         BannedIdCollector bannedListener = new BannedIdCollector(this);
-        bannedQuery.b(new d.d.c.n.s.b_2(bannedQuery.a_4, bannedListener, bannedQuery.e()));
+        bannedQuery.addEventRegistration(new ChildEventRegistration(bannedQuery.repo, bannedListener, bannedQuery.getSpec()));
 
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -6780,13 +6795,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The notice node is watched with configListener.
-        e_2 noticeRef = checkerRef.i("notice");
-        noticeRef.c(configListener);
+        DatabaseReference noticeRef = checkerRef.child("notice");
+        noticeRef.addListenerForSingleValueEvent(configListener);
 
 
         // The banned word node is read with wordListener.
-        e_2 bannedWordsRef = checkerRef.i("word_banned");
-        bannedWordsRef.a(wordListener);
+        DatabaseReference bannedWordsRef = checkerRef.child("word_banned");
+        bannedWordsRef.addChildEventListener(wordListener);
 
         // OutOfMemoryError is caught on its own so a large frame animation cannot crash startup.
         // Any other failure is ignored silently. In both cases waitFoxAnimation may stay null.
@@ -7087,7 +7102,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView G_coin_text;
     public TextView G_text;
     public TextView C_coin_text;
-    public e_2 mDatabase;
+    public DatabaseReference mDatabase;
     public TextView C_text;
     // 1: 차단됨
     public byte mode = 0;
@@ -7139,15 +7154,15 @@ public class MainActivity extends AppCompatActivity {
                             if (freeCoins > 0) {
                                 freeCoins = freeCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
-                                database.i(adId).i("freecoin").l("" + freeCoins);
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                database.child(adId).child("freecoin").setValue("" + freeCoins);
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else if (paidCoins > 0) {
                                 //상대방에게 친구요청하기
                                 paidCoins = paidCoins - 1;
                                 totalCoins = freeCoins + paidCoins;
-                                database.i(adId).i("cashcoin").l("" + paidCoins);
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
+                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("", "", "" + System.currentTimeMillis(), "" + deviceId, "", "친구추가하기"));
                                 Toast.makeText(MainActivity.this, "친구 요청 완료!", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(MainActivity.this, "코인이 부족합니다.", Toast.LENGTH_SHORT).show();
@@ -7239,7 +7254,7 @@ public class MainActivity extends AppCompatActivity {
                             blockedUsers = new ArrayList<>(uniqueBlocked);
                             // send the message to the partner
                             if (busy) {
-                                getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
+                                getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("" + deviceId, "", "", "announcement", "", "차단"));
                             }
                             Toast.makeText(MainActivity.this, "앱 종료하면 차단된 사용자 목록이 \n초기화 됩니다!", Toast.LENGTH_SHORT).show();
 
@@ -7411,8 +7426,8 @@ public class MainActivity extends AppCompatActivity {
                             if (paidCoins > 0 && (paste.contains("open.kakao.com") || paste.equals(""))) {
                                 paidCoins = paidCoins - 15;
                                 totalCoins = freeCoins + paidCoins;
-                                database.i(adId).i("cashcoin").l("" + paidCoins);
-                                database.i(chatPartnerAdid).i("link").k().l(paste + "checkpoint:" + message + "adid:" + adId);
+                                database.child(adId).child("cashcoin").setValue("" + paidCoins);
+                                database.child(chatPartnerAdid).child("link").push().setValue(paste + "checkpoint:" + message + "adid:" + adId);
                                 Toast.makeText(MainActivity.this, "전송 완료 남은 캐쉬코인(무료포함): " + totalCoins + "개", Toast.LENGTH_SHORT).show();
                                 prefsEditor.putString("link_used", paste);
                                 prefsEditor.apply();
@@ -7476,7 +7491,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<String> candidate2;
     public TextView digit2;
     public TextView digit3;
-    public e_2 myRef;
+    public DatabaseReference myRef;
     public TextView digit4;
     public TextView digit5;
     public AesCipher mAES3;
@@ -7495,19 +7510,19 @@ public class MainActivity extends AppCompatActivity {
      * Listener that stores the snapshot value as a string. A null value keeps the previous
      * myNickname, and read errors are ignored.
      */
-    public o Read_Value8 = new o()
+    public ValueEventListener Read_Value8 = new ValueEventListener()
     {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot)
+        public void onDataChange(DataSnapshot dataSnapshot)
         {
 
             billingReady = true;
 
             try{
 
-                if(dataSnapshot.c()!=null){
+                if(dataSnapshot.getValue()!=null){
 
-                    myNickname = "" + dataSnapshot.c();
+                    myNickname = "" + dataSnapshot.getValue();
 
                 }
 
@@ -7517,7 +7532,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         @Override
-        public void a(d.d.c.n.c_2 databaseError)
+        public void onCancelled(DatabaseError databaseError)
         {
 
         }
@@ -7686,7 +7701,7 @@ public class MainActivity extends AppCompatActivity {
 
         List<d.c.a.a.c_2.a> selectedProviders = Arrays.asList(new d.c.a.a.c_2.a[]{new d.c.a.a.c_2.a.d_2().a()});
 
-        d.c.a.a.c_2 authUi = d.c.a.a.c_2.a(d.d.c.c_2.c());
+        d.c.a.a.c_2 authUi = d.c.a.a.c_2.a(FirebaseApp.getInstance());
 
         ArrayList<d.c.a.a.c_2.a> providers = new ArrayList<>();
         Set<String> supportedProviders = d.c.a.a.c_2.c;
@@ -7711,12 +7726,12 @@ public class MainActivity extends AppCompatActivity {
             providers.add(new d.c.a.a.c_2.a.c_3().a());
         }
 
-        d.d.c.c_2 app = authUi.a_4;
-        app.a();
-        Context appContext = app.a;
-        d.d.c.c_2 app2 = authUi.a_4;
-        app2.a();
-        String appName = app2.b;
+        FirebaseApp app = authUi.a_4;
+        app.checkNotDeleted();
+        Context appContext = app.applicationContext;
+        FirebaseApp app2 = authUi.a_4;
+        app2.checkNotDeleted();
+        String appName = app2.name;
 
         d.c.a.a.g.a.b_2 params = new d.c.a.a.g.a.b_2(appName, providers, null,
                 com.blogspot.peltetix.chatchat.R.style.FirebaseUI, -1, null, null, true, true, false, false, false,
@@ -8282,7 +8297,7 @@ public class MainActivity extends AppCompatActivity {
                     if(currentTrimText.contains(bannedWord)){
 
 
-                        database.i(adId).i("bannedformoment").l(System.currentTimeMillis()+(59*60*1000)+"");
+                        database.child(adId).child("bannedformoment").setValue(System.currentTimeMillis()+(59*60*1000)+"");
 
                         blocked = true;
 
@@ -8301,7 +8316,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Only the text is encrypted; ADID, time and deviceID are sent in plain form.
                     ChatForm msg = new ChatForm("" + adId, "" + cipher.encrypt("" + currentTrimText), "" +currentTime, "" + deviceId, null, "");
-                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(msg);
+                    getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(msg);
 
                 }
 
@@ -8312,7 +8327,7 @@ public class MainActivity extends AppCompatActivity {
                 // entries, or get(1) throws IndexOutOfBoundsException.
                 if(!isCancelledQueue) {
                     isCancelledQueue = true;
-                    getRoomDb(roomIndex).i(roomName).i(chatRoomKey).k().l(new ChatForm("" + pairDeviceIds.get(0) + pairDeviceIds.get(1), "", "", "" + deviceId, "" + myEncryptedIp, "getpublicip"));
+                    getRoomDb(roomIndex).child(roomName).child(chatRoomKey).push().setValue(new ChatForm("" + pairDeviceIds.get(0) + pairDeviceIds.get(1), "", "", "" + deviceId, "" + myEncryptedIp, "getpublicip"));
 
 
 
@@ -8341,13 +8356,13 @@ public class MainActivity extends AppCompatActivity {
      * convert. Later menu actions wait on that flag.
      */
     // 프로필 사진 주소
-    public o photoListener = new o() {
+    public ValueEventListener photoListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
-                if (dataSnapshot.c() != null) {
-                    profilePhotoPath = dataSnapshot.c().toString();
+                if (dataSnapshot.getValue() != null) {
+                    profilePhotoPath = dataSnapshot.getValue().toString();
                 }
             } catch (Exception ignored) {
 
@@ -8355,18 +8370,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
     // 자기소개.
-    public o introListener = new o() {
+    public ValueEventListener introListener = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
-                if (dataSnapshot.c() != null) {
-                    myIntro = dataSnapshot.c().toString();
+                if (dataSnapshot.getValue() != null) {
+                    myIntro = dataSnapshot.getValue().toString();
                 }
             } catch (Exception ignored) {
 
@@ -8374,41 +8389,41 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
-    public o banReasonListener2 = new o() {
+    public ValueEventListener banReasonListener2 = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
-                banReason = "" + dataSnapshot.c();
+                banReason = "" + dataSnapshot.getValue();
             } catch (Exception ignored) {
 
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
-    public o cashCoinListener2 = new o() {
+    public ValueEventListener cashCoinListener2 = new ValueEventListener() {
         @Override
-        public void b(d.d.c.n.b_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // A null or non-numeric value throws inside the try, and paidCoins keeps its
                 // previous value.
-                paidCoins = Integer.parseInt("" + dataSnapshot.c());
+                paidCoins = Integer.parseInt("" + dataSnapshot.getValue());
             } catch (Exception ignored) {
 
             }
         }
 
         @Override
-        public void a(d.d.c.n.c_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
@@ -8531,20 +8546,20 @@ public class MainActivity extends AppCompatActivity {
      * adId must be set before this is called. Each child key gets its own listener.
      */
     public final void registerProfileListeners() {
-        database.i(adId).i("myphoto").d(photoListener);
-        database.i(adId).i("myintro").d(introListener);
-        database.i(adId).i("myage").d(pointsListener);
-        database.i(adId).i("mynick").d(nickListener);
-        database.i(adId).i("bannedfor").d(banReasonListener);
-        database.i(adId).i("bannedformoment").d(banListener);
-        database.i(adId).i("bannedforever").d(banStateListener);
-        database.i(adId).i("totalcoin").d(coinListener);
-        database.i(adId).i("freecoin").d(freeCoinListener);
-        database.i(adId).i("cashcoin").d(cashCoinListener);
-        database.i(adId).i("gencoin").d(compensationListener);
-        database.i(adId).i("gender").d(genderListener);
-        database.i(adId).i("message").d(messageListener);
-        database.i(adId).i("imagenaryroom").d(imaginaryRoomListener);
+        database.child(adId).child("myphoto").addValueEventListener(photoListener);
+        database.child(adId).child("myintro").addValueEventListener(introListener);
+        database.child(adId).child("myage").addValueEventListener(pointsListener);
+        database.child(adId).child("mynick").addValueEventListener(nickListener);
+        database.child(adId).child("bannedfor").addValueEventListener(banReasonListener);
+        database.child(adId).child("bannedformoment").addValueEventListener(banListener);
+        database.child(adId).child("bannedforever").addValueEventListener(banStateListener);
+        database.child(adId).child("totalcoin").addValueEventListener(coinListener);
+        database.child(adId).child("freecoin").addValueEventListener(freeCoinListener);
+        database.child(adId).child("cashcoin").addValueEventListener(cashCoinListener);
+        database.child(adId).child("gencoin").addValueEventListener(compensationListener);
+        database.child(adId).child("gender").addValueEventListener(genderListener);
+        database.child(adId).child("message").addValueEventListener(messageListener);
+        database.child(adId).child("imagenaryroom").addValueEventListener(imaginaryRoomListener);
     }
 
     /**
@@ -8589,7 +8604,7 @@ public class MainActivity extends AppCompatActivity {
     public final void saveProfile() {
         // Nothing is written while profileKey is empty. The path is profiles/gender/profileKey.
         if (!profileKey.equals("")) {
-            profileDb.i("profiles").i(gender).i(profileKey).c(profileListener);
+            profileDb.child("profiles").child(gender).child(profileKey).addListenerForSingleValueEvent(profileListener);
         }
     }
 

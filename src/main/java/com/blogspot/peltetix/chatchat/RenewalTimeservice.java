@@ -7,16 +7,16 @@ import android.os.IBinder;
 import c.v.b_2;
 
 import app.chat.ChatForm;
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Once started, runs one background thread that waits about a second, then makes three writes
  * about 170 ms apart.
  */
 public class RenewalTimeservice extends Service {
-    public h_2 database;
-    public e_2 renewalRef5, renewalRef2, renewalRef3, renewalRef4, renewalRef1;
+    public FirebaseDatabase database;
+    public DatabaseReference renewalRef5, renewalRef2, renewalRef3, renewalRef4, renewalRef1;
     public int roomNumber;
     public String chatRoom;
     public String deviceId;
@@ -42,13 +42,13 @@ public class RenewalTimeservice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        database = h_2.a();
-        database.d();
-        renewalRef5 = h_2.c(b_2.e("5")).d();
-        renewalRef2 = h_2.c(b_2.e("2")).d();
-        renewalRef3 = h_2.c(b_2.e("3")).d();
-        renewalRef4 = h_2.c(b_2.e("4")).d();
-        renewalRef1 = h_2.c(b_2.e("1")).d();
+        database = FirebaseDatabase.getInstance();
+        database.getReference();
+        renewalRef5 = FirebaseDatabase.getInstance(b_2.e("5")).getReference();
+        renewalRef2 = FirebaseDatabase.getInstance(b_2.e("2")).getReference();
+        renewalRef3 = FirebaseDatabase.getInstance(b_2.e("3")).getReference();
+        renewalRef4 = FirebaseDatabase.getInstance(b_2.e("4")).getReference();
+        renewalRef1 = FirebaseDatabase.getInstance(b_2.e("1")).getReference();
 
         {
             // The default 6 means no room number. The thread still runs its three rounds but
@@ -84,19 +84,19 @@ public class RenewalTimeservice extends Service {
                             // uses "5", and any other value except 6 uses "1".
                             if (roomNumber != 6) {
                                 if (roomNumber == 5) {
-                                    renewalRef5.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                    renewalRef5.child(chatRoom).child(deviceId).push().setValue(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 } else if (roomNumber == 1) {
-                                    renewalRef2.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                    renewalRef2.child(chatRoom).child(deviceId).push().setValue(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 } else if (roomNumber == 2) {
-                                    renewalRef3.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                    renewalRef3.child(chatRoom).child(deviceId).push().setValue(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 } else if (roomNumber == 3) {
-                                    renewalRef4.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                    renewalRef4.child(chatRoom).child(deviceId).push().setValue(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 } else {
-                                    renewalRef1.i(chatRoom).i(deviceId).k().l(new ChatForm(null, "", null, "", null,
+                                    renewalRef1.child(chatRoom).child(deviceId).push().setValue(new ChatForm(null, "", null, "", null,
                                             "nothing but renewal time"));
                                 }
                             }

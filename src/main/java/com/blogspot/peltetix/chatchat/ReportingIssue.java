@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import c.v.b_2;
 
 import app.chat.ChatForm;
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 
 public class ReportingIssue extends AppCompatActivity {
-    public e_2 reportRef;
-    public h_2 database;
+    public DatabaseReference reportRef;
+    public FirebaseDatabase database;
     public ArrayList<String> dataList;
     public String counterNick, myIp, counterIip, counterIp;
     public int dataSize;
@@ -57,9 +57,9 @@ public class ReportingIssue extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        database = h_2.a();
-        reportRef = database.d();
-        h_2.c(b_2.e("u")).d();
+        database = FirebaseDatabase.getInstance();
+        reportRef = database.getReference();
+        FirebaseDatabase.getInstance(b_2.e("u")).getReference();
 
 
     }
@@ -79,7 +79,7 @@ public class ReportingIssue extends AppCompatActivity {
             String s = data;
             data = "\n상대방 닉네임:" + counterNick + "\n" + s;
             // Appending "" turns null values into the text "null" before they are stored.
-            reportRef.i("ReportedIssue").k().i("content").l(new ChatForm(emailEdit.getText().toString() + "",
+            reportRef.child("ReportedIssue").push().child("content").setValue(new ChatForm(emailEdit.getText().toString() + "",
                     reportEdit.getText().toString() + "", counterIp + "",
                     counterIip + "", myIp + "", data + ""));
 
@@ -106,7 +106,7 @@ public class ReportingIssue extends AppCompatActivity {
             }
             String s = data;
             data = "\n상대방 닉네임:" + counterNick + "\n" + s;
-            reportRef.i("ReportedIssue").k().i("content").l(new ChatForm(emailEdit.getText().toString() + "",
+            reportRef.child("ReportedIssue").push().child("content").setValue(new ChatForm(emailEdit.getText().toString() + "",
                     reportEdit.getText().toString() + "", counterIp + "",
                     counterIip + "", myIp + "", data + ""));
 

@@ -7,21 +7,21 @@ import android.os.IBinder;
 import c.v.b_2;
 
 import app.chat.ChatForm;
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Keeps room details from the last start command so it can post a leave notice and clear entries
  * when the task is removed.
  */
 public class Watching_Remove_LastApps extends Service {
-    public h_2 database;
-    public e_2 ref5;
-    public e_2 ref2;
-    public e_2 ref3;
-    public e_2 ref4;
-    public e_2 ref1;
-    public e_2 rootRef;
+    public FirebaseDatabase database;
+    public DatabaseReference ref5;
+    public DatabaseReference ref2;
+    public DatabaseReference ref3;
+    public DatabaseReference ref4;
+    public DatabaseReference ref1;
+    public DatabaseReference rootRef;
     public String roomName;
     public int roomNumber;
     public String chatRoom;
@@ -29,7 +29,7 @@ public class Watching_Remove_LastApps extends Service {
     public String myAdId;
 
     /*방 번호에 해당하는 앱 인스턴스의 참조를 고른다.*/
-    public final e_2 getReference(int roomNumber) {
+    public final DatabaseReference getReference(int roomNumber) {
         // Same shifted mapping as RenewalTimeservice: 1 to 3 go to refs 2 to 4, 5 to ref 5, and
         // anything else, including 6, to ref 1.
         if (roomNumber == 5) {
@@ -47,14 +47,14 @@ public class Watching_Remove_LastApps extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        database = h_2.a();
-        rootRef = database.d();
-        h_2.c(b_2.e("u")).d();
-        ref5 = h_2.c(b_2.e("5")).d();
-        ref2 = h_2.c(b_2.e("2")).d();
-        ref3 = h_2.c(b_2.e("3")).d();
-        ref4 = h_2.c(b_2.e("4")).d();
-        ref1 = h_2.c(b_2.e("1")).d();
+        database = FirebaseDatabase.getInstance();
+        rootRef = database.getReference();
+        FirebaseDatabase.getInstance(b_2.e("u")).getReference();
+        ref5 = FirebaseDatabase.getInstance(b_2.e("5")).getReference();
+        ref2 = FirebaseDatabase.getInstance(b_2.e("2")).getReference();
+        ref3 = FirebaseDatabase.getInstance(b_2.e("3")).getReference();
+        ref4 = FirebaseDatabase.getInstance(b_2.e("4")).getReference();
+        ref1 = FirebaseDatabase.getInstance(b_2.e("1")).getReference();
 
         roomName = intent.getStringExtra("roomname");
         {
@@ -84,17 +84,17 @@ public class Watching_Remove_LastApps extends Service {
                     if (!chatRoom.equals("friend")) {
                         if (roomNumber != 6) {
                             if (!roomName.equals("")) {
-                                getReference(roomNumber).i(chatRoom).i(roomName).k().l(new ChatForm("", "",
+                                getReference(roomNumber).child(chatRoom).child(roomName).push().setValue(new ChatForm("", "",
                                         deviceId + "", "announcement", deviceId + "", "상대방이 종료하였습니다."));
-                                getReference(roomNumber).i(chatRoom).i(roomName).l(null);
+                                getReference(roomNumber).child(chatRoom).child(roomName).setValue(null);
                             }
                         }
                     }
                 } catch (Exception e) {
                 }
                 // Runs for friend rooms too, and also when the block above threw.
-                rootRef.i(chatRoom).i("checker").i(deviceId).l(null);
-                rootRef.i(chatRoom).i("checker_b").i(deviceId).l(null);
+                rootRef.child(chatRoom).child("checker").child(deviceId).setValue(null);
+                rootRef.child(chatRoom).child("checker_b").child(deviceId).setValue(null);
             }
         }
         stopSelf();

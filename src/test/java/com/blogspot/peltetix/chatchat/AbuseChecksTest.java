@@ -90,20 +90,20 @@ public class AbuseChecksTest {
         CoinsTest.grant(activity, "gencoinone");
         activity.genCoins = 99; // a memory editor changes the balance
 
-        user(activity).i("purchasegrant").l("gencointwo");
-        user(activity).i("compensation").i("report8").l("t");
+        user(activity).child("purchasegrant").setValue("gencointwo");
+        user(activity).child("compensation").child("report8").setValue("t");
         AppDriver.idle(1);
         CoinsTest.openShopItem(activity, 4);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
 
         AlertDialog warning = AppDriver.dialog();
         assertEquals("메모리 변조가 감지되었습니다.", message(warning));
-        assertEquals("10", read(user(activity).i("gencoin")));
-        assertEquals("t", read(user(activity).i("compensation").i("report8")));
+        assertEquals("10", read(user(activity).child("gencoin")));
+        assertEquals("t", read(user(activity).child("compensation").child("report8")));
 
         AppDriver.assertExits(() -> AppDriver.click(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("t", read(user(activity).i("bannedforever")));
-        assertTrue(((String) read(user(activity).i("bannedfor"))).startsWith("사유\n해킹 툴 사용\n"));
+        assertEquals("t", read(user(activity).child("bannedforever")));
+        assertTrue(((String) read(user(activity).child("bannedfor"))).startsWith("사유\n해킹 툴 사용\n"));
         assertTrue(activity.isFinishing());
     }
 
@@ -113,7 +113,7 @@ public class AbuseChecksTest {
         org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.nickset);
         setProfile("영희", "24");
 
-        activity.checkerRef.i("Banneduser").i("b1").i("id").l(read(user(activity).i("phonenumber")));
+        activity.checkerRef.child("Banneduser").child("b1").child("id").setValue(read(user(activity).child("phonenumber")));
         AppDriver.idle(1);
         activity.show_newfriends_list(null);
 

@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shared test support: takes MainActivity through its start as a user does: the terms dialog, the
@@ -120,11 +124,11 @@ public final class AppDriver {
     }
 
     /** The value at ref in the database stand-in, read once as the app reads it. */
-    public static Object read(d.d.c.n.e_2 ref) {
+    public static Object read(DatabaseReference ref) {
         Object[] value = {"unread"};
-        ref.c(new d.d.c.n.o() {
-            public void b(d.d.c.n.b_2 s) { value[0] = s.c(); }
-            public void a(d.d.c.n.c_2 e) { }
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { value[0] = s.getValue(); }
+            public void onCancelled(DatabaseError e) { }
         });
         shadowOf(Looper.getMainLooper()).idle();
         return value[0];

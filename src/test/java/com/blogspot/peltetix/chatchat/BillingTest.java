@@ -56,7 +56,7 @@ public class BillingTest {
         activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putExtra("RESPONSE_CODE", 1));
         AppDriver.idle(1);
         assertEquals("구매 취소 됨", ShadowToast.getTextOfLatestToast());
-        assertNull(read(activity.database.i(activity.adId).i("purchases")));
+        assertNull(read(activity.database.child(activity.adId).child("purchases")));
 
         storeReports(activity, PURCHASE);
 
@@ -69,7 +69,7 @@ public class BillingTest {
     public void purchaseDroppedWhileDisconnectedIsRestoredFromTheShop() {
         MainActivity activity = AppDriver.newUser("+821012345679", "w");
         storeReports(activity, PURCHASE);
-        assertNull(read(activity.database.i(activity.adId).i("purchases")));
+        assertNull(read(activity.database.child(activity.adId).child("purchases")));
 
         ((d_2) activity.billingClient.billingClient).a_4 = 2;
         shadowOf(activity).clickMenuItem(R.id.purchase);
@@ -87,6 +87,6 @@ public class BillingTest {
     }
 
     private static List<Object> uploads(MainActivity activity) {
-        return new ArrayList<>(((Map<?, ?>) read(activity.database.i(activity.adId).i("purchases"))).values());
+        return new ArrayList<>(((Map<?, ?>) read(activity.database.child(activity.adId).child("purchases"))).values());
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import d.a.a.a.d_2;
-import d.d.c.n.e_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,27 +45,27 @@ public class CoinsTest {
         assertTrue(ShadowToast.showedToast("처음하시는 분께는 무료 코인 3개가 지급됩니다, 무료 코인은 최대 3개 보유 가능"));
 
         // the coins were spent and the last grant was 25 hours ago
-        user(activity).i("freecoin").l("0");
-        user(activity).i("totalcoin").l("" + (System.currentTimeMillis() - DAY - 3600000));
+        user(activity).child("freecoin").setValue("0");
+        user(activity).child("totalcoin").setValue("" + (System.currentTimeMillis() - DAY - 3600000));
         AppDriver.idle(1);
 
-        String coins = (String) read(user(activity).i("freecoin"));
+        String coins = (String) read(user(activity).child("freecoin"));
         assertTrue(coins.matches("[123]"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("무료 코인 " + coins + "개가 지급되었습니다."));
-        assertTrue(System.currentTimeMillis() - Long.parseLong((String) read(user(activity).i("totalcoin"))) < 60000);
+        assertTrue(System.currentTimeMillis() - Long.parseLong((String) read(user(activity).child("totalcoin"))) < 60000);
     }
 
     @Test
     public void noDrawWithinADayOrWithThreeFreeCoins() {
         MainActivity activity = AppDriver.newUser("01011112223", "w");
-        user(activity).i("totalcoin").l("" + (System.currentTimeMillis() - 2 * DAY));
+        user(activity).child("totalcoin").setValue("" + (System.currentTimeMillis() - 2 * DAY));
         AppDriver.idle(1);
-        assertEquals("3", read(user(activity).i("freecoin")));
+        assertEquals("3", read(user(activity).child("freecoin")));
 
-        user(activity).i("freecoin").l("0");
-        user(activity).i("totalcoin").l("" + (System.currentTimeMillis() - DAY + 3600000));
+        user(activity).child("freecoin").setValue("0");
+        user(activity).child("totalcoin").setValue("" + (System.currentTimeMillis() - DAY + 3600000));
         AppDriver.idle(1);
-        assertEquals("0", read(user(activity).i("freecoin")));
+        assertEquals("0", read(user(activity).child("freecoin")));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class CoinsTest {
         // the billing stand-in has no products to sell: the buy item answers unpaid
         openShopItem(activity, 1);
         assertEquals("sku is null error", ShadowToast.getTextOfLatestToast());
-        assertNull(read(user(activity).i("purchases")));
+        assertNull(read(user(activity).child("purchases")));
 
         // the Play Store reports a purchase; the server checks the upload and grants its product
         ((d_2) activity.billingClient.billingClient).a_4 = 2;
@@ -117,27 +117,27 @@ public class CoinsTest {
                 "INAPP_PURCHASE_DATA_LIST", new ArrayList<>(List.of("{\"orderId\":\"GPA.7\",\"productId\":\"gencoinone\","
                         + "\"purchaseToken\":\"t7\",\"purchaseState\":0,\"acknowledged\":true}"))));
         AppDriver.idle(1);
-        Map<?, ?> upload = (Map<?, ?>) ((Map<?, ?>) read(user(activity).i("purchases"))).values().iterator().next();
-        user(activity).i("purchasegrant").l(upload.get("skuid"));
+        Map<?, ?> upload = (Map<?, ?>) ((Map<?, ?>) read(user(activity).child("purchases"))).values().iterator().next();
+        user(activity).child("purchasegrant").setValue(upload.get("skuid"));
         AppDriver.idle(1);
 
         assertEquals("GEN코인 10개 구매에 성공했습니다. 현재 총 GEN코인:10개 입니다.", message(AppDriver.dialog()));
         assertEquals(View.GONE, activity.coinLayout.getVisibility());
-        assertEquals("10", read(user(activity).i("gencoin")));
-        assertEquals("GEN코인 10개지급", read(user(activity).i("purchasegrant")));
+        assertEquals("10", read(user(activity).child("gencoin")));
+        assertEquals("GEN코인 10개지급", read(user(activity).child("purchasegrant")));
         assertTrue(todaysLog(activity).contains("(+10)10"));
     }
 
     @Test
     public void failedGrantAsksToContactTheDeveloper() {
         MainActivity activity = AppDriver.newUser("01011112227", "m");
-        user(activity).i("purchasegrant").l("x");
+        user(activity).child("purchasegrant").setValue("x");
         AppDriver.idle(1);
 
         assertTrue(message(AppDriver.dialog()).startsWith("오류 발생 재접속해보고 코인이 지급 되지 않으면 개발자에게 문의해주세요"));
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("오류발생x", read(user(activity).i("purchasegrant")));
-        assertNull(read(user(activity).i("gencoin")));
+        assertEquals("오류발생x", read(user(activity).child("purchasegrant")));
+        assertNull(read(user(activity).child("gencoin")));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class CoinsTest {
         assertTrue(result, result.matches("(5|3|-5)개 당첨 GEN코인:\\d+개"));
         int won = Integer.parseInt(result.substring(0, result.indexOf('개')));
         assertEquals(10 + won, activity.genCoins);
-        assertEquals("" + (10 + won), read(user(activity).i("gencoin")));
+        assertEquals("" + (10 + won), read(user(activity).child("gencoin")));
         assertTrue(todaysLog(activity).contains("(도박" + (won > 0 ? "+" : "") + won + ")" + (10 + won) + (won < 0 ? "소비5개" : "")));
     }
 
@@ -164,7 +164,7 @@ public class CoinsTest {
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("GEN코인이 부족합니다.", ShadowToast.getTextOfLatestToast());
-        assertNull(read(user(activity).i("gencoin")));
+        assertNull(read(user(activity).child("gencoin")));
     }
 
     @Test
@@ -172,24 +172,24 @@ public class CoinsTest {
         MainActivity activity = AppDriver.newUser("01011112230", "m");
         grant(activity, "gencoinone");
 
-        user(activity).i("compensation").i("report7").l("t");
+        user(activity).child("compensation").child("report7").setValue("t");
         AppDriver.idle(1);
 
         assertEquals("성별 신고 보상 지급", title(AppDriver.dialog()));
         assertTrue(message(AppDriver.dialog()).endsWith("(식별 코드:report7)"));
-        assertEquals("11", read(user(activity).i("gencoin")));
+        assertEquals("11", read(user(activity).child("gencoin")));
         assertTrue(todaysLog(activity).contains("(보상+1)11"));
-        assertNull(read(user(activity).i("compensation")));
+        assertNull(read(user(activity).child("compensation")));
     }
 
     @Test
     public void coinLogEntriesOlderThanAWeekAreRemoved() {
         MainActivity activity = AppDriver.newUser("01011112231", "m");
         String old = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date(System.currentTimeMillis() - 10 * DAY));
-        user(activity).i("coinlog").i(old).i("12:00:00").l("(접속)0");
+        user(activity).child("coinlog").child(old).child("12:00:00").setValue("(접속)0");
         AppDriver.idle(1);
 
-        Map<?, ?> log = (Map<?, ?>) read(user(activity).i("coinlog"));
+        Map<?, ?> log = (Map<?, ?>) read(user(activity).child("coinlog"));
         assertFalse(log.containsKey(old));
         assertTrue(todaysLog(activity).contains("(접속)0"));
     }
@@ -207,7 +207,7 @@ public class CoinsTest {
 
     /** The server grants a purchased product by writing it to purchasegrant; its dialog is closed. */
     static void grant(MainActivity activity, String product) {
-        user(activity).i("purchasegrant").l(product);
+        user(activity).child("purchasegrant").setValue(product);
         AppDriver.idle(1);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
     }
@@ -220,13 +220,13 @@ public class CoinsTest {
         AppDriver.idle(1);
     }
 
-    static e_2 user(MainActivity activity) {
-        return activity.database.i(activity.adId);
+    static DatabaseReference user(MainActivity activity) {
+        return activity.database.child(activity.adId);
     }
 
     static List<Object> todaysLog(MainActivity activity) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date());
-        return new ArrayList<>(((Map<?, ?>) read(user(activity).i("coinlog").i(today))).values());
+        return new ArrayList<>(((Map<?, ?>) read(user(activity).child("coinlog").child(today))).values());
     }
 
     static String title(AlertDialog dialog) {

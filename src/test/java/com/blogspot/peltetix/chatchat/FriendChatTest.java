@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.chat.ChatForm;
-import d.d.c.n.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class FriendChatTest {
         Friend_chat_Activity b = open("dev-b", "adid-b", "", 2);
         assertEquals("adid-b", a.adidOfCounter);
         assertEquals("adid-a", b.adidOfCounter);
-        assertEquals("adid-a", read(h_2.c("u").d().i("adid-b").i("friends").i("friend2").i("otheradid")));
+        assertEquals("adid-a", read(FirebaseDatabase.getInstance("u").getReference().child("adid-b").child("friends").child("friend2").child("otheradid")));
         assertEquals("adid-a", a.preferences.getString("adidfr2", null));
 
         a.textingEdit.setText("010");
@@ -134,7 +134,7 @@ public class FriendChatTest {
     public void aPhotoMissingFromStorageFailsToLoadAndItsRowKeepsLoading() {
         Friend_chat_Activity b = open("dev-b", "adid-b", "adid-a", 2);
         // A's photo record as its upload writes it, with no file left in storage
-        h_2.c("f1").d().i("gate-ab").k().l(new ChatForm("0dev-a", "/a.jpg", "12:00", "dev-a", "1700", "official"));
+        FirebaseDatabase.getInstance("f1").getReference().child("gate-ab").push().setValue(new ChatForm("0dev-a", "/a.jpg", "12:00", "dev-a", "1700", "official"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("로딩 실패", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, b.progressBarDownPic.getVisibility());
@@ -173,7 +173,7 @@ public class FriendChatTest {
     /** The decrypted texts of the plain messages still waiting in the room. */
     static List<String> textsInRoom() {
         List<String> texts = new ArrayList<>();
-        Object room = read(h_2.c("f1").d().i("gate-ab"));
+        Object room = read(FirebaseDatabase.getInstance("f1").getReference().child("gate-ab"));
         if (room != null) {
             for (Object record : ((Map<?, ?>) room).values()) {
                 if ("".equals(((Map<?, ?>) record).get("announcement"))) {
@@ -185,7 +185,7 @@ public class FriendChatTest {
     }
 
     static List<Object> pushes(String adid) {
-        Object node = read(h_2.c("u").d().i(adid).i("push_alarm"));
+        Object node = read(FirebaseDatabase.getInstance("u").getReference().child(adid).child("push_alarm"));
         return node == null ? List.of() : new ArrayList<>(((Map<?, ?>) node).values());
     }
 }

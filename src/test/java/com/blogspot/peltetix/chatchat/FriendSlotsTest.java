@@ -14,8 +14,8 @@ import android.graphics.Color;
 import android.os.Vibrator;
 import android.view.View;
 
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Map;
 
@@ -111,7 +111,7 @@ public class FriendSlotsTest {
         a.change_friendname(null);
         assertEquals("철수형", a.friend1Label.getText().toString());
         assertEquals("철수형", a.prefs.getString("friend1", null));
-        assertEquals("철수형", read(friends(a).i("friend1").i("nick")));
+        assertEquals("철수형", read(friends(a).child("friend1").child("nick")));
 
         String refused = "하나만 선택후 실행해주세요. 공백은 안됩니다. null로 변경할 수 없습니다.";
         a.friend1CheckBox.setChecked(true);
@@ -138,7 +138,7 @@ public class FriendSlotsTest {
         FriendChatTest.send(mine, "잘 있어");
         mine.gobackmain(null);
         Friend_chat_Activity b = FriendChatTest.open("dev-b", "adid-b", "adid-a", 2);
-        h_2.c("u").d().i("adid-b").i("friends").i("friend2").l(Map.of("nick", "민수", "gate", "gate-ab", "db", "true"));
+        FirebaseDatabase.getInstance("u").getReference().child("adid-b").child("friends").child("friend2").setValue(Map.of("nick", "민수", "gate", "gate-ab", "db", "true"));
 
         a.friend1CheckBox.setChecked(true);
         a.delete_friend(null);
@@ -146,7 +146,7 @@ public class FriendSlotsTest {
         assertEquals("null", a.friend1Label.getText().toString());
         assertEquals("null", a.prefs.getString("friend1", null));
         assertNull(a.prefs.getString("friend1gate", null));
-        assertNull(read(friends(a).i("friend1")));
+        assertNull(read(friends(a).child("friend1")));
         Intent cleanup = shadowOf(a).getNextStartedActivity();
         assertTrue(cleanup.getBooleanExtra("isdelete", false));
         Robolectric.buildActivity(Friend_chat_Activity.class, cleanup).setup();
@@ -154,7 +154,7 @@ public class FriendSlotsTest {
         assertNull(a.prefs.getString("adidfr1", null));
 
         assertEquals("상대방이 대화방을 삭제하였습니다.", FriendChatTest.last(b).getAnnouncement());
-        assertNull(read(h_2.c("u").d().i("adid-b").i("friends").i("friend2")));
+        assertNull(read(FirebaseDatabase.getInstance("u").getReference().child("adid-b").child("friends").child("friend2")));
         FriendChatTest.send(b, "왜?");
         assertEquals("상대방이 대화를 삭제하여 보낼 수 없습니다.", ShadowToast.getTextOfLatestToast());
         b.gobackmain(null);
@@ -165,7 +165,7 @@ public class FriendSlotsTest {
 
     /** The friend record the app keeps on the server for slot n (as the friend flow saves it); the app restores it. */
     static void restore(MainActivity a, int slot, String nick) {
-        friends(a).i("friend" + slot).l(Map.of("nick", nick, "gate", "gate-ab", "db", "true", "otheradid", "adid-b"));
+        friends(a).child("friend" + slot).setValue(Map.of("nick", nick, "gate", "gate-ab", "db", "true", "otheradid", "adid-b"));
         AppDriver.idle(1);
     }
 
@@ -175,7 +175,7 @@ public class FriendSlotsTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    static e_2 friends(MainActivity a) {
-        return h_2.c("u").d().i(a.adId).i("friends");
+    static DatabaseReference friends(MainActivity a) {
+        return FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("friends");
     }
 }

@@ -34,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 
 /** The new-friend profile board (map/jobs.md D1-D9), between users started as new installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +62,13 @@ public class NewFriendBoardTest {
         assertEquals("메뉴-대화명설정에서 나이를 설정해주세요", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, w.newFriendBoardLayout.getVisibility());
         setProfile(w, "Alice", "25");
-        users().i(w.adId).i("bannedforever").l("t"); // the operator bans
+        users().child(w.adId).child("bannedforever").setValue("t"); // the operator bans
         idle();
         w.show_newfriends_list(null);
         assertEquals(View.GONE, w.newFriendBoardLayout.getVisibility());
 
         AppDriver.newInstall();
-        d.d.c.n.h_2.a().d().i("notice").i("newfriend_block").l("true"); // the operator suspends the board
+        FirebaseDatabase.getInstance().getReference().child("notice").child("newfriend_block").setValue("true"); // the operator suspends the board
         MainActivity m = user("01011110003", "m", "Bob", "30");
         m.show_newfriends_list(null);
         assertEquals("오류로 일시적으로 중단되었습니다.", ShadowToast.getTextOfLatestToast());
@@ -77,13 +80,13 @@ public class NewFriendBoardTest {
     @Test
     public void nicknameAndAgeAreSavedThroughTheDialog() {
         MainActivity w = user("01011110004", "w", "Alice", "25");
-        assertEquals("Alice", read(users().i(w.adId).i("mynick")));
-        assertEquals(25L, read(users().i(w.adId).i("myage")));
+        assertEquals("Alice", read(users().child(w.adId).child("mynick")));
+        assertEquals(25L, read(users().child(w.adId).child("myage")));
     }
 
     @Test
     public void nicknameAndAgeRules() {
-        d.d.c.n.h_2.a().d().i("notice").i("limitage").l("30"); // the server's minimum age
+        FirebaseDatabase.getInstance().getReference().child("notice").child("limitage").setValue("30"); // the server's minimum age
         MainActivity w = AppDriver.newUser("01011110005", "w");
         String[][] refused = {
             {"운영자", "35", "운영자 사칭시 영구정지"},
@@ -96,7 +99,7 @@ public class NewFriendBoardTest {
             setProfile(w, input[0], input[1]);
             assertEquals(input[2], ShadowToast.getTextOfLatestToast());
         }
-        assertNull(read(users().i(w.adId).i("mynick")));
+        assertNull(read(users().child(w.adId).child("mynick")));
         assertEquals(0, w.myAge);
     }
 
@@ -109,9 +112,9 @@ public class NewFriendBoardTest {
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         idle();
         for (String key : new String[] {"mynick", "myage", "myintro", "myphoto"}) {
-            assertNull(read(users().i(w.adId).i(key)));
+            assertNull(read(users().child(w.adId).child(key)));
         }
-        assertNull(read(profiles().i("profiles").i("w").i(w.profileKey)));
+        assertNull(read(profiles().child("profiles").child("w").child(w.profileKey)));
         assertEquals("프로필 게시안됨", text(w, R.id.isuploadTV));
         assertEquals("사진이 이미 삭제된 상태입니다.", ShadowToast.getTextOfLatestToast());
         w.onOptionsItemSelected(new RoboMenuItem(R.id.nickset));
@@ -128,9 +131,9 @@ public class NewFriendBoardTest {
         w.show_newfriends_list(null);
         intro(w, "x".repeat(51));
         assertEquals("50자미만으로 입력해주세요.", ShadowToast.getTextOfLatestToast());
-        assertNull(read(users().i(w.adId).i("myintro")));
+        assertNull(read(users().child(w.adId).child("myintro")));
         intro(w, "반가워요");
-        assertEquals("반가워요", read(users().i(w.adId).i("myintro")));
+        assertEquals("반가워요", read(users().child(w.adId).child("myintro")));
         assertEquals("자기소개:반가워요", text(w, R.id.newfriend_intro));
     }
 
@@ -142,20 +145,20 @@ public class NewFriendBoardTest {
         w.show_newfriends_list(null);
         addPhoto(w);
         assertNotEquals(R.drawable.white_gallery, shadowOf(w.newFriendImage.getDrawable()).getCreatedFromResId());
-        assertEquals(w.profilePhotoPath, read(users().i(w.adId).i("myphoto")));
+        assertEquals(w.profilePhotoPath, read(users().child(w.adId).child("myphoto")));
         Bitmap turned = BitmapFactory.decodeFile(w.profilePhotoPath); // the picked 40x30 picture, turned in ShowImage
         assertTrue(turned.getWidth() < turned.getHeight());
-        assertEquals("not yet", read(users().i(w.adId).i("profileGrant")));
+        assertEquals("not yet", read(users().child(w.adId).child("profileGrant")));
         assertEquals("미승인", text(w, R.id.pic_grant_textview));
-        users().i(w.adId).i("profileGrant").l("yes"); // the operator approves
+        users().child(w.adId).child("profileGrant").setValue("yes"); // the operator approves
         idle();
         assertEquals("승인", text(w, R.id.pic_grant_textview));
 
         w.newFriendImage.performLongClick();
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        assertNull(read(users().i(w.adId).i("myphoto")));
+        assertNull(read(users().child(w.adId).child("myphoto")));
         assertEquals(R.drawable.white_gallery, shadowOf(w.newFriendImage.getDrawable()).getCreatedFromResId());
-        assertEquals("not yet", read(users().i(w.adId).i("profileGrant")));
+        assertEquals("not yet", read(users().child(w.adId).child("profileGrant")));
         assertEquals("사진이 이미 삭제된 상태입니다.", ShadowToast.getTextOfLatestToast()); // never uploaded
     }
 
@@ -168,16 +171,16 @@ public class NewFriendBoardTest {
         addPhoto(w);
         post(w, DialogInterface.BUTTON_POSITIVE);
         assertEquals("게시 완료!", title(AppDriver.dialog()));
-        Map<?, ?> posted = (Map<?, ?>) read(profiles().i("profiles").i("w").i(w.profileKey));
+        Map<?, ?> posted = (Map<?, ?>) read(profiles().child("profiles").child("w").child(w.profileKey));
         assertEquals(w.adId, posted.get("adid"));
         assertEquals(25L, posted.get("age"));
         assertEquals("profiles/" + w.adId + "/myprofile.jpg", posted.get("photopath"));
         assertTrue(new File(w.getFilesDir(), "storage/profiles/" + w.adId + "/myprofile.jpg").exists());
-        assertEquals(posted.get("photopath"), read(profiles().i("need_grant").i(w.adId)));
+        assertEquals(posted.get("photopath"), read(profiles().child("need_grant").child(w.adId)));
         assertEquals("프로필 게시됨", text(w, R.id.isuploadTV));
 
         post(w, DialogInterface.BUTTON_NEUTRAL);
-        assertNull(read(profiles().i("profiles").i("w").i(w.profileKey)));
+        assertNull(read(profiles().child("profiles").child("w").child(w.profileKey)));
         assertEquals("게시가 취소되었습니다.", message(AppDriver.dialog()));
         assertEquals("프로필 게시안됨", text(w, R.id.isuploadTV));
     }
@@ -217,7 +220,7 @@ public class NewFriendBoardTest {
         w.newfriend_refresh(null);
         assertEquals("2분마다 1번 가능합니다.", ShadowToast.getTextOfLatestToast());
 
-        users().i(m.adId).i("profileGrant").l("yes"); // the operator approves the photo
+        users().child(m.adId).child("profileGrant").setValue("yes"); // the operator approves the photo
         w = reopenBoard();
         assertEquals(1, w.newFriendBoardProfiles.size());
         String photo = w.newFriendBoardProfiles.get(0).getPhotopath();
@@ -237,11 +240,11 @@ public class NewFriendBoardTest {
         MainActivity m = postedUser("01011110014", "m", "Bob");
         AppDriver.newInstall();
         MainActivity w = board("01011110015", "w");
-        users().i(m.adId).i("friends").i("friend1").i("otheradid").l(w.adId); // Bob already has Alice
+        users().child(m.adId).child("friends").child("friend1").child("otheradid").setValue(w.adId); // Bob already has Alice
         rowMenu(w.newFriendBoardRecycler, 0, 0);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("상대방과 이미 친구 입니다.", ShadowToast.getTextOfLatestToast());
-        assertNull(read(users().i(m.adId).i("newfriend_request")));
+        assertNull(read(users().child(m.adId).child("newfriend_request")));
 
         rowMenu(w.newFriendBoardRecycler, 0, 1);
         assertEquals(0, w.newFriendBoardProfiles.size());
@@ -249,7 +252,7 @@ public class NewFriendBoardTest {
         w = reopenBoard();
         rowMenu(w.newFriendBoardRecycler, 0, 2);
         assertEquals("신고 완료", ShadowToast.getTextOfLatestToast());
-        assertEquals(m.adId, read(d.d.c.n.h_2.a().d().i("ReportedIssue").i("r" + m.adId).i("content").i("time")));
+        assertEquals(m.adId, read(FirebaseDatabase.getInstance().getReference().child("ReportedIssue").child("r" + m.adId).child("content").child("time")));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(w).getString("newfriendbanlist", "").contains(m.adId));
         w = reopenBoard();
         assertEquals(0, w.newFriendBoardProfiles.size()); // the reported profile stays hidden
@@ -260,7 +263,7 @@ public class NewFriendBoardTest {
         idle();
         rowMenu(m.newFriendBoardRecycler, 0, 0);
         assertEquals("GEN코인이 부족합니다. 1개 필요", ShadowToast.getTextOfLatestToast());
-        assertNull(read(users().i(w.adId).i("newfriend_request")));
+        assertNull(read(users().child(w.adId).child("newfriend_request")));
     }
 
     // ---- D8 requests tab (accepting: FriendRequestTest)
@@ -273,16 +276,16 @@ public class NewFriendBoardTest {
         request(w, m.adId, "m");
         rowMenu(w.requestRecycler, 0, 2);
         assertEquals("신고 완료", ShadowToast.getTextOfLatestToast());
-        assertEquals("요청인사신고", read(d.d.c.n.h_2.a().d().i("ReportedIssue").i("w" + m.adId).i("content").i("textcounter")));
+        assertEquals("요청인사신고", read(FirebaseDatabase.getInstance().getReference().child("ReportedIssue").child("w" + m.adId).child("content").child("textcounter")));
         rowMenu(w.requestRecycler, 0, 1);
         assertEquals("거절 되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertNull(read(users().i(w.adId).i("newfriend_request")));
+        assertNull(read(users().child(w.adId).child("newfriend_request")));
         assertEquals(0, w.requestProfiles.size());
 
         request(w, m.adId, "m");
         w.delete_all_request(null);
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        assertNull(read(users().i(w.adId).i("newfriend_request")));
+        assertNull(read(users().child(w.adId).child("newfriend_request")));
         assertEquals("요청", w.requestNavi3.getText().toString());
 
         // A man needs a GEN coin to accept; a woman first names the friend she accepted
@@ -305,11 +308,11 @@ public class NewFriendBoardTest {
         assertEquals("친구추가하기", title(AppDriver.dialog()));
         firstEdit(AppDriver.dialog()).setText("Alice");
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        Map<?, ?> friend = (Map<?, ?>) read(users().i(m.adId).i("friends").i("friend1"));
+        Map<?, ?> friend = (Map<?, ?>) read(users().child(m.adId).child("friends").child("friend1"));
         assertEquals("Alice", friend.get("nick"));
         assertEquals("gate-1", friend.get("gate"));
         assertEquals("w-adid-1", friend.get("otheradid"));
-        assertNull(read(users().i(m.adId).i("request_accepted")));
+        assertNull(read(users().child(m.adId).child("request_accepted")));
         assertEquals("Alice", m.friend1Label.getText().toString());
     }
 
@@ -328,8 +331,8 @@ public class NewFriendBoardTest {
         assertEquals("이미 추가된 닉네임과 중복됩니다.  다시 접속하면 추가 가능합니다.", ShadowToast.getTextOfLatestToast());
         accepted(m, "w-adid-4", "gate-4", "false");
         AppDriver.click(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(read(users().i(m.adId).i("request_accepted").i("w-adid-4")));
-        assertEquals(1, ((Map<?, ?>) read(users().i(m.adId).i("friends"))).size());
+        assertNull(read(users().child(m.adId).child("request_accepted").child("w-adid-4")));
+        assertEquals(1, ((Map<?, ?>) read(users().child(m.adId).child("friends"))).size());
     }
 
     // ---- steps a user takes
@@ -404,16 +407,16 @@ public class NewFriendBoardTest {
 
     /** The app of user from asks to befriend to, as FriendOptionsChoiceListener writes it. */
     private static void request(MainActivity to, String from, String gender) {
-        users().i(to.adId).i("newfriend_request").i(from).l(new app.chat.NewFriendRequest(from,
-                gender, 30, "안녕하세요", "profiles/" + from + "/myprofile.jpg", d.d.c.n.m.a, to.myEncryptedIp));
+        users().child(to.adId).child("newfriend_request").child(from).setValue(new app.chat.NewFriendRequest(from,
+                gender, 30, "안녕하세요", "profiles/" + from + "/myprofile.jpg", ServerValue.TIMESTAMP, to.myEncryptedIp));
         idle();
         to.show_navi_request(null);
     }
 
     /** The acceptor's app tells requester of the acceptance, as registerFriend writes it. */
     private static void accepted(MainActivity requester, String acceptor, String gate, String db) {
-        users().i(requester.adId).i("request_accepted").i(acceptor)
-                .l(new app.chat.ChatForm("안녕", db, gate, acceptor, "", "친구요청수락"));
+        users().child(requester.adId).child("request_accepted").child(acceptor)
+                .setValue(new app.chat.ChatForm("안녕", db, gate, acceptor, "", "친구요청수락"));
         idle();
     }
 
@@ -465,12 +468,12 @@ public class NewFriendBoardTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static d.d.c.n.e_2 users() {
-        return d.d.c.n.h_2.c(c.v.b_2.e("u")).d();
+    private static DatabaseReference users() {
+        return FirebaseDatabase.getInstance(c.v.b_2.e("u")).getReference();
     }
 
-    private static d.d.c.n.e_2 profiles() {
-        return d.d.c.n.h_2.c("https://profiles-db.example/").d();
+    private static DatabaseReference profiles() {
+        return FirebaseDatabase.getInstance("https://profiles-db.example/").getReference();
     }
 
     /** The last user opens the app again and refreshes the board. */

@@ -31,7 +31,7 @@ public class ProfileBoardTest {
         profile.put("photopath", "profiles/adid-b/myprofile.jpg");
         profile.put("time", "1000");
         profile.put("ip", "ip-b");
-        me.profileDb.i("profiles").i("m").i("key-b").l(profile);
+        me.profileDb.child("profiles").child("m").child("key-b").setValue(profile);
         me.show_newfriends_list(null);
         me.newfriend_refresh(null);
         AppDriver.idle(2);
@@ -42,7 +42,7 @@ public class ProfileBoardTest {
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         AppDriver.idle(2);
 
-        Map<?, ?> request = (Map<?, ?>) read(me.database.i("adid-b").i("newfriend_request").i(me.adId));
+        Map<?, ?> request = (Map<?, ?>) read(me.database.child("adid-b").child("newfriend_request").child(me.adId));
         assertEquals(me.adId, request.get("adid"));
         assertEquals("w", request.get("gender"));
         assertEquals("안녕하세요", request.get("intro"));

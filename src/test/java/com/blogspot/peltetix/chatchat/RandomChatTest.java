@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import app.chat.ChatForm;
 
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
-import d.d.c.n.o;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class RandomChatTest {
         assertEquals(a.deviceId, b.chatRoomKey);
         assertTrue(last(a).endsWith("beta과 연결되었습니다!"));
         assertTrue(last(b).endsWith("alpha과 연결되었습니다!"));
-        assertNull(read(h_2.a().d().i(a.roomName).i("checker")));
-        assertNull(read(h_2.c("u").d().i(b.adId).i("match_info")));
+        assertNull(read(FirebaseDatabase.getInstance().getReference().child(a.roomName).child("checker")));
+        assertNull(read(FirebaseDatabase.getInstance("u").getReference().child(b.adId).child("match_info")));
         assertTrue(WATCHING.stream().anyMatch(i -> a.deviceId.equals(i.getStringExtra("deviceid"))));
         assertTrue(WATCHING.stream().anyMatch(i -> b.deviceId.equals(i.getStringExtra("deviceid"))));
     }
@@ -78,7 +78,7 @@ public class RandomChatTest {
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
         assertEquals("찾는 중 입니다.", ShadowToast.getTextOfLatestToast());
         // the operator bans the user for good
-        h_2.c("u").d().i(a.adId).i("bannedforever").l("t");
+        FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("bannedforever").setValue("t");
         run(1);
         tap(a);
         assertNull(AppDriver.dialog());
@@ -112,12 +112,12 @@ public class RandomChatTest {
         a.sendMethod(null);
         assertEquals("60자 이내로 입력해주세요.", ShadowToast.getTextOfLatestToast());
 
-        h_2.a().d().i("word_banned").k().l(java.util.Map.of("word", "욕설"));
+        FirebaseDatabase.getInstance().getReference().child("word_banned").push().setValue(java.util.Map.of("word", "욕설"));
         run(1);
         type(a, "이건 욕설 입니다");
         a.sendMethod(null);
         run(1);
-        assertNotNull(read(h_2.c("u").d().i(a.adId).i("bannedformoment")));
+        assertNotNull(read(FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("bannedformoment")));
         assertEquals("어디 가요?", last(b));
         tap(a);
         assertNull(AppDriver.dialog());
@@ -176,8 +176,8 @@ public class RandomChatTest {
         connect(a);
         run(2);
         // b leaves after a went back to waiting: its leave notice reaches the room a waits in
-        MainActivity.getRoomRef(a, MainActivity.getRoomNumber(a)).i(MainActivity.getRoomName(a)).i(MainActivity.getChatRoomKey(a)).k()
-                .l(new ChatForm("", "", b.deviceId, "announcement", b.deviceId, "상대방이 종료하였습니다."));
+        MainActivity.getRoomRef(a, MainActivity.getRoomNumber(a)).child(MainActivity.getRoomName(a)).child(MainActivity.getChatRoomKey(a)).push()
+                .setValue(new ChatForm("", "", b.deviceId, "announcement", b.deviceId, "상대방이 종료하였습니다."));
         run(2);
         // a's connect dialog comes up by itself (now and then behind the macro box); "연결" starts the new match
         if (a.macBox.getVisibility() == View.VISIBLE) {
@@ -260,7 +260,7 @@ public class RandomChatTest {
         report.reportEdit.setText("욕을 했어요");
         report.sendreport2(null);
         assertEquals("신고 완료!", ShadowToast.getTextOfLatestToast());
-        java.util.Map<?, ?> reports = (java.util.Map<?, ?>) read(h_2.a().d().i("ReportedIssue"));
+        java.util.Map<?, ?> reports = (java.util.Map<?, ?>) read(FirebaseDatabase.getInstance().getReference().child("ReportedIssue"));
         java.util.Map<?, ?> content = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) reports.values().iterator().next()).get("content");
         assertEquals("욕을 했어요", content.get("textme"));
         assertEquals(b.adId, content.get("time"));
@@ -291,7 +291,7 @@ public class RandomChatTest {
         assertEquals("베타", a.prefs.getString("friend1", "null"));
         assertEquals(b.deviceId.compareTo(a.deviceId) > 0 ? b.deviceId + a.deviceId : a.deviceId + b.deviceId,
                 a.prefs.getString("friend1gate", "null"));
-        assertEquals("베타", ((java.util.Map<?, ?>) read(h_2.c("u").d().i(a.adId).i("friends").i("friend1"))).get("nick"));
+        assertEquals("베타", ((java.util.Map<?, ?>) read(FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("friends").child("friend1"))).get("nick"));
     }
 
     @Test
@@ -395,7 +395,7 @@ public class RandomChatTest {
         run(1);
         assertEquals("\"연락해요\"라고 보냈던 메세지를 상대방이 확인했습니다.\n\n상대방의 답장:\n좋아요",
                 "" + ((TextView) AppDriver.dialog().findViewById(android.R.id.message)).getText());
-        assertNull(read(h_2.c("u").d().i(b.adId).i("link")));
+        assertNull(read(FirebaseDatabase.getInstance("u").getReference().child(b.adId).child("link")));
     }
 
     @Test
@@ -411,13 +411,13 @@ public class RandomChatTest {
         run(4);
         assertTrue(last(a).endsWith("beta(여성을 선택한 사람)과 연결되었습니다.\n상대방이 3번째 메세지를 보내면 코인이 소비됩니다."));
         for (String text : new String[] {"하나", "둘", "셋"}) {
-            assertEquals("10", read(h_2.c("u").d().i(a.adId).i("gencoin")));
+            assertEquals("10", read(FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("gencoin")));
             type(b, text);
             b.sendMethod(null);
             run(1);
         }
         assertEquals("이성을 선택한 사람과 연결되어 GEN 코인이 1개 소모되었습니다. 현재 보유 GEN 코인9개", ShadowToast.getTextOfLatestToast());
-        assertEquals("9", read(h_2.c("u").d().i(a.adId).i("gencoin")));
+        assertEquals("9", read(FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("gencoin")));
     }
 
     /** The store reports a purchase of the product; the server checks the uploaded purchase and grants it. */
@@ -426,8 +426,8 @@ public class RandomChatTest {
         activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST",
                 new ArrayList<>(List.of("{\"orderId\":\"GPA.1\",\"productId\":\"" + product + "\",\"purchaseToken\":\"t1\",\"purchaseState\":0,\"acknowledged\":true}"))));
         AppDriver.idle(1);
-        assertNotNull(read(h_2.c("u").d().i(activity.adId).i("purchases")));
-        h_2.c("u").d().i(activity.adId).i("purchasegrant").l(product);
+        assertNotNull(read(FirebaseDatabase.getInstance("u").getReference().child(activity.adId).child("purchases")));
+        FirebaseDatabase.getInstance("u").getReference().child(activity.adId).child("purchasegrant").setValue(product);
         AppDriver.idle(1);
     }
 
@@ -526,7 +526,7 @@ public class RandomChatTest {
     }
 
     /** The value at ref once the looper has run a second of pending work. */
-    private static Object read(e_2 ref) {
+    private static Object read(DatabaseReference ref) {
         AppDriver.idle(1);
         return AppDriver.read(ref);
     }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ServicesTest {
         ServiceController<RenewalTimeservice> service = Robolectric.buildService(RenewalTimeservice.class, start).create().startCommand(0, 1);
         Robolectric.buildService(RenewalTimeservice.class, new Intent()).create().startCommand(0, 1);
         Thread.sleep(2000);
-        Map<?, ?> room = (Map<?, ?>) read(h_2.c("3").d().i("ChatRoom1873").i("room-of-partner"));
+        Map<?, ?> room = (Map<?, ?>) read(FirebaseDatabase.getInstance("3").getReference().child("ChatRoom1873").child("room-of-partner"));
         List<Object> kinds = new ArrayList<>();
         for (Object entry : room.values()) {
             kinds.add(((Map<?, ?>) entry).get("announcement"));
@@ -41,9 +41,9 @@ public class ServicesTest {
         // started again once those are written, it writes three more
         service.startCommand(0, 2);
         Thread.sleep(2000);
-        assertEquals(6, ((Map<?, ?>) read(h_2.c("3").d().i("ChatRoom1873").i("room-of-partner"))).size());
+        assertEquals(6, ((Map<?, ?>) read(FirebaseDatabase.getInstance("3").getReference().child("ChatRoom1873").child("room-of-partner"))).size());
         for (String db : new String[]{"1", "2", "4", "5"}) {
-            assertNull(read(h_2.c(db).d()));
+            assertNull(read(FirebaseDatabase.getInstance(db).getReference()));
         }
     }
 
@@ -71,12 +71,12 @@ public class ServicesTest {
                 .putExtra("myip", "adid-a").putExtra("otheradid", "adid-b");
         Robolectric.buildActivity(Friend_chat_Activity.class, open).setup();
         Intent watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        e_2 checker = h_2.a().d().i(watcher.getStringExtra("setchatroom")).i("checker").i("dev-a");
-        checker.l("m");
+        DatabaseReference checker = FirebaseDatabase.getInstance().getReference().child(watcher.getStringExtra("setchatroom")).child("checker").child("dev-a");
+        checker.setValue("m");
         Robolectric.buildService(Watching_Remove_LastApps.class, watcher).create().startCommand(0, 1).get().onTaskRemoved(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(read(checker));
-        assertNull(read(h_2.c("1").d()));
+        assertNull(read(FirebaseDatabase.getInstance("1").getReference()));
     }
 
     @Test
@@ -87,8 +87,8 @@ public class ServicesTest {
 
         MainActivity a = AppDriver.newUser("01030000002", "w");
         // a friend's chat leaves a push entry for this user
-        e_2 pushes = h_2.c("u").d().i(a.adId).i("push_alarm");
-        pushes.k().l("gate-ab");
+        DatabaseReference pushes = FirebaseDatabase.getInstance("u").getReference().child(a.adId).child("push_alarm");
+        pushes.push().setValue("gate-ab");
         AppDriver.idle(1);
         assertNull(read(pushes));
     }

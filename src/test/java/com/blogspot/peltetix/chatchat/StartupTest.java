@@ -31,12 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /** The start-up jobs (A1-A9): launch, identity, terms, account, verification, address, gender, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-    private static d.d.c.n.e_2 user(String adid) {
-        return d.d.c.n.h_2.c("u").d().i(adid);
+    private static DatabaseReference user(String adid) {
+        return FirebaseDatabase.getInstance("u").getReference().child(adid);
     }
 
     private static String dialogText(int id) {
@@ -63,7 +65,7 @@ public class StartupTest {
         MainActivity a = AppDriver.launch().get();
         String adid = PreferenceManager.getDefaultSharedPreferences(a).getString("adid", null);
         assertEquals(adid, a.adId);
-        assertEquals("3", read(user(adid).i("freecoin")));
+        assertEquals("3", read(user(adid).child("freecoin")));
         assertTrue(a.initDone);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(5);
@@ -75,7 +77,7 @@ public class StartupTest {
     @Test
     public void serverConfigShowsTermsAndNotice() {
         MainActivity a = AppDriver.launch().get();
-        assertEquals(read(d.d.c.n.h_2.a().d().i("notice").i("rule")), dialogText(android.R.id.message));
+        assertEquals(read(FirebaseDatabase.getInstance().getReference().child("notice").child("rule")), dialogText(android.R.id.message));
         assertTrue(a.messages.get(0).getAnnouncement().endsWith("공지사항\n공지: 서버 설정을 불러왔습니다."));
         AppDriver.agreeTerms();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("agreement", true));
@@ -87,7 +89,7 @@ public class StartupTest {
         MainActivity a = AppDriver.launch().get();
         AppDriver.click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(a.isFinishing());
-        d.d.c.n.h_2.a().d().i("notice").i("ver").l("2");
+        FirebaseDatabase.getInstance().getReference().child("notice").child("ver").setValue("2");
         MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(2);
         assertTrue(ShadowToast.showedToast("Ntalk 새 버전으로 업데이트해주세요!"));
@@ -99,12 +101,12 @@ public class StartupTest {
     @Test
     public void accountSyncLoadsCoinsProfileAndOperatorMessage() {
         MainActivity a = AppDriver.newUser("01012345678", "m");
-        d.d.c.n.e_2 me = user(a.adId);
-        me.i("cashcoin").l("15");
-        me.i("gencoin").l("4");
-        me.i("mynick").l("여우");
-        me.i("myage").l("25");
-        me.i("message").l("공지를 확인해주세요");
+        DatabaseReference me = user(a.adId);
+        me.child("cashcoin").setValue("15");
+        me.child("gencoin").setValue("4");
+        me.child("mynick").setValue("여우");
+        me.child("myage").setValue("25");
+        me.child("message").setValue("공지를 확인해주세요");
         AppDriver.idle(1);
         assertEquals(15, a.paidCoins);
         assertEquals(4, a.genCoins);
@@ -112,21 +114,21 @@ public class StartupTest {
         assertEquals(25, a.myAge);
         assertEquals("공지를 확인해주세요", dialogText(android.R.id.message));
         AppDriver.click(DialogInterface.BUTTON_POSITIVE);
-        assertNull(read(me.i("message")));
+        assertNull(read(me.child("message")));
     }
 
     @Test
     public void bansBlockTheAppWithTheirReason() throws Exception {
         MainActivity a = AppDriver.newUser("01012345678", "m");
-        d.d.c.n.e_2 me = user(a.adId);
-        me.i("mynick").l("여우");
-        me.i("bannedfor").l("욕설");
-        me.i("bannedforever").l("t");
+        DatabaseReference me = user(a.adId);
+        me.child("mynick").setValue("여우");
+        me.child("bannedfor").setValue("욕설");
+        me.child("bannedforever").setValue("t");
         AppDriver.idle(1);
         AppDriver.tap(a.settingsImage);
         assertEquals("영구 정지되었습니다.\n욕설", a.messages.get(a.messages.size() - 1).getAnnouncement());
-        me.i("bannedforever").l("f");
-        me.i("bannedformoment").l(System.currentTimeMillis() - 3600000L);
+        me.child("bannedforever").setValue("f");
+        me.child("bannedformoment").setValue(System.currentTimeMillis() - 3600000L);
         Thread.sleep(2000);
         AppDriver.tap(a.settingsImage);
         assertTrue(a.messages.get(a.messages.size() - 1).getAnnouncement().matches("일시 정지되었시습니다.\n욕설\n(299|300)분 남았습니다."));
@@ -135,12 +137,12 @@ public class StartupTest {
     @Test
     public void afterLoginTokenListenersAndLoginEntry() {
         MainActivity a = AppDriver.newUser("01012345678", "m");
-        d.d.c.n.e_2 me = user(a.adId);
-        assertEquals(PreferenceManager.getDefaultSharedPreferences(a).getString("pushtoken", null), read(me.i("pushToken")));
-        assertTrue(read(me.i("coinlog")).toString().contains("=(접속)0"));
-        me.i("push_alarm").k().l("알림");
+        DatabaseReference me = user(a.adId);
+        assertEquals(PreferenceManager.getDefaultSharedPreferences(a).getString("pushtoken", null), read(me.child("pushToken")));
+        assertTrue(read(me.child("coinlog")).toString().contains("=(접속)0"));
+        me.child("push_alarm").push().setValue("알림");
         AppDriver.idle(1);
-        assertNull(read(me.i("push_alarm")));
+        assertNull(read(me.child("push_alarm")));
     }
 
     @Test
@@ -150,7 +152,7 @@ public class StartupTest {
         assertEquals(View.GONE, a.drawerLayout.getVisibility());
         assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
         AppDriver.verifyPhone(a, "01012345678");
-        assertTrue(read(user(a.adId).i("phonenumber")).toString().startsWith("01012345678@time"));
+        assertTrue(read(user(a.adId).child("phonenumber")).toString().startsWith("01012345678@time"));
         assertEquals(View.VISIBLE, a.drawerLayout.getVisibility());
         assertEquals(View.GONE, a.contentLayout2.getVisibility());
     }
@@ -158,7 +160,7 @@ public class StartupTest {
     @Test
     public void expiredOrCancelledVerificationKeepsTheScreenAndExitLeaves() {
         MainActivity a = AppDriver.newUser("01012345678", "m");
-        user(a.adId).i("phonenumber").l("01012345678@time" + (System.currentTimeMillis() - 15 * 86400000L));
+        user(a.adId).child("phonenumber").setValue("01012345678@time" + (System.currentTimeMillis() - 15 * 86400000L));
         AppDriver.idle(1);
         assertEquals(View.GONE, a.drawerLayout.getVisibility());
         assertEquals(View.VISIBLE, a.contentLayout2.getVisibility());
@@ -184,7 +186,7 @@ public class StartupTest {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Robolectric.buildActivity(MainActivity.class).setup();
         AppDriver.idle(2);
-        assertEquals("192.168.0.7", read(user(a.adId).i("private")));
+        assertEquals("192.168.0.7", read(user(a.adId).child("private")));
     }
 
     @Test

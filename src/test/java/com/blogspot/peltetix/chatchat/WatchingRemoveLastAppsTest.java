@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import d.d.c.n.a;
-import d.d.c.n.b_2;
-import d.d.c.n.c_2;
-import d.d.c.n.e_2;
-import d.d.c.n.h_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,18 +27,18 @@ public class WatchingRemoveLastAppsTest {
     @Test
     public void removingTheTaskTellsThePartnerAndClearsTheCheckers() {
         // this device is matched in room index 1 (room database "2"), in the partner's room node
-        e_2 partnerRoom = h_2.c("2").d().i("ChatRoom1873").i("room-of-partner");
-        e_2 checkers = h_2.a().d().i("ChatRoom1873");
-        checkers.i("checker").i("device-me").l("m");
-        checkers.i("checker_b").i("device-me").l("m");
+        DatabaseReference partnerRoom = FirebaseDatabase.getInstance("2").getReference().child("ChatRoom1873").child("room-of-partner");
+        DatabaseReference checkers = FirebaseDatabase.getInstance().getReference().child("ChatRoom1873");
+        checkers.child("checker").child("device-me").setValue("m");
+        checkers.child("checker_b").child("device-me").setValue("m");
         List<String> added = new ArrayList<>();
         List<String> removed = new ArrayList<>();
-        partnerRoom.a(new a() {
-            public void c(b_2 s, String p) { added.add("" + s.a("announcement").c()); }
-            public void b(b_2 s, String p) { }
-            public void d(b_2 s) { removed.add("" + s.a("announcement").c()); }
-            public void e(b_2 s, String p) { }
-            public void a(c_2 e) { }
+        partnerRoom.addChildEventListener(new ChildEventListener() {
+            public void onChildAdded(DataSnapshot s, String p) { added.add("" + s.child("announcement").getValue()); }
+            public void onChildChanged(DataSnapshot s, String p) { }
+            public void onChildRemoved(DataSnapshot s) { removed.add("" + s.child("announcement").getValue()); }
+            public void onChildMoved(DataSnapshot s, String p) { }
+            public void onCancelled(DatabaseError e) { }
         });
 
         Intent start = new Intent().putExtra("RN", 1).putExtra("setchatroom", "ChatRoom1873")

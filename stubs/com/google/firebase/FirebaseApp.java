@@ -1,0 +1,60 @@
+package com.google.firebase;
+
+import android.app.ActivityThread;
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import com.google.firebase.functions.FunctionsMultiResourceComponent;
+
+/**
+ * Stand-in for Firebase's FirebaseApp (minified d.d.c.c_2): the default app of this process, made
+ * on first use from the running application (anew when that changes, as it does between
+ * Robolectric tests, each a process of its own). Its fields are the internals the app's inlined
+ * code reads.
+ */
+public class FirebaseApp {
+    private static FirebaseApp instance;
+
+    /** applicationContext */
+    public final Context applicationContext;
+    /** name */
+    public final String name = "[DEFAULT]";
+    /** options */
+    public final Options options = new Options();
+    /** componentRuntime */
+    public final Components componentRuntime = new Components();
+
+    private FirebaseApp(Context context) {
+        applicationContext = context;
+        componentRuntime.components.put(FunctionsMultiResourceComponent.class, new FunctionsMultiResourceComponent(this));
+    }
+
+    /** getInstance() */
+    public static synchronized FirebaseApp getInstance() {
+        Context application = ActivityThread.currentApplication();
+        if (instance == null || instance.applicationContext != application) {
+            instance = new FirebaseApp(application);
+        }
+        return instance;
+    }
+
+    /** checkNotDeleted(): the app is never deleted. */
+    public void checkNotDeleted() {
+    }
+
+    /** FirebaseOptions: g is the project id. */
+    public static class Options {
+        public String projectId = "chatchat";
+    }
+
+    /** The app's components, by class. */
+    public static class Components {
+        final Map<Class<?>, Object> components = new HashMap<>();
+
+        /** get(type) */
+        public synchronized <T> T get(Class<T> type) {
+            return type.cast(components.get(type));
+        }
+    }
+}

@@ -1,5 +1,0 @@
-package d.d.c.n;
-
-/** Stand-in for Firebase Realtime Database's DatabaseError (minified d.d.c.n.c_2); the in-process database raises none. */
-public class c_2 {
-}

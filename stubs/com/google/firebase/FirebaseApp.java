@@ -8,7 +8,7 @@ import java.util.Map;
 import com.google.firebase.functions.FunctionsMultiResourceComponent;
 
 /**
- * Stand-in for Firebase's FirebaseApp (minified d.d.c.c_2): the default app of this process, made
+ * Stand-in for Firebase's FirebaseApp: the default app of this process, made
  * on first use from the running application (anew when that changes, as it does between
  * Robolectric tests, each a process of its own). Its fields are the internals the app's inlined
  * code reads.
@@ -16,13 +16,9 @@ import com.google.firebase.functions.FunctionsMultiResourceComponent;
 public class FirebaseApp {
     private static FirebaseApp instance;
 
-    /** applicationContext */
     public final Context applicationContext;
-    /** name */
     public final String name = "[DEFAULT]";
-    /** options */
     public final Options options = new Options();
-    /** componentRuntime */
     public final Components componentRuntime = new Components();
 
     private FirebaseApp(Context context) {
@@ -30,7 +26,6 @@ public class FirebaseApp {
         componentRuntime.components.put(FunctionsMultiResourceComponent.class, new FunctionsMultiResourceComponent(this));
     }
 
-    /** getInstance() */
     public static synchronized FirebaseApp getInstance() {
         Context application = ActivityThread.currentApplication();
         if (instance == null || instance.applicationContext != application) {
@@ -43,7 +38,7 @@ public class FirebaseApp {
     public void checkNotDeleted() {
     }
 
-    /** FirebaseOptions: g is the project id. */
+    /** FirebaseOptions. */
     public static class Options {
         public String projectId = "chatchat";
     }
@@ -52,7 +47,6 @@ public class FirebaseApp {
     public static class Components {
         final Map<Class<?>, Object> components = new HashMap<>();
 
-        /** get(type) */
         public synchronized <T> T get(Class<T> type) {
             return type.cast(components.get(type));
         }

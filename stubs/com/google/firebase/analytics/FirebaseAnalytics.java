@@ -11,7 +11,6 @@ public class FirebaseAnalytics {
         return new FirebaseAnalytics();
     }
 
-    // logEvent(String, Bundle), under the name most of the app's callers use
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + " " + params);
     }

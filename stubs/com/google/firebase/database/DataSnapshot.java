@@ -3,7 +3,7 @@ package com.google.firebase.database;
 import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.Repo;
 
-/** Stand-in for Firebase Realtime Database's DataSnapshot (minified d.d.c.n.b_2). */
+/** Stand-in for Firebase Realtime Database's DataSnapshot. */
 public class DataSnapshot {
     final String key;
     final Object value;
@@ -13,13 +13,11 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** child(path) */
     public DataSnapshot child(String path) {
         Path child = new Path(path);
         return new DataSnapshot(child.key(), Repo.at(value, child));
     }
 
-    /** getKey() */
     public String getKey() {
         return key;
     }

@@ -7,13 +7,12 @@ import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.view.QueryParams;
 import com.google.firebase.database.core.Repo;
 
-/** Stand-in for Firebase Realtime Database's DatabaseReference (minified d.d.c.n.e_2). */
+/** Stand-in for Firebase Realtime Database's DatabaseReference. */
 public class DatabaseReference extends Query {
     public DatabaseReference(Repo repo, Path path) {
         super(repo, path, new QueryParams(), false);
     }
 
-    /** child(path) */
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(repo, path.child(pathString));
     }

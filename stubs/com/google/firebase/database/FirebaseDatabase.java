@@ -8,9 +8,9 @@ import java.util.Map;
 import com.google.firebase.database.core.Repo;
 
 /**
- * Stand-in for Firebase Realtime Database's FirebaseDatabase (minified d.d.c.n.h_2): an in-process
+ * Stand-in for Firebase Realtime Database's FirebaseDatabase: an in-process
  * database, one tree per database name, shared by everything in the process (that is, by the
- * Firebase app d.d.c.c_2). The default database starts from the server settings in seed.json
+ * FirebaseApp). The default database starts from the server settings in seed.json
  * beside this file.
  */
 public class FirebaseDatabase {

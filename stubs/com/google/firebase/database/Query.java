@@ -8,18 +8,14 @@ import com.google.firebase.database.core.ChildEventRegistration;
 import com.google.firebase.database.core.Repo;
 
 /**
- * Stand-in for Firebase Realtime Database's Query (minified d.d.c.n.l): a path of the in-process
+ * Stand-in for Firebase Realtime Database's Query: a path of the in-process
  * tree with its parameters; the fields and constructor are the internals the app's inlined
  * limitToLast and listener registrations use.
  */
 public class Query {
-    /** repo */
     public final Repo repo;
-    /** path */
     public final Path path;
-    /** params */
     public final QueryParams params;
-    /** orderByCalled */
     public final boolean orderByCalled;
 
     public Query(Repo repo, Path path, QueryParams params, boolean orderByCalled) {
@@ -29,24 +25,20 @@ public class Query {
         this.orderByCalled = orderByCalled;
     }
 
-    /** addChildEventListener */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         addEventRegistration(new ChildEventRegistration(repo, listener, getSpec()));
         return listener;
     }
 
-    /** addEventRegistration */
     public void addEventRegistration(EventRegistration registration) {
         repo.add(registration);
     }
 
-    /** addListenerForSingleValueEvent */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(path.key(), repo.get(this));
         Repo.post(() -> listener.onDataChange(snapshot));
     }
 
-    /** addValueEventListener */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         addEventRegistration(new ValueEventRegistration(repo, listener, getSpec()));
         return listener;
@@ -57,12 +49,10 @@ public class Query {
         return this;
     }
 
-    /** removeEventListener(ChildEventListener) */
     public void removeEventListener(ChildEventListener listener) {
         repo.remove(path, listener);
     }
 
-    /** removeEventListener(ValueEventListener) */
     public void removeEventListener(ValueEventListener listener) {
         repo.remove(path, listener);
     }

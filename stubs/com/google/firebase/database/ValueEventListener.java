@@ -1,10 +1,8 @@
 package com.google.firebase.database;
 
-/** Stand-in for Firebase Realtime Database's ValueEventListener (minified d.d.c.n.o). */
+/** Stand-in for Firebase Realtime Database's ValueEventListener. */
 public interface ValueEventListener {
-    /** onDataChange */
     void onDataChange(DataSnapshot snapshot);
 
-    /** onCancelled */
     void onCancelled(DatabaseError error);
 }

@@ -3,7 +3,7 @@ package com.google.firebase.functions;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-/** Stand-in for the step of a Firebase Functions call that calls the function (minified d.d.c.s.f_2). */
+/** Stand-in for the step of a Firebase Functions call that calls the function. */
 public class CallContinuation implements Continuation<Void, Task<HttpsCallableResult>> {
     private final FirebaseFunctions functions;
     private final String name;

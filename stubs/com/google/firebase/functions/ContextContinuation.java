@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Stand-in for the first step of a Firebase Functions call (minified d.d.c.s.e_2): getting the
+ * Stand-in for the first step of a Firebase Functions call: getting the
  * call's context; there are no sign-in tokens here.
  */
 public class ContextContinuation implements Continuation<Void, Task<Void>> {

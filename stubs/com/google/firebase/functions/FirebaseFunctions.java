@@ -11,7 +11,7 @@ import com.google.firebase.FirebaseApp;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Functions' FirebaseFunctions (minified d.d.c.s.i_2): calls the server
+ * Stand-in for Firebase Functions' FirebaseFunctions: calls the server
  * functions of Server in this process. The static field and constructor are the internals the
  * app's inlined calls and look-up use.
  */

@@ -1,5 +1,5 @@
 package com.google.firebase.functions;
 
-/** Stand-in for Firebase Functions' HttpsCallOptions (minified d.d.c.s.m): the defaults. */
+/** Stand-in for Firebase Functions' HttpsCallOptions: the defaults. */
 public class HttpsCallOptions {
 }

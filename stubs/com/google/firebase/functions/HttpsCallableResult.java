@@ -1,8 +1,7 @@
 package com.google.firebase.functions;
 
-/** Stand-in for Firebase Functions' HttpsCallableResult (minified d.d.c.s.o). */
+/** Stand-in for Firebase Functions' HttpsCallableResult. */
 public class HttpsCallableResult {
-    /** data */
     public final Object data;
 
     public HttpsCallableResult(Object data) {

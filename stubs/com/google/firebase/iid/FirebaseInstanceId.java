@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId): hands out this
-// install's push token, kept in the store d.d.c.u.w.
+// install's push token, kept in its Store.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 public class FirebaseInstanceId {
-    // store
     public static Store store;
 
     public static FirebaseInstanceId getInstance(FirebaseApp app) {
@@ -15,7 +14,6 @@ public class FirebaseInstanceId {
         return new FirebaseInstanceId();
     }
 
-    // getInstanceId()
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(new InstanceIdResult(store.token()));
     }

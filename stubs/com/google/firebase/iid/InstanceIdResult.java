@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID's InstanceIdResult (d.d.c.u.o).
+// Stand-in for Firebase Instance ID's InstanceIdResult.
 package com.google.firebase.iid;
 
 public class InstanceIdResult {
@@ -8,7 +8,6 @@ public class InstanceIdResult {
         this.token = token;
     }
 
-    // getToken()
     public String getToken() {
         return token;
     }

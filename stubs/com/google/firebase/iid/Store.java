@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID's Store (d.d.c.u.w): keeps this install's push token in the
+// Stand-in for Firebase Instance ID's Store: keeps this install's push token in the
 // app's preferences; the token is made once, on first use.
 package com.google.firebase.iid;
 

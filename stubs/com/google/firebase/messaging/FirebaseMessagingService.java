@@ -12,7 +12,6 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    // onNewToken(String)
     public void onNewToken(String token) {
     }
 }

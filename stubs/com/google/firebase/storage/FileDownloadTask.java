@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's FileDownloadTask (d.d.c.a0.c_2) and its TaskSnapshot (c_2.a).
+// Stand-in for Firebase Storage's FileDownloadTask and its TaskSnapshot.
 package com.google.firebase.storage;
 
 public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {

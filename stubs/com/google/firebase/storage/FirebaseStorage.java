@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's FirebaseStorage (d.d.c.a0.d_2): the stored files live in a
+// Stand-in for Firebase Storage's FirebaseStorage: the stored files live in a
 // folder "storage" of the app's own files dir, each under its storage path.
 package com.google.firebase.storage;
 
@@ -12,12 +12,10 @@ public class FirebaseStorage {
         this.root = root;
     }
 
-    // getInstance()
     public static FirebaseStorage getInstance() {
         return new FirebaseStorage(new File(FirebaseApp.getInstance().applicationContext.getFilesDir(), "storage"));
     }
 
-    // getReference()
     public StorageReference getReference() {
         return new StorageReference(this, "");
     }

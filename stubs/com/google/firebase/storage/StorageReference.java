@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's StorageReference (d.d.c.a0.i_2): a path in the storage folder.
+// Stand-in for Firebase Storage's StorageReference: a path in the storage folder.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
@@ -25,12 +25,10 @@ public class StorageReference {
         return new File(storage.root, path);
     }
 
-    // child(String)
     public StorageReference child(String child) {
         return new StorageReference(storage, path.isEmpty() ? child : path + "/" + child);
     }
 
-    // delete()
     public Task<Void> delete() {
         if (!file().delete()) {
             return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));

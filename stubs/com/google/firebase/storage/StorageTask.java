@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's StorageTask (d.d.c.a0.a0): an upload or download whose outcome
+// Stand-in for Firebase Storage's StorageTask: an upload or download whose outcome
 // is a real play-services Task; listeners run on the main thread.
 package com.google.firebase.storage;
 
@@ -9,13 +9,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public class StorageTask<R> {
     final TaskCompletionSource<R> source = new TaskCompletionSource<>();
 
-    // addOnSuccessListener
     public StorageTask<R> addOnSuccessListener(OnSuccessListener<? super R> listener) {
         source.getTask().addOnSuccessListener(listener);
         return this;
     }
 
-    // addOnFailureListener
     public StorageTask<R> addOnFailureListener(OnFailureListener listener) {
         source.getTask().addOnFailureListener(listener);
         return this;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Storage's UploadTask (d.d.c.a0.h0) and its TaskSnapshot (h0.b_2): B()
-// (queue) writes the bytes or the file into the storage folder under the reference's path.
+// Stand-in for Firebase Storage's UploadTask and its TaskSnapshot: queue()
+// writes the bytes or the file into the storage folder under the reference's path.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -23,7 +23,6 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         this.bytes = bytes;
     }
 
-    // queue()
     public void queue() {
         try {
             StorageReference.copy(bytes != null ? new ByteArrayInputStream(bytes) : new FileInputStream(file.getPath()), ref.file());

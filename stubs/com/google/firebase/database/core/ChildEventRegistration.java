@@ -6,7 +6,7 @@ import com.google.firebase.database.Query;
 import java.util.Map;
 import com.google.firebase.database.DataSnapshot;
 
-/** Stand-in for Firebase Realtime Database's internal ChildEventRegistration (minified d.d.c.n.s.b_2). */
+/** Stand-in for Firebase Realtime Database's internal ChildEventRegistration. */
 public class ChildEventRegistration extends EventRegistration {
     public ChildEventRegistration(Repo repo, ChildEventListener listener, Query spec) {
         super(spec, listener);

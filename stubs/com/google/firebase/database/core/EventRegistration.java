@@ -4,7 +4,7 @@ import com.google.firebase.database.Query;
 
 /**
  * Part of the Firebase Realtime Database stand-in: a listener registered on a query of the
- * in-process tree (the internal EventRegistration behind d.d.c.n.s.s0 and d.d.c.n.s.b_2).
+ * in-process tree (the internal EventRegistration behind ValueEventRegistration and ChildEventRegistration).
  */
 public abstract class EventRegistration {
     final Query query;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for Firebase Realtime Database's internal Path (minified d.d.c.n.s.m): the keys from the root. */
+/** Stand-in for Firebase Realtime Database's internal Path: the keys from the root. */
 public final class Path {
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static long lastTime;

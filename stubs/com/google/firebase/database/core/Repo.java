@@ -25,7 +25,7 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 /**
- * Stand-in for Firebase Realtime Database's internal Repo (minified d.d.c.n.s.o): the tree of one
+ * Stand-in for Firebase Realtime Database's internal Repo: the tree of one
  * database and the listeners registered on it. A node is a String, Long, Double or Boolean leaf,
  * or a map of children in key order; nodes are never changed in place, a write builds a new root.
  * Listener callbacks are posted on the main looper after the write that caused them.

@@ -4,7 +4,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.ValueEventListener;
 
-/** Stand-in for Firebase Realtime Database's internal ValueEventRegistration (minified d.d.c.n.s.s0). */
+/** Stand-in for Firebase Realtime Database's internal ValueEventRegistration. */
 public class ValueEventRegistration extends EventRegistration {
     public ValueEventRegistration(Repo repo, ValueEventListener listener, Query spec) {
         super(spec, listener);

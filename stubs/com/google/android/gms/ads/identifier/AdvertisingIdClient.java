@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' AdvertisingIdClient (d.d.a.b.a.a.a) and its Info (a.a_2):
+// Stand-in for Google Play services' AdvertisingIdClient and its Info:
 // each install gets a random id, made once and kept in the app's preferences.
 package com.google.android.gms.ads.identifier;
 
@@ -11,7 +11,6 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
-    // getAdvertisingIdInfo(Context)
     public static synchronized Info getAdvertisingIdInfo(Context context)
             throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         SharedPreferences prefs = context.getSharedPreferences("adid_settings", Context.MODE_PRIVATE);
@@ -24,7 +23,6 @@ public class AdvertisingIdClient {
     }
 
     public static class Info {
-        // the advertising id
         public final String advertisingId;
 
         Info(String id) {

@@ -1,7 +1,7 @@
 package com.google.firebase.database.core.view;
 
 /**
- * Stand-in for Firebase Realtime Database's internal QueryParams (minified d.d.c.n.s.a1.j_2):
+ * Stand-in for Firebase Realtime Database's internal QueryParams:
  * the fields the app's inlined limitToLast copies. Only the limit and its side are used here.
  */
 public class QueryParams {
@@ -15,7 +15,6 @@ public class QueryParams {
     /** index start / end values and names, and the index: copied, not used (children are ordered by key) */
     public Object indexStartValue, indexStartName, indexEndValue, indexEndName, index;
 
-    /** hasLimit() */
     public boolean hasLimit() {
         return limit != null;
     }

@@ -23,7 +23,7 @@ public class AesCipher {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-            cipher.init(1, this.key, new IvParameterSpec(this.iv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, this.key, new IvParameterSpec(this.iv.getBytes()));
 
             byte[] enc = cipher.doFinal(plainText.getBytes("UTF-8"));
 
@@ -43,15 +43,13 @@ public class AesCipher {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
-            cipher.init(2, this.key, new IvParameterSpec(this.iv.getBytes("UTF-8")));
+            cipher.init(Cipher.DECRYPT_MODE, this.key, new IvParameterSpec(this.iv.getBytes("UTF-8")));
 
             byte[] dec = Base64.decodeBase64(encoded.getBytes());
 
             byte[] byteStr = cipher.doFinal(dec);
 
-            String s2 = new String(byteStr, "UTF-8");
-
-            return s2;
+            return new String(byteStr, "UTF-8");
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
 
                 | InvalidAlgorithmParameterException | IllegalBlockSizeException
@@ -76,8 +74,6 @@ public class AesCipher {
 
             this.iv = secret.substring(0, 16);
             this.key = keySpec;
-
-            return;
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
         }

@@ -1,11 +1,8 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 
-public class BannedIdCollector implements ChildEventListener {
+public class BannedIdCollector implements com.google.firebase.database.ChildEventListener {
     public final MainActivity activity;
 
     public BannedIdCollector(MainActivity activity) {
@@ -13,23 +10,23 @@ public class BannedIdCollector implements ChildEventListener {
     }
 
     @Override
-    public void onChildAdded(DataSnapshot dataSnapshot, String prevChildKey) {
+    public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String prevChildKey) {
         activity.bannedUserKeys.add(new StringBuilder("").append(dataSnapshot.child("id").getValue()).toString());
     }
 
     @Override
-    public void onChildChanged(DataSnapshot dataSnapshot, String prevChildKey) {
+    public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String prevChildKey) {
     }
 
     @Override
-    public void onChildRemoved(DataSnapshot dataSnapshot) {
+    public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
     }
 
     @Override
-    public void onChildMoved(DataSnapshot dataSnapshot, String prevChildKey) {
+    public void onChildMoved(com.google.firebase.database.DataSnapshot dataSnapshot, String prevChildKey) {
     }
 
     @Override
-    public void onCancelled(DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
-import com.google.firebase.storage.FileDownloadTask;
 
 public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
 
@@ -21,7 +20,6 @@ public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        FileDownloadTask.TaskSnapshot mystate = (FileDownloadTask.TaskSnapshot)result;
         String path = activity.downloadFile.getPath();
         activity.dlpicpathHashMap.put(activity.picnameofdb, path);
 
@@ -30,12 +28,11 @@ public class ChatPhotoDownloadSuccessListener implements OnSuccessListener {
         activity.messages.get(photoIndex).setTextme(path);
 
         //받은 뒤 저장소의 파일 처리
-        Task<Void> storageTask = activity.storageRef.child(activity.storageroot + "/room0/" + activity.picnameofdb + ".jp" + "g").delete();
+        Task<Void> storageTask = activity.storageRef.child(activity.storageroot + "/room0/" + activity.picnameofdb + ".jpg").delete();
         ChatPhotoDeleteSuccessListener successListener = new ChatPhotoDeleteSuccessListener(this);
-        Task<Void> storageTaskImpl = (Task) storageTask;
         Executor executor = TaskExecutors.MAIN_THREAD;
-        storageTaskImpl.addOnSuccessListener(executor, successListener);
-        storageTaskImpl.addOnFailureListener(executor, new ChatPhotoDeleteFailListener(this));
+        storageTask.addOnSuccessListener(executor, successListener);
+        storageTask.addOnFailureListener(executor, new ChatPhotoDeleteFailListener(this));
         activity.progressBarDownPic.setVisibility(View.GONE);
     }
 }

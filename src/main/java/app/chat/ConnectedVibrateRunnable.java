@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
@@ -14,16 +15,14 @@ public class ConnectedVibrateRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity mainActivity = this.activity;
-        if (!mainActivity.vibrationAllowed || mainActivity.hasRequest || !mainActivity.busy) {
+        if (!activity.vibrationAllowed || activity.hasRequest || !activity.busy) {
             return;
         }
-        mainActivity.vibrator.vibrate(new long[]{0, 50, 200, 50}, -1);
-        if (Build.VERSION.SDK_INT >= 21) {
-            MainActivity mainActivity2 = this.activity;
-            if (MainActivity.isAppInBackground(mainActivity2, mainActivity2)) {
+        activity.vibrator.vibrate(new long[]{0, 50, 200, 50}, -1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (MainActivity.isAppInBackground(this.activity, this.activity)) {
                 Toast connectToast = Toast.makeText(this.activity, "Ntalk:상대방과 연결되었습니다.", Toast.LENGTH_LONG);
-                connectToast.setGravity(17, 0, 0);
+                connectToast.setGravity(Gravity.CENTER, 0, 0);
                 connectToast.show();
             }
         }

@@ -78,9 +78,6 @@ public class FriendOptionsChoiceListener implements DialogInterface.OnClickListe
 
                                         if (holder.activity.gender.equals("m")) {
                                             holder.activity.analytics.logEvent("Spend_GEN", holder.activity.savedState);
-                                            int residentNumber = holder.activity.compensationAmount;
-                                            int residentNumber2 = holder.activity.genCoins;
-
                                             if (!holder.activity.verifyMemoryIntegrity()) return;
 
                                             holder.activity.compensationAmount = 13 * --holder.activity.genCoins;

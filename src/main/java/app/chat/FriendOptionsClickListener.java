@@ -13,16 +13,14 @@ public class FriendOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewFriendAdapter.OptionsClickHandler target = this.adapter.optionsClickHandler;
-        int pos = this.position;
-        NewFriendOptionsClickHandler optionsHandler = (NewFriendOptionsClickHandler) target;
+        NewFriendOptionsClickHandler optionsHandler = (NewFriendOptionsClickHandler) this.adapter.optionsClickHandler;
         MainActivity mainActivity = optionsHandler.activity;
-        String adid = mainActivity.newFriendBoardProfiles.get(pos).getAdid();
+        String adid = mainActivity.newFriendBoardProfiles.get(this.position).getAdid();
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         CharSequence[] items = new CharSequence[]{"친구요청", "지우기", "신고", "취소"};
         builder.setTitle("메뉴");
-        FriendOptionsChoiceListener listener = new FriendOptionsChoiceListener(optionsHandler, adid, pos);
+        FriendOptionsChoiceListener listener = new FriendOptionsChoiceListener(optionsHandler, adid, this.position);
         builder.setItems(items, listener);
         AlertDialog dialog = builder.create();
         dialog.show();

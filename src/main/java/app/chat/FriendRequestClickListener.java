@@ -73,9 +73,6 @@ public class FriendRequestClickListener implements DialogInterface.OnClickListen
 
                 if(activity.gender.equals("m")) {
                     activity.analytics.logEvent("Spend_GEN",activity.savedState);
-                    int residentNumber = activity.compensationAmount;
-                    int residentNumber2 = activity.genCoins;
-
                     if (!activity.verifyMemoryIntegrity()) return;
 
                     activity.compensationAmount = 13 * --activity.genCoins;

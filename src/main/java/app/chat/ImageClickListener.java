@@ -8,7 +8,7 @@ import com.blogspot.peltetix.chatchat.SeeDownPic;
 import java.util.Objects;
 
 /**
- * Opens SeeDownPic for the photo of row position in requestProfiles. photoClickHandler must be an
+ * Opens SeeDownPic for the photo of row position in requestProfiles. photoClickHandler must be a
  * RequestPhotoClickHandler.
  */
 public class ImageClickListener implements View.OnClickListener {
@@ -22,18 +22,16 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        FriendRequestAdapter.PhotoClickHandler listener = adapter.photoClickHandler;
-        int n = position;
-        RequestPhotoClickHandler photoHandler = (RequestPhotoClickHandler) listener;
+        RequestPhotoClickHandler photoHandler = (RequestPhotoClickHandler) adapter.photoClickHandler;
 
         Objects.requireNonNull(photoHandler);
 
         try {
             // "default" means no downloaded photo, so nothing opens. Any exception, such as a
             // stale position or null path, is swallowed.
-            if (!photoHandler.activity.requestProfiles.get(n).getPhotopath().equals("default")) {
+            if (!photoHandler.activity.requestProfiles.get(position).getPhotopath().equals("default")) {
                 Intent intent = new Intent(photoHandler.activity, SeeDownPic.class);
-                intent.putExtra("downimage", photoHandler.activity.requestProfiles.get(n).getPhotopath());
+                intent.putExtra("downimage", photoHandler.activity.requestProfiles.get(position).getPhotopath());
                 photoHandler.activity.startActivity(intent);
             }
         } catch (Exception ignored) {

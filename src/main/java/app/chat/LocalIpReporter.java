@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -16,7 +17,7 @@ public class LocalIpReporter implements Runnable {
     @Override
     public void run() {
         try {
-            WifiManager wifiManager = (WifiManager) this.activity.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
             ByteOrder byteOrder = ByteOrder.nativeOrder();

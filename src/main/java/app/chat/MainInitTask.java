@@ -14,10 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.database.Query;
-import com.google.firebase.database.core.ValueEventRegistration;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.firebase.iid.Store;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageTask;
 
@@ -43,12 +40,9 @@ public class MainInitTask implements Runnable {
 
         }
 
-        String userprofile = MainActivity.userprofile;
-
         activity.loadingIcon.setVisibility(View.GONE);
 
         //푸시 토큰 확인
-        Store tokenStore = FirebaseInstanceId.store;
         Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId();
         PushTokenListener tokenListener = new PushTokenListener(activity);
         tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
@@ -80,9 +74,9 @@ public class MainInitTask implements Runnable {
         activity.database.child(activity.adId).child("coinlog").child(dateText).child(timeText).setValue("(접속)" + activity.genCoins);
 
 
-        Query uploadKeysRef = activity.database.child(activity.adId).child("profile_upload_keys");
+        com.google.firebase.database.Query uploadKeysRef = activity.database.child(activity.adId).child("profile_upload_keys");
         ProfileUploadListener uploadKeysListener = new ProfileUploadListener(activity);
-        uploadKeysRef.addEventRegistration(new ValueEventRegistration(uploadKeysRef.repo, uploadKeysListener, uploadKeysRef.getSpec()));
+        uploadKeysRef.addEventRegistration(new com.google.firebase.database.core.ValueEventRegistration(uploadKeysRef.repo, uploadKeysListener, uploadKeysRef.getSpec()));
 
         activity.database.child(activity.adId).child("friends").addChildEventListener(activity.registerListener);
 
@@ -95,9 +89,9 @@ public class MainInitTask implements Runnable {
 
         activity.database.child(activity.adId).child("request_accepted").addChildEventListener(activity.requestAcceptedListener);
 
-        Query phoneNumberRef = activity.database.child(activity.adId).child("phonenumber");
+        com.google.firebase.database.Query phoneNumberRef = activity.database.child(activity.adId).child("phonenumber");
         TrialExpiryListener phoneNumberListener = new TrialExpiryListener(activity);
-        phoneNumberRef.addEventRegistration(new ValueEventRegistration(phoneNumberRef.repo, phoneNumberListener, phoneNumberRef.getSpec()));
+        phoneNumberRef.addEventRegistration(new com.google.firebase.database.core.ValueEventRegistration(phoneNumberRef.repo, phoneNumberListener, phoneNumberRef.getSpec()));
 
         //저장된 프로필 이미지가 없으면 내려받는다
         boolean hasSavedPhoto = false;

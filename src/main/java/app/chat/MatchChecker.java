@@ -1,9 +1,6 @@
 package app.chat;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 public class MatchChecker implements Runnable {
     public final MainActivity activity;
@@ -11,9 +8,9 @@ public class MatchChecker implements Runnable {
 
     @Override
     public void run() {
-        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId).addListenerForSingleValueEvent(new ValueEventListener() {
+        activity.checkerRef.child(activity.roomName).child("checker_b").child(activity.deviceId).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
                 Object checked = dataSnapshot.getValue();
                 if (checked == null) {
@@ -26,7 +23,7 @@ public class MatchChecker implements Runnable {
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
             }
         });

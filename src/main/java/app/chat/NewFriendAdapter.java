@@ -32,7 +32,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NewFriendAdapter.NewFriendViewHolder newFriendViewHolder = (NewFriendAdapter.NewFriendViewHolder)viewHolder;
         UserProfile userProfile = friends.get(position);
-        newFriendViewHolder.timeView.setVisibility(0);
+        newFriendViewHolder.timeView.setVisibility(View.VISIBLE);
         long now = System.currentTimeMillis();
         long postedAt = userProfile.getTime();
         // Whole days since the profile was posted
@@ -69,7 +69,6 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Context context = this.context;
         View view = LayoutInflater.from(context).inflate(R.layout.newfriend_item, viewGroup, false);
         NewFriendViewHolder newFriendViewHolder = new NewFriendViewHolder(view);
         return newFriendViewHolder;
@@ -95,12 +94,12 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         public NewFriendViewHolder(View view) {
             super(view);
 
-            this.imageView = (ImageView) view.findViewById(R.id.newfriend_image_item);
-            this.ageView = (TextView) view.findViewById(R.id.newfriend_age_item);
-            this.genderView = (TextView) view.findViewById(R.id.newfriend_gender_item);
-            this.introView = (TextView) view.findViewById(R.id.newfriend_intro_item);
-            this.selectButton = (Button) view.findViewById(R.id.newfriend_selectbt_item);
-            this.timeView = (TextView) view.findViewById(R.id.newfriend_time);
+            this.imageView = view.findViewById(R.id.newfriend_image_item);
+            this.ageView = view.findViewById(R.id.newfriend_age_item);
+            this.genderView = view.findViewById(R.id.newfriend_gender_item);
+            this.introView = view.findViewById(R.id.newfriend_intro_item);
+            this.selectButton = view.findViewById(R.id.newfriend_selectbt_item);
+            this.timeView = view.findViewById(R.id.newfriend_time);
 
         }
     }

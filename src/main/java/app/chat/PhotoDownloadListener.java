@@ -7,10 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageTask;
 
@@ -19,7 +15,7 @@ import com.google.firebase.storage.StorageTask;
  * targets requestProfiles and requestAdapter. index must still be valid in that list when each
  * callback runs.
  */
-public class PhotoDownloadListener implements ValueEventListener {
+public class PhotoDownloadListener implements com.google.firebase.database.ValueEventListener {
     public final MainActivity activity;
     public final int index;
     public final String storagePath;
@@ -37,7 +33,7 @@ public class PhotoDownloadListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot data) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot data) {
         // A null value and any value other than "yes" both fall back to "default".
         if (data.getValue() == null) {
             if (requestType.equals("new")) {
@@ -90,10 +86,6 @@ public class PhotoDownloadListener implements ValueEventListener {
             download.addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) result;
-                    int l = index;
-                    String path = localFile.getPath();
-
                     if (requestType.equals("new")) {
                         try {
                             // adid is recorded only after a successful download, so a failed one
@@ -131,8 +123,6 @@ public class PhotoDownloadListener implements ValueEventListener {
                         }
                         activity.requestAdapter.notifyDataSetChanged();
                     }
-                    int l = index;
-                    String error = e.toString();
                 }
             });
         } else {
@@ -147,6 +137,6 @@ public class PhotoDownloadListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

@@ -6,7 +6,6 @@ import com.blogspot.peltetix.chatchat.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
-import com.google.firebase.storage.FileDownloadTask;
 
 public class ProfilePhotoSuccessListener implements OnSuccessListener {
     public final MainActivity activity;
@@ -19,9 +18,7 @@ public class ProfilePhotoSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) o;
         this.activity.newFriendImage.setImageURI(Uri.parse(this.photoFile.getPath()));
-        MainActivity mainActivity = this.activity;
-        mainActivity.database.child(mainActivity.adId).child("myphoto").setValue(this.photoFile.getPath());
+        this.activity.database.child(this.activity.adId).child("myphoto").setValue(this.photoFile.getPath());
     }
 }

@@ -8,18 +8,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.StorageTask;
-import com.google.firebase.storage.UploadTask;
 
 /**
- * Listens on a d.d.c.n.o. Every b() call may update profileKey, but publishing happens only while
+ * Listens on a ValueEventListener. Every onDataChange() call may update profileKey, but publishing happens only while
  * profilePosting is set, and each path clears profilePosting again.
  */
-public class ProfileUploadListener implements ValueEventListener {
+public class ProfileUploadListener implements com.google.firebase.database.ValueEventListener {
     public final MainActivity activity;
 
     public ProfileUploadListener(MainActivity activity) {
@@ -27,11 +22,10 @@ public class ProfileUploadListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot dataSnapshot) {
-        // When c() returns null, profileKey keeps its previous value.
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+        // When getValue() returns null, profileKey keeps its previous value.
         if (dataSnapshot.getValue() != null) {
             activity.profileKey = dataSnapshot.getValue().toString();
-            String s = dataSnapshot.getValue().toString();
         }
 
         if (activity.profilePosting) {
@@ -42,16 +36,16 @@ public class ProfileUploadListener implements ValueEventListener {
                 activity.profilePosting = false;
             } else {
                 String myPhotoPath = "profiles/" + activity.adId + "/myprofile.jpg";
-                StorageReference photoRef = activity.auth.child(myPhotoPath);
+                com.google.firebase.storage.StorageReference photoRef = activity.storageRoot.child(myPhotoPath);
 
                 if (!activity.profilePhotoPath.equals("")) {
                     Uri file = Uri.fromFile(new File(activity.profilePhotoPath));
 
                     d.c.a.a.e_2.g(file != null, "uri cannot be null");
-                    UploadTask uploadTask = new UploadTask(photoRef, null, file, null);
+                    com.google.firebase.storage.UploadTask uploadTask = new com.google.firebase.storage.UploadTask(photoRef, null, file, null);
 
                     uploadTask.queue();
-                    StorageTask task = uploadTask;
+                    com.google.firebase.storage.StorageTask task = uploadTask;
                     activity.photoUploadTask = uploadTask;
                     // profileGrant is reset to "not yet" before the upload finishes. need_grant is
                     // written, and photoNeedsGrant cleared, only on success.
@@ -69,8 +63,6 @@ public class ProfileUploadListener implements ValueEventListener {
                     task.addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object result) {
-                            UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
-                            String banReason = MainActivity.banReason;
                             activity.showAlert("게시 완료!", "프로필이 게시되었습니다.");
                             String k = "profiles/" + activity.adId + "/myprofile.jpg";
                             if(activity.photoNeedsGrant){
@@ -87,7 +79,6 @@ public class ProfileUploadListener implements ValueEventListener {
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String profileKey = activity.profileKey;
                     activity.saveProfile();
                 }
             }, 1000);
@@ -95,7 +86,7 @@ public class ProfileUploadListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
     }
 }

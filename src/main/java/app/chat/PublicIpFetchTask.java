@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 
-import java.util.Objects;
-
 public class PublicIpFetchTask implements Runnable {
     public final MainActivity activity;
 
@@ -29,7 +27,6 @@ public class PublicIpFetchTask implements Runnable {
                 public void run() {
                     if (activity.cipher.decrypt(activity.myEncryptedIp).equals("") ||
                             activity.cipher.decrypt(activity.myEncryptedIp).equals("0") || activity.myEncryptedIp == null) {
-                        Objects.requireNonNull(activity);
                         AsyncTask.execute(new PublicIpFetchTask(activity));
                     }
                 }

@@ -3,9 +3,8 @@ package app.chat;
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.InstanceIdResult;
 
-public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
+public class PushTokenListener implements OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
     public final MainActivity activity;
 
     public PushTokenListener(MainActivity activity) {
@@ -13,7 +12,7 @@ public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
     }
 
     @Override
-    public void onComplete(Task<InstanceIdResult> task) {
+    public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
         if (!task.isSuccessful()) return;
 
         String newtoken = task.getResult().getToken();

@@ -17,10 +17,6 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position;  //position of the item
-
-        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        position = params.getViewLayoutPosition();
         outRect.set(0,0,0,0); // no spacing on any side
 
         // With no view holder, index is -1. That never matches the last position while the adapter

@@ -5,11 +5,8 @@ import android.view.View;
 import com.blogspot.peltetix.chatchat.MainActivity;
 
 import java.util.Objects;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
-public class TrialExpiryListener implements ValueEventListener {
+public class TrialExpiryListener implements com.google.firebase.database.ValueEventListener {
     public final MainActivity activity;
 
     public TrialExpiryListener(MainActivity activity) {
@@ -17,7 +14,7 @@ public class TrialExpiryListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         boolean isExpired;
         if (!this.activity.autoMatch2) {
             this.activity.requestStoragePermission();
@@ -52,6 +49,6 @@ public class TrialExpiryListener implements ValueEventListener {
     }
 
     @Override
-    public void onCancelled(DatabaseError databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
     }
 }

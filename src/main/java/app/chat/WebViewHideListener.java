@@ -1,7 +1,6 @@
 package app.chat;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.blogspot.peltetix.chatchat.MainActivity;
 import com.blogspot.peltetix.chatchat.R;
@@ -11,8 +10,7 @@ public class WebViewHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LinearLayout linearLayout = (LinearLayout)this.activity.findViewById(R.id.webviewlayout);
-        linearLayout.setVisibility(8);
+        this.activity.findViewById(R.id.webviewlayout).setVisibility(View.GONE);
     }
 
     public WebViewHideListener(MainActivity activity) {

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class Alarm_Service extends FirebaseMessagingService {
     /**
-     * Empty override, so any value passed to g is dropped.
+     * Empty override, so any token passed to onNewToken is dropped.
      */
     @Override
     public void onNewToken(String token) {

@@ -75,9 +75,6 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 
 public class Friend_chat_Activity extends AppCompatActivity {
 
@@ -166,9 +163,9 @@ public class Friend_chat_Activity extends AppCompatActivity {
         }
     };
 
-    public ChildEventListener chatListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener chatListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
             try {
             if (dataSnapshot.child("announcement").getValue()
                     .equals("nothing but renewal time")&&!myAdId.equals(dataSnapshot.child("time").getValue()))
@@ -256,7 +253,6 @@ public class Friend_chat_Activity extends AppCompatActivity {
                                 "" + deviceId,
                                 "" + dataSnapshot.child("devIDmy").getValue(),
                                 "" + dataSnapshot.child("announcement").getValue()));
-                        String containerS = aesCipher.decrypt("" + dataSnapshot.child("textme").getValue()) + "\n" + dataSnapshot.child("devIDmy").getValue() + "\n" + dataSnapshot.child("announcement").getValue();
                     ArrayList<ChatForm> forms = messages;
                     String if_edge_wait = forms.get( forms.size() - 1).getAnnouncement();
                     if(!(if_edge_wait
@@ -298,21 +294,21 @@ public class Friend_chat_Activity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-
-        }
-
-        @Override
-        public void onChildRemoved(DataSnapshot dataSnapshot) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
+
+        }
+
+        @Override
+        public void onChildMoved(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
         }
     };
@@ -465,11 +461,10 @@ public class Friend_chat_Activity extends AppCompatActivity {
         //rotate
 
         Bitmap bitmap = photoBitmap;
-        int exifOrientation = orientation;
         Bitmap bmRotated = null;
         Matrix matrix = new Matrix();
         boolean didRotate = true;
-        switch (exifOrientation) {
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
@@ -671,7 +666,6 @@ public class Friend_chat_Activity extends AppCompatActivity {
                     task.addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object result) {
-                            UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
                             SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm");
                             long timeStamp = System.currentTimeMillis();
                             String sendingAt = simpledateformat.format(new Date(timeStamp));
@@ -778,7 +772,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
 
         messages = new ArrayList<>();
         chatAdapter = new ChatMessageAdapter(messages);
-        listView = (ListView)findViewById(R.id.list_viewf);
+        listView = findViewById(R.id.list_viewf);
         listView.setAdapter(chatAdapter);
 
         if(adidOfCounter.equals("")){
@@ -970,7 +964,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE: {
-                if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 동의한 경우
                     hasReadPermission = true;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_WRITE);
                     editor.putBoolean("isgetpermissionofES",hasReadPermission);
@@ -983,7 +977,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
             }break;
         case REQUEST_EXTERNAL_STORAGE_WRITE :
          {
-            if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 동의한 경우
                 hasWritePermission = true;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 editor.putBoolean("isgetpermissionofESWR",hasWritePermission);
@@ -995,7 +989,7 @@ public class Friend_chat_Activity extends AppCompatActivity {
             }
           }break;
            case REQUEST_CAMERA:{
-              if (grantResults.length > 0 && grantResults[0] == 0) { // 동의한 경우
+              if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 동의한 경우
                   hasCameraPermission = true;
                   editor.putBoolean("isgetpermissionofCAMERA",true);
                   editor.apply();

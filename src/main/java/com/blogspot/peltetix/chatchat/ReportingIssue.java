@@ -51,8 +51,8 @@ public class ReportingIssue extends AppCompatActivity {
             }
         }
 
-        emailEdit = (EditText) findViewById(R.id.email_edit);
-        reportEdit = (EditText) findViewById(R.id.report_edit_text);
+        emailEdit = findViewById(R.id.email_edit);
+        reportEdit = findViewById(R.id.report_edit_text);
         reportEdit.setHorizontallyScrolling(false);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -76,17 +76,16 @@ public class ReportingIssue extends AppCompatActivity {
                     data += ("\n" + dataList.get(i));
                 }
             }
-            String s = data;
-            data = "\n상대방 닉네임:" + counterNick + "\n" + s;
+            data = "\n상대방 닉네임:" + counterNick + "\n" + data;
             // Appending "" turns null values into the text "null" before they are stored.
             reportRef.child("ReportedIssue").push().child("content").setValue(new ChatForm(emailEdit.getText().toString() + "",
                     reportEdit.getText().toString() + "", counterIp + "",
                     counterIip + "", myIp + "", data + ""));
 
             Toast.makeText(this, "문의 완료!", Toast.LENGTH_SHORT).show();
-            // Result code 0 marks an inquiry. sendreport2 returns -1 for a report, which lets the
-            // caller tell them apart.
-            setResult(0, new Intent());
+            // RESULT_CANCELED marks an inquiry. sendreport2 returns RESULT_OK for a report, which lets
+            // the caller tell them apart.
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }
     }
@@ -104,14 +103,13 @@ public class ReportingIssue extends AppCompatActivity {
                     data += ("\n" + dataList.get(i));
                 }
             }
-            String s = data;
-            data = "\n상대방 닉네임:" + counterNick + "\n" + s;
+            data = "\n상대방 닉네임:" + counterNick + "\n" + data;
             reportRef.child("ReportedIssue").push().child("content").setValue(new ChatForm(emailEdit.getText().toString() + "",
                     reportEdit.getText().toString() + "", counterIp + "",
                     counterIip + "", myIp + "", data + ""));
 
             Toast.makeText(this, "신고 완료!", Toast.LENGTH_SHORT).show();
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }

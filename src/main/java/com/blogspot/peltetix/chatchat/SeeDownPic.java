@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -35,28 +36,28 @@ public class SeeDownPic extends AppCompatActivity {
 
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1, 1);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180);
                 matrix.postScale(-1, 1);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90);
                 matrix.postScale(-1, 1);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90);
                 matrix.postScale(-1, 1);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90);
                 break;
             default:
@@ -119,7 +120,7 @@ public class SeeDownPic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_see_down_pic);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        imageView = (ImageView) findViewById(R.id.down_image);
+        imageView = findViewById(R.id.down_image);
         Intent intent = new Intent(getIntent());
         String url = intent.getStringExtra("downimage");
         Uri uriPic;
@@ -165,19 +166,19 @@ public class SeeDownPic extends AppCompatActivity {
             // With a bitmap, every branch rotates it a further 90 degrees with code 6. Only the
             // final branch also resets the count.
             if (rotateCount % 4 == 1) {
-                bitmap = rotateBitmap(bitmap, 6);
+                bitmap = rotateBitmap(bitmap, ExifInterface.ORIENTATION_ROTATE_90);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageBitmap(bitmap);
             } else if (rotateCount % 4 == 2) {
-                bitmap = rotateBitmap(bitmap, 6);
+                bitmap = rotateBitmap(bitmap, ExifInterface.ORIENTATION_ROTATE_90);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageBitmap(bitmap);
             } else if (rotateCount % 4 == 3) {
-                bitmap = rotateBitmap(bitmap, 6);
+                bitmap = rotateBitmap(bitmap, ExifInterface.ORIENTATION_ROTATE_90);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageBitmap(bitmap);
             } else {
-                bitmap = rotateBitmap(bitmap, 6);
+                bitmap = rotateBitmap(bitmap, ExifInterface.ORIENTATION_ROTATE_90);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageBitmap(bitmap);
                 rotateCount = 0;

@@ -31,13 +31,13 @@ public class ShowImage extends AppCompatActivity {
         Intent intent = new Intent(getIntent());
         Uri uri = Uri.parse(intent.getStringExtra("toshowimage"));
         fileName = intent.getStringExtra("filename");
-        ImageView imageView = (ImageView) findViewById(R.id.display_image);
+        ImageView imageView = findViewById(R.id.display_image);
         imageView.setImageURI(uri);
     }
 
     public void rotate(View view) {
         rotateCount++;
-        ImageView imageView = (ImageView) findViewById(R.id.display_image);
+        ImageView imageView = findViewById(R.id.display_image);
         // rotateCount is never reset, so the modulo alone keeps the four states cycling.
         if (rotateCount % 4 == 1) {
             imageView.setRotation(90);
@@ -66,7 +66,7 @@ public class ShowImage extends AppCompatActivity {
         intentToReturn.putExtra("picurl", picUrl);
         intentToReturn.putExtra("hrotate", rotationCode);
         intentToReturn.putExtra("filename", fileName);
-        setResult(-1, intentToReturn);
+        setResult(RESULT_OK, intentToReturn);
         finish();
     }
 

@@ -125,8 +125,6 @@ import org.json.JSONObject;
 import android.Manifest;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import android.content.ActivityNotFoundException;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -197,19 +195,10 @@ import app.chat.FriendSlot6ClickListener;
 import app.chat.FriendSlot7ClickListener;
 import app.chat.MatchingResultParser;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
-import com.google.firebase.database.core.ChildEventRegistration;
-import com.google.firebase.database.core.Path;
-import com.google.firebase.database.core.Repo;
 import com.google.firebase.database.core.view.QueryParams;
-import com.google.firebase.functions.CallContinuation;
 import com.google.firebase.functions.ContextContinuation;
 import com.google.firebase.functions.FirebaseFunctions;
-import com.google.firebase.functions.FunctionsMultiResourceComponent;
-import com.google.firebase.functions.HttpsCallOptions;
-import com.google.firebase.functions.HttpsCallableResult;
 import com.google.firebase.storage.FirebaseStorage;
 
 // Shared state of MainActivity: view references, preference and database handles,
@@ -253,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView ageView;
     public InputMethodManager inputMethodManager;
     public HashMap<Long, String> deviceIdByPickTime;
-    public FirebaseFunctions cloudFunctions;
+    public com.google.firebase.functions.FirebaseFunctions cloudFunctions;
     public TextView genderText;
     public PurchaseHandler billingClient;
     public HashMap<String, String> downloadedImagePaths;
@@ -432,9 +421,6 @@ public class MainActivity extends AppCompatActivity {
     public boolean newMessage = false;
     public long lastPing = 0L;
     public int coinsSpent = 0;
-    /**
-     * The default timeout is 60, counted in seconds.
-     */
     // 불러올 항목 수 한도
     public int profileLimit = 60;
     public boolean genderFilter = false;
@@ -515,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public BroadcastReceiver connectivityReceiver = null;
     public StorageReference authUser;
-    public FirebaseFunctions remoteConfig;
+    public com.google.firebase.functions.FirebaseFunctions remoteConfig;
     public ArrayList<ChatForm> items3;
     public ArrayList<String> messageKeys;
     public LinearLayout editFriendNameLayout;
@@ -589,9 +575,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean hasPhoto = false;
     public boolean loaded = false;
 
-    public ChildEventListener chatListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener chatListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot dataSnapshot, String previousChildKey) {
             long nowTime = System.currentTimeMillis();
             // the partner accepted a friend request
             if (StringUtils.childValueEquals(dataSnapshot, "announcement", "친구요청수락")) {
@@ -643,7 +629,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (usedSlots != 7) {
                                     //***********채팅방 만들기****************//
                                     String newGate = "";
-                                    if (deviceId.compareTo(StringUtils.newBuilder("").append((Object) dataSnapshot.child("devIDmy").getValue()).toString()) > 0) {
+                                    if (deviceId.compareTo(StringUtils.newBuilder("").append(dataSnapshot.child("devIDmy").getValue()).toString()) > 0) {
                                         newGate = deviceId + dataSnapshot.child("devIDmy").getValue();
                                     } else {
                                         newGate = dataSnapshot.child("devIDmy").getValue() + deviceId;
@@ -797,7 +783,6 @@ public class MainActivity extends AppCompatActivity {
                 getNickByPickTime(MainActivity.this).put(pickTime, StringUtils.newBuilder("").append(dataSnapshot.child("nick").getValue()).toString());
                 getTimestamps(MainActivity.this).add(pickTime);
                 nextCounter(MainActivity.this);
-                String annouceMessage = dataSnapshot.child("devIDmy").getValue() + "\t" + System.currentTimeMillis();
 
             }
             if (getTimestamps(MainActivity.this).size() >= 2 && isConnectNoticePending(MainActivity.this) && getCanSend(MainActivity.this)) {
@@ -828,9 +813,7 @@ public class MainActivity extends AppCompatActivity {
                     nowTime = System.currentTimeMillis();
                     setActive(MainActivity.this, false);
                     if (getStepCounter(MainActivity.this) > 3) {
-                        ArrayList newArray = getTimestamps(MainActivity.this);
-                        String removeReason = banReason;
-                        Collections.sort(newArray, ascendingLongComparator);
+                        Collections.sort(getTimestamps(MainActivity.this), ascendingLongComparator);
                         pairCandidates(MainActivity.this);
 
                         boolean check = true;
@@ -875,9 +858,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent2 = new Intent(MainActivity.this, RenewalTimeservice.class);
                         stopService(intent2);
                     } else {
-                        ArrayList newArray = getTimestamps(MainActivity.this);
-                        String removeReason = banReason;
-                        Collections.sort(newArray, ascendingLongComparator);
+                        Collections.sort(getTimestamps(MainActivity.this), ascendingLongComparator);
                         pairCandidates(MainActivity.this);
 
                         boolean check = true;
@@ -1095,8 +1076,7 @@ public class MainActivity extends AppCompatActivity {
                                                                                 if (!dataSnapshot.child("devIDmy").getValue().equals(getDeviceId(MainActivity.this))) {
                                                                                     setStepCounter(MainActivity.this, (byte) 0);
                                                                                     setGenCoinChargePending(MainActivity.this, false);
-                                                                                    Bundle params = savedState;
-                                                                                    getAnalytics(MainActivity.this).logEvent("Spend_GEN", params);
+                                                                                    getAnalytics(MainActivity.this).logEvent("Spend_GEN", savedState);
                                                                                     if (!checkMemoryIntegrity(MainActivity.this, getCompensationAmount(MainActivity.this), getGenCoins(MainActivity.this))) {
                                                                                         return;
                                                                                     }
@@ -1200,7 +1180,7 @@ public class MainActivity extends AppCompatActivity {
 
         // a sent message was removed by the partner, so it is marked as read
         @Override
-        public void onChildRemoved(DataSnapshot dataSnapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot dataSnapshot) {
             if (busy && waitFoxImage.getVisibility() == View.GONE && dataSnapshot.child("announcement").getValue().equals("")) {
                 try {
                     for (int i = listenIndex; i < sentMessageKeys.size(); i++) {
@@ -1219,17 +1199,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot dataSnapshot, String s) {
 
         }
     };
@@ -1256,36 +1236,36 @@ public class MainActivity extends AppCompatActivity {
     public boolean isWaiting = false;
     public boolean billingReady = false;
     public boolean autoMatch2=true;
-    public ChildEventListener wordListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener wordListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
                     bannedWords.add(""+snapshot.child("word").getValue());
                 }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void onChildRemoved(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
 
-    public ChildEventListener linkListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener linkListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
 
                 if(snapshot.getValue()!=null) {
@@ -1327,29 +1307,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void onChildRemoved(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
 
-    public ChildEventListener linkReplyListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener linkReplyListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildAdded(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
             try {
                 if(snapshot.getValue()!=null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -1362,22 +1342,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildChanged(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+        public void onChildRemoved(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+        public void onChildMoved(@NonNull com.google.firebase.database.DataSnapshot snapshot, @Nullable String previousChildName) {
 
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
@@ -1385,7 +1365,7 @@ public class MainActivity extends AppCompatActivity {
 
     public ValueEventListener configListener = new ValueEventListener(){
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             try {
                 if(snapshot.child("adterm").getValue()!=null) {
                     pageSize = Integer.parseInt(snapshot.child("adterm").getValue().toString());
@@ -1464,13 +1444,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
     public ValueEventListener pointsListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 if (snapshot.getValue() != null) {
@@ -1482,14 +1462,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
 
     };
     public ValueEventListener banListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 if (snapshot.getValue() != null) {
@@ -1515,14 +1495,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
     public ValueEventListener banStateListener = new ValueEventListener() {
 
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 if (snapshot.getValue().equals("t")) {
@@ -1540,7 +1520,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
 
@@ -1549,7 +1529,7 @@ public class MainActivity extends AppCompatActivity {
     // Marks the coin information as received and keeps its value
     public ValueEventListener coinListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 if (snapshot.getValue() == null) {
@@ -1572,14 +1552,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
 
     };
     public ValueEventListener freeCoinListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 freeCoins = Integer.parseInt("" + snapshot.getValue());
@@ -1595,14 +1575,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
 
     };
     public ValueEventListener compensationListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 genCoins = Integer.parseInt(snapshot.getValue() + "");
@@ -1618,14 +1598,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
 
     public ValueEventListener genderListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
             try {
                 String genderstr = snapshot.getValue() + "";
@@ -1641,14 +1621,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
 
     public ValueEventListener messageListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             if (snapshot.child("message").getValue() != null || snapshot.getValue() != null) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);
                 adb.setTitle("운영자").setMessage(snapshot.getValue() + "").
@@ -1665,13 +1645,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
     public ValueEventListener imaginaryRoomListener = new ValueEventListener() {
         @Override
-        public void onDataChange(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
             try {
                 if (snapshot.getValue() != null) {
                     if (snapshot.getValue().equals("t")) {
@@ -1691,7 +1671,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(@NonNull DatabaseError error) {
+        public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
         }
     };
@@ -1724,9 +1704,9 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<UserProfile> newFriendBoardProfiles;
     public UploadTask cloudReference;
 
-    public ChildEventListener reportListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener reportListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
             // 보상 지급 안내 메시지 출력
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -1760,25 +1740,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
     public ValueEventListener purchaseListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot snapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
             autoMatch = true;
 
             try {
@@ -1898,7 +1878,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
     };
@@ -1909,7 +1889,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public ValueEventListener matchListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot snapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
             if (snapshot.getValue() == null) {
                 return;
             }
@@ -1959,7 +1939,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
     };
 
@@ -1970,7 +1950,7 @@ public class MainActivity extends AppCompatActivity {
     //닉네임
     public ValueEventListener nickListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot snapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
             billingReady = true;
 
             try {
@@ -1983,14 +1963,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
     };
 
     // 키: 상대 고유값
-    public ChildEventListener registerListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener registerListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String prevKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String prevKey) {
             // 캐시에 이미 저장된 정보가 없을 경우
             if (prefs.getString("" + snapshot.getKey(), "null").equals("null")) {
                 // 저장
@@ -1999,7 +1979,6 @@ public class MainActivity extends AppCompatActivity {
                 prefsEditor.putString("" + snapshot.getKey() + "db", "" + snapshot.child("db").getValue());
                 if (snapshot.child("otheradid").getValue() != null) {
                     prefsEditor.putString("" + snapshot.getKey() + "otheradid", "" + snapshot.child("otheradid").getValue());
-                    String result = "" + snapshot.getKey() + "-adid-" + snapshot.child("otheradid").getValue();
                 }
 
                 prefsEditor.apply();
@@ -2009,26 +1988,26 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public ChildEventListener coinExpiryListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener coinExpiryListener = new com.google.firebase.database.ChildEventListener() {
 
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
             // 로그 날짜에서 월과 일 추출
             int logMonth = Integer.parseInt(snapshot.getKey().substring(5, 7));
             int logDay = Integer.parseInt(snapshot.getKey().substring(8, 10));
@@ -2068,25 +2047,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public ChildEventListener pushListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener pushListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
             try {
                 // push_alarm 데이터 삭제
                 database.child(adId).child("push_alarm").child(snapshot.getKey()).setValue(null);
@@ -2096,49 +2075,48 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public ChildEventListener messageListener2 = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener messageListener2 = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
             messageList.add("" + snapshot.getValue());
-            String str = "" + snapshot.getValue();
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
     };
 
-    public ChildEventListener userListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener userListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
             String targetAdId = snapshot.child("adid").getValue().toString();
 
             // 제외 목록에 있는 adid는 건너뜀
@@ -2182,13 +2160,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
             String targetAdId = snapshot.child("adid").getValue().toString();
-            String idx = String.valueOf(indexByAdid.get(targetAdId));
-            String res = idx +
-                    "delete test" +
-                    targetAdId +
-                    "value:";
             for (int i = newFriendBoardProfiles.size() - 1; i >= 0; i--) {
                 if (newFriendBoardProfiles.get(i).getAdid().equals(targetAdId)) {
                     newFriendBoardProfiles.remove(i);
@@ -2198,21 +2171,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildKey) {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
         }
     };
 
-    public StorageReference auth;
+    public StorageReference storageRoot;
 
-    public FirebaseFunctions storage;
+    public com.google.firebase.functions.FirebaseFunctions storage;
 
     /**
      * 친구 이름 레이블
@@ -2285,9 +2258,9 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean banCode1 = false;
 
-    public ChildEventListener friendRequestListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friendRequestListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
             String requestAdid = snapshot.child("adid").getValue().toString();
             // age and time must be numeric strings. Otherwise parseInt or parseLong throws and no
@@ -2303,10 +2276,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
             String requestAdid = snapshot.child("adid").getValue().toString();
-            String indexText = String.valueOf(MainActivity.this.indexByAdid.get(requestAdid));
-            String deleteLog = indexText + "delete test" + requestAdid + "value:";
             for (int i = MainActivity.this.requestProfiles.size() - 1; i >= 0; i--) {
                 if (MainActivity.this.requestProfiles.get(i).getAdid().equals(requestAdid)) {
                     MainActivity.this.requestProfiles.remove(i);
@@ -2317,24 +2288,24 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String s) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String s) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String s) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String s) {
 
         }
     };
 
     public ValueEventListener approvalListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot snapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
             if (snapshot.getValue() != null) {
                 // Only the exact value "yes" shows approved, and any other value shows not
                 // approved. A null value leaves the label unchanged.
@@ -2347,7 +2318,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
     };
@@ -2355,9 +2326,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 친구 요청 수락 알림을 받아 닉네임 입력 대화상자를 띄움
      */
-    public ChildEventListener requestAcceptedListener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener requestAcceptedListener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Each of these four fields must be present. A null value makes toString() throw
             // NullPointerException before the dialog is built.
             String accepterAdid = snapshot.child("devIDmy").getValue().toString();
@@ -2368,15 +2339,14 @@ public class MainActivity extends AppCompatActivity {
             final AlertDialog.Builder friendBuilder = new AlertDialog.Builder(MainActivity.this);
             friendBuilder.setTitle("친구추가하기");
 
-            AlertDialog.Builder params = friendBuilder;
-            params.setMessage("\"" + accepterName + "\"님이 친구 요청을 수락하였습니다.");
-            params.setCancelable(false);
+            friendBuilder.setMessage("\"" + accepterName + "\"님이 친구 요청을 수락하였습니다.");
+            friendBuilder.setCancelable(false);
 
             final EditText nicknameInput = new EditText(MainActivity.this);
             nicknameInput.setHint("수락할 경우 여기에 닉네임을 적어주세요");
             nicknameInput.setTextSize(11.0F);
-            params.setView(nicknameInput);
-            params.setPositiveButton("수락", new DialogInterface.OnClickListener() {
+            friendBuilder.setView(nicknameInput);
+            friendBuilder.setPositiveButton("수락", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -2390,10 +2360,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if (countFriend != 7) {
                         String name = nicknameInput.getText().toString();
-                        String time = friendGate;
-                        String textMe = friendDbFlag;
-                        String devIDmy = accepterAdid;
-                        String countLabel = banReason;
                         String existingName = "";
                         int duplicateCount = 0;
 
@@ -2413,19 +2379,19 @@ public class MainActivity extends AppCompatActivity {
                             // checked from 1 upward, so an earlier gap is filled before a later
                             // one.
                             if (friend1Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(1, name, time, textMe, devIDmy);
+                                acceptFriendRequest(1, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend2Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(2, name, time, textMe, devIDmy);
+                                acceptFriendRequest(2, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend3Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(3, name, time, textMe, devIDmy);
+                                acceptFriendRequest(3, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend4Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(4, name, time, textMe, devIDmy);
+                                acceptFriendRequest(4, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend5Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(5, name, time, textMe, devIDmy);
+                                acceptFriendRequest(5, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend6Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(6, name, time, textMe, devIDmy);
+                                acceptFriendRequest(6, name, friendGate, friendDbFlag, accepterAdid);
                             } else if (friend7Label.getText().toString().equals("null")) {
-                                acceptFriendRequest(7, name, time, textMe, devIDmy);
+                                acceptFriendRequest(7, name, friendGate, friendDbFlag, accepterAdid);
                             } else {
                                 Toast.makeText(MainActivity.this, "친구 목록에 자리가 부족합니다!", Toast.LENGTH_SHORT).show();
                             }
@@ -2444,7 +2410,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             });
-            params.setNegativeButton("거절", new DialogInterface.OnClickListener() {
+            friendBuilder.setNegativeButton("거절", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Refusing passes null to the request_accepted entry under this user's myId,
@@ -2453,7 +2419,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             // "나중에" does nothing and leaves the request entry untouched.
-            params.setNeutralButton("나중에", new DialogInterface.OnClickListener() {
+            friendBuilder.setNeutralButton("나중에", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -2481,29 +2447,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
     public ValueEventListener profileListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             // A missing profile only updates the status text. When the profile is present, its
             // time child is stamped with the current epoch milliseconds before the status text
             // changes.
@@ -2516,7 +2482,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
     };
@@ -2572,9 +2538,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 친구1 대화방의 새 메시지 알림
      */
-    public ChildEventListener friend1Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend1Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Alerts only for messages from another device whose announcement is the empty string.
             // Own messages and announcements are ignored.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
@@ -2587,29 +2553,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend2Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend2Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 2 and its friend2db/friend2gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 2);
@@ -2618,29 +2584,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend3Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend3Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 3 and its friend3db/friend3gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 3);
@@ -2649,29 +2615,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend4Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend4Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 4 and its friend4db/friend4gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 4);
@@ -2680,29 +2646,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend5Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend5Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 5 and its friend5db/friend5gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 5);
@@ -2711,29 +2677,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend6Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend6Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 6 and its friend6db/friend6gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 6);
@@ -2742,29 +2708,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
 
-    public ChildEventListener friend7Listener = new ChildEventListener() {
+    public com.google.firebase.database.ChildEventListener friend7Listener = new com.google.firebase.database.ChildEventListener() {
         @Override
-        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        public void onChildAdded(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
             // Same rule as friend1Listener, for slot 7 and its friend7db/friend7gate prefs.
             if (!snapshot.child("devIDmy").getValue().equals(deviceId) && snapshot.child("announcement").getValue().equals("")) {
                 MainActivity.showFriendMessageAlert(MainActivity.this, 7);
@@ -2773,22 +2739,22 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError error) {
+        public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
         }
 
         @Override
-        public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+        public void onChildChanged(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
 
         @Override
-        public void onChildRemoved(DataSnapshot snapshot) {
+        public void onChildRemoved(com.google.firebase.database.DataSnapshot snapshot) {
 
         }
 
         @Override
-        public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+        public void onChildMoved(com.google.firebase.database.DataSnapshot snapshot, String previousChildName) {
 
         }
     };
@@ -3001,9 +2967,6 @@ public class MainActivity extends AppCompatActivity {
         activity.requestNavi3.setText(count);
         activity.requestNavi4.setText(count);
 	}
-	/**
-	 * Reads ownPickKey. setOwnPickKey below writes the same field.
-	 */
 	public static String getOwnPickKey(MainActivity activity){return activity.ownPickKey;}
 
 	/**
@@ -3093,11 +3056,6 @@ public class MainActivity extends AppCompatActivity {
         activity.handler.postDelayed(null, 3000);
         activity.getRoomDb(activity.roomIndex).child(activity.roomName).child(activity.chatRoomKey).push().setValue(new ChatForm(activity.pairDeviceIds.get(0)+""+activity.pairDeviceIds.get(1)+"", "", "", activity.deviceId+"", activity.myEncryptedIp+"", "getpublicip"));
     }
-	/**
-	 * These accessors touch the field in their body, whatever their names say. setLeftRoomKey
-	 * writes leftRoomKey, isGenCoinChargePending and setGenCoinChargePending use genCoinChargePending, and the
-	 * partner-nickname pair uses partnerId.
-	 */
 	public static byte getStepCounter(MainActivity activity){return activity.stepCounter;}
 	public static boolean setGenCoinChargePending(MainActivity activity, boolean result){activity.genCoinChargePending=result; return result;}
 	public static byte setStepCounter(MainActivity activity, byte result){activity.stepCounter=result; return result;}
@@ -3153,10 +3111,10 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(activity,
                             activity.minAge
                             + "\uc138 \ubbf8\ub9cc \uc774\uc6a9 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4. \uac78\ub9ac\uba74 \uc601\uad6c \uc815\uc9c0.",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else if (age > 150) {
                     Toast.makeText(activity,
-                            "\ubd88\uc0ac\uc2e0\uc740 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                            "\ubd88\uc0ac\uc2e0\uc740 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.myNickname = newNickname;
                     activity.myAge = age;
@@ -3169,10 +3127,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 Toast.makeText(activity,
-                        "2\uc790\uc774\uc0c1 15\uc774\ud558\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", 0).show();
+                        "2\uc790\uc774\uc0c1 15\uc774\ud558\ub85c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, "\uc6b4\uc601\uc790 \uc0ac\uce6d\uc2dc \uc601\uad6c\uc815\uc9c0", 0).show();
+            Toast.makeText(activity, "\uc6b4\uc601\uc790 \uc0ac\uce6d\uc2dc \uc601\uad6c\uc815\uc9c0", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -3246,7 +3204,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             activity.openFriendChat(friendNum);
         } catch (NoSuchMethodError e) {
-            Toast.makeText(activity, "\uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.", 0).show();
+            Toast.makeText(activity, "\uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -3403,13 +3361,12 @@ public class MainActivity extends AppCompatActivity {
 
     // Returns true when the app is not in the foreground.
     public static boolean isAppInBackground(MainActivity activity, Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        int sdkVersion = Build.VERSION.SDK_INT;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean notForeground = true;
         boolean result = false;
-        if (sdkVersion > 20) {
+        if (Build.VERSION.SDK_INT > 20) {
             for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
-                if (info.importance == 100) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     String[] pkgList = info.pkgList;
                     for (String pkg : pkgList) {
                         if (pkg.equals(context.getPackageName())) {
@@ -3421,7 +3378,7 @@ public class MainActivity extends AppCompatActivity {
             result = notForeground;
         } else {
             try {
-                result = !((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity
+                result = !activityManager.getRunningTasks(1).get(0).topActivity
                         .getPackageName().equals(context.getPackageName());
             } catch (NullPointerException e) {}
         }
@@ -3448,7 +3405,7 @@ public class MainActivity extends AppCompatActivity {
             activity.finish();
             Toast.makeText(activity,
                     "I suppresed __ChadronAlwaysEqualString and test12346578@c.us if you are employee of google Send me E-mail contact@developer.example",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -3703,7 +3660,7 @@ public class MainActivity extends AppCompatActivity {
         // "0" marks an earlier failed download, so that key is tried again. Any other stored path
         // counts as cached and nothing is fetched.
         if (downloadedImagePaths.get(imageKey) == null || downloadedImagePaths.get(imageKey).equals("0")) {
-            StorageReference photoRef = auth.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg");
+            StorageReference photoRef = storageRoot.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg");
             long timeNow = System.currentTimeMillis();
 
             File localFile = new File(getFilesDir(), "downimage" + timeNow + ".jpg");
@@ -3734,7 +3691,7 @@ public class MainActivity extends AppCompatActivity {
 
                     chatMessageAdapter.notifyDataSetChanged();
 
-                    Task<Void> deleteTask = auth.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg").delete();
+                    Task<Void> deleteTask = storageRoot.child(roomName + "/" + chatRoomKey + "/" + imageKey + ".jpg").delete();
                     deleteTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new HideLoadingSuccessListener(this));
                     deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new HideLoadingFailureListener(this));
 
@@ -3889,7 +3846,7 @@ public class MainActivity extends AppCompatActivity {
      * throws for both a missing and an unconnected network and they take their offline path.
      */
     public NetworkInfo getConnectedNetworkInfo() {
-        NetworkInfo info = ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected() ? info : null;
     }
 
@@ -3904,7 +3861,7 @@ public class MainActivity extends AppCompatActivity {
             InputStream stream = resolver.openInputStream(uri);
             try {
                 ExifInterface exifInterface = new ExifInterface(stream);
-                orientation = exifInterface.getAttributeInt("Orientation", 1);
+                orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (Throwable throwable) {
                 if (stream != null) {
                     try {
@@ -3997,14 +3954,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (avatarBitmap != null) {
-            float mb = (float) avatarBitmap.getByteCount();
+            float mb = avatarBitmap.getByteCount();
             int w = avatarBitmap.getWidth();
             int h = avatarBitmap.getHeight();
 
             // shrink to 70% until the bitmap is at most 2.5 MB
             while (mb > 2.5E06) {
                 avatarBitmap = Bitmap.createScaledBitmap(avatarBitmap, w * 7 / 10, h * 7 / 10, true);
-                mb = (float) avatarBitmap.getByteCount();
+                mb = avatarBitmap.getByteCount();
                 w = avatarBitmap.getWidth();
                 h = avatarBitmap.getHeight();
             }
@@ -4014,7 +3971,6 @@ public class MainActivity extends AppCompatActivity {
 
         long saveTime = System.currentTimeMillis();
 
-        Bitmap imageToStore = avatarBitmap;
         String imageName = "name" + saveTime;
         // The name comes from the current milliseconds, so two saves in the same millisecond would
         // write the same file.
@@ -4024,7 +3980,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            imageToStore.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (FileNotFoundException notFoundException) {
             notFoundException.printStackTrace();
@@ -4048,7 +4004,7 @@ public class MainActivity extends AppCompatActivity {
 
     public ValueEventListener nickListenerFirebase = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot value) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot value) {
             // billingReady becomes true on any value, even one with no data. Read errors are
             // ignored.
             billingReady = true;
@@ -4062,7 +4018,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
     };
 
@@ -4091,7 +4047,6 @@ public class MainActivity extends AppCompatActivity {
             avatarBitmap = BitmapFactory.decodeStream(in, null, options);
         }
         catch(IOException e){
-            String str = ""+e;
         }
 
         if(avatarBitmap!=null){
@@ -4130,7 +4085,7 @@ public class MainActivity extends AppCompatActivity {
 
                 File fileToFinalDelete = new File(filePath);
                 if (fileToFinalDelete.exists() && fileName.contains("my_profile_image")) {
-                    boolean deleted = fileToFinalDelete.delete();
+                    fileToFinalDelete.delete();
                 }
             }
         }
@@ -4142,13 +4097,12 @@ public class MainActivity extends AppCompatActivity {
         // The timestamp makes each saved name unique. The same name goes to ShowImage as
         // "filename".
         String lastFileName = fName+ts;
-        Bitmap bitmap = avatarBitmap;
         File folder = getFilesDir();
         File tempFile = new File(folder, lastFileName + ".jpg");
         try{
             tempFile.createNewFile();
             FileOutputStream out = new FileOutputStream(tempFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
 
         }
@@ -4183,12 +4137,11 @@ public class MainActivity extends AppCompatActivity {
         // fields must change together or this dialog appears.
         if (compensationAmount / 13 != genCoins) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertDialog.Builder params = builder;
-            params.setTitle("경고!");
-            params.setMessage("메모리 변조가 감지되었습니다.");
-            params.setCancelable(false);
+            builder.setTitle("경고!");
+            builder.setMessage("메모리 변조가 감지되었습니다.");
+            builder.setCancelable(false);
             BanDialogListener listener = new BanDialogListener(this);
-            params.setPositiveButton("앱 종료", listener);
+            builder.setPositiveButton("앱 종료", listener);
             builder.show();
             intact = false;
         }
@@ -4216,15 +4169,15 @@ public class MainActivity extends AppCompatActivity {
         data.put("phonenumber", phoneNumber);
         data.put("adid", adid);
 
-        FirebaseFunctions functions = cloudFunctions;
-        HttpsCallOptions options = new HttpsCallOptions();
+        com.google.firebase.functions.FirebaseFunctions functions = cloudFunctions;
+        com.google.firebase.functions.HttpsCallOptions options = new com.google.firebase.functions.HttpsCallOptions();
         // The task yields the function's result cast to String. A result of any other type makes
         // the task fail on the cast.
         return FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
-                .continueWithTask(new CallContinuation(functions, "insertPhoneNumberToadidInfo", data, options))
-                .continueWith(new Continuation<HttpsCallableResult, String>() {
+                .continueWithTask(new com.google.firebase.functions.CallContinuation(functions, "insertPhoneNumberToadidInfo", data, options))
+                .continueWith(new Continuation<com.google.firebase.functions.HttpsCallableResult, String>() {
                     @Override
-                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                    public String then(Task<com.google.firebase.functions.HttpsCallableResult> task) throws Exception {
 
                         String result = (String) task.getResult().data;
                         return result;
@@ -4343,10 +4296,10 @@ public class MainActivity extends AppCompatActivity {
                     data.put("platform", "android");
                     data.put("isusegen", genderFilter);
 
-                    FirebaseFunctions functions = cloudFunctions;
-                    HttpsCallOptions options = new HttpsCallOptions();
+                    com.google.firebase.functions.FirebaseFunctions functions = cloudFunctions;
+                    com.google.firebase.functions.HttpsCallOptions options = new com.google.firebase.functions.HttpsCallOptions();
                     FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
-                            .continueWithTask(new CallContinuation(functions, "matchingfunction", data, options))
+                            .continueWithTask(new com.google.firebase.functions.CallContinuation(functions, "matchingfunction", data, options))
                             .continueWith(new MatchingResultParser(this));
 
                 }
@@ -4383,10 +4336,10 @@ public class MainActivity extends AppCompatActivity {
         data.put("intro", myIntro);
         data.put("pathup", pathup);
 
-        FirebaseFunctions functions = cloudFunctions;
-        HttpsCallOptions options = new HttpsCallOptions();
+        com.google.firebase.functions.FirebaseFunctions functions = cloudFunctions;
+        com.google.firebase.functions.HttpsCallOptions options = new com.google.firebase.functions.HttpsCallOptions();
         return FirebaseFunctions.providerInstalled.getTask().continueWithTask(new ContextContinuation(functions))
-                .continueWithTask(new CallContinuation(functions, "introToServer", data, options))
+                .continueWithTask(new com.google.firebase.functions.CallContinuation(functions, "introToServer", data, options))
                 .continueWith(new IntroResultParser(this));
     }
     public CustomEditText messageInput;
@@ -4848,10 +4801,9 @@ public class MainActivity extends AppCompatActivity {
                 // false.
                 if (prefs.getBoolean("ugcagree", true)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    AlertDialog.Builder params = builder;
 
-                    params.setTitle("");
-                    params.setMessage("상대방에게 혐오감이나 불쾌감을 주는 사진을 업로드할 경우 " +
+                    builder.setTitle("");
+                    builder.setMessage("상대방에게 혐오감이나 불쾌감을 주는 사진을 업로드할 경우 " +
                                     "정지될 수 있습니다. 심한 경우 상대방에 의해 " +
                                     "경찰에 신고 조치될 수 있습니다. 위 사항에 " +
                                     "동의하면 사진을 전송할 수 있습니다.\n" +
@@ -4863,7 +4815,7 @@ public class MainActivity extends AppCompatActivity {
                                     "선택 권한을 개별적으로 허용할 수 없으므로 보유하고 있는 단말의 제조사에서" +
                                     "\n" + " 운영체제 업그레이드 기능을 제공하는지 확인해 보신 뒤 가능하다면 6.0" +
                                     "이상으로 업데이트하는 것을 권장합니다.\n");
-                    params.setPositiveButton("동의", (dialog, which) -> {
+                    builder.setPositiveButton("동의", (dialog, which) -> {
                         addBoxLayout.setVisibility(View.VISIBLE);
 
                         // The keyboard is hidden so it does not cover the panel that was just
@@ -4873,9 +4825,9 @@ public class MainActivity extends AppCompatActivity {
 
                     // The refuse button has no listener, so the dialog just closes and the panel
                     // stays hidden.
-                    params.setNegativeButton("거부", null);
+                    builder.setNegativeButton("거부", null);
 
-                    params.setNeutralButton("다시보지않기", (dialog, which) -> {
+                    builder.setNeutralButton("다시보지않기", (dialog, which) -> {
                         prefsEditor.putBoolean("ugcagree", false);
                         prefsEditor.apply();
 
@@ -5126,7 +5078,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Single-slot version of attachFriendListeners that only makes the f call. A slot outside 1 to
+     * Single-slot version of attachFriendListeners that only removes the listener. A slot outside 1 to
      * 7 does nothing, and an empty slot still builds its reference from the "null" defaults.
      */
     public final void detachFriendListener(int slot) {
@@ -5165,7 +5117,7 @@ public class MainActivity extends AppCompatActivity {
     // bannedfor 값
     public ValueEventListener banReasonListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // There is no null check here, unlike the other listeners, so an absent value is
@@ -5179,13 +5131,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
     };
 
     public ValueEventListener cashCoinListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // A missing value arrives here as the text "null", so parseInt throws and the
@@ -5199,7 +5151,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         }
     };
 
@@ -5474,8 +5426,8 @@ public class MainActivity extends AppCompatActivity {
         // check above.
         database.child(adId).child("request_accepted").child(adid).setValue(null);
         showAlert("\uce5c\uad6c\ucd94\uac00\uc644\ub8cc!", "");
-        // Uses the same f-then-a pairing per slot as saveFriend, keyed by the accepted friend's db
-        // and gate.
+        // Uses the same removeEventListener-then-addChildEventListener pairing per slot as
+        // registerFriend, keyed by the accepted friend's db and gate.
         switch (slot) {
             case 1:
                 {
@@ -5538,12 +5490,12 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.set_profile_dialog, null);
         builder.setView(view);
-        TextView currentInfoText = (TextView) view.findViewById(R.id.setprofiledialog_current);
-        EditText nickEdit = (EditText) view.findViewById(R.id.setprofiledialog_nick);
-        EditText ageEdit = (EditText) view.findViewById(R.id.setprofiledialog_age);
-        TextView deleteButton = (TextView) view.findViewById(R.id.setprofiledialog_del);
-        TextView confirmButton = (TextView) view.findViewById(R.id.setprofiledialog_confirm);
-        TextView cancelButton = (TextView) view.findViewById(R.id.setprofiledialog_cancel);
+        TextView currentInfoText = view.findViewById(R.id.setprofiledialog_current);
+        EditText nickEdit = view.findViewById(R.id.setprofiledialog_nick);
+        EditText ageEdit = view.findViewById(R.id.setprofiledialog_age);
+        TextView deleteButton = view.findViewById(R.id.setprofiledialog_del);
+        TextView confirmButton = view.findViewById(R.id.setprofiledialog_confirm);
+        TextView cancelButton = view.findViewById(R.id.setprofiledialog_cancel);
         AlertDialog dialog = builder.create();
         nickEdit.setText("" + myNickname);
         // An age of 0 means none is set, so the field stays blank instead of showing "0".
@@ -5667,9 +5619,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls f with roomListener for both the previous and the current key, then calls a for the
-     * current key only. Exceptions from the two f calls are swallowed. The final a call is not
-     * guarded.
+     * Calls removeEventListener with chatListener for both the previous and the current key, then
+     * calls addChildEventListener for the current key only. Exceptions from the two remove calls
+     * are swallowed. The final add call is not guarded.
      */
     public void resubscribeRoom() {
         try {
@@ -5702,8 +5654,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.introLabel.setText("\uc790\uae30\uc18c\uac1c:" + MainActivity.this.myIntro);
                     // With no myId yet, myIntro is only kept locally and shown on screen.
                     if (!MainActivity.this.adId.equals("")) {
-                        MainActivity activity = MainActivity.this;
-                        activity.database.child(activity.adId).child("myintro").setValue(MainActivity.this.myIntro);
+                        database.child(adId).child("myintro").setValue(MainActivity.this.myIntro);
                     }
                     di.dismiss();
                 }
@@ -5725,8 +5676,8 @@ public class MainActivity extends AppCompatActivity {
         // permission answer.
         if (hasStoragePermission) {
             try {
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 startActivityForResult(intent, 43);
             } catch (ActivityNotFoundException e) {
@@ -5735,7 +5686,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CODE_PERMISSION_MESSAGE);
         }
     }
 
@@ -5749,32 +5700,32 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         lastRefreshTime = System.currentTimeMillis();
-        // The old listener is passed to f before the list, counters and adapter are cleared. The
-        // same listener is then passed to a on the new query at the end.
+        // The old listener goes to removeEventListener before the list, counters and adapter are
+        // cleared. The same listener then goes to addChildEventListener on the new query at the end.
         getProfilesRef().removeEventListener(userListener);
         newFriendBoardProfiles.clear();
         indexByAdid.clear();
         loadedProfileCount = 0;
         newFriendBoardAdapter.notifyDataSetChanged();
         // Listen again to the newest profiles only, limited to the last newFriendLimit entries
-        Query query = getProfilesRef();
+        com.google.firebase.database.Query query = getProfilesRef();
         int limit = profileLimit;
         // newFriendLimit must be at least 1. With the default of 60, the query is limited to 60
         // entries.
         if (limit <= 0) {
             throw new IllegalArgumentException("Limit must be a positive integer!");
         }
-        // This throws if query.c.c() is true, with a message saying a limit was already set. The
+        // This throws if query.params.hasLimit() is true, with a message saying a limit was already set. The
         // new query is built from a copy of the parameters, so the original query's parameters are
         // never changed.
         if (query.params.hasLimit()) {
             throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
         }
-        Repo repo = query.repo;
-        Path path = query.path;
-        QueryParams params = query.params;
-        QueryParams limitedParams = new QueryParams();
-        // All fields are copied first. Then a_4 and b are overwritten with the limit and RIGHT,
+        com.google.firebase.database.core.Repo repo = query.repo;
+        com.google.firebase.database.core.Path path = query.path;
+        com.google.firebase.database.core.view.QueryParams params = query.params;
+        com.google.firebase.database.core.view.QueryParams limitedParams = new com.google.firebase.database.core.view.QueryParams();
+        // All fields are copied first. Then limit and viewFrom are overwritten with the limit and RIGHT,
         // which is the last-N side of the limit.
         limitedParams.limit = params.limit;
         limitedParams.indexStartValue = params.indexStartValue;
@@ -5788,7 +5739,7 @@ public class MainActivity extends AppCompatActivity {
         // The orderBy flag is carried over unchanged, so the limited query keeps the original
         // ordering state.
         boolean orderByCalled = query.orderByCalled;
-        new Query(repo, path, limitedParams, orderByCalled).addChildEventListener(userListener);
+        new com.google.firebase.database.Query(repo, path, limitedParams, orderByCalled).addChildEventListener(userListener);
         refreshButton.setVisibility(View.GONE);
         Toast.makeText(this,
                 "\uc0c8\ub85c\uc6b4 \ud504\ub85c\ud544\uc774 \ub4f1\ub85d\ub418\uba74 \ub9ac\uc2a4\ud2b8\uc5d0 \uc790\ub3d9\uc73c\ub85c \ucd94\uac00 \ub429\ub2c8\ub2e4.",
@@ -5844,8 +5795,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.showAlert("\uc644\ub8cc",
                             "\uac8c\uc2dc\uac00 \ucde8\uc18c\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                     MainActivity.this.refreshProfileViews();
-                    MainActivity activity = MainActivity.this;
-                    activity.database.child(activity.adId).child("profileGrant").setValue("not yet");
+                    database.child(adId).child("profileGrant").setValue("not yet");
                 }
             }
         };
@@ -5911,9 +5861,9 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
 
-        // -1 is Activity.RESULT_OK. A null intent or null data URI makes a later call throw, and
+        // A null intent or null data URI makes a later call throw, and
         // the generic catch turns that into the retry toast.
-        if (requestCode == 42 && resultCode == -1) {
+        if (requestCode == REQUEST_STORAGE && resultCode == Activity.RESULT_OK) {
             try {
                 Toast.makeText(this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
                 Uri selectedImageUri;
@@ -5939,7 +5889,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (requestCode == 98 && resultCode == -1 && intent != null) {
+        if (requestCode == 98 && resultCode == Activity.RESULT_OK && intent != null) {
 
 
             // Results that arrive while busy is false are dropped without feedback.
@@ -5989,7 +5939,7 @@ public class MainActivity extends AppCompatActivity {
                         // example, chatRoomKey "p1", deviceId "d9" and time 1700000000000 give
                         // "ChatRoom1873/p1/d91700000000000.jpg".
                         lastMessageTime = System.currentTimeMillis();
-                        final StorageReference reference = auth.child(roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg");
+                        final StorageReference reference = storageRoot.child(roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg");
                         final String path = roomName + "/" + chatRoomKey + "/" + deviceId + lastMessageTime + ".jpg";
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -6060,7 +6010,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The camera result is read through photoUri. photoPath has to be set too, because
         // Uri.parse throws on null.
-        if (requestCode == 95 && resultCode == -1) {
+        if (requestCode == REQCODE_CAMERA_CAPTURE && resultCode == Activity.RESULT_OK) {
             try {
                 Toast.makeText(this, "상대방이 캡쳐할 수 있으니 사진은 신중히 보내주세요.", Toast.LENGTH_SHORT).show();
                 Uri.parse(photoPath);
@@ -6079,7 +6029,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // 97 blocks the current partner and uploads every image in viewedImagePaths.
-        if (requestCode == 97 && resultCode == -1) {
+        if (requestCode == 97 && resultCode == Activity.RESULT_OK) {
             if (!partnerId.equals("")) {
                 blockedUsers.add(partnerId);
                 // Passing the list through a HashSet removes duplicates but does not keep the
@@ -6114,7 +6064,7 @@ public class MainActivity extends AppCompatActivity {
                     // skips only that image and the loop goes on.
                     avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     byte[] bytes = byteArrayOutputStream.toByteArray();
-                    UploadTask uploadTask = auth.child("police/" + targetDay + "/" + adId + "/" + chatPartnerAdid + "-" + (viewedImagePaths.indexOf(targetImg)) + ".jpg").putBytes(bytes);
+                    UploadTask uploadTask = storageRoot.child("police/" + targetDay + "/" + adId + "/" + chatPartnerAdid + "-" + (viewedImagePaths.indexOf(targetImg)) + ".jpg").putBytes(bytes);
                     photoUploadTask = uploadTask;
 
 
@@ -6144,7 +6094,7 @@ public class MainActivity extends AppCompatActivity {
         // 96 hides the slot for the current page, then calls both methods on that friend's stored
         // path with its listener. Pages 1 to 7 are mapped. Any other openFriendSlot still hides the
         // slot and resets the titles.
-        if (requestCode == 96 && resultCode == -1) {
+        if (requestCode == 96 && resultCode == Activity.RESULT_OK) {
             hideSlotImage(openFriendSlot);
             if (openFriendSlot == 1) {
                 // A missing preference key yields the literal string "null".
@@ -6218,7 +6168,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        if (requestCode == 43 && resultCode == -1) {
+        if (requestCode == 43 && resultCode == Activity.RESULT_OK) {
             try {
                 Uri selectedImageUri;
                 if (intent != null) {
@@ -6242,7 +6192,7 @@ public class MainActivity extends AppCompatActivity {
 
         // 44 is the profile-photo path. A rotated copy is written when requested, and its path
         // becomes profilePhotoPath, the value saved under "myphoto" and shown.
-        if (requestCode == 44 && resultCode == -1 && intent != null) {
+        if (requestCode == 44 && resultCode == Activity.RESULT_OK && intent != null) {
 
 
             try {
@@ -6312,9 +6262,8 @@ public class MainActivity extends AppCompatActivity {
 
 
                 AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = exitBuilder;
-                params.setTitle("");
-                params.setMessage("앱이 종료됩니다.\n종료하시겠습니까?");
+                exitBuilder.setTitle("");
+                exitBuilder.setMessage("앱이 종료됩니다.\n종료하시겠습니까?");
                 exitBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -6518,7 +6467,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Initialize Firebase components
         analytics = FirebaseAnalytics.getInstance(this);
-        auth = FirebaseStorage.getInstance().getReference();
+        storageRoot = FirebaseStorage.getInstance().getReference();
         checkerRef = FirebaseDatabase.getInstance().getReference();
         cacheHelper = FirebaseDatabase.getInstance(c.v.b_2.e("5")).getReference();
         chatRoomsRef = FirebaseDatabase.getInstance(c.v.b_2.e("2")).getReference();
@@ -6536,20 +6485,20 @@ public class MainActivity extends AppCompatActivity {
         // Fails fast if Firebase was not initialized before this activity starts.
         d.c.a.a.e_2.m(firebaseApp, "You must call FirebaseApp.initializeApp first.");
         firebaseApp.checkNotDeleted();
-        FunctionsMultiResourceComponent functionsComponent = firebaseApp.componentRuntime.get(FunctionsMultiResourceComponent.class);
+        com.google.firebase.functions.FunctionsMultiResourceComponent functionsComponent = firebaseApp.componentRuntime.get(com.google.firebase.functions.FunctionsMultiResourceComponent.class);
         // The Functions component must be registered with the app, or this check throws.
         d.c.a.a.e_2.m(functionsComponent, "Functions component does not exist.");
-        FirebaseFunctions functions;
+        com.google.firebase.functions.FirebaseFunctions functions;
         // Lookup and creation happen under one lock on the component. Two callers cannot both miss
         // the cache and build two instances for "us-central1"; the first one created is stored and
         // reused.
         synchronized (functionsComponent) {
             functions = functionsComponent.instances.get("us-central1");
-            FirebaseApp componentApp = functionsComponent.app;
+            com.google.firebase.FirebaseApp componentApp = functionsComponent.app;
             componentApp.checkNotDeleted();
             String projectId = componentApp.options.projectId;
             if (functions == null) {
-                functions = new FirebaseFunctions(functionsComponent.app, functionsComponent.applicationContext, projectId, "us-central1", functionsComponent.contextProvider);
+                functions = new com.google.firebase.functions.FirebaseFunctions(functionsComponent.app, functionsComponent.applicationContext, projectId, "us-central1", functionsComponent.contextProvider);
                 functionsComponent.instances.put("us-central1", functions);
             }
         }
@@ -6647,7 +6596,6 @@ public class MainActivity extends AppCompatActivity {
         autoConnectSwitch = findViewById(R.id.switch3);
         settingsLayout = findViewById(R.id.settings_layout);
         settingsImage = findViewById(R.id.imageView);
-        LinearLayout setOfBaseLayout = findViewById(R.id.setofbase);
 
         otherAdidList = new ArrayList<String>();
         otherRequestAdidList = new ArrayList<String>();
@@ -6708,9 +6656,9 @@ public class MainActivity extends AppCompatActivity {
         // New friend RecyclerView
         newFriendBoardProfiles = new ArrayList<UserProfile>();
         indexByAdid = new HashMap<String, Integer>();
-        newFriendBoardRecycler = (RecyclerView) findViewById(R.id.newfriend_recyclerview);
+        newFriendBoardRecycler = findViewById(R.id.newfriend_recyclerview);
         // Orientation 1 is vertical; the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
         // Adds 5 units of spacing around each friend card.
@@ -6728,7 +6676,7 @@ public class MainActivity extends AppCompatActivity {
         requestProfiles = new ArrayList<UserProfile>();
         bannedWords2 = new ArrayList<String>();
         requestRecycler = findViewById(R.id.request_RCV);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         requestRecycler.addItemDecoration(new SpacingDecoration(5)); // Item spacing
         // Set the layout manager
         requestRecycler.setLayoutManager(layoutManager2);
@@ -6748,9 +6696,9 @@ public class MainActivity extends AppCompatActivity {
         chatListView.setAdapter(chatMessageAdapter);
 
         // Listens for changes under "Banneduser" and passes each snapshot to BannedIdCollector.
-        Query bannedQuery = checkerRef.child("Banneduser");
+        com.google.firebase.database.Query bannedQuery = checkerRef.child("Banneduser");
         BannedIdCollector bannedListener = new BannedIdCollector(this);
-        bannedQuery.addEventRegistration(new ChildEventRegistration(bannedQuery.repo, bannedListener, bannedQuery.getSpec()));
+        bannedQuery.addEventRegistration(new com.google.firebase.database.core.ChildEventRegistration(bannedQuery.repo, bannedListener, bannedQuery.getSpec()));
 
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -6759,14 +6707,14 @@ public class MainActivity extends AppCompatActivity {
 
                 // The list position is the key into picturesByPosition; a null entry means that row has
                 // no picture. Pictures whose use_gen equals this device's UUID are ignored.
-                if (picturesByPosition.get((Integer) position) != null) {
-                    if (!deviceId.equals(picturesByPosition.get((Integer) position).getUse_gen())) {
-                        final String photoTimeText = picturesByPosition.get((Integer) position).getGender();
+                if (picturesByPosition.get(position) != null) {
+                    if (!deviceId.equals(picturesByPosition.get(position).getUse_gen())) {
+                        final String photoTimeText = picturesByPosition.get(position).getGender();
                         // The gender field must hold a number; it is parsed as a long and appended
                         // to use_gen to form the image key, so "u7" and 42 give "u7" + "42" =
                         // "u742".
                         photoTime = Long.parseLong(photoTimeText);
-                        imageKey = picturesByPosition.get((Integer) position).getUse_gen() + photoTime;
+                        imageKey = picturesByPosition.get(position).getUse_gen() + photoTime;
                         // A missing path or the value "0" means the picture is not downloaded yet.
                         // A loading toast is shown instead of opening the viewer.
                         if (downloadedImagePaths.get(imageKey) != null && !downloadedImagePaths.get(imageKey).equals("0")) {
@@ -7040,12 +6988,12 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        Button adCloseButton = (Button) findViewById(R.id.adclosebt);
+        Button adCloseButton = findViewById(R.id.adclosebt);
         adCloseButton.setOnClickListener(new WebViewHideListener(this));
 
         // The notice text is HTML, so line breaks and the yellow font tags are rendered by
         // Html.fromHtml.
-        TextView authNumberText = (TextView) findViewById(R.id.auth_number_text);
+        TextView authNumberText = findViewById(R.id.auth_number_text);
         String authNoticeHtml = "<br>여성가족부가 불특정 이용자간 온라인 대화서비스에 대하여 청소년유해 매체물로 결정하였습니다.<br>"+
                 "이에 Ntalk은 가이드라인에 따라 <br>1.번호인증(인증문자입력, <font color=yellow>실명인증x</font>)<br>2.대화저장기능(대화,사진 캡쳐가능) <br>3.신고기능을 도입하였습니다.<br><br>"+
                 "전화번호는 사용자 식별아이디에 <font color=yellow>암호화되어 보관</font>되며 사용자가 3개월간 접속하지 않으면 삭제합니다. 인증을 하여 서버에 번호가 남아있는 경우 번호인증 없이 접속 가능합니다. <font color=yellow>법적 기준 충족을 위함이며 절대로 다른 용도로는 사용되지 않습니다.</font>";
@@ -7409,10 +7357,10 @@ public class MainActivity extends AppCompatActivity {
                     View viewlayout = getLayoutInflater().inflate(R.layout.dialog_link, null);
 
                     builder.setView(viewlayout);
-                    Button linktobutton = (Button) viewlayout.findViewById(R.id.link_to_button);
-                    final EditText linktopaste = (EditText) viewlayout.findViewById(R.id.link_to_paste);
-                    final EditText linktomessage = (EditText) viewlayout.findViewById(R.id.link_to_message);
-                    Button linktocancel = (Button) viewlayout.findViewById(R.id.link_to_cancel);
+                    Button linktobutton = viewlayout.findViewById(R.id.link_to_button);
+                    final EditText linktopaste = viewlayout.findViewById(R.id.link_to_paste);
+                    final EditText linktomessage = viewlayout.findViewById(R.id.link_to_message);
+                    Button linktocancel = viewlayout.findViewById(R.id.link_to_cancel);
 
                     final AlertDialog dialog = builder.create();
                     linktomessage.setHint("메세지 입력. 현재 보유 캐쉬코인:" + paidCoins + "개");
@@ -7513,7 +7461,7 @@ public class MainActivity extends AppCompatActivity {
     public ValueEventListener Read_Value8 = new ValueEventListener()
     {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot)
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot)
         {
 
             billingReady = true;
@@ -7532,7 +7480,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         @Override
-        public void onCancelled(DatabaseError databaseError)
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError)
         {
 
         }
@@ -7546,7 +7494,7 @@ public class MainActivity extends AppCompatActivity {
         // 22 asks for 23, whether or not the earlier one was granted. Each outcome is saved to
         // prefs under its own key.
         switch (requestCode) {
-            case 21: {
+            case CODE_PERMISSION_MESSAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -7726,10 +7674,10 @@ public class MainActivity extends AppCompatActivity {
             providers.add(new d.c.a.a.c_2.a.c_3().a());
         }
 
-        FirebaseApp app = authUi.a_4;
+        com.google.firebase.FirebaseApp app = authUi.a_4;
         app.checkNotDeleted();
         Context appContext = app.applicationContext;
-        FirebaseApp app2 = authUi.a_4;
+        com.google.firebase.FirebaseApp app2 = authUi.a_4;
         app2.checkNotDeleted();
         String appName = app2.name;
 
@@ -8358,7 +8306,7 @@ public class MainActivity extends AppCompatActivity {
     // 프로필 사진 주소
     public ValueEventListener photoListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 if (dataSnapshot.getValue() != null) {
@@ -8370,14 +8318,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
     };
     // 자기소개.
     public ValueEventListener introListener = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 if (dataSnapshot.getValue() != null) {
@@ -8389,13 +8337,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
     };
     public ValueEventListener banReasonListener2 = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 banReason = "" + dataSnapshot.getValue();
@@ -8405,13 +8353,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
     };
     public ValueEventListener cashCoinListener2 = new ValueEventListener() {
         @Override
-        public void onDataChange(DataSnapshot dataSnapshot) {
+        public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
             billingReady = true;
             try {
                 // A null or non-numeric value throws inside the try, and paidCoins keeps its
@@ -8423,7 +8371,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCancelled(DatabaseError databaseError) {
+        public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
         }
     };
@@ -8443,7 +8391,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "다시 시도해 주세요. 이 메세지가 반복될 경우 앱을 재실행하면 될 수도 있습니다.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CODE_PERMISSION_MESSAGE);
         }
     }
 
